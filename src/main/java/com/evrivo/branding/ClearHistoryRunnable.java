@@ -1,0 +1,21 @@
+package com.evrivo.branding;
+
+import com.evrivo.core.persistent.HistoryStore;
+
+/**
+ * When run, clears the history store it was given.
+ */
+final class ClearHistoryRunnable implements Runnable {
+    final DutchBranding owner;
+    final HistoryStore history;
+
+    ClearHistoryRunnable(DutchBranding effector, HistoryStore history) {
+        owner = effector;
+        this.history = history;
+    }
+
+    @Override
+    public final void run() {
+        history.clear();
+    }
+}

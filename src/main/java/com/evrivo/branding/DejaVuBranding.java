@@ -1,0 +1,109 @@
+package com.evrivo.branding;
+
+import android.content.Context;
+import android.view.View;
+
+import com.quaridex.container.flashcard.model.FlashCardBox;
+import com.quaridex.container.flashcard.ui.SelectionMode;
+import com.quaridex.container.flashcard.ui.adapter.ViewHolder;
+import com.quaridex.container.util.FontFamily;
+import com.quaridex.container.util.FontManager;
+import com.quaridex.container.util.TypefaceInfo;
+import com.torvibex.dictionary.LaunchApplication;
+import com.evrivo.core.Dictionary;
+import com.evrivo.core.DictionaryController;
+import com.evrivo.core.ListItemHelper;
+import com.evrivo.core.WordItem;
+import com.evrivo.core.adapter.ListRowHelper;
+import com.evrivo.core.adapter.WordItemHolder;
+
+public final class DejaVuBranding extends BrandSpecs 
+{
+	@Override
+	public String getFontFamilyName(final boolean b1, final boolean b2) {
+		final TypefaceInfo typeface = FontManager.getTypeface(FontFamily.SOURCE_SANS_PRO.key, b1, b2, false);
+		return typeface == null ? null : typeface.familyName;
+	}
+
+	@Override
+	public String passThroughKey(final String text) {
+		// Injects a DejaVu Sans @font-face rule before the first closing style tag; text without
+		// that tag gets no rule, though the span below is still added.
+		final String data = text.replace("</style>",
+				"@font-face {"+
+				"\tfont-family: 'DejaVu Sans';"+
+				"\tsrc: url('file:///android_asset/fonts/DejaVuSans.ttf');"+
+				"\tfont-weight: normal;"+
+				"\tfont-style: normal;"+
+				"\tfont-variant: normal;}"+
+				"</style>");
+		// Each occurrence of this two-character sequence is wrapped so it renders in DejaVu Sans
+		// from the injected rule.
+		final String abbreviation = "\u2013\u0650"; 
+		return data.replace( abbreviation , "<span style=\"font-family:'DejaVu Sans'\">"+abbreviation+"</span>");
+	}
+
+	@Override
+	public TypefaceInfo getDefaultTypeface(final int oldStyle, final boolean b1, final boolean b2, final boolean b3) {
+		return FontManager.getTypeface(FontFamily.SOURCE_SANS_PRO.key, b1, b2, b3);
+	}
+
+	@Override
+	public void bindWordRow(final WordItemHolder holder, final WordItem item,
+			final Context ctx, final DictionaryController dictionary, final ListItemHelper helper, final CharSequence query, final CharSequence result) 
+	{
+		super.bindWordRow(holder, item, ctx, dictionary, helper, query, result);
+		applyPadding(holder);
+	}
+
+	@Override
+	public void bindCompactRow(final WordItemHolder holder, final WordItem item,
+			final ListItemHelper helper, final Dictionary dictionaryItem) 
+	{
+		super.bindCompactRow(holder, item, helper, dictionaryItem);
+		applyPadding(holder);
+	}
+
+	@Override
+	public void bindFlashcardRow(final Context ctx, final ViewHolder holder,
+			final FlashCardBox flcFlashCard, final Dictionary dictionaryItem,
+			final SelectionMode selectionMode, final int dir, final View.OnClickListener clickListener) 
+	{
+		// The flashcard ViewHolder is passed to applyPadding, which takes a WordItemHolder, so
+		// ViewHolder must be of that type.
+		super.bindFlashcardRow(ctx, holder, flcFlashCard, dictionaryItem, selectionMode, dir, clickListener);
+		applyPadding(holder);
+	}
+
+	@Override
+	public void bindMinimalRow(final WordItemHolder holder, final WordItem word,
+			final ListItemHelper helper, final Dictionary dictionaryItem)
+	{
+		super.bindMinimalRow(holder, word, helper, dictionaryItem);
+		applyPadding(holder);
+	}
+
+	@Override
+	public void bindListRow(final WordItemHolder holder, final WordItem word,
+			final ListRowHelper helper)
+	{
+		super.bindListRow(holder, word, helper);
+		applyPadding(holder);
+	}
+	
+	/**
+	 * Puts 10 dp of top padding on each holder view that exists and clears the other three sides,
+	 * overriding padding set by the base bind.
+	 */
+	private static void applyPadding(final WordItemHolder holder)
+	{
+		final Context ctx = LaunchApplication.getInstance().getApplicationContext();
+		// 10 dp rounded to the nearest pixel, for example 10 * 1.5 + 0.5 = 15.5, giving 15 px.
+		int padding = (int) (10 * ctx.getResources().getDisplayMetrics().density + 0.5f);
+		if ( holder.headerView != null ) holder.headerView.setPadding(0, padding, 0, 0);
+		if ( holder.wordView != null ) holder.wordView.setPadding(0, padding, 0, 0);
+		if ( holder.translationView != null ) holder.translationView.setPadding(0, padding, 0, 0);
+		
+		if ( holder.detailsView != null ) holder.detailsView.setPadding(0, padding, 0, 0);
+	}
+}

@@ -1,0 +1,61 @@
+package com.evrivo.branding;
+
+import android.content.Context;
+
+import com.evrivo.core.Dictionary;
+
+import java.io.InputStream;
+
+import javax.xml.parsers.SAXParserFactory;
+
+/**
+ * Background thread that parses the bundled favourites XML into the dictionary and reports success
+ * or failure through the init host.
+ */
+final class FavouritesLoader extends Thread {
+    final DictionaryBranding owner;
+
+    final BrandingInitHost loader;
+
+    FavouritesLoader(DictionaryBranding param, BrandingInitHost param2) {
+        owner = param;
+        loader = param2;
+    }
+
+    @Override
+    public final void run() {
+        long l = System.currentTimeMillis();
+        Context context = loader.getContext();
+        Dictionary dictionary = loader.getDictionary();
+        InputStream inputstream = null;
+        // The open stream is closed in finally, and changes are committed there too, even when
+        // parsing fails.
+        try {
+            inputstream = context.getAssets().open("favourites/TopicSearch.xml", 2);
+            SAXParserFactory.newInstance().newSAXParser().parse(inputstream, owner.createFavouritesHandler(loader, dictionary));
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            loader.finish(false);
+            return;
+        } finally {
+            // Runs on both the success and failure paths, so edits made before a parse error are
+            // still committed.
+            loader.getDictionary().commitChanges();
+
+            if (inputstream != null) {
+                try {
+                    inputstream.close();
+                } catch (Exception ex) {
+                    // ignore
+                }
+            }
+        }
+
+        // finish(true) is reached only when parsing completed without an exception; the catch
+        // block already called finish(false) and returned.
+        loader.finish(true);
+        l = (System.currentTimeMillis() - l) / 1000L;
+        new StringBuilder().append(hashCode()).append("|\tEND load favourites elapsed:").append(l)
+                .append("s");
+    }
+}

@@ -1,0 +1,56 @@
+package com.evrivo.branding;
+
+import com.quaridex.container.catalog.DictionaryInfo;
+import com.torvibex.dictionary.LaunchApplication;
+import com.torvibex.dictionary.WordsActivity;
+import com.torvibex.dictionary.WordsCallbacks;
+import com.evrivo.core.DictionaryController;
+import com.evrivo.core.DictionaryType;
+import com.evrivo.input.handler.InputHandler;
+import com.evrivo.input.handler.PenReaderInputHandler;
+import com.evrivo.input.handler.VoiceInputHandler;
+
+import java.util.Collection;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Behaviour changes only for the current product whose code is "9113"; every other product falls
+ * through to the BrandSpecs defaults.
+ */
+public final class GrammarBranding extends BrandSpecs {
+
+    @Override
+    public final Collection<InputHandler> createWordsMenuActions(WordsActivity service, DictionaryController dictionaryController, WordsCallbacks service_callbacks) {
+        // For code "9113" the menu holds exactly voice and pen input, in that order, instead of
+        // whatever the base class supplies.
+        if (LaunchApplication.getCurrentProduct().code.equals("9113")) {
+            List<InputHandler> result = new LinkedList<InputHandler>();
+            result.add(new VoiceInputHandler(service, dictionaryController));
+            result.add(new PenReaderInputHandler(service_callbacks, service, dictionaryController));
+            return result;
+        } else {
+            return super.createWordsMenuActions(service, dictionaryController, service_callbacks);
+        }
+    }
+
+    @Override
+    public final boolean hasBookmarks() {
+        // Bookmarks are always off for code "9113"; otherwise the base decision stands.
+        return !LaunchApplication.getCurrentProduct().code.equals("9113") && super.hasBookmarks();
+     }
+
+    @Override
+    public final DictionaryType getBrandType(DictionaryInfo product) {
+        // Unlike the other overrides, this checks the product passed in, not the current product.
+        if (product.code.equals("9113")) {
+            return DictionaryType.GRAMMATIK;
+        }
+        return super.getBrandType(product);
+    }
+
+    @Override
+    public final boolean hasGrammar() {
+        return LaunchApplication.getCurrentProduct().code.equals("9113") || super.hasGrammar();
+    }
+}

@@ -1,0 +1,30 @@
+package com.evrivo.branding;
+
+import com.quaridex.container.flashcard.ui.DialogTagKind;
+import com.quaridex.container.flashcard.ui.PositionListener;
+
+/**
+ * Menu row action that asks the callback to show the icons help page; the stored branding is never
+ * read.
+ */
+final class IconsHelpTask implements Runnable
+{
+	final CambridgeFlashcardBranding branding;
+
+	final PositionListener callback;
+
+
+	IconsHelpTask(final CambridgeFlashcardBranding branding, final PositionListener callback)
+	{
+		super();
+
+		this.branding = branding;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void run()
+	{
+		callback.onPositionSelected(DialogTagKind.ICONS_HELP);
+	}
+}

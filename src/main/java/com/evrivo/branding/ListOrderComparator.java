@@ -1,0 +1,27 @@
+package com.evrivo.branding;
+
+import com.quaridex.container.catalog.CatalogItem;
+
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Sorts catalog items by the position of their id in the given list.
+ */
+final class ListOrderComparator implements Comparator {
+    final DictionaryBranding owner;
+
+    final List order;
+
+    ListOrderComparator(DictionaryBranding param, List param2) {
+        owner = param;
+        order = param2;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj1) {
+        CatalogItem left = (CatalogItem) obj;
+        CatalogItem right = (CatalogItem) obj1;
+        return order.indexOf(left.getId()) - order.indexOf(right.getId());
+    }
+}

@@ -1,0 +1,114 @@
+package com.evrivo.branding;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+
+import com.quaridex.container.R;
+import com.quaridex.container.catalog.DictionaryInfo;
+import com.quaridex.container.util.Localization;
+import com.torvibex.ActionBarActivity;
+import com.torvibex.dictionary.WordsActivity;
+import com.torvibex.dictionary.WordsCallbacks;
+import com.evrivo.core.DefaultDialogHelper;
+import com.evrivo.core.DeviceInfo;
+import com.evrivo.core.DialogHelper;
+import com.evrivo.core.DictionaryController;
+import com.evrivo.core.DictionarySet;
+import com.evrivo.core.DictionaryType;
+import com.evrivo.core.Dictionary;
+import com.evrivo.core.PreferenceSearchState;
+import com.evrivo.core.SearchState;
+import com.evrivo.core.WordItem;
+import com.evrivo.core.persistent.restore.RestoreManager;
+import com.evrivo.input.InputMode;
+import com.evrivo.input.handler.InputHandler;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Phrase book brand: wildcard search only, no input handlers, no play button, and brand type
+ * PHRASEBOOK for any product.
+ */
+public final class PhrasebookBranding3 extends BrandSpecs {
+
+    @Override
+    public final boolean hasPlayButton() { return false;	}
+
+    @Override
+    public final int getIconSize(Context context, WordItem word, BitmapFactory.Options out) {
+        // Header rows never get an icon.
+        if (word.isHeaderItem()) return 0;
+
+        return super.getIconSize(context, word, out);
+    }
+
+    @Override
+    public final int getMaxResults(WordsActivity service, InputMode mode) {
+        return 1000;
+    }
+
+    @Override
+    public final DialogHelper getDialogHelper(ActionBarActivity parent, DictionarySet dictionarySet) {
+        return new DefaultDialogHelper(dictionarySet);
+    }
+
+    @Override
+    public final String getSubtitle(Dictionary dictionary, ActionBarActivity parent) {
+        // Subtitle and header subtitle read different title slots, 3 and 7, in the UI language.
+        return dictionary.getTitles().getTitle(DeviceInfo.getUiLanguage(), 3);
+    }
+
+    @Override
+    public final String getHeaderSubtitle(Dictionary dictionary, ActionBarActivity parent, WordItem word) {
+        return dictionary.getTitles().getTitle(DeviceInfo.getUiLanguage(), 7);
+    }
+
+    @Override
+    public final Collection<InputHandler> createWordsMenuActions(WordsActivity service, DictionaryController dictionaryController, WordsCallbacks service_callbacks) {
+        return Collections.emptyList(); // No speech recognition and PenReader for phrase books
+    }
+
+    @Override
+    public final SearchState getSearchStorageKeys() {
+        // Search input, search type and full-text tab are stored under keys with a "phrasebook:"
+        // prefix.
+        return new PreferenceSearchState("phrasebook:user_input", "phrasebook:search_type", "phrasebook:fts_tab");
+    }
+
+    @Override
+    public final List<InputMode> getSearchTypes(WordsActivity service) {
+        // Wildcard is the only search mode offered.
+        return Arrays.asList(InputMode.WILDCARD);
+    }
+
+    @Override
+    public final DictionaryType getBrandType(DictionaryInfo product) {
+        return DictionaryType.PHRASEBOOK;
+    }
+
+    @Override
+    public final boolean isHidden(WordItem word) { return true; }
+
+    @Override
+    public final int getIconSizeDp() {return 20;}
+
+    @Override
+    public final String getFindDictionaryLabel() { return Localization.getString(R.string.drawer_item_catalog); }
+
+    @Override
+    protected final boolean showsSubtitle() { return true; }
+
+    @Override
+    public final void updatePhrasebookFlag(DictionaryController dictionary) {
+        // The base flag update runs first, so RestoreManager restores against the controller after
+        // its flag has been updated.
+        super.updatePhrasebookFlag(dictionary);
+        RestoreManager.restore(dictionary);
+    }
+
+    @Override
+    public final Boolean getExtraBoolean() {return true;}
+}

@@ -1,0 +1,92 @@
+package com.evrivo.branding;
+
+import android.content.Context;
+import android.view.View;
+
+import com.quaridex.container.flashcard.model.FlashCardBox;
+import com.quaridex.container.flashcard.ui.SelectionMode;
+import com.quaridex.container.flashcard.ui.adapter.ViewHolder;
+import com.quaridex.container.util.FontFamily;
+import com.quaridex.container.util.FontManager;
+import com.quaridex.container.util.TypefaceInfo;
+import com.torvibex.dictionary.LaunchApplication;
+import com.evrivo.core.Dictionary;
+import com.evrivo.core.DictionaryController;
+import com.evrivo.core.ListItemHelper;
+import com.evrivo.core.WordItem;
+import com.evrivo.core.adapter.ListRowHelper;
+import com.evrivo.core.adapter.WordItemHolder;
+
+public final class SourceSansBranding extends BrandSpecs 
+{
+	@Override
+	public String getFontFamilyName(final boolean b1, final boolean b2) {
+		final TypefaceInfo typeface = FontManager.getTypeface(FontFamily.SOURCE_SANS_PRO.key, b1, b2, false);
+		return typeface == null ? null : typeface.familyName;
+	}
+
+	@Override
+	public TypefaceInfo getDefaultTypeface(final int oldStyle, final boolean b1, final boolean b2, final boolean b3) {
+		return FontManager.getTypeface(FontFamily.SOURCE_SANS_PRO.key, b1, b2, b3);
+	}
+
+	@Override
+	public void bindWordRow(final WordItemHolder holder, final WordItem item,
+			final Context ctx, final DictionaryController dictionary, final ListItemHelper helper, final CharSequence query, final CharSequence result) 
+	{
+		super.bindWordRow(holder, item, ctx, dictionary, helper, query, result);
+		applyPadding(holder);
+	}
+
+	@Override
+	public void bindCompactRow(final WordItemHolder holder, final WordItem item,
+			final ListItemHelper helper, final Dictionary dictionaryItem) 
+	{
+		super.bindCompactRow(holder, item, helper, dictionaryItem);
+		applyPadding(holder);
+	}
+
+	@Override
+	public void bindFlashcardRow(final Context ctx, final ViewHolder holder,
+			final FlashCardBox flcFlashCard, final Dictionary dictionaryItem,
+			final SelectionMode selectionMode, final int dir, final View.OnClickListener clickListener) 
+	{
+		// The ViewHolder is passed to applyPadding, which expects a WordItemHolder, so it must be
+		// of that type.
+		super.bindFlashcardRow(ctx, holder, flcFlashCard, dictionaryItem, selectionMode, dir, clickListener);
+		applyPadding(holder);
+	}
+
+	@Override
+	public void bindMinimalRow(final WordItemHolder holder, final WordItem word,
+			final ListItemHelper helper, final Dictionary dictionaryItem)
+	{
+		super.bindMinimalRow(holder, word, helper, dictionaryItem);
+		applyPadding(holder);
+	}
+
+	@Override
+	public void bindListRow(final WordItemHolder holder, final WordItem word,
+			final ListRowHelper helper)
+	{
+		super.bindListRow(holder, word, helper);
+		applyPadding(holder);
+	}
+	
+	/**
+	 * Gives existing header, word, translation and details views a 10 dp top padding; left, right
+	 * and bottom become 0, replacing what the base bind set.
+	 */
+	private static void applyPadding(final WordItemHolder holder)
+	{
+		final Context ctx = LaunchApplication.getInstance().getApplicationContext();
+		// Adding 0.5 before the int cast rounds to the nearest pixel, for example 10 * 2.625 + 0.5
+		// = 26.75, giving 26 px.
+		int padding = (int) (10 * ctx.getResources().getDisplayMetrics().density + 0.5f);
+		if ( holder.headerView != null ) holder.headerView.setPadding(0, padding, 0, 0);
+		if ( holder.wordView != null ) holder.wordView.setPadding(0, padding, 0, 0);
+		if ( holder.translationView != null ) holder.translationView.setPadding(0, padding, 0, 0);
+		
+		if ( holder.detailsView != null ) holder.detailsView.setPadding(0, padding, 0, 0);
+	}
+}

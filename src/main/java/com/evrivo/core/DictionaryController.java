@@ -1,0 +1,890 @@
+package com.evrivo.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.sqlite.SQLiteException;
+import android.os.Message;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+
+import com.quaridex.container.ActionLauncher;
+import com.quaridex.container.AvailabilityStatus;
+import com.quaridex.container.DictionaryDownloadManager;
+import com.quaridex.container.catalog.CatalogItem;
+import com.quaridex.container.catalog.ContentType;
+import com.quaridex.container.catalog.DictionaryInfo;
+import com.quaridex.container.flashcard.FlashCardManager;
+import com.quaridex.container.util.NetworkUtils;
+import com.torvibex.dictionary.AboutActivity;
+import com.torvibex.dictionary.LaunchApplication;
+import com.evrivo.branding.BrandSpecs;
+import com.evrivo.core.list.CachedWord;
+import com.evrivo.jni.engine.ItemFlags;
+import com.evrivo.wrappers.engine.JNIEngine.eWordListType;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Holds the loaded dictionary set and routes word, article, sound and picture requests between the
+ * UI handler and two single-thread executors.
+ */
+public final class DictionaryController {
+
+	Context appContext;
+	com.evrivo.translation.TranslationController translationView;
+	private FlashCardManager flashcardCache;
+	DictionarySet engine;
+	private Dictionary currentDictionary;
+	/**
+	 * Set once a word has been opened and cleared when a new item is shown; article rendering and
+	 * card handling are skipped while it is false.
+	 */
+	volatile boolean pendingUpdate;
+	private final SortOrder executor = new SortOrder(Executors.newSingleThreadExecutor());
+	private TaskQueue taskQueue;
+	private final DictionaryMessageHandler handler = new DictionaryMessageHandler(this);
+	private boolean finished;
+	private com.evrivo.core.persistent.CacheDatabase persistentCache;
+	private com.evrivo.core.persistent.FavoritesDatabase persistentHistory;
+	private DictionaryLoader engineLoader;
+	com.evrivo.translation.Translator translator;
+	/**
+	 * Counted down once, on the first successful load, so isEngineReady also needs a non-null
+	 * engine after release.
+	 */
+	private CountDownLatch engineReady = new CountDownLatch(1);
+	private DictionaryType dictionaryType;
+	private Activity activity;
+	private ResultListener listener;
+	/**
+	 * Newest translate request goes to the front so the runner handles the latest item first.
+	 */
+	final Deque<Runnable> pendingTasks = new LinkedList<Runnable>();
+	private final Executor backgroundExecutor = Executors.newSingleThreadExecutor();
+
+    /**
+     * Code 0 shows the start page; code 65535 renders the opened article into the view that queued
+     * it.
+     */
+    public final void handleAction(int what) {
+		switch (what) {
+		case 0:
+			getTranslator().showStartPage();
+			break;
+		case 65535:
+            Iterator<com.evrivo.translation.article.ArticleBlock> iterator;
+            if (engine != null && pendingUpdate) {
+				// Prefer the view tagged on the running executor task, falling back to the
+				// attached translation view.
+				Object top = executor.getCurrentTag();
+				final com.evrivo.translation.TranslationController view = top instanceof com.evrivo.translation.TranslationController ?
+						(com.evrivo.translation.TranslationController) top : translationView;
+                if (view == null || view.activity.isFinishing()) break;
+                view.setBusy(false);
+				com.evrivo.translation.Translator translator = getTranslator();
+				final String title = translator.getHeader().getTitle();
+				// an article with an "about" block is shown under the about page instead of its title
+                boolean hasAbout = false;
+                iterator = translator.getArticle().getBlocks().iterator();
+                while (iterator.hasNext()) {
+					com.evrivo.translation.article.ArticleBlock article = iterator.next();
+					if ("about".equalsIgnoreCase(article.name)) {
+						hasAbout = true;
+						break;
+					}
+				}
+                final String text = hasAbout ? AboutActivity.buildAboutPage(appContext,
+								translator.getAboutInfo()) : title;
+                // Checked again because showItem may clear the flag while the page text is being
+                // built.
+                if (pendingUpdate) {
+                    final com.evrivo.translation.ArticleData articles = translator.getArticle();
+                    articles.setContent(engine.getServiceDictionary().processArticle(
+                            articles.getContent(), getTranslator().getRenderOptions()));
+                    handler.post(new ArticleDisplayTask(this, view, text, articles));
+                }
+			}
+			break;
+		}
+
+	}
+
+	public final void showPopupWord(int listId, int wordId) {
+
+		showPopup(null, listId, wordId, null);
+	}
+
+	private void enqueueEngineTask(Dictionary engine, int entryId, int wordId, byte[] pictureBytes) {
+		post(new OpenEntryTask(this, engine, pictureBytes, entryId, wordId));
+	}
+
+	static void notifyTranslationView(DictionaryController controller, int code, String message) {
+		if (controller.translationView != null) {
+			controller.translationView.showMessage(code, message);
+		}
+	}
+
+	// opens the item's article, using its stored position only when that position is exact
+	static void openItem(DictionaryController controller, Dictionary dictionary, WordItem item) {
+		dictionary.resetState();
+		controller.translator.prepare(dictionary, item);
+		dictionary.selectList(item.getListId());
+		dictionary.resetNavigation();
+		int wordIndex;
+		// A stored index of -1 or an inexact position falls back to walking the word's path.
+		if (!item.isVirtual() && item.getPosition() != null && item.getPosition().index != -1
+				&& !item.getPosition().inexact) {
+			wordIndex = item.getPosition().index;
+		} else {
+			LinkedList<Integer> path = dictionary.getPath(item.getWordId());
+			// Opens every level of the path except the last, which is the word itself and is
+			// opened by index.
+			if (path.size() > 1) {
+				dictionary.openPath(path.subList(0, path.size() - 1));
+			}
+			wordIndex = item.getWordIndex();
+		}
+		// Set before openWord so the article callback that follows is not skipped.
+		controller.pendingUpdate = true;
+		dictionary.openWord(wordIndex);
+	}
+
+	static void openPicture(DictionaryController controller, Dictionary dictionary, byte[] pictureBytes) {
+		// Entry id 1 and word id 1 mark a picture request for OpenEntryTask.
+		controller.enqueueEngineTask(dictionary, 1, 1, pictureBytes);
+	}
+
+	public final void openListWord(int listId, int wordId) {
+		enqueueEngineTask(getDictionaryForList(listId), wordId, 0, null);
+	}
+
+
+	private void playSound(final com.evrivo.sound.CopyrightInfo info, final int entryId) {
+		if (info == null) return;
+		backgroundExecutor.execute(new PlaySoundTask(this , info, entryId));
+	}
+
+	static void showItemIfPresent(DictionaryController controller, WordItem item) {
+		if (item != null) {
+			controller.showItem(item);
+		}
+	}
+
+	public final void findWordPosition(int entryId, String query) {
+		int dictId = getDictionary(entryId).findWord(query);
+		// findWord returns -1 when the query is absent, and then no message is sent.
+		if (dictId != -1) {
+			Message outMsg = Message.obtain(handler, 14);
+			outMsg.getData().putInt("position", dictId);
+			outMsg.getData().putInt("listId", entryId);
+			handler.sendMessage(outMsg);
+		}
+	}
+
+	public final void showWord(String word, int listId, int wordId) {
+		Message outMsg = buildMessage(word, listId, wordId);
+		handler.sendMessage(outMsg);
+	}
+
+	public final void showPopup(final String word, int listId, int wordId, String label) {
+		Message outMsg = Message.obtain(handler, 13);
+		outMsg.getData().putString("word", word);
+		outMsg.getData().putInt("listId", listId);
+		outMsg.getData().putInt("wordId", wordId);
+		outMsg.getData().putBoolean("popup", true);
+		if (!TextUtils.isEmpty(label)) {
+			outMsg.getData().putString("label", label);
+		}
+		handler.sendMessage(outMsg);
+	}
+
+	public final void prepareWord(WordItem item) {
+		if (item == null) return;
+		WordItem resolved = item.copy();
+		String word = resolved.getWord();
+		// The lookup only runs for an item with no position, not detached, and an empty word.
+		if (resolved.getPosition() == null && !resolved.isDetached() && TextUtils.isEmpty(word)) {
+			try {
+				Dictionary d = getDictionaryFor(resolved);
+				resolved.setPosition(d.findPosition(word));
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+		showResolvedItem(resolved);
+	}
+
+    final void showResolvedItem(WordItem item) {
+		showItem(resolveItem(item));
+	}
+
+	final void showItem(WordItem resolved) {
+		com.evrivo.translation.TranslationController view = this.translationView;
+		if (view == null) return;
+		// Virtual items skip view preparation and only queue the translation.
+		if (!resolved.isVirtual()) {
+			if (translationView == null) return;
+			// A view that is not busy gets no restored scroll or selection, so the new article
+			// opens at its top.
+			if (!translationView.isBusy()) {
+				resolved.getViewState().setRestoreScroll(false);
+				resolved.getViewState().setRestoreSelection(false);
+			}
+			translationView.prepareItem(resolved);
+			translationView.setBusy(true);
+			translationView.setCurrentItem(resolved);
+			BrandSpecs brand = BrandSpecs.getInstance();
+			resolved.setDisplayFlags(brand.getDisplayFlags());
+		}
+		// Cleared before queueing so a late article from the previous word is not rendered.
+		pendingUpdate = false;
+		synchronized (pendingTasks) {
+			pendingTasks.offerFirst(new TranslateTask(this, resolved, view));
+		}
+		executor.execute(new PendingTaskRunner(this));
+	}
+
+	private WordItem resolveItem(WordItem resolved) {
+		if (BrandSpecs.getInstance().shouldNormalize(resolved)) {
+			try {
+				WordItem req = normalizeWord(BrandSpecs.getInstance().prepareNormalization(resolved));
+				// A normalized item replaces the original only when it has results and the
+				// original came from a search list that still resolves to an entry.
+				if (req.getResultCount()>0) {
+					getPersistentCache().add(req);
+					eWordListType flags = resolved.getListType();
+					boolean flag = flags == eWordListType.REGULAR_SEARCH
+							|| flags == eWordListType.FULL_TEXT_AUXILIARY
+							|| resolved.isSearchResult();
+					flag = flag && findEntryForItem(getDefaultDictionary(), resolved) != null;
+					if (flag) {
+						req.setListType(resolved.getListType());
+						req.setSearchResult(resolved.isSearchResult());
+                        req.setSearchQuery(resolved.getSearchQuery());
+						req.setNormalized(true);
+						req.setSearchContext(resolved.getSearchContext());
+                        req.setOrigin(resolved.getOrigin());
+                        req.skipNormalization = false;
+						resolved = req;
+					} 
+				} 
+				// History records the normalized request even when it did not replace the
+				// original.
+				if (!BrandSpecs.getInstance().isHistoryDisabled()) {
+					getPersistentHistory().add(req);
+				}
+			} catch (SQLiteException ex) {
+				ex.printStackTrace();
+			}
+		} else {
+			// Marks the item so later steps do not try normalization again.
+			resolved.skipNormalization = true;
+		}
+		return resolved;
+	}
+
+	private void applyDictionarySettings() {
+		Dictionary engineDic = engine.getMainDictionary();
+		if (engineDic != null) {
+			BrandSpecs.getInstance().configureDictionary(appContext, engineDic);
+		}
+
+		int selectedListIndex = AppPreferences.getActiveListIndex();
+		// -1 means no saved list; a saved list that the engine no longer has resets to the main
+		// dictionary.
+		if (selectedListIndex != -1) {
+			if (engine.getDictionaryLists().contains(selectedListIndex)) {
+				getCurrentDictionary().selectList(selectedListIndex);
+			} else {
+				currentDictionary = engineDic;
+			}
+		}
+		if (engineDic != null) {
+			int langCode = AppPreferences.getLanguageCode();
+			int translationDirectionId = 0;
+			int size = engineDic.getDirectionCount();
+			// Looks up the direction matching the saved language; if none matches, direction 0 is
+			// used.
+			if (langCode != 0 && size > 0) {
+				while (translationDirectionId < size
+						&& com.quaridex.container.util.LanguageCodes.getLanguageCode(engineDic.getDirection(translationDirectionId)) != langCode) {
+					translationDirectionId++;
+				}
+				if (translationDirectionId >= size) translationDirectionId = 0;
+
+				engineDic.setDirection(translationDirectionId);
+				// apply the selected list and direction to the other dictionaries
+				List<Dictionary> dics = Arrays.asList(
+						engine.getDefaultDictionary(),
+						engine.getSearchDictionary(),
+						engine.getExtraDictionary(),
+						engine.getServiceDictionary());
+				for (Dictionary d : dics) {
+					if (d != null) {
+						d.selectList(engineDic.getSelectedListId());
+						d.setDirection(translationDirectionId);
+					}
+				}
+			}
+		}
+		AppPreferences.loadFontSize(appContext);
+		AppPreferences.loadFontScale(appContext);
+	}
+
+	public final FlashCardManager getFlashcardCache(boolean createNew) {
+		// createNew rebuilds the manager; if the upgrade screen is due, flashcards are off or no
+		// engine can be loaded, the EMPTY manager is returned.
+		if (flashcardCache == null || createNew)  {
+			if (LaunchApplication.shouldShowUpgrade() || !ActionLauncher.isFlashcardsEnabled()
+					|| !(isEngineReady() || initEngine(false)==SessionStatus.READY)) {
+				flashcardCache = null;
+				return FlashCardManager.EMPTY;
+			}
+			flashcardCache = new FlashCardManager(LaunchApplication.getCurrentProduct(), getEngine().getServiceDictionary());
+		}
+		return flashcardCache;
+	}
+
+
+	public final WordItem findWordByText(String lcWord, String dictionaryId) {
+		WordItem wi = null;
+		// Null, blank word or null id yields null; a non-numeric id is logged and also yields
+		// null.
+		if (lcWord != null && !lcWord.trim().equals("") && dictionaryId != null) {
+			Dictionary dictionary = getCurrentDictionary();
+			try {
+				int intValue = engine.getListIdByDictionaryId(Integer.parseInt(dictionaryId));
+				if (intValue != -1) {
+					dictionary.selectList(intValue);
+					int languageIndex = com.quaridex.container.util.LanguageCodes.findListForWord(dictionary, intValue, lcWord);
+					// A negative result keeps the list found from the dictionary id.
+					if (languageIndex >= 0) {
+						dictionary.selectList(languageIndex);
+					} else languageIndex = intValue;
+					wi = BrandSpecs.getInstance().createWordItem(dictionary, lcWord,-1, languageIndex);
+				}
+			} catch (NumberFormatException ex) {
+				ex.printStackTrace();
+			}
+		}
+		return wi;
+	}
+	
+	public final DictionaryController attachActivity(Activity host) {
+		// The first host, or the one replacing a finishing activity, is kept; otherwise later
+		// hosts are ignored.
+		if (this.activity == null || activity.isFinishing()) {
+			this.activity = host;
+		}
+		return this;
+	}
+
+	public final void markFinished() {
+		finished = true;
+	}
+
+	public final void sendWordMessage(WordItem item) {
+		Message.obtain(handler, 12, item).sendToTarget();
+	}
+	
+	private Message buildMessage(String word, int listId, int wordId) {
+		Message outMsg = Message.obtain(this.handler, 13);
+		outMsg.getData().putString("word", word);
+		outMsg.getData().putInt("listId", listId);
+		outMsg.getData().putInt("wordId", wordId);
+		return outMsg;
+	}
+
+	private synchronized Dictionary getDictionaryForList(int entryId) {
+		Dictionary dictionary = getCurrentDictionary();
+		if (dictionary != null) {
+			dictionary.selectList(entryId);
+			return dictionary;
+		}
+		return null;
+	}
+
+	public final void showTranslation(WordItem word, com.evrivo.translation.TranslationController view) {
+		if (view == null || word == null) return;
+		WordItem item = word.copy();
+
+		if (item.getPosition()==null && !item.isDetached()) {
+			try {
+				item.setPosition(getDictionaryFor(item).findPosition(item.getWord()));
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+		WordItem resolved = resolveItem(item);
+		final Dictionary range = engine.getSearchDictionary();
+
+		if (!resolved.isVirtual()) {
+			if (!view.isBusy()) {
+				resolved.getViewState().setRestoreScroll(false);
+				resolved.getViewState().setRestoreSelection(false);
+			}
+			view.prepareItem(resolved);
+			view.setBusy(true);
+			view.setCurrentItem(resolved);
+			resolved.setDisplayFlags(BrandSpecs.getInstance().getDisplayFlags());
+		}
+		this.executor.executeFor(new ShowTranslationTask(this,
+                resolved, range, view), view);
+	}
+
+	public final void handleWordClick(final CachedWord holder) {
+		if (holder == null || holder.soundIndex == -1) return;
+		String key = holder.label.getText().toString();
+		com.evrivo.sound.CopyrightInfo ci = getCurrentDictionary().getSoundProviderFor(holder.data.getSoundKey());
+		if (holder.useDictionarySound && ci != null) {
+			playSound(ci, holder.soundIndex);
+		} else {
+			playSound(holder.sound, holder.soundIndex);
+		}
+	}
+
+	public final void setListener(ResultListener listener) {
+		this.listener = listener;
+	}
+
+	public final void openDialog(final FragmentActivity activity,
+								 final String title, final String content) {
+		com.evrivo.sound.ui.DialogManager.getInstance().show(activity, title, content
+				, new com.evrivo.sound.ui.DialogListenerAdapter(activity, new DialogCallback(this ,this)));
+	}
+
+
+	public final synchronized void setTranslationView(com.evrivo.translation.TranslationController view) {
+		this.translationView = view;
+	}
+
+	public final void init(Context appContext) {
+		this.appContext = appContext;
+		AppPreferences.loadState(appContext);
+		this.engineLoader = new DictionaryLoader(appContext);
+	}
+
+	public final void post(Runnable runnable) {
+		// The queue is created on first use and discarded by release.
+		if (this.taskQueue == null) {
+			this.taskQueue = new TaskQueue(this);
+		}
+		this.taskQueue.add(runnable);
+	}
+
+	public final boolean isInCatalog(int entryId) {
+		return engine.getDictionaryLists().contains(entryId)
+				|| engine.getCatalogLists().contains(entryId);
+	}
+
+	public final int findListId(WordItem i) {
+		int entryId = -1;
+		eWordListType flags = i.getListType();
+		if (flags == eWordListType.DICTIONARY || flags == eWordListType.CATALOG) {
+			entryId = i.getSourceListId();
+		} else {
+			int langCode = com.quaridex.container.util.LanguageCodes.getLanguageCode(i.getDirection().getSourceLanguage().tag);
+			List<Integer> langEntries = engine.getListsForLanguage(langCode);
+
+			// A single list for the language is taken without searching.
+			if (langEntries != null && langEntries.size()==1) {
+				return langEntries.get(0);
+			}
+			Dictionary dictionary = engine.getDefaultDictionary();
+			com.evrivo.wrappers.engine.WordReference vi = findEntryForItem(dictionary, i);
+			if (vi != null) {
+				entryId = vi.listId;
+			} else {
+				// The item's word is tried in each language list in turn; the first that contains
+				// it wins, otherwise the first list is returned.
+				LinkedList<Integer> candidates = new LinkedList<Integer>(langEntries);
+				Integer result;
+				// Assumes at least one language list, since remove throws on an empty list.
+				do {
+					result = candidates.remove();
+					dictionary.selectList(result);
+					if (dictionary.indexOf(i.getWord()) >= 0) {
+						return result;
+					}
+				} while (!candidates.isEmpty());
+				if (entryId == -1) {
+					return entryId = langEntries.get(0);
+				}
+			}
+		}
+		return entryId;
+	}
+
+	public final void showPopupWord(int wordId, String word) {
+		Dictionary dictionary = getCurrentDictionary();
+		com.evrivo.sound.CopyrightInfo ci = dictionary.getListSoundProvider(wordId);
+		if (ci != null) {
+			int entryId = ci.findSoundIndex(null, word);
+			playSound(ci, entryId);
+		}
+	}
+
+	public final boolean isFinished() {
+		return finished;
+	}
+
+	public final boolean hasList(int entryId) {
+		return engine.getSpecialLists().contains(entryId) || engine.getBookmarkLists().contains(entryId);
+	}
+
+	public final FlashCardManager getFlashcards() {
+		return getFlashcardCache(false);
+	}
+
+	public final boolean isNotBookmarked(int entryId) {
+		return !engine.getBookmarkLists().contains(entryId);
+	}
+
+	public final Dictionary getDictionary(int entryId) {
+		Dictionary dictionary = getDefaultDictionary();
+		dictionary.selectList(entryId);
+		return dictionary;
+	}
+
+	public final Dictionary getDictionaryFor(WordItem item) {
+		if (item == null) return null;
+		return getDictionary(item.getListId());
+	}
+
+	public final com.evrivo.translation.Translator getTranslator() {
+		return translator;
+    }
+
+	public final int getListIdFor(WordItem item) {
+		int listId = -1;
+		if (item.getListType() == eWordListType.REGULAR_SEARCH || item.isSearchResult()) {
+			if (item.getLinkTarget() != null || item.getLinkLabel() != null) {
+				listId = findListId(item);
+			} else {
+				listId = item.getListId();
+			}
+		} else {
+			listId = item.getListId();
+		}
+		return listId;
+	}
+
+	public final void updateTranslator() {
+		if (translator != null) {
+			executor.execute(new TranslatorUpdateTask(this));
+		}
+	}
+
+	public final boolean handleCard(com.evrivo.translation.article.TranslationEntry item) {
+		if (engine == null || !pendingUpdate) return false;
+		getTranslator().handleEntry(item);
+		return true;
+	}
+
+	/**
+	 * Closes the engine, queue and databases; later calls to getType throw until initEngine runs
+	 * again.
+	 */
+	public final synchronized void release() {
+		this.dictionaryType = null;
+		if (this.engine != null) {
+			engine.close();
+			this.engine = null;
+		}
+		if (this.taskQueue != null) {
+			this.taskQueue.quit();
+			this.taskQueue = null;
+		}
+		if (persistentCache != null) {
+			persistentCache.close();
+			persistentCache = null;
+		}
+		if (persistentHistory != null) {
+			persistentHistory.close();
+			persistentHistory = null;
+		}
+		executor.shutdown();
+	}
+
+	/**
+	 * Loads the engine when it is not ready or refresh is true; otherwise only reapplies settings.
+	 * Returns a SessionStatus value.
+	 */
+	public final int initEngine(final boolean refresh) {
+		int status;
+		synchronized (this) {
+			if (isEngineReady() && !refresh) {
+				applyDictionarySettings();
+				status = SessionStatus.READY;
+			} else {
+				dictionaryType = DictionaryType.current();
+
+				status = engineLoader.load();
+				if (status == SessionStatus.READY) {
+					DictionarySet engine = engineLoader.getSession();
+					// The latch is opened before the field is set; isEngineReady also checks the
+					// field, so readers do not see a null engine as ready.
+					engineReady.countDown();
+
+					this.engine = engine;
+
+					loadSounds();
+					loadPictures();
+
+					// Cleared so getCurrentDictionary picks the main dictionary of the new engine.
+					currentDictionary = null;
+
+					applyDictionarySettings();
+
+					engine.applySearchFilter(this);
+					engine.setDictionaryCache(new WordformDictionaries(appContext, engine));
+					translator = new com.evrivo.translation.Translator(appContext);
+					executor.execute(new EngineWarmupTask(this));
+					updateTranslator();
+					BrandSpecs.getInstance().updatePhrasebookFlag(this);
+					engine.loadGames();
+				}
+			}
+		}
+		return status;
+	}
+
+	public final com.evrivo.translation.TranslationController getTranslation() {
+		return translationView;
+	}
+
+	public final boolean isEngineReady() {
+		return engineReady.getCount() == 0 && engine != null;
+	}
+
+	public final void loadPictures(){
+		final DictionaryInfo currentProduct = LaunchApplication.getCurrentProduct();
+		// Only the first picture item of the product is used.
+		List<CatalogItem> pictures = currentProduct.getContent(LaunchApplication.isDemoMode(), new ContentType[]{ContentType.PICT});
+		if (!pictures.isEmpty()) {
+			CatalogItem catalogEntry = pictures.get(0);
+			ResourceHolder pictureHolder = null;
+			if (CatalogItem.isEmbedded(appContext, catalogEntry)) {
+				// Embedded content is read as an offset and length within the shared content file.
+				pictureHolder = ResourceHolder.create(catalogEntry.getId(), new File(NetworkUtils
+						.getContentFilePath(appContext)), CatalogItem.getOffset(appContext, catalogEntry), CatalogItem.getLength(appContext, catalogEntry));
+			} else {
+				AvailabilityStatus availabilityStatus = DictionaryDownloadManager.getInstance().getStatus(
+                        currentProduct, catalogEntry);
+				if (AvailabilityStatus.DOWNLOADED == availabilityStatus) {
+					File imageFile = new File(DictionaryDownloadManager.getInstance().getDownloadInfo(catalogEntry).path);
+					// A downloaded file is accepted only when its length equals the catalog size;
+					// otherwise pictures are left unset.
+					if (imageFile.isFile() && imageFile.length() == catalogEntry.getSize()) {
+						pictureHolder = ResourceHolder.create(catalogEntry.getId(), imageFile,
+								0L, 0L);
+					}
+				}
+			}
+			if (pictureHolder != null) {
+				Map<String , ResourceHolder> pictureHolders = new HashMap<String, ResourceHolder>();
+				pictureHolders.put(catalogEntry.getId(), pictureHolder);
+				this.engine.setPictures(pictureHolders);
+			}
+		}
+	}
+
+	public final void loadSounds() {
+		if (this.engine == null) return;
+
+		com.evrivo.sound.SoundManager soundCache = engine.getSoundManager();
+		if (soundCache == null) {
+			soundCache = new com.evrivo.sound.SoundManager(this.appContext , this);
+		}
+		DictionaryInfo currentProduct = LaunchApplication.getCurrentProduct();
+		List<CatalogItem> soundFiles = currentProduct.getContent(LaunchApplication.isDemoMode(), new ContentType[]{ContentType.SOUND});
+		if (!soundFiles.isEmpty()) {
+			for (CatalogItem catalogEntry : soundFiles) {
+				// Each sound item is added as a source; downloaded files need the exact catalog
+				// size, and offset and length 0 mean the whole file.
+				if (CatalogItem.isEmbedded(appContext, catalogEntry)) {
+					soundCache.addSource( catalogEntry.getLanguageTag(),catalogEntry.getId(), new File(NetworkUtils
+							.getContentFilePath(appContext)), CatalogItem.getOffset(appContext, catalogEntry), CatalogItem.getLength(appContext, catalogEntry));
+				} else {
+					AvailabilityStatus availabilityStatus = DictionaryDownloadManager.getInstance().getStatus(currentProduct,
+							catalogEntry);
+					if (AvailabilityStatus.DOWNLOADED == availabilityStatus) {
+						File soundFile = new File(DictionaryDownloadManager.getInstance().getDownloadInfo(catalogEntry).path);
+						if (soundFile.isFile() && soundFile.length() == catalogEntry.getSize()) {
+							soundCache.addSource(catalogEntry.getLanguageTag(), catalogEntry.getId(), soundFile, 0L, 0L);
+						}
+					}
+				}
+			}
+		}
+		engine.setSoundManager(soundCache);
+	}
+
+	public final DictionarySet getEngine() {
+		return engine;
+	}
+
+	public final synchronized Dictionary getCurrentDictionary() {
+		if (currentDictionary != null) return currentDictionary;
+		if (engine == null) {
+			return null;
+		}
+		currentDictionary = engine.getMainDictionary();
+		return currentDictionary;
+	}
+
+	public final Dictionary getDefaultDictionary() {
+		if (engine == null) {
+			// Loads the engine on demand; if loading fails, engine stays null and the next line
+			// throws.
+			initEngine(true);
+		}
+		return engine.getDefaultDictionary();
+	}
+
+	public final WordItem normalizeWord(WordItem item) {
+		Dictionary dic = getDefaultDictionary();
+		String langCode = item.getDirection().getSourceLanguage().code;
+		// Only Chinese, Japanese and Korean words are normalized through the engine; other items
+		// only get brand adjustments.
+		if (DeviceInfo.Chinese.code.equals(langCode)
+				|| DeviceInfo.Japanese.code.equals(langCode)
+				|| DeviceInfo.Korean.code.equals(langCode)) {
+
+			WordItem addr = item.copy();
+			if (!isInCatalog(addr.getListId())) {
+				addr.setListId(findListId(addr));
+			}
+			dic.selectList(addr.getListId());
+			item = dic.normalize(addr);
+			com.evrivo.wrappers.engine.AlphabetType alphabet = dic.getAlphabet(item.getListId());
+			// The item is marked as alternative script when the list's alphabet is not the native
+			// one for its language.
+			if (DeviceInfo.Chinese.code.equals(langCode) && alphabet != com.evrivo.wrappers.engine.AlphabetType.EAlphabet_Chin_Hierogliph) {
+				item.markAlternativeScript();
+			} else if (DeviceInfo.Korean.code.equals(langCode) && alphabet != com.evrivo.wrappers.engine.AlphabetType.EAlphabet_Kore_Hangul) {
+				item.markAlternativeScript();
+			} else if (DeviceInfo.Japanese.code.equals(langCode) && alphabet != com.evrivo.wrappers.engine.AlphabetType.EAlphabet_Japa_Kana && alphabet != com.evrivo.wrappers.engine.AlphabetType.EAlphabet_Japa_Kanji) {
+				item.markAlternativeScript();
+			}
+		}
+		return BrandSpecs.getInstance().adjustItem(item);
+	}
+
+	public final ResultListener getListener() {
+		return listener;
+	}
+
+	public final void pronounce(WordItem item) {
+		if (item.isPinyin()) {
+			WordItem normalize = getCurrentDictionary().convertToPinyin(item);
+			Dictionary pinyinDict = LaunchApplication.getInstance().getOrCreateSession().engine.getServiceDictionary();
+			pinyinDict.selectList(pinyinDict.findListByAlphabet(com.evrivo.wrappers.engine.AlphabetType.EAlphabet_Chin_Pinyin));
+			pinyinDict.getSoundProvider().play(normalize.getWord());
+		} else {
+			int listId = findListId(item);
+			final int entryId = item.getSoundIndex();
+			boolean inCaltalog = item.hasDictionarySound();
+			item.getWord();
+			// -1 means the item has no sound.
+			if (entryId == -1) return;
+			if (inCaltalog && getDictionaryForList(listId).getSoundProvider() != null) {
+				playSound(getDictionaryForList(listId).getSoundProvider(), entryId);
+			} else {
+				openListWord(listId, entryId);
+			}
+		}
+	}
+
+	public final synchronized DictionaryType getType() {
+		// Valid only between initEngine and release.
+		if (dictionaryType == null) throw new IllegalStateException();
+		return dictionaryType;
+	}
+
+	public final com.evrivo.core.persistent.CacheDatabase getPersistentCache() {
+
+		if (persistentCache == null) {
+			persistentCache = new com.evrivo.core.persistent.CacheDatabase(appContext);
+		}
+		// The database is created once and reopened on each access.
+		return (com.evrivo.core.persistent.CacheDatabase) persistentCache.open();
+    }
+
+	public final com.evrivo.core.persistent.FavoritesDatabase getPersistentHistory() {
+		if (persistentHistory == null) {
+			persistentHistory = new com.evrivo.core.persistent.FavoritesDatabase(appContext);
+		}
+		return (com.evrivo.core.persistent.FavoritesDatabase) persistentHistory.open();
+    }
+
+	public final DictionaryMessageHandler getHandler() {
+		return handler;
+    }
+
+	/**
+	 * Maps a search or full-text item to the dictionary entry it references; returns null when no
+	 * reference matches or the item is hidden.
+	 */
+	public static com.evrivo.wrappers.engine.WordReference findEntryForItem(Dictionary engine, WordItem item) {
+		com.evrivo.wrappers.engine.WordReference vi = null;
+		eWordListType state = item.getListType();
+		int listId = -1, wordId = 0;
+
+		if (!item.isSearchResult() || !ItemFlags.isHidden(engine.getWordFlags(item.getWordIndex()))) {
+			if (state == eWordListType.REGULAR_SEARCH || item.isSearchResult()) {
+				listId = item.getListId();
+				eWordListType entryType = engine.getListInfo(listId).getType();
+				if (entryType == eWordListType.DICTIONARY || entryType == eWordListType.CATALOG) {
+					return new com.evrivo.wrappers.engine.WordReference(listId, item.getWordId());
+				} else if (entryType == eWordListType.FULL_TEXT_AUXILIARY) {
+					wordId = item.getWordId();
+				} else {
+					// Other list types give no reference.
+					listId = -1;
+				}
+			} else if (state == eWordListType.FULL_TEXT_AUXILIARY) {
+				listId = item.getSourceListId();
+				wordId = item.getWordId();
+			}
+			if (listId >= 0 && wordId >= 0) {
+				engine.selectList(listId);
+				engine.resetNavigation();
+
+				List<Integer> scopes = engine.getPath(wordId);
+
+				if (scopes.size()>0) {
+					// Enters every level but the last; the last path element is the node whose
+					// references are scanned.
+					engine.enterPath(scopes.subList(0, scopes.size() - 1));
+                    listId = scopes.get(scopes.size()-1);
+
+					if (engine.getReferenceCount(listId)> 0) {
+						for (int j = 0; j < engine.getReferenceCount(listId); j++) {
+							vi = engine.getReference(listId, j);
+							if (vi.wordId >= 0 && vi.listId >= 0) {
+								WordItem entry = engine.getWordItem(vi.listId, vi.wordId, false);
+								if (BrandSpecs.getInstance().isSameEntry(entry, item))
+									break;
+							}
+							// Cleared so a loop that finds no match returns null rather than the
+							// last reference.
+							vi = null;
+						}
+					}
+				} 
+			} 
+		}
+		return vi;
+	}
+}

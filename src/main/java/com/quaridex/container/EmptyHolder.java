@@ -1,0 +1,6 @@
+package com.quaridex.container;
+
+/**
+ * A class with no members or behaviour.
+ */
+public final class EmptyHolder {}

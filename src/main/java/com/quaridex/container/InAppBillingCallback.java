@@ -1,0 +1,68 @@
+package com.quaridex.container;
+
+import android.util.Pair;
+
+import com.quaridex.container.catalog.Catalog;
+import com.torvibex.ActionBarActivity;
+import com.torvibex.vending.iap.helper.IapErrorCode;
+import com.torvibex.vending.iap.result.BaseResponse;
+import com.torvibex.vending.iap.result.ItemListResponse;
+import com.torvibex.vending.iap.result.listener.ItemListListener;
+
+import java.util.Map;
+
+/**
+ * Handles the item-list step of InAppBillingFlow and maps billing errors onto RestoreStatus
+ * outcomes.
+ */
+final class InAppBillingCallback implements ItemListListener {
+    final InAppBillingFlow billingFlow;
+    final ActionBarActivity activity;
+
+    InAppBillingCallback(InAppBillingFlow billingFlow, ActionBarActivity activity) {
+        this.billingFlow = billingFlow;
+        this.activity = activity;
+    }
+
+    /**
+     * onError does not shut down the helper or dismiss the dialog. Callers do that first.
+     */
+    public final void onError(BaseResponse result) {
+        // Both user-cancel codes become a silent CANCELED. ALREADY_PURCHASED counts as success.
+        // Every other code shows its mapped message.
+        if (result.errorCode != IapErrorCode.AUTHENTICATION_CANCELED && result.errorCode != IapErrorCode.PAYMENT_CANCELLED) {
+            if (result.errorCode == IapErrorCode.ALREADY_PURCHASED) {
+                this.billingFlow.handleResult(this.activity, Pair.create(RestoreStatus.SUCCESS, this.activity.getString(R.string.iap_error_already_purchased)), null);
+            } else {
+                this.billingFlow.handleResult(this.activity, Pair.create(RestoreStatus.ERROR, this.activity.getString(IapUtils.getErrorStringResId(result.errorCode))), null);
+            }
+        } else {
+            this.billingFlow.handleResult(this.activity, Pair.create(RestoreStatus.CANCELED, RestoreStatus.CANCELED), null);
+        }
+    }
+
+    @Override
+    public final void onItemListReceived(ItemListResponse response) {
+        if (response.errorCode != null) {
+            // Shutdown and dismiss come before onError, so the dialog is gone before any message
+            // dialog appears.
+            this.billingFlow.shutdown();
+            this.billingFlow.progressDialog.dismiss();
+            this.onError(new BaseResponse(response.errorCode));
+        } else {
+            Map oemSkuMap = IapUtils.filterOemPackages(response.itemList.items);
+            // The SKU is looked up by the dictionary's code. A missing mapping is reported as
+            // PRODUCT_DOES_NOT_EXIST.
+            String sku = IapUtils.findValueByKey(oemSkuMap, this.billingFlow.item.code);
+            if (sku == null) {
+                this.billingFlow.shutdown();
+                this.billingFlow.progressDialog.dismiss();
+                this.onError(new BaseResponse(IapErrorCode.PRODUCT_DOES_NOT_EXIST));
+            } else {
+                // The helper and dialog stay alive until VerificationCallback finishes the
+                // payment.
+                this.billingFlow.billingHelper.startPayment(Catalog.getInstance().getInAppGroupId(), sku, new VerificationCallback(this, sku));
+            }
+        }
+    }
+}

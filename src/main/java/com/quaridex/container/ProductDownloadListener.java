@@ -1,0 +1,35 @@
+package com.quaridex.container;
+
+import com.quaridex.container.catalog.CatalogItem;
+import com.quaridex.container.catalog.DictionaryInfo;
+import com.torvibex.component.http_downloader.DownloadListener;
+import com.torvibex.component.http_downloader.DownloadProcess;
+import com.torvibex.component.http_downloader.DownloadProgress;
+import com.evrivo.branding.BrandSpecs;
+
+/**
+ * Forwards progress of a download task to its manager, reading product and base from the task
+ * extras.
+ */
+final class ProductDownloadListener implements DownloadListener {
+
+  ProductDownloadListener(DictionaryDownloadManager owner){
+    this.owner = owner;
+  }
+  final DictionaryDownloadManager owner;
+
+  @Override
+  public void onProgress(DownloadProcess process, DownloadProgress last) {
+    
+    BrandSpecs.getInstance();
+    // Called on every progress event; the extras must hold a DictionaryInfo under "product" and a
+    // CatalogItem under "base", or the casts throw.
+    BrandSpecs.startSoundDownload((DictionaryInfo)process.task.extras.get("product"), (CatalogItem)process.task.extras.get("base"));
+    
+    // The in-progress check runs before the last progress is posted or the process removed.
+    owner.checkDownloadInProgress(process.task.url, process);
+    owner.postLastProgressOrRemove(process, last);
+
+  }
+  
+}

@@ -1,0 +1,60 @@
+package com.quaridex.container;
+
+import android.os.AsyncTask;
+
+import com.quaridex.container.model.Catalog;
+import com.quaridex.container.catalog.DictionaryInfo;
+import com.torvibex.vending.GoogleVending;
+import com.torvibex.vending.QueryResult;
+
+import java.util.ArrayList;
+
+final class ProductQueryTask extends AsyncTask<Void, Void, QueryResult> {
+
+    final GoogleBackend owner;
+
+    ProductQueryTask(GoogleBackend owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Gathers the codes of all three catalog lists, waits about 345 ms, and then queries the Play
+     * store. It runs on a background thread.
+     */
+    private QueryResult queryProducts() {
+        ArrayList<String> codes = new ArrayList<String>();
+        for (DictionaryInfo productsContainer : Catalog.getInstance().getProducts()) {
+            codes.add(productsContainer.code);
+        }
+        for (DictionaryInfo productsContainer : Catalog.getInstance().getInAppProducts()) {
+            codes.add(productsContainer.code);
+        }
+        for (DictionaryInfo productsContainer : Catalog.getInstance().getMarketProducts()) {
+            codes.add(productsContainer.code);
+        }
+
+        // brief pause before querying the store
+        synchronized (this) {
+            try {
+                // An interrupt just ends the wait early, and the query goes ahead anyway.
+                wait(345);
+            } catch (InterruptedException ignore) {
+            }
+        }
+
+        GoogleVending queryBackend = new GoogleVending(owner.context);
+        return queryBackend.queryProducts(codes);
+    }
+
+    @Override
+    protected final QueryResult doInBackground(Void... voids) {
+        return queryProducts();
+    }
+
+    @Override
+    protected final void onPostExecute(QueryResult productsResponse) {
+        // Runs on the UI thread. onResult itself checks for cancellation.
+        owner.onResult(productsResponse);
+    }
+
+}

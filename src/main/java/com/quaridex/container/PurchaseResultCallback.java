@@ -1,0 +1,10 @@
+package com.quaridex.container;
+
+import com.quaridex.container.catalog.DictionaryInfo;
+
+/**
+ * Callback invoked with the dictionary entry once its purchase completes.
+ */
+public interface PurchaseResultCallback {
+    void onPurchased(DictionaryInfo item);
+}

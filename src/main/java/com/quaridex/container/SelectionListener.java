@@ -1,0 +1,9 @@
+package com.quaridex.container;
+
+/**
+ * Notified with the new state each time selection changes.
+ */
+public interface SelectionListener {
+
+  void onSelectionChanged(boolean nowSelected);
+}

@@ -1,0 +1,9 @@
+package com.quaridex.container;
+
+/**
+ * Holds no state or behaviour.
+ */
+public final class UnusedHolder {
+
+	public UnusedHolder() { }
+}

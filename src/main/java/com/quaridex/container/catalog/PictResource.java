@@ -1,0 +1,17 @@
+package com.quaridex.container.catalog;
+
+import org.json.JSONObject;
+
+/**
+ * Picture resource; only the product-exclusive flag differs from the base item.
+ */
+final class PictResource extends CatalogItem {
+
+    private PictResource(final JSONObject json, final boolean productExclusive) {
+        super(json, ContentType.PICT, productExclusive, (byte) 0);
+    }
+
+    PictResource(final JSONObject json, final boolean productExclusive, byte ignored) {
+        this(json, productExclusive);
+    }
+}

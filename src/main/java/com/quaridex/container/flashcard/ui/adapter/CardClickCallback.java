@@ -1,0 +1,8 @@
+package com.quaridex.container.flashcard.ui.adapter;
+
+/**
+ * Receives the Integer tag of the clicked list row.
+ */
+public interface CardClickCallback {
+    void onItemClick2(Integer firstVisibleItem);
+}

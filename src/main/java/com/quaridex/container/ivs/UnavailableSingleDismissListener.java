@@ -1,0 +1,23 @@
+package com.quaridex.container.ivs;
+
+import android.content.DialogInterface;
+
+/**
+ * Calls the callback on dismiss unless a cancel has already used and cleared it.
+ */
+final class UnavailableSingleDismissListener implements DialogInterface.OnDismissListener {
+
+    final UnavailableSingleDialog dialog;
+
+    UnavailableSingleDismissListener(UnavailableSingleDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        if (dialog.callback != null) {
+            dialog.callback.onDialogAction(dialog);
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.quaridex.container.purchase;
+
+import com.quaridex.container.EmptyRestoreListener;
+
+/**
+ * Restore listener that runs onDone when the restore finishes, whatever its result.
+ */
+final class RestoreDoneListener extends EmptyRestoreListener {
+    final BuyButtons owner;
+    final Runnable onDone;
+
+    RestoreDoneListener(BuyButtons owner, Runnable onDone) {
+        this.owner = owner;
+        this.onDone = onDone;
+    }
+
+    @Override public final void onRestoreFinished() {
+        onDone.run();
+    }
+}

@@ -1,0 +1,50 @@
+package com.torvibex.dictionary;
+
+import com.quaridex.container.util.QueryHelper;
+import com.quaridex.container.util.SearchHelper;
+import com.evrivo.core.SearchType;
+import com.evrivo.core.WordItem;
+import com.evrivo.core.list.AdapterItemListener;
+import com.evrivo.core.list.ItemListView;
+import com.evrivo.core.list.SearchResultAdapter;
+import com.evrivo.input.InputMode;
+
+/**
+ * Handles thesaurus row taps and sends spelling suggestions back into search.
+ */
+final class ThesaurusItemListener implements AdapterItemListener {
+	final WordsFragmentThesaurus fragment;
+
+	ThesaurusItemListener(WordsFragmentThesaurus wordsfragmentthesaurus) {
+		fragment = wordsfragmentthesaurus;
+	}
+
+	@Override
+	public final void onListItemClicked(ItemListView itemlistview, int i) {
+		// Is null when the fragment's list is not showing search results, which turns off the
+		// spelling branch.
+		SearchResultAdapter adapter = (fragment.wordList.getListAdapter() instanceof SearchResultAdapter)
+				? (SearchResultAdapter) fragment.wordList.getListAdapter()
+				: null;
+		WordItem worditem = (WordItem)itemlistview.getListAdapter().getItem(i);
+		// In headword mode a tapped spelling-search suggestion becomes the new query and runs a
+		// search, instead of opening the word.
+		if (worditem != null && fragment.inputMode == InputMode.HEADWORD && adapter != null
+				&& SearchType.SpellingSearch.equals(adapter.getSearchType())) {
+			QueryHelper.setQuery(fragment.hostActivity, worditem.getWord());
+			SearchHelper.runSearch(fragment.hostActivity);
+			return;
+		}
+
+		if (worditem != null && worditem.isGroup()) {
+			fragment.prepareItem(worditem);
+			if(fragment.navigationState.hasPath())
+				worditem.setExpanded(false);
+			fragment.selectWord(worditem);
+		} else {
+			// A null item also reaches this branch and is passed to openWord.
+			fragment.openWord(worditem, true);
+			fragment.loadWordItem(i, false, true, false);
+		}
+	}
+}

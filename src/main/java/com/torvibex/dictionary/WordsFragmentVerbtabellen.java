@@ -1,0 +1,290 @@
+package com.torvibex.dictionary;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.TextView;
+
+import com.quaridex.container.ActionLauncher;
+import com.quaridex.container.R;
+import com.quaridex.container.components.LanguageCodes;
+import com.quaridex.container.components.TabletUtils;
+import com.torvibex.ActionBarActivity;
+import com.evrivo.branding.BrandSpecs;
+import com.evrivo.core.Dictionary;
+import com.evrivo.core.WordItem;
+import com.evrivo.core.adapter.WordListAdapter;
+import com.evrivo.translation.ArticleLink;
+import com.evrivo.translation.LinkType;
+
+import java.util.LinkedList;
+
+/**
+ * Words screen for verb-table dictionaries, with one tab per dictionary and a folder breadcrumb
+ * trail per tab. Each tab keeps its own navigation history of opened folders and saved list
+ * states.
+ */
+public class WordsFragmentVerbtabellen extends WordsFragment {
+
+    TabBar tabs;
+
+    @Override
+    protected final int getLayoutId() {
+        return R.layout.words_view_verbtabellen;
+    }
+
+    private WordListAdapter createAdapter(ActionBarActivity activity, Dictionary dict) {
+        return new WordListAdapter(activity, this, dict, dict.getName(), dict.getItemCount(), true, true);
+    }
+
+    /**
+     * Opens the first entry automatically, but only when a dialog is attached to the activity and
+     * entry 0 is not a folder.
+     */
+    final void openFirstPage() {
+        if (activity.currentDialog != null && !tabs.selectedTab.history.dataSource.getItemAt(0).isFolder()) {
+            this.loadWordItem(0, true, true, true);
+        }
+    }
+
+    /**
+     * Builds a fresh adapter for the dictionary on the selected tab, then redraws the breadcrumbs
+     * so they match the new level.
+     */
+    private void showDictionary(Dictionary dict) {
+        tabs.selectedTab.history.dataSource = createAdapter(activity, dict);
+        tabs.selectedTab.history.listView.setAdapter(tabs.selectedTab.history.dataSource);
+        updateBreadCrumbs();
+    }
+
+    final void updateBreadCrumbs() {
+
+        final View breadCrumbsView = this.getView().findViewById(R.id.bread_crumbs_view);
+        if (tabs.selectedTab.history.hasPath()) {
+
+            // add a sequence of entries representing the path
+            final StringBuilder crumbs = new StringBuilder();
+            int i = 0;
+            // The queue is walked newest first, and each name is inserted at the front. For a
+            // queue C, B, A this gives "A / B / C". The last element walked gets no separator, so
+            // the string never starts with " / ".
+            for (final Pair<WordItem, Parcelable> path : tabs.selectedTab.history.queue) {
+                crumbs.insert(0, ((i += 1) == tabs.selectedTab.history.queue.size() ? ""
+                        : " / ") + path.first.getText());
+            }
+            ((TextView) breadCrumbsView.findViewById(R.id.bread_crumbs_text)).setText(crumbs);
+            breadCrumbsView.findViewById(R.id.bread_crumbs_view_clickable)
+                    .setOnClickListener(new VerbTabClickListener(this));
+            breadCrumbsView.setVisibility(View.VISIBLE);
+
+        } else {
+            // hide empty breadcrumbs
+            breadCrumbsView.setVisibility(View.GONE);
+        }
+
+    }
+
+    /**
+     * Opens a link inside the verb tables. A PATH link must resolve to a valid folder path. Other
+     * link types need a valid parent path and a last index below the item count. Links failing
+     * these checks are ignored.
+     */
+    @Override
+    public final void onResult(final ArticleLink data) {
+
+        final int orientationToSearch = -1;
+        final Dictionary dict = activity.dictionaryController.getDictionary(data.dictionaryId).select(orientationToSearch);
+
+        final LinkedList<Integer> path = dict.findPath(data.path);
+        if (data.type == LinkType.PATH ? dict.isValidPath(path) : (dict.isValidPath(
+                path.subList(0, path.size() - 1)) && path.getLast() < dict.getItemCount())) {
+
+            // If no tab matches the link's dictionary, nothing is navigated. Only a non-leaf
+            // ARTICLE target is opened as a word.
+            if (!new VerbTabContainsCallable(this, data).hasMatchingTab()) {
+                if (data.type == LinkType.ARTICLE && !dict.isLeaf(path.getLast())) {
+                    this.openWord(
+                            dict.findWord(null, path.getLast(), false, false).withFragment(data.text),
+                            false);
+                }
+                return;
+            }
+
+            // if the link points to another dictionary, switch tabs
+            if (data.dictionaryId != tabs.selectedTab.descriptor.dictionaryId) {
+                tabs.selectTab(false, new VerbTabFindCallable(this, data).findMatchingTab());
+            }
+
+            // Navigation restarts from the root, so each enqueue below replays one level of the
+            // absolute path in order.
+            tabs.selectedTab.history.clear();
+            dict.root();
+
+            // apply the full absolute path
+            if (data.type == LinkType.PATH) {
+                for (final Integer idx : path) {
+                    this.tabs.selectedTab.history.enqueue(dict.findWord(null, idx, false, false), null);
+                    dict.select(idx);
+                    this.tabs.selectedTab.history.setPath(dict.getPath());
+                }
+                this.showDictionary(dict);
+                this.openFirstPage();
+            } else if (data.type == LinkType.ARTICLE || data.type == LinkType.SCROLL) {
+                // The last index is the target item rather than a folder to descend into. It is
+                // removed before the folders are replayed.
+                final Integer idx = path.removeLast();
+                for (final Integer i : path) {
+                    this.tabs.selectedTab.history.enqueue(dict.findWord(null, i, false, false), null);
+                    dict.select(i);
+                    this.tabs.selectedTab.history.setPath(dict.getPath());
+                }
+                this.showDictionary(dict);
+                // Non-leaf article targets are forced to open in the word list. A mapper is passed
+                // only when the link carries text.
+                final boolean forceOpenArticleInWordList = data.type == LinkType.ARTICLE && !dict.isLeaf(idx);
+                this.loadWordItem(idx, true, forceOpenArticleInWordList, forceOpenArticleInWordList,
+                        TextUtils.isEmpty(data.text) ? null : new VerbItemMapper(this, data));
+            } else {
+                this.showDictionary(dict);
+            }
+        }
+
+    }
+
+    /**
+     * Back pops one folder level and restores that level's saved scroll state. It returns false at
+     * the top level, so the key is not consumed.
+     */
+    @Override
+    protected final boolean onKeyDown(final int keyCode) {
+        if (KeyEvent.KEYCODE_BACK == keyCode && tabs.selectedTab.history.hasPath()) {
+
+            final Pair<WordItem, Parcelable> fix = tabs.selectedTab.history.dequeue();
+
+            final Dictionary dict = activity.dictionaryController.getDictionary(tabs.selectedTab.history.dataSource.dictionaryId).select(-1).withPath(tabs.selectedTab.history.popPath());
+            this.showDictionary(dict);
+
+            if (null != fix.second) {
+                tabs.selectedTab.history.listView.restoreState(fix.second);
+            }
+            return true;
+
+        }
+        return false;
+    }
+
+    @Override
+    protected final void openWord(final WordItem item, final boolean addToHistory) {
+
+        if (null != item) {
+
+            // Entering a folder saves the current list state first, so Back can restore it.
+            if (item.isFolder()) {
+
+                tabs.selectedTab.history.enqueue(item, tabs.selectedTab.history.listView.saveState());
+
+                final Dictionary dict = activity.dictionaryController.getDictionary(tabs.selectedTab.history.dataSource.dictionaryId).select(-1).withPath(tabs.selectedTab.history.pushPath(item.getPath(), item.getId()));
+                this.showDictionary(dict);
+                openFirstPage();
+
+            } else if (LanguageCodes.isLanguageMatch(item, activity.product.isAvailableForDownload())) {
+
+                // On tablets the article goes to the dialog already shown; on phones a separate
+                // screen is launched.
+                if (TabletUtils.isTablet()) {
+                    activity.currentDialog.onResult(ActionLauncher.toArticleLink(item.resolve()));
+                } else
+                    ActionLauncher.launch(activity, item.resolve());
+            }
+
+        }
+
+    }
+
+    @Override
+    final void applyPendingUpdates() {
+
+        final Dictionary dict = activity.dictionaryController.getDictionary(tabs.selectedTab.history.dataSource.dictionaryId);
+
+        super.applyPendingUpdates();
+
+    }
+
+    @Override
+    protected final void onSearchReset() {
+    }
+
+    @Override
+    public final boolean onBack() {
+
+        return false;
+
+    }
+
+    /**
+     * Builds the tabs once, and only when the base class reports first initialisation. A branded
+     * default dictionary gives a single tab with no icon.
+     */
+    @Override
+    protected final boolean registerSettings() {
+        final boolean init = super.registerSettings();
+        if (init) {
+
+            this.tabs = new TabBar(activity, (HorizontalScrollView) this.getView().findViewById(R.id.tabs), new VerbTabSelectedListener(this));
+
+            final Integer defaultDict = BrandSpecs.getInstance().getDefaultDictionaryId(activity.product, LaunchApplication.getCurrentProduct());
+            if (null != defaultDict) {
+
+                final Dictionary dict = activity.dictionaryController.getDictionary(defaultDict);
+
+                final TabDescriptor tabDesc = new TabDescriptor(dict.getName(), -1, null);
+                final NavigationHistory navigator = new NavigationHistory(this.wordList, createAdapter(activity, dict));
+                TabBar.addTab(tabs, tabDesc, navigator);
+
+            } else {
+
+                final Dictionary dict = activity.dictionaryController.getDictionary(activity.product.getGenericVars().getPrimaryIds().get(0));
+                final TabDescriptor tabDesc = new TabDescriptor(dict.getName(), R.drawable.words_tab_verben, BrandSpecs.getInstance().getLanguageName(dict, (Context) activity));
+                final NavigationHistory navigator = new NavigationHistory(this.wordList, createAdapter(activity, dict.root()));
+                TabBar.addTab(tabs, tabDesc, navigator);
+
+                // A grammar tab is added only when extra dictionary ids exist. The tab strip is
+                // shown only in that two-tab case and hidden otherwise.
+                if (!activity.product.getGenericVars().getExtraIds().isEmpty()) {
+
+                    final Dictionary grammar = activity.dictionaryController.getDictionary(activity.product.getGenericVars().getExtraIds().get(0));
+                    final TabDescriptor grammarTabDesc = new TabDescriptor(grammar.getName(), R.drawable.words_tab_grammatik, BrandSpecs.getInstance().getLanguageName(grammar, (Context) activity));
+                    final NavigationHistory grammarNavigator = new NavigationHistory(this.wordList, createAdapter(activity, grammar.root()));
+                    TabBar.addTab(tabs, grammarTabDesc, grammarNavigator);
+                    TabBar.layoutTabs(tabs);
+                    this.tabs.scrollView.setVisibility(View.VISIBLE);
+                    return init;
+
+                }
+            }
+
+            TabBar.layoutTabs(tabs);
+            this.tabs.scrollView.setVisibility(View.GONE);
+
+        }
+        return init;
+    }
+
+    /**
+     * The item listener is replaced after the base settings are applied, so the base class's
+     * listener does not stay in effect.
+     */
+    @Override
+    final void applySettings() {
+
+        super.applySettings();
+
+        wordList.setItemListener(new VerbItemListener(this));
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.torvibex.dictionary;
+
+import com.evrivo.core.WordItem;
+import com.evrivo.core.list.SearchResultsAdapter;
+
+/**
+ * Relays translation callbacks to the words fragment.
+ */
+final class WordsItemListener extends BaseTranslationCallbacks {
+	final WordsFragment fragment;
+
+	WordsItemListener(final WordsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onWordSelected(final WordItem wi) {
+		// Highlighting applies only while the list shows search results.
+		if (fragment.wordList.getAdapter() instanceof SearchResultsAdapter) {
+			fragment.wordList.highlight(wi);
+		}
+	}
+
+	@Override
+	public final void onCurrentWordChanged(final WordItem currentWord) {
+		fragment.onWordChanged(currentWord);
+	}
+}
