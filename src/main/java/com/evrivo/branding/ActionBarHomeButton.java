@@ -3,7 +3,7 @@ package com.evrivo.branding;
 import com.quaridex.container.CatalogoActivity;
 import com.quaridex.container.ProductActivity;
 import com.quaridex.container.R;
-import com.quaridex.container.AppComponents.ResourceUtils;
+import com.quaridex.container.util.ResourceUtils;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.ChildDrawerActivity;
 import com.torvibex.dictionary.ShareActivity;

@@ -204,10 +204,10 @@ public class BrandConfig extends BrandSpecs {
     }
 
     @Override
-    public ActivityLaunchMode getLaunchMode(DrawerType type, Activity activity, boolean isLandPortrait, Class<?> clazz) {
+    public LaunchMode getLaunchMode(DrawerType type, Activity activity, boolean isLandPortrait, Class<?> clazz) {
         // A null type is treated like any drawer type not listed below.
         if(type == null) {
-            return ActivityLaunchMode.REPLACE_CURRENT_ACTIVITY;
+            return LaunchMode.REPLACE_CURRENT_ACTIVITY;
         }
 
         switch (type) {
@@ -217,9 +217,9 @@ public class BrandConfig extends BrandSpecs {
             case INFO_NEWS:
             case HISTORY:
             case FAVORITES:
-                return ActivityLaunchMode.AS_CHILD_ACTIVITY;
+                return LaunchMode.AS_CHILD_ACTIVITY;
             default:
-                return ActivityLaunchMode.REPLACE_CURRENT_ACTIVITY;
+                return LaunchMode.REPLACE_CURRENT_ACTIVITY;
         }
     }
 
@@ -324,19 +324,19 @@ public class BrandConfig extends BrandSpecs {
     }
 
     @Override
-    public String getDefaultColor(boolean night) {
+    public String getTextColor(boolean night) {
         return "#a5a5a5";
     }
 
     @Override
-    public final String getFontFamilyName(boolean bold, boolean italic) {
+    public final String getFontFamily(boolean bold, boolean italic) {
         final FontInfo font = FontManager.getFont(FontFamily.SOURCE_SANS_PRO.familyName, bold, italic, false);
 
         return font != null ? font.name : null;
     }
 
     @Override
-    public List<InputMode> getSearchTypes(WordsActivity welcomeActivity) {
+    public List<InputMode> getSearchModes(WordsActivity welcomeActivity) {
         // Capacity 5 is only a hint; the list holds two modes.
         ArrayList list = new ArrayList(5);
         list.add(InputMode.HEADWORD);
@@ -345,7 +345,7 @@ public class BrandConfig extends BrandSpecs {
     }
 
     @Override
-    public final List<DictionaryEntry> getDictionaryEntries(com.evrivo.core.DictionaryController dictionaryController) {
+    public final List<DictionaryEntry> getFlashcardItems(com.evrivo.core.DictionaryController dictionaryController) {
         return new LinkedList<>();
     }
 
@@ -428,7 +428,7 @@ public class BrandConfig extends BrandSpecs {
     }
 
     @Override
-    public final boolean acceptsSearch(Dictionary dictionary, String predict, WordItem item) {
+    public final boolean skipsHighlight(Dictionary dictionary, String predict, WordItem item) {
         if (TextUtils.isEmpty(item.getParentEntry()) && TextUtils.isEmpty(item.getCrossReference()) ) {
             if (dictionary.compareWords(predict, item.getWord()) == 0) {
                 return true;
@@ -638,7 +638,7 @@ public class BrandConfig extends BrandSpecs {
 
 
     @Override
-    public final DrawerType getInfoProductType() {
+    public final DrawerType getInfoDrawerType() {
         return DrawerType.INFO_ACKNOWLEDGEMENTS;
     }
 

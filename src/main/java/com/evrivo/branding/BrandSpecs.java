@@ -62,8 +62,8 @@ import com.quaridex.container.DictionaryEntry;
 import com.quaridex.container.DictionaryFilter;
 import com.quaridex.container.Discounts;
 import com.quaridex.container.DownloadMode;
-import com.quaridex.container.DrawerAction;
-import com.quaridex.container.DrawerHelper;
+import com.quaridex.container.NavigationAction;
+import com.quaridex.container.NavDrawer;
 import com.quaridex.container.DrawerType;
 import com.quaridex.container.HelpActivity;
 import com.quaridex.container.LevelColors;
@@ -76,7 +76,7 @@ import com.quaridex.container.RestoreManager;
 import com.quaridex.container.SettingsItem;
 import com.quaridex.container.TextKey;
 import com.quaridex.container.TextProvider;
-import com.quaridex.container.ThemeItem;
+import com.quaridex.container.Theme;
 import com.quaridex.container.ThemeSelector;
 import com.quaridex.container.TranslationAction;
 import com.quaridex.container.TypefaceHelper;
@@ -100,14 +100,14 @@ import com.quaridex.container.flashcard.ui.PositionListener;
 import com.quaridex.container.flashcard.ui.QuizLayouts;
 import com.quaridex.container.flashcard.ui.SelectionMode;
 import com.quaridex.container.flashcard.ui.adapter.ViewHolder;
-import com.quaridex.container.utils.CustomTypefaceSpan;
-import com.quaridex.container.utils.FontFamily;
-import com.quaridex.container.utils.FontInfo;
-import com.quaridex.container.utils.Fonts;
-import com.quaridex.container.utils.LanguageCodes;
-import com.quaridex.container.utils.ResourceUtils;
-import com.quaridex.container.utils.SizeFormatter;
-import com.quaridex.container.utils.TabletUtils;
+import com.quaridex.container.util.CustomTypefaceSpan;
+import com.quaridex.container.util.FontFamily;
+import com.quaridex.container.util.FontInfo;
+import com.quaridex.container.util.Fonts;
+import com.quaridex.container.util.LanguageCodes;
+import com.quaridex.container.util.ResourceUtils;
+import com.quaridex.container.util.SizeFormatter;
+import com.quaridex.container.util.TabletUtils;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.MainNavDrawerActivity;
 import com.torvibex.MenuSection;
@@ -138,7 +138,7 @@ import com.evrivo.core.SearchResult;
 import com.evrivo.core.SearchState;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.FavoritesAdapter;
-import com.evrivo.core.adapter.ItemListView;
+import com.evrivo.core.list.ItemListView;
 import com.evrivo.core.adapter.ListContext;
 import com.evrivo.core.adapter.WordItemHolder;
 import com.evrivo.core.persistent.PageState;
@@ -152,7 +152,7 @@ import com.evrivo.input.handler.GogglesInputHandler;
 import com.evrivo.input.handler.InputHandler;
 import com.evrivo.input.handler.PenReaderInputHandler;
 import com.evrivo.input.handler.VoiceInputHandler;
-import com.evrivo.legal.CopyrightInfo;
+import com.evrivo.speech.CopyrightInfo;
 import com.evrivo.license.serial.SerialValidation;
 import com.evrivo.translation.AccentReplacement;
 import com.evrivo.translation.ArticleFont;
@@ -162,10 +162,10 @@ import com.evrivo.translation.TranslationSupport;
 import com.evrivo.translation.article.ArticleBlock;
 import com.evrivo.translation.article.ArticleMode;
 import com.evrivo.translation.article.ArticlePart;
-import com.evrivo.translation.article.TranslationEntry;
+import com.evrivo.translation.entry.TranslationEntry;
 import com.evrivo.translation.style.StyleMode;
 import com.evrivo.translation.style.StyleRules;
-import com.evrivo.wrappers.engine.JNIEngine$eWordListType;
+import com.evrivo.wrappers.engine.JNIEngine;
 import com.evrivo.wrappers.engine.ListInfo;
 import com.evrivo.wrappers.engine.WordPosition;
 import com.evrivo.wrappers.sound.SoundPlayer;
@@ -281,7 +281,7 @@ public class BrandSpecs {
     /**
      * return the item followed by up to count items with the same headword
      */
-    public static List<WordItem> collectSameHeadwords(Dictionary dictionary, WordItem item, int count) {
+    public static List<WordItem> findCrossRefs(Dictionary dictionary, WordItem item, int count) {
         // The dictionary is shared state. Its current list and path are saved here and restored
         // before returning, so callers see it unchanged.
         int listId = dictionary.getCurrentListId();
@@ -511,7 +511,7 @@ public class BrandSpecs {
         return true;
     }
 
-    public static int getFlashcardSettingsInfoId() {
+    public static int getSettingsInfoTextRes() {
         return LaunchApplication.getInstance().getController().getDictionarySet().hasTranslations()
                 ? R.string.flashcard_settings_info_html
                 : R.string.flashcard_settings_info_html_short;
@@ -818,7 +818,7 @@ public class BrandSpecs {
         return drawable;
     }
 
-    public Spannable getPriceText(Context context, PriceInfo info) {
+    public Spannable getBuyButtonText(Context context, PriceInfo info) {
         return new SpannableString(info.price == Price.NONE ? context.getString(R.string.in_app_buy)
                 : info.price.label);
     }
@@ -847,15 +847,15 @@ public class BrandSpecs {
         return holder.chevronIcon;
     }
 
-    public DrawerHelper createDrawerHelper(MainNavDrawerActivity activity, View target) {
-        return DrawerHelper.create(activity, target);
+    public NavDrawer createDrawerHelper(MainNavDrawerActivity activity, View target) {
+        return NavDrawer.create(activity, target);
     }
 
     public FontInfo getDefaultTypeface(int style, boolean bold, boolean italic, boolean condensed) {
         return Fonts.getFont(FontFamily.DEJA_VU_SANS.id, bold, italic, condensed);
     }
 
-    public RestoreManager createRestoreManager(Context context, RestoreCallback2 callback) {
+    public RestoreManager createAdapter(Context context, RestoreCallback2 callback) {
         return new RestoreManager(context.getApplicationContext(), callback);
     }
 
@@ -886,7 +886,7 @@ public class BrandSpecs {
         }
     }
 
-    protected BlockSwitchState buildBlockState(JSONObject block, int from, int to) {
+    protected SwitchBlock buildBlockState(JSONObject block, int from, int to) {
         // The result is returned disabled when both "blocks" and "controls" are empty.
         boolean empty = true;
 
@@ -901,7 +901,7 @@ public class BrandSpecs {
         }
 
         if (empty) {
-            return new BlockSwitchState(false, 0, 0, null, null);
+            return new SwitchBlock(false, 0, 0, null, null);
         }
 
         // any block or control already in the "from" state switches everything to "to"
@@ -924,10 +924,10 @@ public class BrandSpecs {
         // No element is in the "from" state, so the button collapses everything to "from".
         // Otherwise it expands everything to "to".
         if (singleValue) {
-            return new BlockSwitchState(true, R.drawable.icn_hideblock_collapse, R.id.switchblock_collapse,
+            return new SwitchBlock(true, R.drawable.icn_hideblock_collapse, R.id.switchblock_collapse,
                     newFilledArray(from), getBlockVisibility());
         } else {
-            return new BlockSwitchState(true, R.drawable.icn_hideblock_expand, R.id.switchblock_expand,
+            return new SwitchBlock(true, R.drawable.icn_hideblock_expand, R.id.switchblock_expand,
                     newFilledArray(to), getBlockVisibility());
         }
     }
@@ -992,7 +992,7 @@ public class BrandSpecs {
         return state == ProductFilterType.ALL ? null : item.title;
     }
 
-    public CharSequence getNoMatchText(WordsActivity activity, InputMode searchType, String searchString) {
+    public CharSequence getEmptyText(WordsActivity activity, InputMode searchType, String searchString) {
         return activity.getString(R.string.no_match);
     }
 
@@ -1015,7 +1015,7 @@ public class BrandSpecs {
         // Only phrasebook-type sets that contain a phrasebook label rows by their source,
         // dictionary or phrasebook. All other cases show the item's own label.
         if (DictionaryType.current() == DictionaryType.PHRASEBOOK && dictionary.getDictionarySet().hasPhrasebook()) {
-            if (item.getListType() == JNIEngine$eWordListType.DICTIONARY) {
+            if (item.getListType() == JNIEngine.eWordListType.DICTIONARY) {
                 String ans = ResourceUtils.getString(R.string.shdd_menu_dict);
                 if (dictionary.isGroup() && !dictionary.isPhrasebook()) {
                     LaunchApplication.getInstance();
@@ -1097,7 +1097,7 @@ public class BrandSpecs {
         return context.getString(R.string.find_on_page);
     }
 
-    public String getSearchHint(Resources resources, InputMode mode) {
+    public String getHint(Resources resources, InputMode mode) {
         final int id;
         if (mode == InputMode.HEADWORD) {
             id = R.string.search_dict_hint;
@@ -1145,7 +1145,7 @@ public class BrandSpecs {
         return getMorphoTitle(LaunchApplication.getInstance(), about) + "<br/>\u00a9 Example Publisher, 2017";
     }
 
-    public String getDictionaryLanguage(Dictionary dictionary, Context context) {
+    public String getLanguageName(Dictionary dictionary, Context context) {
         int currentLang = DeviceInfo.getUiLanguageCode();
         return dictionary.getInfo().getString(currentLang, 2);
     }
@@ -1194,7 +1194,7 @@ public class BrandSpecs {
     /**
      * return the font size sample page; the markup is built once and the size placeholder is filled on each call
      */
-    public String getSampleHtml(String jsInterface, int fontScale) {
+    public String buildHtmlTemplate(String jsInterface, int fontScale) {
         Resources resources = LaunchApplication.getAppResources();
         // The page is built only once. The jsInterface name and colours from the first call are
         // kept, and later calls change only the size.
@@ -1218,7 +1218,7 @@ public class BrandSpecs {
         return "file:///android_asset/sound/sound.png";
     }
 
-    public String filterText(String text, String other) {
+    public String identityString(String text, String other) {
         return text;
     }
 
@@ -1313,11 +1313,11 @@ public class BrandSpecs {
         return ans;
     }
 
-    public List<BlockSwitchState> buildBlocks(JSONObject block) {
+    public List<SwitchBlock> parseSwitchBlocks(JSONObject block) {
         // The default uses state 0 as "from" and 1 as "to", and always yields a single entry.
-        final BlockSwitchState state = buildBlockState(block, 0, 1);
+        final SwitchBlock state = buildBlockState(block, 0, 1);
 
-        final List<BlockSwitchState> ans = new ArrayList<BlockSwitchState>(1);
+        final List<SwitchBlock> ans = new ArrayList<SwitchBlock>(1);
         ans.add(state);
 
         return ans;
@@ -1348,7 +1348,7 @@ public class BrandSpecs {
         }
     }
 
-    public void bindFlashcard(Context context, ViewHolder holder, FlashCardBox card, Dictionary dictionary,
+    public void bindFlashcardRow(Context context, ViewHolder holder, FlashCardBox card, Dictionary dictionary,
             SelectionMode mode, int position, View.OnClickListener listener) {
         // From API 19 the front text is shown directly. Older versions go through the display-text
         // conversion first.
@@ -1439,7 +1439,7 @@ public class BrandSpecs {
         DialogUtils.showConfirm(activity, message, runnable);
     }
 
-    public void onDrawerCreated(NavDrawerActivity activity) {
+    public void applyActionBarStyle(ActionBarActivity activity) {
     }
 
     public void onMorphoCreated(TranslationMorphoActivity activity) {
@@ -1673,7 +1673,7 @@ public class BrandSpecs {
         holder.titleText.setText(item.getText());
     }
 
-    public void onTranslationChanged(DictionaryController controller, TranslationFragment fragment, WordItem newItem,
+    public void openArticle(DictionaryController controller, TranslationFragment fragment, WordItem newItem,
             WordItem oldItem) {
         controller.showItem(newItem);
     }
@@ -1740,7 +1740,7 @@ public class BrandSpecs {
         return false;
     }
 
-    public boolean acceptsSearch(Dictionary dictionary, String word, WordItem item) {
+    public boolean skipsHighlight(Dictionary dictionary, String word, WordItem item) {
         return false;
     }
 
@@ -1963,13 +1963,13 @@ public class BrandSpecs {
                 ? EnumSet.of(Adjustment.GA_ADJUSTMENT) : EnumSet.noneOf(Adjustment.class);
     }
 
-    public JNIEngine$eWordListType getDefaultListType() {
+    public JNIEngine.eWordListType getWordListType() {
         final DictionaryType type = DictionaryType.current();
         if (type == DictionaryType.PHRASEBOOK || type == DictionaryType.VERBTABELLEN || type == DictionaryType.AEB
                 || type == DictionaryType.GRAMMATIK) {
-            return JNIEngine$eWordListType.CATALOG;
+            return JNIEngine.eWordListType.CATALOG;
         } else {
-            return JNIEngine$eWordListType.DICTIONARY;
+            return JNIEngine.eWordListType.DICTIONARY;
         }
     }
 
@@ -2005,7 +2005,7 @@ public class BrandSpecs {
         return "";
     }
 
-    public int getDrawerIcon() {
+    public int getDrawerIconId() {
         return R.drawable.ic_drawer;
     }
 
@@ -2037,16 +2037,16 @@ public class BrandSpecs {
         return false;
     }
 
-    public InfoSection getInfoSection() {
+    public TabType getDefaultTabType() {
         DictionaryType type = DictionaryType.current();
-        return DictionaryType.DICTIONARY == type ? InfoSection.ADDITIONAL_INFO : InfoSection.CATALOGS;
+        return DictionaryType.DICTIONARY == type ? TabType.ADDITIONAL_INFO : TabType.CATALOGS;
     }
 
     /**
      * return PRODUCT_FRGM for a single installed product that has a downloaded item
      */
-    public EnumSet<DrawerFragment> getHiddenFragments() {
-        EnumSet<DrawerFragment> set = EnumSet.noneOf(DrawerFragment.class);
+    public EnumSet<FragmentType> getProductFragmentTypes() {
+        EnumSet<FragmentType> set = EnumSet.noneOf(FragmentType.class);
         // PRODUCT_FRGM is hidden only for a monolithic catalog with exactly one installed
         // dictionary, at least one of whose items is downloaded.
         if (getSingleDictionary() != null) {
@@ -2055,7 +2055,7 @@ public class BrandSpecs {
                 DictionaryInfo info = (DictionaryInfo) installed.get(0);
                 for (CatalogItem item : info.getItems(false)) {
                     if (AvailabilityStatus.DOWNLOADED == DictionaryDownloadManager.getInstance().getStatus(info, item)) {
-                        return EnumSet.of(DrawerFragment.PRODUCT_FRGM);
+                        return EnumSet.of(FragmentType.PRODUCT_FRGM);
                     }
                 }
             }
@@ -2083,7 +2083,7 @@ public class BrandSpecs {
         return Catalog.getInstance().supportsStates();
     }
 
-    public int getFlashcardSettingsMenu(Activity activity) {
+    public int getFlashcardMenuId(Activity activity) {
         return R.menu.flashcard_settings;
     }
 
@@ -2165,7 +2165,7 @@ public class BrandSpecs {
         return html.append("<p>").append(getRecallLabel()).append("</p>").append("</body></html>").toString();
     }
 
-    public String getCurrentLanguageAbbreviation(DictionaryController controller) {
+    public String getCurrentLanguageCode(DictionaryController controller) {
         return controller.getCurrentItem().getList().getLanguage().abbreviation;
     }
 
@@ -2177,7 +2177,7 @@ public class BrandSpecs {
         // wrapping rules. Otherwise the result is an empty string.
         final EnumSet<DeviceInfo> rtl = EnumSet.of(DeviceInfo.Arabic, DeviceInfo.Hebrew, DeviceInfo.Urdu,
                 DeviceInfo.Persian, DeviceInfo.Persian2);
-        for (Integer wlId : dictionarySet.getListIds(JNIEngine$eWordListType.DICTIONARY)) {
+        for (Integer wlId : dictionarySet.getListIds(JNIEngine.eWordListType.DICTIONARY)) {
             final ListInfo info = dictionarySet.getEngine().getListInfo(wlId.intValue());
             if (rtl.contains(DeviceInfo.fromCode(LanguageCodes.fromId(info.getSourceLanguage())))) {
                 return "\twhite-space: pre-wrap;\n\tword-wrap: break-word;\n";
@@ -2195,7 +2195,7 @@ public class BrandSpecs {
         return name;
     }
 
-    public List<CatalogItem> filterItems(List<CatalogItem> items) {
+    public List<CatalogItem> filterProductList(List<CatalogItem> items) {
         return items;
     }
 
@@ -2367,7 +2367,7 @@ public class BrandSpecs {
         return false;
     }
 
-    public int getPolicy() {
+    public int getDefaultPageType() {
         return BrandingPolicy.DEFAULT;
     }
 
@@ -2375,7 +2375,7 @@ public class BrandSpecs {
         return new AscendingFlashcardComparator(this);
     }
 
-    public FontInfo getTitleFont() {
+    public FontInfo getBrandFont() {
         return null;
     }
 
@@ -2399,7 +2399,7 @@ public class BrandSpecs {
         return false;
     }
 
-    public int getRegisterDialogLayout() {
+    public int getRegisterLayout() {
         return R.layout.register_dialog;
     }
 
@@ -2407,7 +2407,7 @@ public class BrandSpecs {
         return true;
     }
 
-    public int getMorphoformsLabel() {
+    public int getMorphoTitleId() {
         return R.string.shdd_morphoforms;
     }
 
@@ -2423,7 +2423,7 @@ public class BrandSpecs {
     }
 
     public int getSearchIconId() {
-        return SearchIcons.DEFAULT;
+        return SearchIcon.DEFAULT;
     }
 
     public boolean hasCompareMode() {
@@ -2462,7 +2462,7 @@ public class BrandSpecs {
         return false;
     }
 
-    public Pair<DrawerAction, String> getDrawerExtra() {
+    public Pair<NavigationAction, String> getProductPromo() {
         return null;
     }
 
@@ -2491,8 +2491,8 @@ public class BrandSpecs {
         return getSingleDictionary() != null;
     }
 
-    public ListFormat getListFormat() {
-        return ListFormat.AsHtmlList;
+    public ListStyle getListStyle() {
+        return ListStyle.AsHtmlList;
     }
 
     public int getExtraPadding() {
@@ -2729,7 +2729,7 @@ public class BrandSpecs {
         return Catalog.getInstance().getAboutText().replaceAll("\\$BREAK_LINE\\$", "<br>");
     }
 
-    public SearchState getSearchState() {
+    public SearchState getSearchStorageKeys() {
         return new PreferenceSearchState("SearchWord", "activeSearchType", "activeFTSListName");
     }
 
@@ -2810,7 +2810,7 @@ public class BrandSpecs {
         return true;
     }
 
-    public SortOrder getDefaultSortOrder() {
+    public SortOrder getSortMode() {
         return SortOrder.ALPHABET_SORT_ASC;
     }
 
@@ -2846,11 +2846,11 @@ public class BrandSpecs {
         return true;
     }
 
-    public DrawerType getMyDictionariesDrawerType() {
+    public DrawerType getMyDictionariesType() {
         return DrawerType.MY_DICTIONARIES_PRODUCT;
     }
 
-    public TextProvider getTextProvider() {
+    public TextProvider getTrialNotice() {
         return null;
     }
 
@@ -2866,7 +2866,7 @@ public class BrandSpecs {
         return false;
     }
 
-    public List<ContentType> getRequiredContent() {
+    public List<ContentType> getFlashcardRights() {
         return Arrays.asList(new ContentType[]{ContentType.MORPHO});
     }
 
@@ -2878,7 +2878,7 @@ public class BrandSpecs {
         return Html.fromHtml(info.getDescription());
     }
 
-    public String getMyIvsTitle(Context context) {
+    public String getIvsLabel(Context context) {
         // Every %brand% in the string is replaced with the brand name.
         return context.getString(R.string.ivs_my).replace("%brand%", Catalog.getInstance().getBrand());
     }
@@ -2918,7 +2918,7 @@ public class BrandSpecs {
         return false;
     }
 
-    public boolean isSpecialQuery(String query) {
+    public boolean isSearchOnly(String query) {
         return false;
     }
 
@@ -2937,8 +2937,8 @@ public class BrandSpecs {
 
         // The selector is built on first use and reused after that.
         themes = new ThemeSelector(
-                new ThemeItem("white", R.string.item_white, R.color.color_theme_white),
-                new ThemeItem("sepia", R.string.item_sepia, R.color.color_theme_sepia));
+                new Theme("white", R.string.item_white, R.color.color_theme_white),
+                new Theme("sepia", R.string.item_sepia, R.color.color_theme_sepia));
 
         return themes;
     }
@@ -2982,8 +2982,8 @@ public class BrandSpecs {
 
         DictionaryController controller = LaunchApplication.getInstance().getController();
 
-        JNIEngine$eWordListType type = item.getListType();
-        if (type == JNIEngine$eWordListType.REGULAR_SEARCH || type == JNIEngine$eWordListType.FULL_TEXT_AUXILIARY
+        JNIEngine.eWordListType type = item.getListType();
+        if (type == JNIEngine.eWordListType.REGULAR_SEARCH || type == JNIEngine.eWordListType.FULL_TEXT_AUXILIARY
                 || item.isSearchResult()) {
             final Dictionary dictionary = controller.getMainDictionary();
 
@@ -3164,7 +3164,7 @@ public class BrandSpecs {
         return true;
     }
 
-    public String getNewTag() {
+    public String getNewTagLabel() {
         return ResourceUtils.getString(R.string.tag_new);
     }
 
@@ -3186,5 +3186,503 @@ public class BrandSpecs {
 
     public boolean showsAbout() {
         return true;
+    }
+
+    public boolean canOpenItem(WordItem item) {
+        return true;
+    }
+
+    public BrandingInitHost createInitHost(Context context, Dictionary dictionary) {
+        return null;
+    }
+
+    public DictionaryInfo getActiveProduct() {
+        return null;
+    }
+
+    public int getDefaultBlockIndex() {
+        return 0;
+    }
+
+    public int getDefaultIcon() {
+        return 0;
+    }
+
+    public int getDefaultPosition() {
+        return 0;
+    }
+
+    public String[] getExtraScripts() {
+        return new String[0];
+    }
+
+    public int getFlashcardLayout() {
+        return 0;
+    }
+
+    public ThemeSelector getHeaderFooter() {
+        return null;
+    }
+
+    public DictionaryInfo getLaunchProduct() {
+        return null;
+    }
+
+    public String getSerialHint() {
+        return null;
+    }
+
+    public int getSplashId() {
+        return 0;
+    }
+
+    public int getThemeLabelId(Context activity) {
+        return 0;
+    }
+
+    public boolean hasAccentSupport() {
+        return true;
+    }
+
+    public boolean hasAnimations() {
+        return true;
+    }
+
+    public boolean hasAutoScroll() {
+        return true;
+    }
+
+    public boolean hasAutoSerial() {
+        return false;
+    }
+
+    public boolean hasBackNavigation() {
+        return true;
+    }
+
+    public boolean hasCollapsibleBlocks() {
+        return false;
+    }
+
+    public boolean hasDarkTheme() {
+        return false;
+    }
+
+    public boolean hasDebugMode() {
+        return false;
+    }
+
+    public boolean hasDetailsPanel() {
+        return false;
+    }
+
+    public boolean hasFastScroll() {
+        return true;
+    }
+
+    public boolean hasFontSettings() {
+        return false;
+    }
+
+    public boolean hasHistoryMenu() {
+        return false;
+    }
+
+    public boolean hasIndexing() {
+        return false;
+    }
+
+    public boolean hasInlineImages() {
+        return false;
+    }
+
+    public boolean hasLargeFonts() {
+        return false;
+    }
+
+    public boolean hasOptionalFeature() {
+        return false;
+    }
+
+    public boolean hasPlayButton() {
+        return true;
+    }
+
+    public boolean hasRegisterDialog() {
+        return true;
+    }
+
+    public boolean hasSharing() {
+        return false;
+    }
+
+    public boolean hasSpellCheck() {
+        return false;
+    }
+
+    public boolean hasSwipeBack() {
+        return false;
+    }
+
+    public boolean hasSync() {
+        return false;
+    }
+
+    public boolean hasToolbar() {
+        return false;
+    }
+
+    public boolean hasUpdates() {
+        return false;
+    }
+
+    public boolean hasVerbTables() {
+        return true;
+    }
+
+    public boolean hasWelcomeScreen() {
+        return false;
+    }
+
+    public boolean hasWidget() {
+        return false;
+    }
+
+    public boolean hasWissenwertes() {
+        return false;
+    }
+
+    public boolean isCompactLayout() {
+        return true;
+    }
+
+    public boolean isDigitsOnly(int word_index) {
+        return false;
+    }
+
+    public boolean isLicenseRequired(Activity activity) {
+        return false;
+    }
+
+    public boolean isNotFolder(WordItem item) {
+        return false;
+    }
+
+    public void onContextDictionary(Context context, Dictionary dictionary) {
+    }
+
+    public void onResume() {
+    }
+
+    public String passThrough(String url) {
+        return null;
+    }
+
+    public boolean showsAdditionalInfo() {
+        return true;
+    }
+
+    public WordItem adjustItem(WordItem item) {
+        return item;
+    }
+
+    public boolean allowsArticleActions(WordItem item) {
+        return true;
+    }
+
+    public boolean allowsCrossReference(String languageCode, String word, WordItem item) {
+        return true;
+    }
+
+    public void applyRootStyle(View root, boolean night) {
+    }
+
+    public void applyTheme(WordsActivity activity) {
+    }
+
+    public boolean backKeyNavigatesHistory() {
+        return true;
+    }
+
+    public boolean canOpenWord(DictionaryController controller, WordItem item) {
+        return true;
+    }
+
+    public void configureDictionary(Context context, Dictionary dictionary) {
+    }
+
+    public WordItem createWordItem(Dictionary dictionary, String text, int index, int languageIndex) {
+        return null;
+    }
+
+    public WordItem getBaseItem(WordItem item) {
+        return item;
+    }
+
+    public int getDefaultSwitchValue() {
+        return 0;
+    }
+
+    public CharSequence getDemoMessage(Activity activity) {
+        return null;
+    }
+
+    public String getDictionaryKey(Dictionary dictionary) {
+        return null;
+    }
+
+    public int getDisplayFlags() {
+        return 0;
+    }
+
+    public List<String> getExtraHighlightWords() {
+        return Collections.<String>emptyList();
+    }
+
+    public int getFavoritesMode() {
+        return 0;
+    }
+
+    public Comparator<? super FlashCardBox> getScoreComparator() {
+        return getFlashcardComparator();
+    }
+
+    public int getSearchDelay(WordsActivity activity, InputMode mode) {
+        return 0;
+    }
+
+    public String getTitle(Dictionary dictionary, ActionBarActivity activity) {
+        return null;
+    }
+
+    public String getTabTitle(WordItem item, ActionBarActivity activity) {
+        return item.getText();
+    }
+
+    public int getWordFormsMode() {
+        return 0;
+    }
+
+    public boolean hasCustomActionBarIcon(WordsActivity activity) {
+        return false;
+    }
+
+    public boolean hasCustomSearchIcon() {
+        return false;
+    }
+
+    public boolean hasFlashcardButton() {
+        return true;
+    }
+
+    public boolean hasInputFocusHandling() {
+        return false;
+    }
+
+    public boolean hasMorphology(WordItem item, DictionaryController controller) {
+        return false;
+    }
+
+    public boolean hasNoSerial() {
+        return false;
+    }
+
+    public boolean hasPracticalPronunciation(WordItem item) {
+        return false;
+    }
+
+    public boolean hasSearchEnabled() {
+        return true;
+    }
+
+    public boolean hidesActionsWhileSearching() {
+        return false;
+    }
+
+    public boolean isBillingPreloadEnabled() {
+        return false;
+    }
+
+    public boolean isDemoBuyButtonEnabled() {
+        return true;
+    }
+
+    public boolean isDemoIconClickable() {
+        return false;
+    }
+
+    public boolean isDemoSpellingEnabled() {
+        return false;
+    }
+
+    public boolean isFormsSearchEnabled() {
+        return true;
+    }
+
+    public boolean isGroupedSearch() {
+        return false;
+    }
+
+    public boolean isHighlightEnabled() {
+        return true;
+    }
+
+    public boolean isHistoryDisabled() {
+        return false;
+    }
+
+    public boolean isLegacySearchType() {
+        return false;
+    }
+
+    public boolean isPopupHintEnabled() {
+        return false;
+    }
+
+    public boolean isSameEntry(WordItem entry, WordItem item) {
+        return entry == item;
+    }
+
+    public boolean isSearchDisabled(WordItem item) {
+        return false;
+    }
+
+    public boolean isShakeEnabled() {
+        return false;
+    }
+
+    public boolean isSoundDisabled() {
+        return false;
+    }
+
+    public boolean isSpellingFallback() {
+        return false;
+    }
+
+    public boolean isSpellingGameEnabled() {
+        return false;
+    }
+
+    public boolean isSpellingSearchEnabled() {
+        return false;
+    }
+
+    public boolean isSwitchControlAffected(int code) {
+        return false;
+    }
+
+    public boolean isTranslationLookupDisabled() {
+        return false;
+    }
+
+    public boolean isWildcardEnabled() {
+        return false;
+    }
+
+    public boolean isWordFormsSearch() {
+        return false;
+    }
+
+    public boolean isWordOfDayEnabled() {
+        return false;
+    }
+
+    public boolean keepsActionBarIcon(ActionBarActivity activity) {
+        return false;
+    }
+
+    public boolean notifiesSwitchSettings() {
+        return false;
+    }
+
+    public void onBrandInit() {
+    }
+
+    public void onSwitchStateChanged() {
+    }
+
+    public void prepareGroupedSearch(Dictionary dictionary) {
+    }
+
+    public WordItem prepareNormalization(WordItem item) {
+        return item;
+    }
+
+    public boolean shouldNormalize(WordItem item) {
+        return false;
+    }
+
+    public boolean shouldShowDownloadPrompt(Activity activity, DictionaryInfo info) {
+        return true;
+    }
+
+    public boolean showAsAction(MenuItem item) {
+        return false;
+    }
+
+    public boolean showsCrossRefDialog() {
+        return false;
+    }
+
+    public boolean showsLoadingView() {
+        return true;
+    }
+
+    public boolean showsMissingImageMessage() {
+        return false;
+    }
+
+    public boolean showsPopupTitle() {
+        return false;
+    }
+
+    public boolean showsWordOfDay() {
+        return false;
+    }
+
+    public void styleDemoView(View view) {
+    }
+
+    public boolean supportsFlashcards() {
+        return true;
+    }
+
+    public boolean supportsSpelling() {
+        return false;
+    }
+
+    public boolean supportsSwitchBlocks() {
+        return true;
+    }
+
+    public boolean usesBrandIcon(Activity activity) {
+        return false;
+    }
+
+    public boolean usesFavoritesFolders() {
+        return false;
+    }
+
+    public boolean usesLanguageTabs(ActionBarActivity activity, DictionaryController controller) {
+        return true;
+    }
+
+    public boolean usesOptionsMenu(Configuration configuration) {
+        return false;
+    }
+
+    public boolean usesPopupController() {
+        return false;
+    }
+
+    public static void onDialogTitleShown() {
+    }
+
+    public int getSettingsMenuRes(Activity activity) {
+        return getFlashcardMenuId(activity);
+    }
+
+    public int getSearchStyle(WordsActivity activity) {
+        return SearchStyle.CLASSIC;
     }
 }

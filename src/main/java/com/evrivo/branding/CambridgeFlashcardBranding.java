@@ -119,7 +119,7 @@ public class CambridgeFlashcardBranding extends BrandSpecs
     }
 
     @Override
-    public final View createEmptyFavoritesView(ActionBarActivity activity)
+    public final View getEmptyView(ActionBarActivity activity)
     {
         final ViewGroup container = (ViewGroup) activity.findViewById(R.id.empty_container);
         container.findViewById(R.id.empty).setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class CambridgeFlashcardBranding extends BrandSpecs
     }
 
     @Override
-    public final NavDrawer createNavDrawer(MainNavDrawerActivity activity, View view)
+    public final NavDrawer createDrawerHelper(MainNavDrawerActivity activity, View view)
     {
         return new CambridgeNavDrawer(activity, view);
     }
@@ -180,13 +180,13 @@ public class CambridgeFlashcardBranding extends BrandSpecs
     }
 
     @Override
-    public final String getItemSummary(WordItem item)
+    public final String getItemLabel(WordItem item)
     {
         return "";
     }
 
     @Override
-    public final String getDictionaryLabel(Dictionary dictionary)
+    public final String getDictionaryKey(Dictionary dictionary)
     {
         return "";
     }
@@ -520,7 +520,7 @@ public class CambridgeFlashcardBranding extends BrandSpecs
     }
 
     @Override
-    public final boolean isSameItem(WordItem first, WordItem second)
+    public final boolean isSameEntry(WordItem first, WordItem second)
     {
         // Two items count as the same when their word texts match, including when both are null,
         // whatever their other fields.

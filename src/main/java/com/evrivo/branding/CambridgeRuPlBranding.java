@@ -25,7 +25,7 @@ import com.evrivo.core.RowParams;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.persistent.ItemKeys;
 import com.evrivo.core.persistent.StoredWordItem;
-import com.evrivo.core.ui.SpannableBuilder;
+import com.evrivo.core.adapter.SpannableBuilder;
 import com.evrivo.core.ui.WordItemHolder;
 import com.evrivo.input.InputMode;
 import com.evrivo.input.handler.InputHandler;
@@ -165,7 +165,7 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
     }
 
     @Override
-    public final List<InputMode> getSearchTypes(WordsActivity activity) {
+    public final List<InputMode> getSearchModes(WordsActivity activity) {
         List<InputMode> modes = new ArrayList<>(1);
         modes.add(InputMode.HEADWORD);
         return modes;
@@ -190,8 +190,8 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
     }
 
     @Override
-    protected final void onBindContext(WordItemHolder holder, WordItem wordItem, Context context) {
-        super.onBindContext(holder, wordItem, context);
+    protected final void bindSubtitle(WordItemHolder holder, WordItem wordItem, Context context) {
+        super.bindSubtitle(holder, wordItem, context);
         if (TextUtils.isEmpty(wordItem.getLabel())) {
             holder.subtitleView.setVisibility(View.GONE);
         } else {
@@ -231,7 +231,7 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
     }
 
     @Override
-    public final boolean isFavoriteVisible(Dictionary dict, StoredWordItem item) {
+    public final boolean isStoredItemVisible(Dictionary dict, StoredWordItem item) {
         // The favourite icon is visible only for stored items that have a list id and belong to a
         // dictionary, catalog or hidden list.
         boolean isPhrase = false;

@@ -1,6 +1,6 @@
 package com.evrivo.branding;
 
-import com.quaridex.container.AppComponents.LanguageCodes;
+import com.quaridex.container.util.LanguageCodes;
 import com.evrivo.core.DeviceInfo;
 
 import java.util.HashSet;

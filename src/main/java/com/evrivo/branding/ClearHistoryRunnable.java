@@ -6,10 +6,10 @@ import com.evrivo.core.persistent.HistoryStore;
  * When run, clears the history store it was given.
  */
 final class ClearHistoryRunnable implements Runnable {
-    final DutchBranding owner;
+    final VanDaleBranding owner;
     final HistoryStore history;
 
-    ClearHistoryRunnable(DutchBranding effector, HistoryStore history) {
+    ClearHistoryRunnable(VanDaleBranding effector, HistoryStore history) {
         owner = effector;
         this.history = history;
     }

@@ -13,10 +13,10 @@ import android.util.StateSet;
 import android.view.View;
 
 import com.quaridex.container.ActionLauncher;
-import com.quaridex.container.AppComponents.FontFamily;
-import com.quaridex.container.AppComponents.TabletUtils;
-import com.quaridex.container.AppComponents.TypefaceInfo;
-import com.quaridex.container.AppComponents.Typefaces;
+import com.quaridex.container.util.FontFamily;
+import com.quaridex.container.util.TabletUtils;
+import com.quaridex.container.util.FontInfo;
+import com.quaridex.container.util.Typefaces;
 import com.quaridex.container.DrawerType;
 import com.quaridex.container.NavDrawer;
 import com.quaridex.container.R;
@@ -165,8 +165,8 @@ public final class CollocationsBranding extends BrandConfig {
 	}
 
 	@Override
-	public final TypefaceInfo getDefaultTypeface(final int fontType, final boolean bold, final boolean italic, final boolean fallback) {
-		TypefaceInfo typeface;
+	public final FontInfo getDefaultTypeface(final int fontType, final boolean bold, final boolean italic, final boolean fallback) {
+		FontInfo typeface;
 		if (fontType == FontTypes.AUGEAN) {
 			typeface = Typefaces.create(FontFamily.AUGEAN.id, bold, italic, fallback);
 		} else {
@@ -313,7 +313,7 @@ public final class CollocationsBranding extends BrandConfig {
 	}
 
 	@Override
-	public final void onTranslationChanged(final DictionaryController dictionaryController, final TranslationFragment translationFragment, final WordItem wordItem, final WordItem selectedItem) {
+	public final void openArticle(final DictionaryController dictionaryController, final TranslationFragment translationFragment, final WordItem wordItem, final WordItem selectedItem) {
 		if (selectedItem.isResolved()) {
 			dictionaryController.prepareWord(wordItem);
 		} else if (this.getTranslationExtras(translationFragment, wordItem).openTranslation()) {
@@ -404,7 +404,7 @@ public final class CollocationsBranding extends BrandConfig {
 	}
 
 	@Override
-	public final BrandingInitHost createFavoritesInitializer(final Context context, final Dictionary dictionary) {
+	public final BrandingInitHost createInitHost(final Context context, final Dictionary dictionary) {
 		return new FavoritesInitializer(context, dictionary);
 	}
 
@@ -492,7 +492,7 @@ public final class CollocationsBranding extends BrandConfig {
 		// Starts at most one import at a time: a live thread blocks a new one.
 		if (!this.hasCollapsibleBlocks() && !this.hasDetailsPanel()) {
 			final Dictionary defaultDictionary = this.getDefaultDictionary();
-			final BrandingInitHost labelSpannable = BrandSpecs.getInstance().createFavoritesInitializer(context, defaultDictionary);
+			final BrandingInitHost labelSpannable = BrandSpecs.getInstance().createInitHost(context, defaultDictionary);
 			// The initializer is prepared on the calling thread before the import thread starts.
 			labelSpannable.a();
 			(this.syncThread = (Thread) new FavoritesImportThread(this, labelSpannable)).start();

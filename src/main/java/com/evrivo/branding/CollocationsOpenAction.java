@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.quaridex.container.ActionLauncher;
-import com.quaridex.container.AppComponents.TabletUtils;
+import com.quaridex.container.util.TabletUtils;
 import com.quaridex.container.TranslationOpener;
 import com.torvibex.dictionary.TranslationFragment;
 import com.evrivo.core.WordItem;

@@ -36,7 +36,7 @@ public final class DefaultBranding extends BrandSpecs {
 	}
 
 	@Override
-	public Drawable getFlagSwitchDrawable(Dictionary dictionary, Resources res) {
+	public Drawable getDirectionDrawable(Dictionary dictionary, Resources res) {
 		final LayerDrawable drawable = (LayerDrawable) res.getDrawable(R.drawable.flags_switch_button);
 		// The cast above fails first if the resource is of another type; this check covers only a
 		// null result.

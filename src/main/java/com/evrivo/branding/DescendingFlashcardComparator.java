@@ -5,9 +5,9 @@ import com.quaridex.container.flashcard.model.FlashCardBox;
 import java.util.Comparator;
 
 final class DescendingFlashcardComparator implements Comparator {
-    final DutchBranding owner;
+    final VanDaleBranding owner;
 
-    DescendingFlashcardComparator(DutchBranding effector) {
+    DescendingFlashcardComparator(VanDaleBranding effector) {
         owner = effector;
     }
 

@@ -22,11 +22,11 @@ import com.quaridex.container.ActionLauncher;
 import com.quaridex.container.DialogUtils;
 import com.quaridex.container.NavDrawer;
 import com.quaridex.container.R;
-import com.quaridex.container.AppComponents.FontFactory;
-import com.quaridex.container.AppComponents.FontFamily;
-import com.quaridex.container.AppComponents.FontSpec;
-import com.quaridex.container.AppComponents.ResourceUtils;
-import com.quaridex.container.AppComponents.TabletUtils;
+import com.quaridex.container.util.FontFactory;
+import com.quaridex.container.util.FontFamily;
+import com.quaridex.container.util.FontInfo;
+import com.quaridex.container.util.ResourceUtils;
+import com.quaridex.container.util.TabletUtils;
 import com.quaridex.container.AvailabilityStatus;
 import com.quaridex.container.DictionaryDownloadManager;
 import com.quaridex.container.catalog.Catalog;
@@ -45,7 +45,7 @@ import com.evrivo.core.DictionaryController;
 import com.evrivo.core.DirectionSelector;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.persistent.HistoryStorage;
-import com.evrivo.translation.AccentStyle;
+import com.evrivo.translation.AccentReplacement;
 import com.evrivo.translation.ConjugationHelper;
 import com.evrivo.widget.TextDrawable;
 import com.evrivo.wrappers.engine.EntryId;
@@ -225,7 +225,7 @@ public final class DictionaryBranding extends BrandSpecs {
      * a font family, and any value it does not handle also falls back to the base.
      */
     @Override
-    public final FontSpec getDefaultTypeface(int index, boolean regular, boolean bold, boolean modern) {
+    public final FontInfo getDefaultTypeface(int index, boolean regular, boolean bold, boolean modern) {
         if (index != 0) {
             switch(as.a[index - 1]) {
                 case 1:
@@ -409,7 +409,7 @@ public final class DictionaryBranding extends BrandSpecs {
     }
 
     @Override
-    public final Integer getOverrideColor() {return R.drawable.drawer_study;}
+    public final Integer getThemeColor() {return R.drawable.drawer_study;}
     @Override
     public final boolean hasExperimentalFeature() {return true;}
     @Override
@@ -429,9 +429,9 @@ public final class DictionaryBranding extends BrandSpecs {
      * returned by the base class is modified and returned.
      */
     @Override
-    public final HashMap<Character, AccentStyle> getAccentReplacements() {
-        HashMap<Character, AccentStyle> replacements = super.getAccentReplacements();
-        replacements.put(Character.valueOf((char)'\u0303'), new AccentStyle(new Pair<String,String>("accent_0303_replace_lc", ".accent_0303_replace_lc:after {content:'\u02DC';position:absolute;text-indent:0;left:0;right:0;top:-15%;text-align:center;}"), new Pair<String,String>("accent_0303_replace_uc", ".accent_0303_replace_uc:after {content:'\u02DC';position:absolute;text-indent:0;left:0;right:0;top:-35%;text-align:center;}")));
+    public final HashMap<Character, AccentReplacement> getAccentReplacements() {
+        HashMap<Character, AccentReplacement> replacements = super.getAccentReplacements();
+        replacements.put(Character.valueOf((char)'\u0303'), new AccentReplacement(new Pair<String,String>("accent_0303_replace_lc", ".accent_0303_replace_lc:after {content:'\u02DC';position:absolute;text-indent:0;left:0;right:0;top:-15%;text-align:center;}"), new Pair<String,String>("accent_0303_replace_uc", ".accent_0303_replace_uc:after {content:'\u02DC';position:absolute;text-indent:0;left:0;right:0;top:-35%;text-align:center;}")));
         return replacements;
     }
 

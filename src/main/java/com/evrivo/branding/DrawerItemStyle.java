@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quaridex.container.ViewStyler;
-import com.quaridex.container.utils.ResourceUtils;
+import com.quaridex.container.util.ResourceUtils;
 
 /**
  * Styles drawer rows with a pressed highlight over a fixed background colour and a fixed default

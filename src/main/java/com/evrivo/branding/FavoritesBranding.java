@@ -67,7 +67,7 @@ import com.evrivo.core.RowHolder;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.CursorItemAdapter;
 import com.evrivo.core.adapter.FavoritesAdapter;
-import com.evrivo.core.adapter.ItemListView;
+import com.evrivo.core.list.ItemListView;
 import com.evrivo.core.adapter.WordItemHolder;
 import com.evrivo.input.InputMode;
 import com.evrivo.input.handler.InputHandler;
@@ -117,7 +117,7 @@ public final class FavoritesBranding extends BrandSpecs {
     }
 
     @Override
-    public int getItemLevel(WordItem item) {
+    public int getItemRating(WordItem item) {
         // The headword index applies only to the first item bound after it was set.
         boolean isValid = true;
         // A null reference means setHeadwordIndex has just run; the next item asked about becomes
@@ -248,7 +248,7 @@ public final class FavoritesBranding extends BrandSpecs {
     }
 
     @Override
-    public FavoritesAdapter createCursorAdapter(ActionBarActivity activity, Dictionary dictionary, Cursor cursor, SortOrder sortOrder) {
+    public FavoritesAdapter createFavoritesAdapter(ActionBarActivity activity, Dictionary dictionary, Cursor cursor, SortOrder sortOrder) {
         return new CursorItemAdapter(activity, dictionary, cursor, sortOrder);
     }
 
@@ -340,7 +340,7 @@ public final class FavoritesBranding extends BrandSpecs {
     }
 
     @Override
-    public List<InputMode> getSearchTypes(WordsActivity activity) {
+    public List<InputMode> getSearchModes(WordsActivity activity) {
         List<InputMode> result = new ArrayList<InputMode>(1);
         result.add(InputMode.HEADWORD);
         return result;
@@ -429,7 +429,7 @@ public final class FavoritesBranding extends BrandSpecs {
     }
 
     @Override
-    public CharSequence getProductDescription(DictionaryInfo product) {
+    public CharSequence getDictionaryDescription(DictionaryInfo product) {
         return Html.fromHtml(findOtherCatalog().getTitle());
     }
 
@@ -662,7 +662,7 @@ public final class FavoritesBranding extends BrandSpecs {
     }
 
     @Override
-    public Pair<Integer, Integer> getItemPair(WordItem item) {
+    public Pair<Integer, Integer> getStylePair(WordItem item) {
         // For picture items, field 5 holds a number here; a value above 400 makes the item span
         // 2x2. Text that is not a number keeps the default 1x1 span.
         Pair<Integer, Integer> span = defaultSpan;
@@ -685,12 +685,12 @@ public final class FavoritesBranding extends BrandSpecs {
     }
 
     @Override
-    public String getDictionaryTitle(Dictionary dictionary) {
+    public String getDictionaryKey(Dictionary dictionary) {
         return dictionary.getStrings().getString(DeviceInfo.getDefault(), 12);
     }
 
     @Override
-    public void onCreateActionBar(ActionBarActivity activity) {
+    public void applyActionBarStyle(ActionBarActivity activity) {
         // Only plain word lists replace the action bar with the search bar, which fills the width
         // with weight 1.
         if (isPlainWordsActivity(activity) && activity instanceof WordsActivity) {

@@ -68,7 +68,7 @@ final class GermanStyleProvider extends TextProvider {
         if (key.contains(TextKey.WORDS_INPUT, TextKey.WORD_ITEM, TextKey.NO_MATCH)) {
             // Noto Serif is used only for the words-grammar edition below API 21; every other case
             // uses Droid Serif.
-            final Typeface tf = GermanBranding.isWordsGrammarEdition() && Build.VERSION.SDK_INT < 21 ? NotoSerifFonts.notoSerifRegular.getTypeface() : DroidSerifFonts.droidSerifRegular.getTypeface();
+            final Typeface tf = DudenBranding.isWordsGrammarEdition() && Build.VERSION.SDK_INT < 21 ? NotoSerifFonts.notoSerifRegular.getTypeface() : DroidSerifFonts.droidSerifRegular.getTypeface();
             textView.setTypeface(tf);
         }
         if (key.contains(TextKey.NEWS_ITEM)) {

@@ -41,12 +41,12 @@ public final class GrammarBranding extends BrandSpecs {
      }
 
     @Override
-    public final DictionaryType getBrandType(DictionaryInfo product) {
+    public final DictionaryType getDictionaryType(DictionaryInfo product) {
         // Unlike the other overrides, this checks the product passed in, not the current product.
         if (product.code.equals("9113")) {
             return DictionaryType.GRAMMATIK;
         }
-        return super.getBrandType(product);
+        return super.getDictionaryType(product);
     }
 
     @Override

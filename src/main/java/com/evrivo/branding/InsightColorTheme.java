@@ -3,9 +3,9 @@ package com.evrivo.branding;
 import android.view.View;
 
 import com.quaridex.container.R;
-import com.quaridex.container.ThemeItem;
+import com.quaridex.container.Theme;
 import com.quaridex.container.ThemeSelector;
-import com.quaridex.container.AppComponents.ResourceUtils;
+import com.quaridex.container.util.ResourceUtils;
 
 /**
  * Theme selector that colors the view with id wvd from the insight_new_color resource and handles
@@ -14,7 +14,7 @@ import com.quaridex.container.AppComponents.ResourceUtils;
 final class InsightColorTheme extends ThemeSelector {
     final PhrasebookBranding owner;
 
-    InsightColorTheme(PhrasebookBranding ownerBrand, ThemeItem... varArgs) {
+    InsightColorTheme(PhrasebookBranding ownerBrand, Theme... varArgs) {
         super(varArgs);
         this.owner = ownerBrand;
     }

@@ -33,7 +33,7 @@ import com.quaridex.container.PriceDiscount;
 import com.quaridex.container.R;
 import com.quaridex.container.RestoreCallback2;
 import com.quaridex.container.RestoreManager;
-import com.quaridex.container.ScreenType;
+import com.quaridex.container.DrawerType;
 import com.quaridex.container.SettingsItemKind;
 import com.quaridex.container.SettingsMyViewFragment;
 import com.quaridex.container.TypefaceHelper;
@@ -44,7 +44,7 @@ import com.quaridex.container.catalog.ProductOption;
 import com.quaridex.container.catalog.StartupScreen;
 import com.quaridex.container.util.FontFamily;
 import com.quaridex.container.util.FontManager;
-import com.quaridex.container.util.FontSpec;
+import com.quaridex.container.util.FontInfo;
 import com.quaridex.container.util.MarketLinks;
 import com.quaridex.container.util.ResourceUtils;
 import com.quaridex.container.util.SizeFormatter;
@@ -67,9 +67,9 @@ import com.evrivo.core.DictionarySet;
 import com.evrivo.core.SearchManager;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.WordListAdapter;
-import com.evrivo.core.list.WordItemHolder;
+import com.evrivo.core.adapter.WordItemHolder;
 import com.evrivo.core.persistent.PersistentStore;
-import com.evrivo.prefs.Preferences;
+import com.evrivo.settings.Preferences;
 import com.evrivo.translation.FontRoles;
 import com.evrivo.translation.filter.TranslationFilter;
 import com.evrivo.translation.markup.StyledText;
@@ -260,7 +260,7 @@ public final class OaldBranding extends BrandConfig {
     }
 
     @Override
-    public final BrandingInitHost createFavouritesInitializer(Context ctx, Dictionary dictionary) {
+    public final BrandingInitHost createInitHost(Context ctx, Dictionary dictionary) {
         return new FavoritesInitializer(ctx, dictionary);
     }
 
@@ -315,7 +315,7 @@ public final class OaldBranding extends BrandConfig {
     }
 
     @Override
-    public final FontSpec getDefaultTypeface(int forWhat, boolean bold, boolean italic, boolean condensed) {
+    public final FontInfo getDefaultTypeface(int forWhat, boolean bold, boolean italic, boolean condensed) {
         return forWhat == FontRoles.ALTERNATE ? FontManager.getFont(FontFamily.AUGEAN.path, bold, italic, condensed) : FontManager.getFont(FontFamily.SOURCE_SANS_PRO.path, bold, italic, condensed);
     }
 
@@ -338,8 +338,8 @@ public final class OaldBranding extends BrandConfig {
     }
 
     @Override
-    public final LaunchMode getLaunchMode(ScreenType screen, Activity activity, boolean option, Class<?> target) {
-        return ScreenType.SETTINGS == screen ? LaunchMode.AS_CHILD_ACTIVITY : super.getLaunchMode(screen, activity, option, target);
+    public final LaunchMode getLaunchMode(DrawerType screen, Activity activity, boolean option, Class<?> target) {
+        return DrawerType.SETTINGS == screen ? LaunchMode.AS_CHILD_ACTIVITY : super.getLaunchMode(screen, activity, option, target);
     }
 
     @Override
@@ -390,7 +390,7 @@ public final class OaldBranding extends BrandConfig {
     }
     
     @Override
-    protected final SwitchBlockButton buildBlockState(JSONObject jsonObject, int parserExpanded, int parserCollapsed) {
+    protected final SwitchBlock buildBlockState(JSONObject jsonObject, int parserExpanded, int parserCollapsed) {
         boolean isEmptyData = true;
         // optJSONArray returns null for a missing key, and nextArray.length() would then throw, so
         // both "blocks" and "controls" must be present.
@@ -414,7 +414,7 @@ public final class OaldBranding extends BrandConfig {
         }
         // No data or no matching block gives a hidden button. Otherwise the default state shows
         // the collapse button and the other state shows the expand button.
-        return isEmptyData || !isData ? new SwitchBlockButton(false, 0, 0, null, null): getSwitchButtonState() == switchButtonStateDefault ? new SwitchBlockButton(true, R.drawable.icn_hideblock_collapse, R.id.switchblock_collapse, getSwitchLabel(parserExpanded), getBlockVisibility()) : new SwitchBlockButton(true, R.drawable.icn_hideblock_expand, R.id.switchblock_expand, getSwitchLabel(parserCollapsed), getBlockVisibility());
+        return isEmptyData || !isData ? new SwitchBlock(false, 0, 0, null, null): getSwitchButtonState() == switchButtonStateDefault ? new SwitchBlock(true, R.drawable.icn_hideblock_collapse, R.id.switchblock_collapse, getSwitchLabel(parserExpanded), getBlockVisibility()) : new SwitchBlock(true, R.drawable.icn_hideblock_expand, R.id.switchblock_expand, getSwitchLabel(parserCollapsed), getBlockVisibility());
     }
 
     @SuppressWarnings("MagicConstant")
@@ -532,8 +532,8 @@ public final class OaldBranding extends BrandConfig {
     }
 
     @Override
-    public final void applyBackgroundSpan(SpannableString spannable, int lookupStart, int lookupFinish) {
-        super.applyBackgroundSpan(spannable, lookupStart, lookupFinish);
+    public final void highlight(SpannableString spannable, int lookupStart, int lookupFinish) {
+        super.highlight(spannable, lookupStart, lookupFinish);
         spannable.setSpan(new StyleSpan(Typeface.BOLD), lookupStart, lookupFinish,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
@@ -655,7 +655,7 @@ public final class OaldBranding extends BrandConfig {
         if (!hasCollapsibleBlocks()) {
             if (!hasDetailsPanel()) {
                 final Dictionary aDic = getDefaultDictionary();
-                final BrandingInitHost delegate = BrandSpecs.getInstance().createFavouritesInitializer(ctx, aDic);
+                final BrandingInitHost delegate = BrandSpecs.getInstance().createInitHost(ctx, aDic);
                 delegate.prepare();
                 updateThread = new FavouritesLoader(this, delegate);
                 updateThread.start();
@@ -707,9 +707,9 @@ public final class OaldBranding extends BrandConfig {
     }
 
     @Override
-    public final List<SwitchBlockButton> buildBlocks(JSONObject json) {
-        final SwitchBlockButton state = buildBlockState(json, switchBlockExpandedFlag, switchBlockCollapsedFlag);
-        final List<SwitchBlockButton> blockList = new ArrayList<>(1);
+    public final List<SwitchBlock> parseSwitchBlocks(JSONObject json) {
+        final SwitchBlock state = buildBlockState(json, switchBlockExpandedFlag, switchBlockCollapsedFlag);
+        final List<SwitchBlock> blockList = new ArrayList<>(1);
         blockList.add(state);
         return blockList;
     }

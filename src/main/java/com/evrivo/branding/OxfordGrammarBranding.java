@@ -138,7 +138,7 @@ public final class OxfordGrammarBranding extends BrandConfig {
     }
 
     @Override
-    public String getItemTag (final WordItem item) {
+    public String getItemLabel (final WordItem item) {
         ensureListIndexes();
         ensureStyles();
 
@@ -273,12 +273,12 @@ public final class OxfordGrammarBranding extends BrandConfig {
     }
 
     @Override
-    public ActivityLaunchMode getLaunchMode (
+    public LaunchMode getLaunchMode (
             DrawerType drawerType,
             Activity activity, boolean mainDrawActivity,
             Class<? > defaultActivityClass) {
         return drawerType == DrawerType.SETTINGS
-                ? ActivityLaunchMode.AS_CHILD_ACTIVITY
+                ? LaunchMode.AS_CHILD_ACTIVITY
                 : super.getLaunchMode(drawerType, activity, mainDrawActivity, defaultActivityClass);
     }
 

@@ -13,11 +13,11 @@ import android.view.View;
 
 import com.quaridex.container.DrawerType;
 import com.quaridex.container.R;
-import com.quaridex.container.ThemeItem;
+import com.quaridex.container.Theme;
 import com.quaridex.container.ThemeSelector;
 import com.quaridex.container.catalog.DictionaryInfo;
-import com.quaridex.container.AppComponents.ReportUtils;
-import com.quaridex.container.AppComponents.ResourceUtils;
+import com.quaridex.container.util.ReportUtils;
+import com.quaridex.container.util.ResourceUtils;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.PenReaderPanel;
@@ -118,7 +118,7 @@ public final class PhrasebookBranding extends BrandSpecs {
      * equal, the single value is shown.
      */
     @Override
-    public final String getSearchHint(Resources resources, InputMode inputMode) {
+    public final String getHint(Resources resources, InputMode inputMode) {
         EngineInfo m = LaunchApplication.getInstance().getDictionaryManager().getCurrentDictionary().getEngineInfo();
         String start = m.getProperty(m.getDefaultLanguage(), 6);
         String finc = m.getProperty(m.getDefaultLanguage(), 7);
@@ -139,7 +139,7 @@ public final class PhrasebookBranding extends BrandSpecs {
     }
 
     @Override
-    public final DictionaryType getBrandType(DictionaryInfo dictionaryInfo) {return DictionaryType.PHRASEBOOK;}
+    public final DictionaryType getDictionaryType(DictionaryInfo dictionaryInfo) {return DictionaryType.PHRASEBOOK;}
     @Override
     public final Collection<InputHandler> createWordsMenuActions(WordsActivity wordsActivity, DictionaryController dictionaryController, PenReaderPanel pic) {
         // Voice and pen input exist only in dictionary mode. Phrasebook mode returns an immutable
@@ -147,8 +147,8 @@ public final class PhrasebookBranding extends BrandSpecs {
         return isDictionaryMode(wordsActivity) ? new LinkedList(Arrays.asList(new InputHandler[] {new VoiceInputHandler((WordsActivity) wordsActivity, dictionaryController), new PenReaderInputHandler(pic, (WordsActivity) wordsActivity, dictionaryController)})) : Collections.emptyList();
     }
     @Override
-    public final List<InputMode> getSearchTypes(WordsActivity wordsActivity) {
-        return isDictionaryMode(wordsActivity) ? super.getSearchTypes(wordsActivity) : Collections.singletonList(InputMode.WILDCARD);
+    public final List<InputMode> getSearchModes(WordsActivity wordsActivity) {
+        return isDictionaryMode(wordsActivity) ? super.getSearchModes(wordsActivity) : Collections.singletonList(InputMode.WILDCARD);
     }
 
     @Override
@@ -292,7 +292,7 @@ public final class PhrasebookBranding extends BrandSpecs {
     final ThemeSelector getThemeChoices() {
         if(themes == null || LaunchApplication.getCurrentProduct() != this.currentProduct) {
             this.currentProduct = LaunchApplication.getCurrentProduct();
-            themes = new InsightColorTheme(this, new ThemeItem[] {new ThemeItem("default", R.string.item_standart, R.color.color_theme_white)});
+            themes = new InsightColorTheme(this, new Theme[] {new Theme("default", R.string.item_standart, R.color.color_theme_white)});
             themes.lockColor();
         }
         return themes;

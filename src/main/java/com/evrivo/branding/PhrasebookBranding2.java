@@ -33,7 +33,7 @@ import com.evrivo.core.ExtendedMenuHelper;
 import com.evrivo.core.LanguageUtils;
 import com.evrivo.core.MenuCallback;
 import com.evrivo.core.MenuHelper;
-import com.evrivo.core.SearchStorageKeys;
+import com.evrivo.core.SearchState;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.WordItemHolder;
 import com.evrivo.core.persistent.KeyUtils;
@@ -130,7 +130,7 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 	}
 
 	@Override
-	public SearchStorageKeys getSearchStorageKeys() {
+	public SearchState getSearchStorageKeys() {
 		return new PhrasebookStorageKeys(this);
 	}
 
@@ -178,9 +178,9 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 	}
 
 	@Override
-	public List<InputMode> getSearchTypes(WordsActivity activity) {
+	public List<InputMode> getSearchModes(WordsActivity activity) {
 		// Phrasebook mode allows only wildcard search.
-		return isDictionaryMode(activity) ? super.getSearchTypes(activity) :
+		return isDictionaryMode(activity) ? super.getSearchModes(activity) :
 			Arrays.asList(InputMode.WILDCARD);
 	}
 
@@ -210,12 +210,12 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 	}
 
 	@Override
-	public void updateDeleteAllMenu(int mode, Menu menu) {
+	public void prepareFlashcardMenu(int mode, Menu menu) {
 		if (mode == CatalogMode.MODE_SELECTION) {
 			// Selection mode removes every menu item instead of applying the base update.
 			menu.clear();
 		} else {
-			super.updateDeleteAllMenu(mode, menu);
+			super.prepareFlashcardMenu(mode, menu);
 		}
 	}
 
@@ -289,7 +289,7 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 	}
 
 	@Override
-	public DictionaryType getBrandType(DictionaryInfo dictionaryInfo) {
+	public DictionaryType getDictionaryType(DictionaryInfo dictionaryInfo) {
 		return DictionaryType.PHRASEBOOK;
 	}
 

@@ -79,13 +79,13 @@ public final class PhrasebookBranding3 extends BrandSpecs {
     }
 
     @Override
-    public final List<InputMode> getSearchTypes(WordsActivity service) {
+    public final List<InputMode> getSearchModes(WordsActivity service) {
         // Wildcard is the only search mode offered.
         return Arrays.asList(InputMode.WILDCARD);
     }
 
     @Override
-    public final DictionaryType getBrandType(DictionaryInfo product) {
+    public final DictionaryType getDictionaryType(DictionaryInfo product) {
         return DictionaryType.PHRASEBOOK;
     }
 

@@ -3,7 +3,7 @@ package com.evrivo.branding;
 import android.os.Handler;
 import android.view.ViewTreeObserver;
 
-import com.evrivo.core.adapter.ItemListView;
+import com.evrivo.core.list.ItemListView;
 
 /**
  * Runs once at the next draw pass: it removes itself and schedules the scroll restore.

@@ -8,7 +8,7 @@ import com.quaridex.container.flashcard.ui.SelectionMode;
 import com.quaridex.container.flashcard.ui.adapter.ViewHolder;
 import com.quaridex.container.util.FontFamily;
 import com.quaridex.container.util.FontManager;
-import com.quaridex.container.util.TypefaceInfo;
+import com.quaridex.container.util.FontInfo;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
@@ -20,13 +20,13 @@ import com.evrivo.core.adapter.WordItemHolder;
 public final class SourceSansBranding extends BrandSpecs 
 {
 	@Override
-	public String getFontFamilyName(final boolean b1, final boolean b2) {
-		final TypefaceInfo typeface = FontManager.getTypeface(FontFamily.SOURCE_SANS_PRO.key, b1, b2, false);
+	public String getFontFamily(final boolean b1, final boolean b2) {
+		final FontInfo typeface = FontManager.getTypeface(FontFamily.SOURCE_SANS_PRO.key, b1, b2, false);
 		return typeface == null ? null : typeface.familyName;
 	}
 
 	@Override
-	public TypefaceInfo getDefaultTypeface(final int oldStyle, final boolean b1, final boolean b2, final boolean b3) {
+	public FontInfo getDefaultTypeface(final int oldStyle, final boolean b1, final boolean b2, final boolean b3) {
 		return FontManager.getTypeface(FontFamily.SOURCE_SANS_PRO.key, b1, b2, b3);
 	}
 

@@ -35,7 +35,7 @@ public final class SplashBranding extends BrandSpecs {
 	}
 
 	@Override
-	public DictionaryType getBrandType(DictionaryInfo dictionaryInfo) {
+	public DictionaryType getDictionaryType(DictionaryInfo dictionaryInfo) {
 		return DictionaryType.AEB;
 	}
 

@@ -80,7 +80,7 @@ public final class AppPreferences {
         // not overwrite the setting.
         if (language != DeviceInfo.English ||
             TextUtils.equals(product.langTo, "en")) {
-            languageCode = language.code;
+            languageCode = language.languageId;
             saveSettings(context);
         }
     }

@@ -109,7 +109,7 @@ public final class DictionaryController {
                 // built.
                 if (pendingUpdate) {
                     final com.evrivo.translation.ArticleData articles = translator.getArticle();
-                    articles.setContent(engine.getServiceDictionary().processArticle(
+                    articles.setContent(engine.getFlashcardDictionary().processArticle(
                             articles.getContent(), getTranslator().getRenderOptions()));
                     handler.post(new ArticleDisplayTask(this, view, text, articles));
                 }
@@ -141,10 +141,9 @@ public final class DictionaryController {
 		dictionary.selectList(item.getListId());
 		dictionary.resetNavigation();
 		int wordIndex;
-		// A stored index of -1 or an inexact position falls back to walking the word's path.
-		if (!item.isVirtual() && item.getPosition() != null && item.getPosition().index != -1
-				&& !item.getPosition().inexact) {
-			wordIndex = item.getPosition().index;
+		// A stored index of -1 falls back to walking the word's path.
+		if (!item.isVirtual() && item.getPosition() != -1) {
+			wordIndex = item.getPosition();
 		} else {
 			LinkedList<Integer> path = dictionary.getPath(item.getWordId());
 			// Opens every level of the path except the last, which is the word itself and is
@@ -169,7 +168,7 @@ public final class DictionaryController {
 	}
 
 
-	private void playSound(final com.evrivo.sound.CopyrightInfo info, final int entryId) {
+	private void playSound(final com.evrivo.speech.CopyrightInfo info, final int entryId) {
 		if (info == null) return;
 		backgroundExecutor.execute(new PlaySoundTask(this , info, entryId));
 	}
@@ -213,7 +212,7 @@ public final class DictionaryController {
 		WordItem resolved = item.copy();
 		String word = resolved.getWord();
 		// The lookup only runs for an item with no position, not detached, and an empty word.
-		if (resolved.getPosition() == null && !resolved.isDetached() && TextUtils.isEmpty(word)) {
+		if (resolved.getPosition() == -1 && !resolved.isDetached() && TextUtils.isEmpty(word)) {
 			try {
 				Dictionary d = getDictionaryFor(resolved);
 				resolved.setPosition(d.findPosition(word));
@@ -242,14 +241,14 @@ public final class DictionaryController {
 			}
 			translationView.prepareItem(resolved);
 			translationView.setBusy(true);
-			translationView.setCurrentItem(resolved);
+			translationView.setCurrentWord(resolved);
 			BrandSpecs brand = BrandSpecs.getInstance();
 			resolved.setDisplayFlags(brand.getDisplayFlags());
 		}
 		// Cleared before queueing so a late article from the previous word is not rendered.
 		pendingUpdate = false;
 		synchronized (pendingTasks) {
-			pendingTasks.offerFirst(new TranslateTask(this, resolved, view));
+			pendingTasks.offerFirst(new TranslateTask(this, resolved, view, (byte) 0));
 		}
 		executor.execute(new PendingTaskRunner(this));
 	}
@@ -294,7 +293,7 @@ public final class DictionaryController {
 	}
 
 	private void applyDictionarySettings() {
-		Dictionary engineDic = engine.getMainDictionary();
+		Dictionary engineDic = engine.getFirstDictionary();
 		if (engineDic != null) {
 			BrandSpecs.getInstance().configureDictionary(appContext, engineDic);
 		}
@@ -325,10 +324,10 @@ public final class DictionaryController {
 				engineDic.setDirection(translationDirectionId);
 				// apply the selected list and direction to the other dictionaries
 				List<Dictionary> dics = Arrays.asList(
-						engine.getDefaultDictionary(),
+						engine.getSecondDictionary(),
 						engine.getSearchDictionary(),
-						engine.getExtraDictionary(),
-						engine.getServiceDictionary());
+						engine.getTranslationDictionary(),
+						engine.getFlashcardDictionary());
 				for (Dictionary d : dics) {
 					if (d != null) {
 						d.selectList(engineDic.getSelectedListId());
@@ -350,7 +349,7 @@ public final class DictionaryController {
 				flashcardCache = null;
 				return FlashCardManager.EMPTY;
 			}
-			flashcardCache = new FlashCardManager(LaunchApplication.getCurrentProduct(), getEngine().getServiceDictionary());
+			flashcardCache = new FlashCardManager(LaunchApplication.getCurrentProduct(), getEngine().getFlashcardDictionary());
 		}
 		return flashcardCache;
 	}
@@ -418,7 +417,7 @@ public final class DictionaryController {
 		if (view == null || word == null) return;
 		WordItem item = word.copy();
 
-		if (item.getPosition()==null && !item.isDetached()) {
+		if (item.getPosition() == -1 && !item.isDetached()) {
 			try {
 				item.setPosition(getDictionaryFor(item).findPosition(item.getWord()));
 			} catch (Exception ex) {
@@ -435,7 +434,7 @@ public final class DictionaryController {
 			}
 			view.prepareItem(resolved);
 			view.setBusy(true);
-			view.setCurrentItem(resolved);
+			view.setCurrentWord(resolved);
 			resolved.setDisplayFlags(BrandSpecs.getInstance().getDisplayFlags());
 		}
 		this.executor.executeFor(new ShowTranslationTask(this,
@@ -445,7 +444,7 @@ public final class DictionaryController {
 	public final void handleWordClick(final CachedWord holder) {
 		if (holder == null || holder.soundIndex == -1) return;
 		String key = holder.label.getText().toString();
-		com.evrivo.sound.CopyrightInfo ci = getCurrentDictionary().getSoundProviderFor(holder.data.getSoundKey());
+		com.evrivo.speech.CopyrightInfo ci = getCurrentDictionary().getSoundProviderFor(holder.data.getSoundKey());
 		if (holder.useDictionarySound && ci != null) {
 			playSound(ci, holder.soundIndex);
 		} else {
@@ -459,8 +458,8 @@ public final class DictionaryController {
 
 	public final void openDialog(final FragmentActivity activity,
 								 final String title, final String content) {
-		com.evrivo.sound.ui.DialogManager.getInstance().show(activity, title, content
-				, new com.evrivo.sound.ui.DialogListenerAdapter(activity, new DialogCallback(this ,this)));
+		com.evrivo.speech.ui.DialogManager.getInstance().show(activity, title, content
+				, new com.evrivo.speech.ui.DialogListenerAdapter(activity, new DialogCallback(this ,this)));
 	}
 
 
@@ -500,7 +499,7 @@ public final class DictionaryController {
 			if (langEntries != null && langEntries.size()==1) {
 				return langEntries.get(0);
 			}
-			Dictionary dictionary = engine.getDefaultDictionary();
+			Dictionary dictionary = engine.getSecondDictionary();
 			com.evrivo.wrappers.engine.WordReference vi = findEntryForItem(dictionary, i);
 			if (vi != null) {
 				entryId = vi.listId;
@@ -527,7 +526,7 @@ public final class DictionaryController {
 
 	public final void showPopupWord(int wordId, String word) {
 		Dictionary dictionary = getCurrentDictionary();
-		com.evrivo.sound.CopyrightInfo ci = dictionary.getListSoundProvider(wordId);
+		com.evrivo.speech.CopyrightInfo ci = dictionary.getListSoundProvider(wordId);
 		if (ci != null) {
 			int entryId = ci.findSoundIndex(null, word);
 			playSound(ci, entryId);
@@ -585,7 +584,7 @@ public final class DictionaryController {
 		}
 	}
 
-	public final boolean handleCard(com.evrivo.translation.article.TranslationEntry item) {
+	public final boolean handleCard(com.evrivo.translation.entry.TranslationEntry item) {
 		if (engine == null || !pendingUpdate) return false;
 		getTranslator().handleEntry(item);
 		return true;
@@ -694,7 +693,7 @@ public final class DictionaryController {
 			if (pictureHolder != null) {
 				Map<String , ResourceHolder> pictureHolders = new HashMap<String, ResourceHolder>();
 				pictureHolders.put(catalogEntry.getId(), pictureHolder);
-				this.engine.setPictures(pictureHolders);
+				this.engine.setResources(pictureHolders);
 			}
 		}
 	}
@@ -702,9 +701,9 @@ public final class DictionaryController {
 	public final void loadSounds() {
 		if (this.engine == null) return;
 
-		com.evrivo.sound.SoundManager soundCache = engine.getSoundManager();
+		com.evrivo.speech.SoundManager soundCache = engine.getSoundManager();
 		if (soundCache == null) {
-			soundCache = new com.evrivo.sound.SoundManager(this.appContext , this);
+			soundCache = new com.evrivo.speech.SoundManager(this.appContext , this);
 		}
 		DictionaryInfo currentProduct = LaunchApplication.getCurrentProduct();
 		List<CatalogItem> soundFiles = currentProduct.getContent(LaunchApplication.isDemoMode(), new ContentType[]{ContentType.SOUND});
@@ -739,7 +738,7 @@ public final class DictionaryController {
 		if (engine == null) {
 			return null;
 		}
-		currentDictionary = engine.getMainDictionary();
+		currentDictionary = engine.getFirstDictionary();
 		return currentDictionary;
 	}
 
@@ -749,7 +748,7 @@ public final class DictionaryController {
 			// throws.
 			initEngine(true);
 		}
-		return engine.getDefaultDictionary();
+		return engine.getSecondDictionary();
 	}
 
 	public final WordItem normalizeWord(WordItem item) {
@@ -788,7 +787,7 @@ public final class DictionaryController {
 	public final void pronounce(WordItem item) {
 		if (item.isPinyin()) {
 			WordItem normalize = getCurrentDictionary().convertToPinyin(item);
-			Dictionary pinyinDict = LaunchApplication.getInstance().getOrCreateSession().engine.getServiceDictionary();
+			Dictionary pinyinDict = LaunchApplication.getInstance().getOrCreateSession().engine.getFlashcardDictionary();
 			pinyinDict.selectList(pinyinDict.findListByAlphabet(com.evrivo.wrappers.engine.AlphabetType.EAlphabet_Chin_Pinyin));
 			pinyinDict.getSoundProvider().play(normalize.getWord());
 		} else {

@@ -8,7 +8,7 @@ import com.quaridex.container.catalog.CatalogItem;
 import com.quaridex.container.catalog.ContentType;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.catalog.ProductOption;
-import com.quaridex.container.utils.NetworkUtils;
+import com.quaridex.container.util.NetworkUtils;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.core.persistent.FavoritesDatabase;

@@ -53,6 +53,9 @@ public final class DictionarySet {
     private HashMap<String, Integer> searchListIndex;
     private Context context;
     private SearchManager options;
+    private com.evrivo.speech.SoundManager soundManager;
+    private final HashSet<Long> historyIds = new HashSet<Long>();
+    private final HashSet<Long> favoriteIds = new HashSet<Long>();
 
     public DictionarySet(final Context context, JNIEngine mainEngine, JNIEngine secondEngine, JNIEngine translationEngine,
                          JNIEngine searchEngine, JNIEngine flashcardEngine, SearchManager options) {
@@ -334,14 +337,14 @@ public final class DictionarySet {
      */
     public final Integer findIndexByNumber(int number) {
         for (String key : dictionaryListIndex.keySet())
-            if (new ArticleKey(key).getLanguage().code == number)
+            if (new ArticleKey(key).getLanguage().languageId == number)
                 return dictionaryListIndex.get(key);
         return -1;
     }
 
     public final Integer findIndexByName(String name) {
         for (String key : dictionaryListIndex.keySet())
-            if (TextUtils.equals(new ArticleKey(key).getLanguage().name, name))
+            if (TextUtils.equals(new ArticleKey(key).getLanguage().name(), name))
                 return dictionaryListIndex.get(key);
         return -1;
     }
@@ -477,6 +480,86 @@ public final class DictionarySet {
 
     public final Dictionary getFirstDictionary() {
         return firstDictionary;
+    }
+
+    public final com.evrivo.speech.SoundManager getSoundManager() {
+        return soundManager;
+    }
+
+    public final void setSoundManager(com.evrivo.speech.SoundManager soundManager) {
+        this.soundManager = soundManager;
+    }
+
+    /** Database ids of the words in history and favourites, kept by the databases. */
+    public final HashSet<Long> getHistoryIds() {
+        return historyIds;
+    }
+
+    public final HashSet<Long> getFavoriteIds() {
+        return favoriteIds;
+    }
+
+    public final JNIEngine getEngine() {
+        return mainEngine;
+    }
+
+    public final Dictionary getDictionary() {
+        return firstDictionary;
+    }
+
+    /** The first dictionary with the given list selected, null for an unknown list. */
+    public final Dictionary getDictionary(int listId) {
+        return listId >= 0 && listId < mainEngine.getListCount() ? firstDictionary.selectList(listId) : null;
+    }
+
+    /** Dictionary ids are list ids here; -1 for an unknown one. */
+    public final int getListIdByDictionaryId(int dictionaryId) {
+        return dictionaryId >= 0 && dictionaryId < mainEngine.getListCount() ? dictionaryId : -1;
+    }
+
+    /** The dictionary lists whose source language has the given id. */
+    public final List<Integer> getListsForLanguage(int languageId) {
+        List<Integer> result = new ArrayList<Integer>();
+        for (Integer list : getDictionaryLists()) {
+            if (firstDictionary.getLanguage(list) == languageId) result.add(list);
+        }
+        return result;
+    }
+
+    public final Integer findEntry(ArticleKey key) {
+        return key == null ? null : getIndexForKey(key);
+    }
+
+    public final Integer findList(ArticleKey key) {
+        return findEntry(key);
+    }
+
+    /** Info lists that are not dictionaries: additional and interactive info. */
+    public final List<Integer> getSpecialLists() {
+        List<Integer> result = new ArrayList<Integer>(getAdditionalInfoLists());
+        result.addAll(listsByType.get(eWordListType.INTERACTIVE_INFO));
+        return result;
+    }
+
+    /** Lists whose articles open as popups (bookmarked articles). */
+    public final List<Integer> getBookmarkLists() {
+        return getPopupArticles();
+    }
+
+    public final List<Integer> getMorphologyLists() {
+        return getMorphologyArticleLists();
+    }
+
+    public final List<Integer> getMorphoListIds() {
+        return getMorphologyArticleLists();
+    }
+
+    public final List<Integer> getIds() {
+        return getDictionaryLists();
+    }
+
+    public final List<Integer> getExtraListIds() {
+        return getAdditionalInfoLists();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.evrivo.core;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import com.quaridex.container.utils.FontLoader;
+import com.quaridex.container.util.FontLoader;
 
 /**
  * a singleton which stores the typeface and the display density.

@@ -1,6 +1,6 @@
 package com.evrivo.core;
 
-import com.quaridex.container.utils.SizeFormatter;
+import com.quaridex.container.util.SizeFormatter;
 import com.evrivo.branding.BrandSpecs;
 
 /**

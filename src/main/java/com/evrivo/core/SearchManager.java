@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.quaridex.container.catalog.CatalogItem;
 import com.quaridex.container.catalog.ContentType;
 import com.quaridex.container.catalog.DictionaryInfo;
-import com.quaridex.container.utils.NetworkUtils;
+import com.quaridex.container.util.NetworkUtils;
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.errors.CacheException;
 

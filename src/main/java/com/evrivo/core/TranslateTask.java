@@ -26,7 +26,7 @@ final class TranslateTask implements Runnable {
 		// Translates the item against whichever dictionary is active when the task runs, not when
 		// it was built.
 		try {
-			owner.translate(owner.engine.getActiveDictionary(), item);
+			DictionaryController.openItem(owner, owner.getCurrentDictionary(), item);
 		} catch (Exception ignore) {
 			ignore.printStackTrace();
             // The busy flag is cleared only on failure; on success it is left to the translation

@@ -3,7 +3,7 @@ package com.evrivo.core;
 import android.content.Context;
 
 import com.evrivo.translation.model.EndMarker;
-import com.evrivo.translation.model.TranslationEntry;
+import com.evrivo.translation.entry.TranslationEntry;
 import com.evrivo.wrappers.engine.EngineCallback;
 
 /**

@@ -22,7 +22,7 @@ final class BridgeHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Messages are ignored while a page listener exists but is detached; with no listener they
         // always run.
-        if (bridge.host.pageListener == null || bridge.host.pageListener.isAttached())
+        if (bridge.host.pageListener == null || bridge.host.pageListener.isActive())
         {
             switch (msg.what)
             {

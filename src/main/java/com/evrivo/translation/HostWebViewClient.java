@@ -52,7 +52,7 @@ final class HostWebViewClient extends WebViewClient {
                     host.createView().setContentDescription(stringbuilder);
                 }
 
-                host.pageListener.onPageFinished();
+                host.pageListener.onReady();
             }
 
             return;
@@ -76,7 +76,7 @@ final class HostWebViewClient extends WebViewClient {
 
                 if (host.pageListener != null)
                 {
-                    host.pageListener.onPageStarted();
+                    host.pageListener.scheduleLoad();
                     return;
                 }
 

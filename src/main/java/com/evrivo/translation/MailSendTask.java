@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.util.Log;
 
-import com.quaridex.container.appcomponents.ReportUtils;
+import com.quaridex.container.util.ReportUtils;
 
 /**
  * Opens a mail client with the given address and body, run on the main thread by the handler.

@@ -1,6 +1,6 @@
 package com.evrivo.translation;
 
-import com.quaridex.container.appcomponents.NetworkUtils;
+import com.quaridex.container.util.NetworkUtils;
 
 /**
  * Opens the store page for this app's own package name.

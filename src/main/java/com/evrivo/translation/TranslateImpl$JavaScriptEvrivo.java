@@ -25,7 +25,7 @@ public class TranslateImpl$JavaScriptEvrivo {
 
     @JavascriptInterface
     public void buyApp() {
-        this.handler.post(new BuyAppTask(this));
+        this.handler.post(new BuyAppTask((com.torvibex.ActionBarActivity) this.translator.activity));
     }
 
     @JavascriptInterface
@@ -52,7 +52,7 @@ public class TranslateImpl$JavaScriptEvrivo {
 
     @JavascriptInterface
     public void translate(String str, String str2) {
-        this.handler.post(new TranslateTask(this, str, str2));
+        this.handler.post(new EvrivoTranslateTask(this, str, str2));
     }
 
     final void translateImpl(String str, String str2) {

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import com.torvibex.dictionary.DictionaryCallback;
 import com.torvibex.dictionary.TranslateActivity;
 import com.torvibex.dictionary.WebImage;
-import com.evrivo.common.AppSettings;
+import com.evrivo.settings.AppSettings;
 import com.evrivo.core.DictionaryManager;
 import com.evrivo.core.FontStore;
 import com.evrivo.core.LinkOpener;
@@ -34,7 +34,7 @@ public final class TranslateImpl {
         this.activity = activity;
         this.app = slovoApp;
         this.autoLoad = autoLoad;
-        this.handler = new TranslateHandler(this.activity);
+        this.handler = new TranslationHandler((com.torvibex.dictionary.TranslateProgressActivity) this.activity);
         this.history = this.app.getHistory();
         if (this.autoLoad) {
             this.history.reset();
@@ -198,7 +198,7 @@ public final class TranslateImpl {
      * stay enabled for the "Android" interface and the javascript: calls below to work.
      */
     public final void attachWebView(WebView webView) {
-        this.handler = new TranslateHandler(this.activity);
+        this.handler = new TranslationHandler((com.torvibex.dictionary.TranslateProgressActivity) this.activity);
         this.history = this.app.getHistory();
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLightTouchEnabled(true);

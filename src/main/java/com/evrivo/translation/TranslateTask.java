@@ -1,6 +1,6 @@
 package com.evrivo.translation;
 
-import com.quaridex.container.appcomponents.LanguageCodes;
+import com.quaridex.container.util.LanguageCodes;
 
 /**
  * Turns a JS translate request into a dict URI for the owner's handleUrl.

@@ -3,7 +3,7 @@ package com.evrivo.translation;
 import com.quaridex.container.ResultCallback;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.Dictionary;
-import com.evrivo.core.TranslationTextBuilder;
+import com.evrivo.core.TranslationEngineAdapter;
 import com.evrivo.core.WordItem;
 import com.evrivo.wrappers.engine.EngineCallback;
 
@@ -35,7 +35,7 @@ final class TranslateWordTask implements Runnable {
         } else {
             // Safe to assume: findTranslationIndex returns -1 for a null dictionary.
             assert dictionary != null;
-            final TranslationTextBuilder callback = new TranslationTextBuilder(LaunchApplication.getInstance(), dictionary);
+            final TranslationEngineAdapter callback = new TranslationEngineAdapter(LaunchApplication.getInstance(), dictionary);
             WordItem translation;
             // The entry is stripped of formatting, highlight, scroll, morphology, selection and
             // markup so only text remains.

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.quaridex.container.ActionLauncher;
-import com.quaridex.container.appcomponents.LanguageCodes;
-import com.quaridex.container.appcomponents.NetworkUtils;
+import com.quaridex.container.util.LanguageCodes;
+import com.quaridex.container.util.NetworkUtils;
 import com.quaridex.container.irr_verbs.IrregularVerbsHtmlActivity;
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.core.DeviceInfo;

@@ -16,9 +16,9 @@ import com.quaridex.container.DictionaryDownloadManager;
 import com.quaridex.container.catalog.CatalogItem;
 import com.quaridex.container.catalog.ContentType;
 import com.quaridex.container.catalog.DictionaryInfo;
-import com.quaridex.container.utils.LanguageCodes;
-import com.quaridex.container.utils.ResourceUtils;
-import com.quaridex.container.utils.TabletUtils;
+import com.quaridex.container.util.LanguageCodes;
+import com.quaridex.container.util.ResourceUtils;
+import com.quaridex.container.util.TabletUtils;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.TranslationImageActivity;
@@ -47,7 +47,7 @@ public abstract class TranslationController
     TranslationListener pageListener;
 
     WordItem currentWord;
-    private TextCallback callback;
+    private TranslationCallback callback;
 
     /**
      * Volatile because it is set here when an image or table screen starts and read or reset
@@ -130,13 +130,13 @@ public abstract class TranslationController
 
         // In the promo version the lookup is limited to promo items, so a null here can still mean
         // that a full-version item exists.
-        dictionary = dictionaryInfo.findItem(extDictId, LaunchApplication.isPromoVersion());
+        dictionary = dictionaryInfo.findItemByNameAndFlag(extDictId, LaunchApplication.isPromoVersion());
 
         if (dictionary == null)
         {
             // The purchase offer appears only when the item exists in the full catalog; otherwise
             // the click is ignored without any message.
-            if (LaunchApplication.isPromoVersion() && LaunchApplication.getCatalog().findItem(extDictId, false) != null)
+            if (LaunchApplication.isPromoVersion() && LaunchApplication.getCatalog().findItemByNameAndFlag(extDictId, false) != null)
             {
                 showMessage(activity, "promo_buy_to_get_sound_message", new BuyAppTask(activity));
             }
@@ -146,7 +146,7 @@ public abstract class TranslationController
         final String word = URLDecoder.decode(uri.getFragment());
 
 
-        final AvailabilityStatus status = DictionaryDownloadManager.getInstance().getStatus(dictionaryInfo, dictionary);
+        final AvailabilityStatus status = DictionaryDownloadManager.getInstance().getBaseState(dictionaryInfo, dictionary);
         // Sound plays only when the content is downloaded or bundled in assets; any other status
         // leads to a download offer or a message.
         if (EnumSet.of(AvailabilityStatus.DOWNLOADED, AvailabilityStatus.ASSETS).contains(status))
@@ -207,7 +207,7 @@ public abstract class TranslationController
         // page does not carry over into the new article.
         if (jsBridge != null)
         {
-            jsBridge.reset();
+            TranslationBridge.cancelPendingMessages(jsBridge);
         }
 
         webView.stopLoading();
@@ -215,7 +215,7 @@ public abstract class TranslationController
 
         if (pageListener != null)
         {
-            pageListener.onArticleOpening();
+            pageListener.onHide();
         }
 
         ArticleLink link = new ArticleLink(word);
@@ -256,15 +256,15 @@ public abstract class TranslationController
     {
         if (jsBridge != null)
         {
-            jsBridge.reset();
+            TranslationBridge.cancelPendingMessages(jsBridge);
         }
 
         loadTranslation(webView, html);
     }
 
-    public abstract void showTextWithCallback(String text, TextCallback callback);
+    public abstract void showTextWithCallback(String text, TranslationCallback callback);
 
-    public abstract void showEntry(WordItem word, String dictionaryName, String article, TextCallback callback);
+    public abstract void showEntry(WordItem word, String dictionaryName, String article, TranslationCallback callback);
 
     public abstract void showArticle(int dictionaryId, String article);
 
@@ -276,7 +276,7 @@ public abstract class TranslationController
 
     public abstract void reload();
 
-    public final void setCallback(TextCallback callback)
+    public final void setCallback(TranslationCallback callback)
     {
         this.callback = callback;
     }
@@ -504,9 +504,9 @@ public abstract class TranslationController
             DictionaryInfo di = LaunchApplication.getCatalog();
 
             // Uses the first picture item in the catalog and throws if there is none.
-            CatalogItem item = di.getItems(LaunchApplication.isPromoVersion(), new ContentType[]{ContentType.PICT}).get(0);
+            CatalogItem item = di.getEntriesOfTypes(LaunchApplication.isPromoVersion(), new ContentType[]{ContentType.PICT}).get(0);
 
-            final AvailabilityStatus status = DictionaryDownloadManager.getInstance().getStatus(di, item);
+            final AvailabilityStatus status = DictionaryDownloadManager.getInstance().getBaseState(di, item);
             if (EnumSet.of(AvailabilityStatus.DOWNLOADED, AvailabilityStatus.ASSETS).contains(status))
             {
                 busy = true;
@@ -541,7 +541,7 @@ public abstract class TranslationController
         }
         else if (scheme.equals("mailto"))
         {
-            Intent emailIntent = BrandSpecs.getInstance().createMailIntent(activity, uriStr);
+            Intent emailIntent = BrandSpecs.getInstance().getMailIntent(activity, uriStr);
             // The mail intent starts only when some app can handle it; otherwise the click is
             // still consumed.
             if (emailIntent.resolveActivity(activity.getPackageManager()) != null)
@@ -607,7 +607,7 @@ public abstract class TranslationController
         return history.canGoForward();
     }
 
-    public final TextCallback getCallback()
+    public final TranslationCallback getCallback()
     {
         return callback;
     }
@@ -671,7 +671,7 @@ public abstract class TranslationController
     {
         if (jsBridge != null)
         {
-            jsBridge.reset();
+            TranslationBridge.cancelPendingMessages(jsBridge);
         }
 
         clearPage(webView);

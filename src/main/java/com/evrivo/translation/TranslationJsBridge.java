@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import com.quaridex.container.appcomponents.NetworkUtils;
+import com.quaridex.container.util.NetworkUtils;
 import com.evrivo.branding.BrandSpecs;
 
 import org.json.JSONException;

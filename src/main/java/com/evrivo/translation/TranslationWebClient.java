@@ -33,7 +33,7 @@ final class TranslationWebClient extends WebViewClient {
                 parent.setContentDescription(presenter.getWordItem().getWord());
 
             webview.setContentDescription(presenter.getWordItem().getWord());
-            presenter.callbacks.onPageFinished();
+            presenter.callbacks.onReady();
         }
 
     }
@@ -41,7 +41,7 @@ final class TranslationWebClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
         if (s.startsWith("shdd:/translation") && presenter.callbacks != null) {
-            presenter.callbacks.onPageStarted();
+            presenter.callbacks.scheduleLoad();
         }
     }
 

@@ -16,7 +16,7 @@ final class DownloadCallback implements ResultCallback<StorageLocation, Void> {
 	}
 
 	@Override
-	public final Void apply(StorageLocation result) {
+	public final Void onResult(StorageLocation result) {
 		// The state is read again when the location arrives. If the base is no longer MISSED,
 		// onDone runs instead of a download starting.
 		if (DictionaryDownloadManager.getInstance().getBaseState(parent.item, parent.button.catalogItem)

@@ -1,6 +1,8 @@
 package com.quaridex.container;
 
+import com.torvibex.vending.BillingHelper;
 import android.accounts.Account;
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Pair;
 
@@ -9,8 +11,6 @@ import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.ivs.ApplicationHelper;
 import com.quaridex.container.ivs.IvsManager;
 import com.torvibex.component.features.core.FeatureSwitch;
-import com.torvibex.vending.PurchaseLoader;
-import com.torvibex.vending.PurchaseResult;
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.migration.MigratedProduct;
 import com.evrivo.migration.MigrationClient;
@@ -32,7 +32,7 @@ final class AccountSerialLoader extends AsyncTask {
     }
 
     /**
-     * Map keys: "in_app" holds a PurchaseResult, "migration" holds a HashSet of DictionaryInfo,
+     * Map keys: "in_app" holds a BillingHelper.PurchasesResult, "migration" holds a HashSet of DictionaryInfo,
      * and "ivs-serial" holds the IvsManager result.
      */
     private HashMap<String, Object> collectRestoreData() {
@@ -45,7 +45,7 @@ final class AccountSerialLoader extends AsyncTask {
             } catch (Exception exception) { }
         }
         HashMap<String, Object> hashmap = new HashMap<String, Object>();
-        hashmap.put("in_app", (new PurchaseLoader(owner.context)).loadAllPurchases());
+        hashmap.put("in_app", new BillingHelper((Activity) owner.context).getPurchases());
         hashmap.put("migration", collectMigratedProducts());
         // IVS purchases are fetched only when the feature switch is disabled.
         if (!FeatureSwitch.of(new ApplicationHelper(owner.context)).isEnabled())
@@ -114,7 +114,7 @@ final class AccountSerialLoader extends AsyncTask {
             })));
         }
         else
-        if (((PurchaseResult)hashmap.get("in_app")).error != null)
+        if (((BillingHelper.PurchasesResult)hashmap.get("in_app")).error != null)
         {
             owner.dismissDialog();
             owner.onRestoreResult(new Pair<RestoreStatus, Object>(RestoreStatus.ERROR, owner.context.getString(R.string.restore_purchasing_in_app_error, new Object[] {
@@ -126,7 +126,7 @@ final class AccountSerialLoader extends AsyncTask {
             RestoreResultCallback restoreresultcallback = new RestoreResultCallback(this, hashmap);
             // The restorer is stored on the owner so that cancel can stop its migration.
             owner.inAppRestorer = BrandSpecs.getInstance().createAdapter(owner.context, restoreresultcallback);
-            owner.inAppRestorer.scanInstalledPackages((PurchaseResult)hashmap.get("in_app"), (HashSet)hashmap.get("migration"));
+            owner.inAppRestorer.scanInstalledPackages((BillingHelper.PurchasesResult)hashmap.get("in_app"), (HashSet)hashmap.get("migration"));
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.quaridex.container;
 
 import com.quaridex.container.catalog.LanguageManager;
-import com.quaridex.container.util.DeviceUtils;
 
 /**
  * Same as TextSettingCallback, but for the second language.

@@ -12,7 +12,7 @@ import com.quaridex.container.dialogs.CommonDialog;
 import com.quaridex.container.spell_game.SpellingGameStartActivity;
 import com.quaridex.container.util.SizeFormatter;
 import com.torvibex.ActionBarActivity;
-import com.torvibex.component.http_downloader.DownloadEvent;
+import com.torvibex.component.http_downloader.DownloadEventType;
 import com.torvibex.component.http_downloader.DownloadListener;
 import com.torvibex.component.http_downloader.DownloadTask;
 import com.torvibex.dictionary.LaunchApplication;
@@ -56,17 +56,17 @@ final class BaseDownloadListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadStateChanged(DownloadTask downloadTask, DownloadEvent event) {
+    public final void onStateChanged(DownloadTask downloadTask, DownloadEventType event) {
         // Every event comes through this listener, so the task's own base is checked, not the
         // field.
-        CatalogItem item = (CatalogItem) downloadTask.info.properties.get("base");
+        CatalogItem item = (CatalogItem) downloadTask.request.extras.get("base");
         if(item.getType() == ContentType.GAME) {
             ActionBarActivity current = (ActionBarActivity) this.activityRef.get();
             // Once the activity is gone or finishing, the listener unregisters and leaves the UI
             // alone.
             if(current != null && !current.isFinishing()) {
                 String message = null;
-                switch(downloadTask.state) {
+                switch(downloadTask.status) {
                     case PAUSED:
                     case CANCELED:
                         break;
@@ -79,11 +79,11 @@ final class BaseDownloadListener implements DownloadListener {
                         if(DownloadTask.isSizeKnown(downloadTask)) {
                             // Whole percent, e.g. 3 MB of 12 MB gives 25; size is known here, so
                             // the divisor is non-zero.
-                            int percent = (int) ((double) downloadTask.downloadedSize / downloadTask.info.size * 100.0D);
+                            int percent = (int) ((double) downloadTask.downloadedBytes / downloadTask.request.size * 100.0D);
                             TextView left = this.statusLeft;
                             ActionBarActivity host = this.activity;
-                            String downloaded = SizeFormatter.format(downloadTask.downloadedSize);
-                            String total = SizeFormatter.format(downloadTask.info.size);
+                            String downloaded = SizeFormatter.format(downloadTask.downloadedBytes);
+                            String total = SizeFormatter.format(downloadTask.request.size);
 
                             left.setText(host.getString(R.string.download_size_of, downloaded, total));
                             this.statusRight.setText(percent + "%");

@@ -1,12 +1,11 @@
 package com.quaridex.container;
 
+import com.torvibex.vending.BillingHelper;
 import android.util.Pair;
 
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
-import com.torvibex.vending.Purchase;
-import com.torvibex.vending.PurchaseResult;
-import com.torvibex.vending.billing.client.BillingError;
+import com.torvibex.vending.iap.errors.IapError;
 import com.torvibex.vending.billing.result.BillingResult;
 import com.torvibex.vending.billing.result.listener.BillingResultListener;
 import com.evrivo.branding.BrandSpecs;
@@ -37,7 +36,7 @@ final class BillingRestoreListener implements BillingResultListener {
             owner.dismissDialog();
             // An authentication cancel is reported as CANCELED, not ERROR, and shows no error
             // text.
-            if (BillingError.AUTHENTICATION_CANCELED == result.error)
+            if (IapError.AUTHENTICATION_CANCELED == result.error)
             {
                 owner.onRestoreResult(new Pair<RestoreStatus, Object>(RestoreStatus.CANCELED, RestoreStatus.CANCELED));
                 return;
@@ -49,7 +48,7 @@ final class BillingRestoreListener implements BillingResultListener {
             // keys.
             HashMap hashmap = new HashMap(1);
             ArrayList arraylist = IapUtils.toPurchaseList(result.items);
-            PurchaseResult purchaseResult = new PurchaseResult(null, arraylist);
+            BillingHelper.PurchasesResult purchaseResult = new BillingHelper.PurchasesResult(null, arraylist);
             hashmap.put("in_app", purchaseResult);
             Catalog catalog = Catalog.getInstance();
             Iterator iterator = catalog.getProducts().iterator();
@@ -57,14 +56,14 @@ final class BillingRestoreListener implements BillingResultListener {
             {
                 DictionaryInfo dictionaryinfo = (DictionaryInfo)iterator.next();
                 // Only catalog products of in-app type are checked against the returned purchases.
-                if (Discounts.IN_APP == Discounts.typeOf(dictionaryinfo))
+                if (Discounts.IN_APP == Discounts.of(dictionaryinfo))
                 {
                     boolean flag = false;
                     Iterator iterator1 = arraylist.iterator();
                     while (iterator1.hasNext()) 
                     {
                         // Products are matched by comparing their code with the purchase SKU.
-                        if (!dictionaryinfo.code.equals(((Purchase)iterator1.next()).sku))
+                        if (!dictionaryinfo.code.equals(((BillingHelper.PurchaseInfo)iterator1.next()).productId))
                         {
                             continue;
                         }
@@ -88,7 +87,7 @@ final class BillingRestoreListener implements BillingResultListener {
             BillingResultCallback billingresultcallback = new BillingResultCallback(this, hashmap);
             owner.inAppRestorer = BrandSpecs.getInstance().createAdapter(owner.context, billingresultcallback);
             // "migration" is never set on this path, so the scan receives a null set.
-            owner.inAppRestorer.scanInstalledPackages((PurchaseResult)hashmap.get("in_app"), (HashSet)hashmap.get("migration"));
+            owner.inAppRestorer.scanInstalledPackages((BillingHelper.PurchasesResult)hashmap.get("in_app"), (HashSet)hashmap.get("migration"));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.quaridex.container.catalog.Catalog;
-import com.torvibex.vending.billing.client.BillingHelper;
+import com.torvibex.vending.iap.helper.IapHelper;
 import com.evrivo.core.BuildMode;
 
 import java.util.ArrayList;
@@ -16,12 +16,12 @@ import java.util.ArrayList;
 final class BillingRestoreTask extends RestoreFlow {
 
     RestoreManager inAppRestorer;
-    private BillingHelper billingClient;
+    private IapHelper billingClient;
 
     private BillingRestoreTask(Activity activity, boolean flag, Account aaccount[]) {
         super(activity, flag, aaccount, (byte) 0);
         // Non-release builds pass 1 to the billing helper and release builds pass 0.
-        billingClient = new BillingHelper(activity, BuildMode.current != BuildMode.RELEASE ? 1 : 0);
+        billingClient = new IapHelper(activity, BuildMode.current != BuildMode.RELEASE ? 1 : 0);
     }
 
     /**
@@ -44,7 +44,7 @@ final class BillingRestoreTask extends RestoreFlow {
     }
 
     final void disposeBilling() {
-        billingClient.stopListening();
+        billingClient.stop();
         billingClient.dispose();
     }
 

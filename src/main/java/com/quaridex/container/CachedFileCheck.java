@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.io.File;
 
 import com.quaridex.container.catalog.CatalogItem;
-import com.torvibex.component.http_downloader.StorageSpace;
+import com.torvibex.component.http_downloader.DiskSpaceUtils;
 
 /**
  * Checks a chosen storage location before handing it to the callback; returns false only when the
@@ -28,7 +28,7 @@ final class CachedFileCheck implements ResultCallback<StorageLocation, Boolean> 
 	@Override
 	public final Boolean apply(StorageLocation location) {
 		// An unusable location or too little free space falls back to the download dialog.
-		if (!StorageLocations.isPathInStorage(location.path) || !StorageSpace.hasFreeSpace(new File(location.path), base.getRemainingBytes(location))) {
+		if (!StorageLocations.isPathInStorage(location.path) || !DiskSpaceUtils.hasEnoughSpace(new File(location.path), base.getRemainingBytes(location))) {
 			DictionaryDownloadManager.showBaseDownloadDialog(activity, base, callback);
 			// Returning true means the location was handled here, even though the callback was not
 			// called.

@@ -222,11 +222,11 @@ final class CatalogAdapter
                     // or shipped in assets.
                     if (AvailabilityStatus.DOWNLOADED == state
                             || AvailabilityStatus.ASSETS == state) {
-                        launchViews.buyButtons.actionButton.setOnClickListener(
+                        launchViews.buyButtons.appButton.setOnClickListener(
                                 new CatalogDownloadListener(this, dict, item));
-                        launchViews.buyButtons.actionButton.setText(
+                        launchViews.buyButtons.appButton.setText(
                                 BrandSpecs.getInstance().getLaunchLabel(dict));
-                        launchViews.buyButtons.showButton(launchViews.buyButtons.actionButton);
+                        launchViews.buyButtons.showButtons(launchViews.buyButtons.appButton);
                     }
                 } else {
                     // отображаем стоимость в строке статуса
@@ -237,7 +237,7 @@ final class CatalogAdapter
                         launchViews.stateText.setText(SizeFormatter.format(ps));
                     } else {
                         launchViews.stateText.setText(
-                                (ps.original == Price.EMPTY) ? "" : ps.original.label);
+                                (ps.original == Price.EMPTY) ? "" : ps.original.display);
                     }
                     launchViews.showView(launchViews.stateText, View.VISIBLE);
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.quaridex.container.spell_game.SpellGameAdapter;
-import com.quaridex.container.spell_game.SpellGameItem;
+import com.quaridex.container.spell_game.SpellWord;
 import com.evrivo.core.persistent.SpellStatisticsStore;
 
 /**
@@ -36,7 +36,7 @@ final class ClearStatisticsClickListener implements View.OnClickListener {
         SpellGameAdapter adapter = (SpellGameAdapter) listView.getAdapter();
         // Removing while iterating assumes getItems returns a separate collection. If it returned
         // the adapter's backing list, this would fail.
-        for (SpellGameItem item : adapter.getItems()) {
+        for (SpellWord item : adapter.getItems()) {
             adapter.remove(item);
         }
         activity.finish();

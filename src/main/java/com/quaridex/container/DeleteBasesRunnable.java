@@ -25,7 +25,7 @@ final class DeleteBasesRunnable implements Runnable {
         } else {
             // Copies the selection so that deleteBases does not see later changes to
             // fragment.selectedBases.
-            finished = DictionaryDownloadManager.getInstance().deleteBases(new LinkedList(this.fragment.selectedBases));
+            finished = DictionaryDownloadManager.getInstance().deleteBases(new LinkedList(this.fragment.selectedItems));
         }
         if (this.fragment.actionMode != null) {
             this.fragment.actionMode.finish();

@@ -18,7 +18,7 @@ final class DeleteCallback implements DownloadStarter {
     }
 
     @Override
-    public final Boolean onConfirmed(DictionaryInfo catalogItem, StorageLocation[] sources, CatalogItem target) {
+    public final Boolean onDeleteConfirmed(DictionaryInfo catalogItem, StorageLocation[] sources, CatalogItem target) {
         // The drawer refreshes only if the deletion succeeded.
         boolean deleted = DictionaryDownloadManager.getInstance().deleteBase(catalogItem, target, Arrays.asList(sources));
         Toast toast;

@@ -7,7 +7,7 @@ import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.dialogs.ManageBasesDialog;
 import com.quaridex.container.dialogs.MoveWithCallbackHandler;
 import com.torvibex.ActionBarActivity;
-import com.torvibex.component.http_downloader.StorageUtils;
+import com.torvibex.component.http_downloader.DiskSpaceUtils;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ final class DeleteWithDownloadListener implements MoveWithCallbackHandler {
         if (!StorageLocations.containsAll(sources) || !StorageLocations.contains(target) || !DictionaryDownloadManager.isBaseOnDisk(sources, item)) {
             this.onDone.run();
             result = null;
-        } else if (!StorageUtils.hasFreeSpace(new File(target.path), item.getRemainingBytes(target))) {
+        } else if (!DiskSpaceUtils.hasEnoughSpace(new File(target.path), item.getRemainingBytes(target))) {
             Toast.makeText(this.activity, R.string.insufficient, 0).show();
             result = false;
         } else {

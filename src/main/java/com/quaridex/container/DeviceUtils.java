@@ -109,4 +109,16 @@ public final class DeviceUtils {
 
         return "";
     }
+
+    public static boolean isTablet() {
+        return com.quaridex.container.util.TabletUtils.isTablet();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return com.quaridex.container.util.NetworkUtils.isNetworkAvailable(context);
+    }
+
+    public static android.accounts.Account[] getAccounts(Context context) {
+        return com.quaridex.container.util.NetworkUtils.getAccounts(context);
+    }
 }

@@ -34,7 +34,7 @@ final class DialogResultHandler implements MoveHandler {
         // Otherwise the manage dialog is closed, the download dialog is shown, and FALSE is
         // returned.
         if (StorageLocations.containsAll(from))
-            return handler.start(product, from, root);
+            return handler.onDeleteConfirmed(product, from, root);
 
         dialog.dismiss();
         DictionaryDownloadManager.showProductDownloadDialog(activity, product, handler, onDone);

@@ -7,7 +7,7 @@ import com.quaridex.container.catalog.CatalogItem;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.dialogs.ManageBasesDialog;
 import com.quaridex.container.dialogs.MoveWithCallbackHandler;
-import com.torvibex.component.http_downloader.StorageSpaceChecker;
+import com.torvibex.component.http_downloader.DiskSpaceUtils;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ final class DictionaryDownloadCallback implements MoveWithCallbackHandler {
         if(StorageLocations.containsAll(from) && StorageLocations.containsAll(to) && DictionaryDownloadManager.isBaseOnDisk(from, item)) {
             // The free-space check uses only the bytes still missing at the target; if space is
             // short, the move is refused and false is returned.
-            if(!StorageSpaceChecker.hasEnoughSpace(new File(to.path), item.getRemainingBytes(to))) {
+            if(!DiskSpaceUtils.hasEnoughSpace(new File(to.path), item.getRemainingBytes(to))) {
                 Toast.makeText(activity, R.string.insufficient, 0).show();
                 result = false;
             } else {

@@ -27,11 +27,11 @@ import com.quaridex.container.util.ResourceUtils;
 import com.quaridex.container.util.SizeFormatter;
 import com.torvibex.component.http_downloader.DownloadEventType;
 import com.torvibex.component.http_downloader.DownloadRequest;
-import com.torvibex.component.http_downloader.DownloadResult;
 import com.torvibex.component.http_downloader.DownloadTask;
 import com.torvibex.component.http_downloader.Downloader;
-import com.torvibex.component.http_downloader.FileVerifier;
-import com.torvibex.component.http_downloader.TaskListener;
+import com.torvibex.component.http_downloader.DiskSpaceUtils;
+import com.torvibex.component.http_downloader.DownloadStatus;
+import com.torvibex.component.http_downloader.DownloadListener;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.security.LicenseManager;
 import com.evrivo.branding.BrandSpecs;
@@ -69,7 +69,7 @@ public final class DictionaryDownloadManager {
      */
     private DictionaryDownloadManager(Context context) {
         this.context = context;
-        downloader = new Downloader(context, new DownloadNotificationBuilder(this));
+        downloader = new Downloader(context, new DownloadNotificationBuilder(this, (byte) 0));
         downloader.addListener(new ProductDownloadListener(this));
         context.registerReceiver(new DownloadReceiver(this), new IntentFilter(DownloadEventSource.broadcastAction));
         baseStates = new HashMap<>(50);
@@ -106,7 +106,7 @@ public final class DictionaryDownloadManager {
                 type = download_sound;
                 break;
 
-            case PICTURE:
+            case PICT:
                 String download_pictures_label = downloadText ? "download_pict" : "downloaded_pict";
                 type = ResourceUtils.getLocalizedString(download_pictures_label);
                 break;
@@ -218,7 +218,7 @@ public final class DictionaryDownloadManager {
                 try {
                     DownloadEvent event = new DownloadEvent(extras);
                     for (DownloadEventSource listener : manager.listeners) {
-                        listener.onEvent(event);
+                        listener.onDownloadEvent(event);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -232,7 +232,7 @@ public final class DictionaryDownloadManager {
         if (type == DownloadEventType.STATE) {
             try {
                 Intent intent = new Intent(DownloadEventSource.broadcastAction);
-                intent.putExtras(new DownloadEvent(task, type).toBundle());
+                intent.putExtras(new DownloadEvent(task, type).getBundle());
                 manager.context.sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -260,7 +260,7 @@ public final class DictionaryDownloadManager {
     public static boolean downloadBase(Activity activity, DictionaryInfo product, CatalogItem catalogItem) {
         for (StorageLocation writableLocation : StorageLocations.getWritableLocations()) {
             File folder = new File(writableLocation.path);
-            if (FileVerifier.isComplete(folder, catalogItem.getRemainingBytes(writableLocation))) {
+            if (DiskSpaceUtils.hasEnoughSpace(folder, catalogItem.getRemainingBytes(writableLocation))) {
                 if (ActionLauncher.isStorageReady(activity)) {
                     getInstance().startDownload(product, catalogItem, writableLocation);
                     return true;
@@ -278,7 +278,7 @@ public final class DictionaryDownloadManager {
      */
     public static boolean isDownloadSuccessful(Intent downloadResult) {
         if (downloadResult.hasExtra("info_status")) {
-            return DownloadResult.SUCCESSFULL == downloadResult.getSerializableExtra("info_status");
+            return DownloadStatus.SUCCESSFULL == downloadResult.getSerializableExtra("info_status");
         } else {
             return true;
         }
@@ -288,7 +288,7 @@ public final class DictionaryDownloadManager {
      * Once the downloader resumes the key, the cached status is dropped so that later lookups see
      * the live task. If it fails, the key is removed from taskByKey.
      */
-    private boolean resumeDownload(String key, DownloadTask observer) {
+    boolean resumeDownload(String key, DownloadTask observer) {
         if (downloader.resume(DownloadRequest.forKey(key))) {
             cacheEntries.remove(key);
             if (observer != null) {
@@ -378,8 +378,8 @@ public final class DictionaryDownloadManager {
     }
 
     private void notifyListenersUpdated() {
-        List<TaskListener> listeners = downloader.getTaskListeners();
-        for (TaskListener listener : listeners) {
+        List<DownloadListener> listeners = downloader.getTaskListeners();
+        for (DownloadListener listener : listeners) {
             if (listener instanceof DownloadCallbacks) {
                 ((DownloadCallbacks) listener).onStart2();
             }
@@ -387,8 +387,8 @@ public final class DictionaryDownloadManager {
     }
 
     private void notifyListenersChanged() {
-        List<TaskListener> listeners = downloader.getTaskListeners();
-        for (TaskListener listener : listeners) {
+        List<DownloadListener> listeners = downloader.getTaskListeners();
+        for (DownloadListener listener : listeners) {
             if (listener instanceof DownloadCallbacks) {
                 ((DownloadCallbacks) listener).onFinish();
             }
@@ -442,7 +442,7 @@ public final class DictionaryDownloadManager {
         new DownloadProgressTask(this, dictionaryInfo, b).execute(new Void[0]);
     }
 
-    public final void addTaskListener(TaskListener listener) {
+    public final void addTaskListener(DownloadListener listener) {
         downloader.addTaskListener(listener);
     }
 
@@ -553,7 +553,7 @@ public final class DictionaryDownloadManager {
         for (StorageLocation lookupLocation : StorageLocations.getWritableLocations()) {
             File baseFile = getBaseFile(base, lookupLocation);
             if (baseFile.length() == base.getSize()) {
-                cacheEntries.put(key, new StatusEntry(AvailabilityStatus.DOWNLOADED, new DownloadTarget(DownloadMode.NORMAL, baseFile.getAbsolutePath())));
+                cacheEntries.put(key, new StatusEntry(AvailabilityStatus.DOWNLOADED, new DownloadTarget(DownloadMode.NORMAL, baseFile.getAbsolutePath()), (byte) 0));
                 return AvailabilityStatus.DOWNLOADED;
             }
             // A sound file under its plain name is accepted, and renamed to the built name, only
@@ -566,7 +566,7 @@ public final class DictionaryDownloadManager {
                         if (soundFallback.renameTo(stubDownload)) {
                             soundFallback = stubDownload;
                         }
-                        cacheEntries.put(key, new StatusEntry(AvailabilityStatus.DOWNLOADED, new DownloadTarget(DownloadMode.NORMAL, soundFallback.getAbsolutePath())));
+                        cacheEntries.put(key, new StatusEntry(AvailabilityStatus.DOWNLOADED, new DownloadTarget(DownloadMode.NORMAL, soundFallback.getAbsolutePath()), (byte) 0));
                         return AvailabilityStatus.DOWNLOADED;
                     } else {
                         soundFallback.delete();
@@ -595,13 +595,13 @@ public final class DictionaryDownloadManager {
             if (!TextUtils.isEmpty(pathTo) && StorageLocations.isPathInStorage(pathTo)) {
                 File toFile = new File(pathTo);
                 if (toFile.isFile()) {
-                    cacheEntries.put(key, new StatusEntry(AvailabilityStatus.DOWNLOADED, new DownloadTarget(DownloadMode.UPDATE, toFile.getAbsolutePath())));
+                    cacheEntries.put(key, new StatusEntry(AvailabilityStatus.DOWNLOADED, new DownloadTarget(DownloadMode.UPDATE, toFile.getAbsolutePath()), (byte) 0));
                     return AvailabilityStatus.DOWNLOADED;
                 }
             }
         }
 
-        cacheEntries.put(key, new StatusEntry(AvailabilityStatus.MISSED, null));
+        cacheEntries.put(key, new StatusEntry(AvailabilityStatus.MISSED, null, (byte) 0));
         return AvailabilityStatus.MISSED;
     }
 
@@ -619,7 +619,7 @@ public final class DictionaryDownloadManager {
         listeners.remove(listener);
     }
 
-    public final void removeTaskListener(TaskListener listener) {
+    public final void removeTaskListener(DownloadListener listener) {
         downloader.removeTaskListener(listener);
     }
 

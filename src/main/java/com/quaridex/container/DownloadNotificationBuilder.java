@@ -9,7 +9,7 @@ import com.quaridex.container.catalog.ContentType;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.util.ResourceUtils;
 import com.quaridex.container.util.SizeFormatter;
-import com.torvibex.component.http_downloader.DownloadInfo;
+import com.torvibex.component.http_downloader.DownloadTask;
 import com.torvibex.component.http_downloader.DownloadStatus;
 import com.torvibex.component.http_downloader.NotificationProvider;
 import com.evrivo.branding.BrandSpecs;
@@ -63,13 +63,13 @@ final class DownloadNotificationBuilder implements NotificationProvider {
 
 //#region public PendingIntent getContentIntent(data)
 	@Override
-	public final PendingIntent getContentIntent(DownloadInfo data) {
+	public final PendingIntent getContentIntent(DownloadTask data) {
 		// The request code comes from the download id's hash, so each download gets its own
 		// pending intent instead of replacing another's.
 		return PendingIntent.getActivity(owner.context, data.id.hashCode(), owner.context.getPackageManager()
 				.getLaunchIntentForPackage(owner.context.getPackageName()).addFlags(268468224)
-				.putExtra("base_from_notification", true).putExtra("base_product", ((DictionaryInfo) data.task.extras.get("product")).code)
-				.putExtra("base", (CatalogItem) data.task.extras.get("base")).putExtra("info_status", data.status), 134217728);
+				.putExtra("base_from_notification", true).putExtra("base_product", ((DictionaryInfo) data.request.extras.get("product")).code)
+				.putExtra("base", (CatalogItem) data.request.extras.get("base")).putExtra("info_status", data.status), 134217728);
 	}
 //#endregion public PendingIntent getContentIntent(data)
 
@@ -89,10 +89,10 @@ final class DownloadNotificationBuilder implements NotificationProvider {
 
 //#region public getText(data, part)
 	@Override
-	public final String getText(DownloadInfo data, int part) {
+	public final String getText(DownloadTask data, int part) {
 		String result;
-		DictionaryInfo product = (DictionaryInfo) data.task.extras.get("product");
-		CatalogItem base = (CatalogItem) data.task.extras.get("base");
+		DictionaryInfo product = (DictionaryInfo) data.request.extras.get("product");
+		CatalogItem base = (CatalogItem) data.request.extras.get("base");
 
 		// Extras "product" and "base" must be set on the task; part 2 dereferences base, and the
 		// DICT branch also uses product.
@@ -132,15 +132,15 @@ final class DownloadNotificationBuilder implements NotificationProvider {
 			result = ContentType.DICT == base.getType() && DownloadStatus.SUCCESSFULL.equals(data.status) ? owner.context.getString(R.string.app_ready_for_use) : null;
 			break;
 		case 4:
-			result = this.owner.context.getString(R.string.download_size_of, SizeFormatter.format(data.downloadedBytes), SizeFormatter.format(data.task.totalSize));
+			result = this.owner.context.getString(R.string.download_size_of, SizeFormatter.format(data.downloadedBytes), SizeFormatter.format(data.request.size));
 			break;
 		case 5:
 			// Remaining time, rounded to whole hours, minutes or seconds.
 			result = this.owner.context.getString(
 					R.string.download_remaining,
-					((data.task.totalSize - data.downloadedBytes) * 1000L / data.speed >= 3600000L ? (int) (((data.task.totalSize - data.downloadedBytes) * 1000L / data.speed + 1800000L) / 3600000L)
-							+ "h" : (data.task.totalSize - data.downloadedBytes) * 1000L / data.speed >= 60000L ? (int) (((data.task.totalSize - data.downloadedBytes) * 1000L / data.speed + 30000L) / 60000L)
-							+ "m" : (int) (((data.task.totalSize - data.downloadedBytes) * 1000L / data.speed + 500L) / 1000L) + "s"));
+					((data.request.size - data.downloadedBytes) * 1000L / data.speed >= 3600000L ? (int) (((data.request.size - data.downloadedBytes) * 1000L / data.speed + 1800000L) / 3600000L)
+							+ "h" : (data.request.size - data.downloadedBytes) * 1000L / data.speed >= 60000L ? (int) (((data.request.size - data.downloadedBytes) * 1000L / data.speed + 30000L) / 60000L)
+							+ "m" : (int) (((data.request.size - data.downloadedBytes) * 1000L / data.speed + 500L) / 1000L) + "s"));
 			break;
 		case 6:
 			result = SizeFormatter.format(data.speed) + "/s";
@@ -154,7 +154,7 @@ final class DownloadNotificationBuilder implements NotificationProvider {
 
 //#region method:public int getSmallIcon(data)
 	@Override
-	public final int getSmallIcon(DownloadInfo data) {
+	public final int getSmallIcon(DownloadTask data) {
 		switch (data.status) {
 		case DOWNLOADING:
 		case CONNECTING:
@@ -169,7 +169,7 @@ final class DownloadNotificationBuilder implements NotificationProvider {
 
 //#region method:public int getLayout(data, part)
 	@Override
-	public final int getLayout(DownloadInfo data, int part) {
+	public final int getLayout(DownloadTask data, int part) {
 		// Only the MAIN layout part is mapped; any other part throws.
 		int result;
 		switch (DownloadNotificationMaps.layoutIdMap[part - 1]) {
@@ -178,7 +178,7 @@ final class DownloadNotificationBuilder implements NotificationProvider {
 			case SUCCESSFULL:
 				// Finished dictionary downloads use the layout with a subtext line, matching the
 				// "ready for use" text from getText.
-				if (((CatalogItem) data.task.extras.get("base")).getType() == ContentType.DICT)
+				if (((CatalogItem) data.request.extras.get("base")).getType() == ContentType.DICT)
 					result = R.layout.http_downloader_notification_message_with_subtext;
 				else
 					result = R.layout.http_downloader_notification_message;

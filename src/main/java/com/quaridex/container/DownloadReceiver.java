@@ -18,6 +18,6 @@ final class DownloadReceiver extends BroadcastReceiver {
   
   @Override
   public void onReceive(Context context, Intent intent) {
-    owner.processDownloadError(intent);
+    DictionaryDownloadManager.handleBroadcast(owner, intent);
   }
 }

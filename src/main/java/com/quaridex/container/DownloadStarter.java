@@ -5,7 +5,7 @@ import com.quaridex.container.catalog.DictionaryInfo;
 
 public interface DownloadStarter {
 	/**
-	 * Starts a download of the given base for a product into one of the offered locations.
+	 * Deletes the base of a product from the given locations once the user confirmed.
 	 */
-	Boolean startDownload(DictionaryInfo product, StorageLocation[] locations, CatalogItem base);
+	Boolean onDeleteConfirmed(DictionaryInfo product, StorageLocation[] locations, CatalogItem base);
 }

@@ -85,13 +85,13 @@ final class DownloadStateSwitchMaps {
         } catch (NoSuchFieldError ignored) {
         }
         // ProductType has just two mapped cases: IN_APP is 1 and FULLPACK is 2.
-        $SwitchMap$com$quaridex$container$ProductType = new int[ProductType.values().length];
+        $SwitchMap$com$quaridex$container$ProductType = new int[Discounts.values().length];
         try {
-            $SwitchMap$com$quaridex$container$ProductType[ProductType.IN_APP.ordinal()] = 1;
+            $SwitchMap$com$quaridex$container$ProductType[Discounts.IN_APP.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$quaridex$container$ProductType[ProductType.FULLPACK.ordinal()] = 2;
+            $SwitchMap$com$quaridex$container$ProductType[Discounts.FULLPACK.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
     }

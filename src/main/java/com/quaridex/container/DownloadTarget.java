@@ -1,16 +1,16 @@
 package com.quaridex.container;
 
 /**
- * Pairs a download mode with a name; both fields are fixed at construction.
+ * Pairs a download mode with the path of the base file; both fields are fixed at construction.
  */
 public final class DownloadTarget {
 	public final DownloadMode mode;
-	public final String name;
+	public final String path;
 
-//#region constructor:public DownloadTarget(mode, name)
-	public DownloadTarget(DownloadMode mode, String name) {
+//#region constructor:public DownloadTarget(mode, path)
+	public DownloadTarget(DownloadMode mode, String path) {
 		this.mode = mode;
-		this.name = name;
+		this.path = path;
 	}
-//#endregion constructor:public DownloadTarget(mode, name)
+//#endregion constructor:public DownloadTarget(mode, path)
 }

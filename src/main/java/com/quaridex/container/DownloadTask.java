@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.quaridex.container.catalog.CatalogItem;
-import com.quaridex.container.util.Downloader;
+import com.torvibex.component.http_downloader.Downloader;
 
 import java.io.File;
 

@@ -1,6 +1,6 @@
 package com.quaridex.container;
 
-import com.torvibex.vending.BillingResult;
+import com.torvibex.vending.BillingHelper;
 import com.evrivo.core.MarketType;
 
 // Ordinal lookup tables for switch statements over these enums.
@@ -9,7 +9,7 @@ final class EnumSwitchMaps {
      * Each table maps an enum constant's ordinal to a small case number, so the switch code does
      * not depend on the order of the enum's constants.
      */
-    static final int[] $SwitchMap$com$paragon$vending$BillingResult = new int[BillingResult.values().length];
+    static final int[] $SwitchMap$com$paragon$vending$BillingResult = new int[BillingHelper.Error.values().length];
     static final int[] $SwitchMap$com$quaridex$container$RestoreStatus;
     static final int[] $SwitchMap$com$evrivo$core$MarketType;
 
@@ -17,15 +17,15 @@ final class EnumSwitchMaps {
         // Each store is guarded on its own: if a constant is missing at runtime, NoSuchFieldError
         // skips only that entry, and its slot stays 0, the default branch.
         try {
-            $SwitchMap$com$paragon$vending$BillingResult[BillingResult.USER_CANCELED.ordinal()] = 1;
+            $SwitchMap$com$paragon$vending$BillingResult[BillingHelper.Error.USER_CANCELED.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$paragon$vending$BillingResult[BillingResult.ALREADY_OWNED.ordinal()] = 2;
+            $SwitchMap$com$paragon$vending$BillingResult[BillingHelper.Error.ALREADY_OWNED.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$paragon$vending$BillingResult[BillingResult.ITEM_UNAVAILABLE.ordinal()] = 3;
+            $SwitchMap$com$paragon$vending$BillingResult[BillingHelper.Error.ITEM_UNAVAILABLE.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         // This table is sized from the RestoreStatus values at class load.

@@ -81,7 +81,7 @@ final class FontSettingsController {
 
         if (textView != null) {
             textView.setTextSize(textSize);
-            com.evrivo.core.adapters.WordItemHolder.applyTextStyle(context, textView);
+            com.evrivo.core.adapter.WordItemHolder.applyTextStyle(context, textView);
         }
 
         LinearLayout article = (LinearLayout) view.findViewById(R.id.articlefontc);

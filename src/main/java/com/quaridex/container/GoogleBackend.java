@@ -3,14 +3,14 @@ package com.quaridex.container;
 import android.content.ContextWrapper;
 import android.os.AsyncTask;
 
-import com.torvibex.vending.QueryResult;
+import com.torvibex.vending.BillingHelper;
 
 /**
  * Queries products through an AsyncTask. Cancelling stops only a task that has not yet finished.
  */
 final class GoogleBackend extends BillingBackend {
 
-    private AsyncTask<Void, Void, QueryResult> task;
+    private AsyncTask<Void, Void, BillingHelper.ProductsResult> task;
 
     GoogleBackend(ContextWrapper context) {
         super(context);

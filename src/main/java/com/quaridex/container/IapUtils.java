@@ -1,7 +1,7 @@
 package com.quaridex.container;
 
+import com.torvibex.vending.BillingHelper;
 import com.quaridex.container.util.NetworkUtils;
-import com.torvibex.vending.PurchaseResult;
 import com.torvibex.vending.iap.errors.IapError;
 import com.torvibex.vending.iap.products.ProductInfo;
 import com.torvibex.vending.iap.products.PurchaseInfo;
@@ -52,10 +52,10 @@ public final class IapUtils {
      * Fills the fields PurchaseInfo lacks with fixed placeholder strings; the item id is used both
      * as product id and in a later slot.
      */
-    public static ArrayList<PurchaseResult> toPurchaseList(Collection<PurchaseInfo> purchases) {
-        final ArrayList<PurchaseResult> result = new ArrayList<>();
+    public static ArrayList<BillingHelper.PurchaseInfo> toPurchaseList(Collection<PurchaseInfo> purchases) {
+        final ArrayList<BillingHelper.PurchaseInfo> result = new ArrayList<>();
         for (final PurchaseInfo purchase : purchases) {
-            result.add(new PurchaseResult(
+            result.add(new BillingHelper.PurchaseInfo(
                     purchase.getPaymentId(),
                     "package.name",
                     purchase.getItemId(),

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.quaridex.container.catalog.Catalog;
 import com.torvibex.ActionBarActivity;
-import com.torvibex.vending.iap.helper.IapErrorCode;
+import com.torvibex.vending.iap.errors.IapError;
 import com.torvibex.vending.iap.result.BaseResponse;
 import com.torvibex.vending.iap.result.ItemListResponse;
 import com.torvibex.vending.iap.result.listener.ItemListListener;
@@ -30,8 +30,8 @@ final class InAppBillingCallback implements ItemListListener {
     public final void onError(BaseResponse result) {
         // Both user-cancel codes become a silent CANCELED. ALREADY_PURCHASED counts as success.
         // Every other code shows its mapped message.
-        if (result.errorCode != IapErrorCode.AUTHENTICATION_CANCELED && result.errorCode != IapErrorCode.PAYMENT_CANCELLED) {
-            if (result.errorCode == IapErrorCode.ALREADY_PURCHASED) {
+        if (result.errorCode != IapError.AUTHENTICATION_CANCELED && result.errorCode != IapError.PAYMENT_CANCELLED) {
+            if (result.errorCode == IapError.ALREADY_PURCHASED) {
                 this.billingFlow.handleResult(this.activity, Pair.create(RestoreStatus.SUCCESS, this.activity.getString(R.string.iap_error_already_purchased)), null);
             } else {
                 this.billingFlow.handleResult(this.activity, Pair.create(RestoreStatus.ERROR, this.activity.getString(IapUtils.getErrorStringResId(result.errorCode))), null);
@@ -50,14 +50,14 @@ final class InAppBillingCallback implements ItemListListener {
             this.billingFlow.progressDialog.dismiss();
             this.onError(new BaseResponse(response.errorCode));
         } else {
-            Map oemSkuMap = IapUtils.filterOemPackages(response.itemList.items);
+            Map oemSkuMap = IapUtils.filterOemPackages(response.items);
             // The SKU is looked up by the dictionary's code. A missing mapping is reported as
             // PRODUCT_DOES_NOT_EXIST.
             String sku = IapUtils.findValueByKey(oemSkuMap, this.billingFlow.item.code);
             if (sku == null) {
                 this.billingFlow.shutdown();
                 this.billingFlow.progressDialog.dismiss();
-                this.onError(new BaseResponse(IapErrorCode.PRODUCT_DOES_NOT_EXIST));
+                this.onError(new BaseResponse(IapError.PRODUCT_DOES_NOT_EXIST));
             } else {
                 // The helper and dialog stay alive until VerificationCallback finishes the
                 // payment.

@@ -1,11 +1,11 @@
 package com.quaridex.container;
 
+import com.torvibex.vending.BillingHelper;
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Pair;
 
 import com.quaridex.container.catalog.Catalog;
-import com.torvibex.vending.PurchaseLoader;
-import com.torvibex.vending.PurchaseResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,12 +26,12 @@ final class InAppRestoreTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        return (new PurchaseLoader(owner.context)).loadPurchases(ownedSkus);
+        return new BillingHelper((Activity) owner.context).getPurchases();
     }
 
     @Override
     protected final void onPostExecute(Object obj) {
-        PurchaseResult result = (PurchaseResult)obj;
+        BillingHelper.PurchasesResult result = (BillingHelper.PurchasesResult)obj;
         super.onPostExecute(result);
         // The result must not be null here, since its error field is read without a check.
         if(result.error != null)

@@ -324,7 +324,7 @@ public class NavDrawer
 			infoItem.addChild(new DataItem(DrawerType.INFO_ADDITIONAL_BRAND_WEB));
 		// With auto scroll the software entry goes first; otherwise it is appended after all the
 		// other children.
-		infoItem.addChild(BrandSpecs.getInstance().hasAutoScroll() ? 0 : infoItem.children.size(), new DataItem(DrawerType.INFO_SOFTWARE));
+		infoItem.insertChild(BrandSpecs.getInstance().hasAutoScroll() ? 0 : infoItem.children.size(), new DataItem(DrawerType.INFO_SOFTWARE));
 		return Arrays.asList(infoItem);
 	}
 

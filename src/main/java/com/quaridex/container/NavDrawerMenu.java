@@ -101,7 +101,7 @@ public class NavDrawerMenu extends NavDrawer {
 
     @Override
     @NonNull
-    protected Collection<? extends DataItem> getWissenswerteItems() {
+    protected Collection<? extends DataItem> getWissenwerteItems() {
         return emptyItems;
     }
 

@@ -3,8 +3,8 @@ package com.quaridex.container;
 import com.quaridex.container.catalog.CatalogItem;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.torvibex.component.http_downloader.DownloadListener;
-import com.torvibex.component.http_downloader.DownloadProcess;
-import com.torvibex.component.http_downloader.DownloadProgress;
+import com.torvibex.component.http_downloader.DownloadEventType;
+import com.torvibex.component.http_downloader.DownloadTask;
 import com.evrivo.branding.BrandSpecs;
 
 /**
@@ -19,16 +19,16 @@ final class ProductDownloadListener implements DownloadListener {
   final DictionaryDownloadManager owner;
 
   @Override
-  public void onProgress(DownloadProcess process, DownloadProgress last) {
+  public void onStateChanged(DownloadTask task, DownloadEventType type) {
     
     BrandSpecs.getInstance();
     // Called on every progress event; the extras must hold a DictionaryInfo under "product" and a
     // CatalogItem under "base", or the casts throw.
-    BrandSpecs.startSoundDownload((DictionaryInfo)process.task.extras.get("product"), (CatalogItem)process.task.extras.get("base"));
+    BrandSpecs.startSoundDownload((DictionaryInfo)task.request.extras.get("product"), (CatalogItem)task.request.extras.get("base"));
     
     // The in-progress check runs before the last progress is posted or the process removed.
-    owner.checkDownloadInProgress(process.task.url, process);
-    owner.postLastProgressOrRemove(process, last);
+    owner.resumeDownload(task.request.getKey(), task);
+    DictionaryDownloadManager.broadcastTaskEvent(owner, task, type);
 
   }
   

@@ -2,14 +2,14 @@ package com.quaridex.container;
 
 import android.os.AsyncTask;
 
-import com.quaridex.container.model.Catalog;
+import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
-import com.torvibex.vending.GoogleVending;
-import com.torvibex.vending.QueryResult;
+import android.app.Activity;
+import com.torvibex.vending.BillingHelper;
 
 import java.util.ArrayList;
 
-final class ProductQueryTask extends AsyncTask<Void, Void, QueryResult> {
+final class ProductQueryTask extends AsyncTask<Void, Void, BillingHelper.ProductsResult> {
 
     final GoogleBackend owner;
 
@@ -21,7 +21,7 @@ final class ProductQueryTask extends AsyncTask<Void, Void, QueryResult> {
      * Gathers the codes of all three catalog lists, waits about 345 ms, and then queries the Play
      * store. It runs on a background thread.
      */
-    private QueryResult queryProducts() {
+    private BillingHelper.ProductsResult queryProducts() {
         ArrayList<String> codes = new ArrayList<String>();
         for (DictionaryInfo productsContainer : Catalog.getInstance().getProducts()) {
             codes.add(productsContainer.code);
@@ -42,17 +42,17 @@ final class ProductQueryTask extends AsyncTask<Void, Void, QueryResult> {
             }
         }
 
-        GoogleVending queryBackend = new GoogleVending(owner.context);
-        return queryBackend.queryProducts(codes);
+        BillingHelper queryBackend = new BillingHelper((Activity) owner.context);
+        return queryBackend.getProductsDetails(codes);
     }
 
     @Override
-    protected final QueryResult doInBackground(Void... voids) {
+    protected final BillingHelper.ProductsResult doInBackground(Void... voids) {
         return queryProducts();
     }
 
     @Override
-    protected final void onPostExecute(QueryResult productsResponse) {
+    protected final void onPostExecute(BillingHelper.ProductsResult productsResponse) {
         // Runs on the UI thread. onResult itself checks for cancellation.
         owner.onResult(productsResponse);
     }

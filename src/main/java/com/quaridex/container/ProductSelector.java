@@ -3,7 +3,7 @@ package com.quaridex.container;
 import android.content.Context;
 import android.content.Intent;
 
-import com.quaridex.container.model.Catalog;
+import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.CatalogItem;
 import com.quaridex.container.catalog.ContentType;
 import com.quaridex.container.catalog.DictionaryInfo;

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.quaridex.container.ivs.IvsManager;
-import com.quaridex.container.model.Catalog;
+import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.purchase.BadgeViews;
 import com.quaridex.container.purchase.ComponentDownloadButton;
 import com.quaridex.container.purchase.ProductStatusViews;
@@ -33,7 +33,7 @@ final class ProductViewUpdater implements Runnable {
         final View root = fragment.getView();
         final Resources resources = fragment.getResources();
 
-        Long exp = PurchaseSource.of(fragment.product).getAvailableUntil(fragment.product);
+        Long exp = Discounts.of(fragment.product).getAvailableUntil(fragment.product);
         if (exp != null) {
             TextView freeUntil = (TextView) root.findViewById(R.id.product_available_until);
             freeUntil.setText(IvsManager.formatAvailableUntil(exp));
@@ -77,7 +77,7 @@ final class ProductViewUpdater implements Runnable {
                 // can_restore_purchase. Otherwise the download state is shown.
                 final boolean canRestorePurchase = fragment.activity.getIntent().getBooleanExtra("can_restore_purchase", false);
                 if (canRestorePurchase) {
-                    statusViews.buyButtons.show(statusViews.buyButtons.restoreButton);
+                    statusViews.buyButtons.showButtons(statusViews.buyButtons.restoreButton);
                 } else {
                     statusViews.showDownloadState(fragment.activity, fragment.product);
                 }

@@ -1,13 +1,12 @@
 package com.quaridex.container;
 
+import com.torvibex.vending.BillingHelper;
 import android.content.Intent;
 import android.util.Pair;
 
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.torvibex.ActionBarActivity;
-import com.torvibex.vending.BillingResult;
 import com.torvibex.vending.PurchaseActivity;
-import com.torvibex.vending.PurchaseResult;
 
 import java.util.ArrayList;
 
@@ -39,7 +38,7 @@ final class PurchaseActivityFlow extends PurchaseFlow {
     @Override
     protected final boolean onActivityResult(ActionBarActivity activity, int requestCode, int resultCode, Intent data) {
         boolean handled = true;
-        PurchaseResult result;
+        BillingHelper.PurchaseInfo result;
         // Results for other request codes are left to other handlers.
         if (requestCode != 666) {
             handled = false;
@@ -49,7 +48,7 @@ final class PurchaseActivityFlow extends PurchaseFlow {
             if (data == null || !data.hasExtra("INAPP_PURCHASE_DATA")) {
                 result = null;
             } else {
-                result = (PurchaseResult) data.getSerializableExtra("INAPP_PURCHASE_DATA");
+                result = (BillingHelper.PurchaseInfo) data.getSerializableExtra("INAPP_PURCHASE_DATA");
             }
             // -1 is Activity.RESULT_OK. Success passes a null message.
             if (resultCode == -1) {
@@ -57,7 +56,7 @@ final class PurchaseActivityFlow extends PurchaseFlow {
             } else if (data == null || !data.hasExtra("BILLING_RESULT")) {
                 this.handleResult(activity, Pair.create(RestoreStatus.ERROR, activity.getString(R.string.in_app_buy_error)), result);
             } else {
-                BillingResult billingResult = (BillingResult) data.getSerializableExtra("BILLING_RESULT");
+                BillingHelper.Error billingResult = (BillingHelper.Error) data.getSerializableExtra("BILLING_RESULT");
                 switch (billingResult) {
                     case USER_CANCELED: {
                         // The CANCELED payload is not a String, but the CANCELED branch of

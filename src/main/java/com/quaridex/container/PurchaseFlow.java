@@ -1,12 +1,12 @@
 package com.quaridex.container;
 
+import com.torvibex.vending.BillingHelper;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.util.Pair;
 
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.torvibex.ActionBarActivity;
-import com.torvibex.vending.PurchaseResult;
 
 /**
  * Base for one purchase attempt. Subclasses start it and report back through handleResult.
@@ -29,11 +29,11 @@ abstract class PurchaseFlow {
     protected abstract void start(ActionBarActivity activity);
 
     /**
-     * The flow registers itself as pending before anything else, even when it is already finished.
-     * A finished flow then only registers and shows nothing.
+     * The flow first stops being the pending purchase, even when it is already finished. A finished
+     * flow then shows nothing.
      */
-    protected final void handleResult(ActionBarActivity activity, Pair<RestoreStatus, Object> data, PurchaseResult result) {
-        PurchaseManager.getInstance().setPendingPurchase(this);
+    protected final void handleResult(ActionBarActivity activity, Pair<RestoreStatus, Object> data, BillingHelper.PurchaseInfo result) {
+        PurchaseManager.clearPendingPurchase(PurchaseManager.getInstance(), this);
         if (!finished) {
             // A null data.first throws NullPointerException here. data.second must be a String or
             // null for SUCCESS and ERROR, or the casts fail.

@@ -1,5 +1,6 @@
 package com.quaridex.container;
 
+import com.torvibex.vending.BillingHelper;
 import android.content.Intent;
 
 import com.quaridex.container.catalog.Catalog;
@@ -7,7 +8,6 @@ import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.ivs.IvsManager;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
-import com.torvibex.vending.PurchaseResult;
 import com.evrivo.analytics.AnalyticsTracker;
 import com.evrivo.core.MarketType;
 
@@ -38,7 +38,7 @@ public final class PurchaseManager {
      * Clears the pending purchase only if it is still the given flow, so finishing an old flow
      * does not drop a newer one.
      */
-    static void access$2900(PurchaseManager manager, PurchaseFlow flow) {
+    static void clearPendingPurchase(PurchaseManager manager, PurchaseFlow flow) {
         if (manager.pendingPurchase == flow) {
             manager.pendingPurchase = null;
         }
@@ -52,7 +52,7 @@ public final class PurchaseManager {
      * Listeners are notified after the dialog or navigation. Analytics and registration run only
      * when a billing result is given.
      */
-    static void onPurchaseDone(ActionBarActivity from, DictionaryInfo d, String userMessage, PurchaseResult billingResult) {
+    static void onPurchaseDone(ActionBarActivity from, DictionaryInfo d, String userMessage, BillingHelper.PurchaseInfo billingResult) {
         Discounts.onPurchased(from, d);
         NewsTargeting.forceReRegister2();
         if (userMessage != null) {
@@ -61,7 +61,7 @@ public final class PurchaseManager {
             DrawerLauncher.navigateOrDefer(null, from, DrawerType.MY_DICTIONARIES_MANAGE, d.isCollection() ? null : d);
         }
         for (PurchaseResultCallback cb : getInstance().listeners) {
-            cb.onPurchaseCompleted(d);
+            cb.onProductChanged(d);
         }
         if (billingResult != null) {
             LaunchApplication.getInstance().getEvrivoService()

@@ -6,5 +6,5 @@ import com.quaridex.container.catalog.DictionaryInfo;
  * Callback invoked with the dictionary entry once its purchase completes.
  */
 public interface PurchaseResultCallback {
-    void onPurchased(DictionaryInfo item);
+    void onProductChanged(DictionaryInfo item);
 }

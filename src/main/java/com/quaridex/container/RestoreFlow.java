@@ -1,5 +1,6 @@
 package com.quaridex.container;
 
+import com.torvibex.vending.BillingHelper;
 import android.accounts.Account;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
@@ -16,8 +17,6 @@ import com.quaridex.container.ivs.IvsManager;
 import com.quaridex.container.selection.SelectionRule;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
-import com.torvibex.vending.PurchaseInventory;
-import com.torvibex.vending.PurchaseResult;
 import com.evrivo.analytics.AnalyticsTracker;
 import com.evrivo.settings.Preferences;
 
@@ -147,13 +146,13 @@ abstract class RestoreFlow {
                     Map result = (Map) pair.second;
                     // The "in_app" inventory is required; a missing key throws a
                     // NullPointerException.
-                    PurchaseInventory res = (PurchaseInventory) ((Map) result).get("in_app");
+                    BillingHelper.PurchasesResult res = (BillingHelper.PurchasesResult) ((Map) result).get("in_app");
                     Preferences.get().edit().putBoolean("migration_launched_first_time", true).apply();
                     HashSet singleDictionaries = new HashSet();
                     boolean bool = false;
-                    Iterator ivsProducts = res.purchases.iterator();
+                    Iterator ivsProducts = res.result.iterator();
                     while (ivsProducts.hasNext()) {
-                        PurchaseResult purchase = (PurchaseResult) ivsProducts.next();
+                        BillingHelper.PurchaseInfo purchase = (BillingHelper.PurchaseInfo) ivsProducts.next();
                         // Purchases for products unknown to the catalog are skipped completely.
                         DictionaryInfo product = Catalog.getInstance().getProductById(String.valueOf(purchase.productId));
                         if (product == null)

@@ -1,5 +1,6 @@
 package com.quaridex.container;
 
+import com.torvibex.vending.BillingHelper;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -7,8 +8,6 @@ import android.content.pm.ServiceInfo;
 
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
-import com.torvibex.vending.Purchase;
-import com.torvibex.vending.PurchaseResult;
 import com.evrivo.migration.MigrationListener;
 import com.evrivo.migration.MigrationResult;
 import com.evrivo.migration.MigrationTask;
@@ -79,12 +78,12 @@ public class RestoreManager implements MigrationListener {
 	 * Products already owned, through a purchase in state "0" or through migration, are excluded
 	 * from the scan. The migration set may be null.
 	 */
-	protected void scanInstalledPackages(PurchaseResult purchaseResult, HashSet<DictionaryInfo> hashset) {
+	protected void scanInstalledPackages(BillingHelper.PurchasesResult purchaseResult, HashSet<DictionaryInfo> hashset) {
 		HashSet hashset1 = new HashSet();
-		for (Purchase purchase : purchaseResult.purchases) {
+		for (BillingHelper.PurchaseInfo purchase : purchaseResult.result) {
 			DictionaryInfo dictionaryinfo = Catalog.getInstance()
-					.getProductById(String.valueOf(purchase.sku));
-			if (dictionaryinfo != null && "0".equals(purchase.state)) {
+					.getProductById(String.valueOf(purchase.productId));
+			if (dictionaryinfo != null && "0".equals(purchase.purchaseState)) {
 				hashset1.add(dictionaryinfo);
 			}
 		}

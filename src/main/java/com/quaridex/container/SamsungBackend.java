@@ -2,8 +2,8 @@ package com.quaridex.container;
 
 import android.app.Activity;
 
-import com.quaridex.container.model.Catalog;
-import com.torvibex.vending.samsung.client.SamsungIapClient;
+import com.quaridex.container.catalog.Catalog;
+import com.torvibex.vending.iap.helper.IapHelper;
 import com.evrivo.core.BuildType;
 
 /**
@@ -11,16 +11,16 @@ import com.evrivo.core.BuildType;
  */
 final class SamsungBackend extends BillingBackend {
 
-    private SamsungIapClient vendorClient;
+    private IapHelper vendorClient;
 
     SamsungBackend(Activity context) {
         super(context);
-        vendorClient = new SamsungIapClient(context, BuildType.current != BuildType.RELEASE ? 1 : 0);
+        vendorClient = new IapHelper(context, BuildType.current != BuildType.RELEASE ? 1 : 0);
     }
 
     @Override
     public final void startBilling() {
-        vendorClient.requestItems(Catalog.getInstance().getInAppGroupId(), new SamsungPurchaseListener(this));
+        vendorClient.getItemList(Catalog.getInstance().getInAppGroupId(), new SamsungPurchaseListener(this));
     }
 
     @Override
@@ -32,7 +32,7 @@ final class SamsungBackend extends BillingBackend {
      * Unbinds and disposes the client. This runs after every response and on stop.
      */
     final void release() {
-        vendorClient.unbind();
+        vendorClient.stop();
         vendorClient.dispose();
     }
 

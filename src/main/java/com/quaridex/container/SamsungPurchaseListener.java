@@ -1,11 +1,10 @@
 package com.quaridex.container;
 
-import com.torvibex.vending.ProductDetails;
-import com.torvibex.vending.QueryResult;
-import com.torvibex.vending.VendingError;
-import com.torvibex.vending.samsung.item.SamsungItem;
-import com.torvibex.vending.samsung.response.ItemListResponse;
-import com.torvibex.vending.samsung.response.listener.ItemListListener;
+import com.torvibex.vending.BillingHelper;
+import com.torvibex.vending.BillingHelper.ProductDetails;
+import com.torvibex.vending.iap.products.ProductInfo;
+import com.torvibex.vending.iap.result.ItemListResponse;
+import com.torvibex.vending.iap.result.listener.ItemListListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,17 +18,17 @@ final class SamsungPurchaseListener implements ItemListListener {
     }
 
     @Override
-    public final void onPurchaseResponse(ItemListResponse result) {
+    public final void onItemListReceived(ItemListResponse result) {
         owner.release();
-        owner.onResult(result.items == null || result.items.isEmpty() ? new QueryResult(VendingError.UNKNOWN, null) : new QueryResult(null, toPurchaseItems(ItemFilters.filterOemPackages(result.items))));
+        owner.onResult(result.items == null || result.items.isEmpty() ? new BillingHelper.ProductsResult(BillingHelper.Error.UNKNOWN, null) : new BillingHelper.ProductsResult(null, toPurchaseItems(IapUtils.filterOemPackages(result.items))));
     }
 
-    private static <T extends SamsungItem> ArrayList<ProductDetails> toPurchaseItems(Collection<T> products) {
+    private static <T extends ProductInfo> ArrayList<ProductDetails> toPurchaseItems(Collection<T> products) {
         ArrayList<ProductDetails> items = new ArrayList<ProductDetails>(products.size());
         for (T product : products) {
             // Item ids are upper-cased, presumably to match the case used for catalog codes. Every
             // item is typed as "inapp".
-            items.add(new ProductDetails(product.getItemId().toUpperCase(), "inapp", product.getPriceString(), product.getPrice(), product.getCurrencyCode(), product.getTitle(), product.getDescription()));
+            items.add(new ProductDetails(product.getItemId().toUpperCase(), "inapp", product.getPriceString(), product.getTitle(), product.getDescription()));
         }
         return items;
     }

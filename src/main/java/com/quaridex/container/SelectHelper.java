@@ -37,13 +37,13 @@ public final class SelectHelper {
       
     switch(type) {
       case MY_DICTIONARIES:{
-        int groupPosition = d.adapter.getGroupPosition(type);
+        int groupPosition = d.adapter.indexOfType(type);
         child = d.adapter.getGroupItem(groupPosition);
         }break;
       case MY_DICTIONARIES_PRODUCT:
       {
         final DictionaryInfo product = LaunchApplication.getCurrentProduct();
-        int groupPosition = d.adapter.getGroupPosition(DrawerType.MY_DICTIONARIES);
+        int groupPosition = d.adapter.indexOfType(DrawerType.MY_DICTIONARIES);
         DataItem group = d.adapter.getGroupItem(groupPosition);
         // Finds the child whose tag equals the current product; if none matches, nothing is
         // selected and false is returned.
@@ -60,13 +60,13 @@ public final class SelectHelper {
         // false.
         if(!BrandSpecs.getInstance().hasPlayButton()) {
           // The group gets selected and expanded, but there is no child item to report
-          d.selectedItem = d.adapter.getGroupItem(d.adapter.getGroupPosition(DrawerType.FIND_DICTIONARY));
-          d.adapter.doExpand(d.selectedItem);
+          d.selectedItem = d.adapter.getGroupItem(d.adapter.indexOfType(DrawerType.FIND_DICTIONARY));
+          d.adapter.selectItem(d.selectedItem);
           return false;
         }
       {
         ProductFilterType productState = CategoryManager.getInstance().getCategory();
-        int groupPosition = d.adapter.getGroupPosition(DrawerType.FIND_DICTIONARY);
+        int groupPosition = d.adapter.indexOfType(DrawerType.FIND_DICTIONARY);
         DataItem group = d.adapter.getGroupItem(groupPosition);
         for(int c = 0, s = group.children.size(); c < s; c++)
           if(productState.equals(group.children.get(c).tag)){
@@ -78,18 +78,18 @@ public final class SelectHelper {
       case SETTINGS:
       case WISSENSWERTES:
         // These types select their whole group, which is expanded, but still return false.
-        d.selectedItem = d.adapter.getGroupItem(d.adapter.getGroupPosition(type));
-        d.adapter.doExpand(d.selectedItem);
+        d.selectedItem = d.adapter.getGroupItem(d.adapter.indexOfType(type));
+        d.adapter.selectItem(d.selectedItem);
         return false;
         
       default:
         {
-          child = d.adapter.getChildPosition(type);
+          child = d.adapter.findChildOfType(type);
         }
     }
     if(child != null) {
       d.selectedItem = child;
-      d.adapter.doExpand(d.selectedItem);
+      d.adapter.selectItem(d.selectedItem);
     }else
       return false;
     return true;
@@ -102,7 +102,7 @@ public final class SelectHelper {
     DataItem child = null;
     DrawerType type = ((NavDrawerHost)d.activity).getSelectedType();
     
-    if(type == null || d.adapter.getChildPosition(type) == null){
+    if(type == null || d.adapter.findChildOfType(type) == null){
       d.selectedItem = null;
       return false;
     }
@@ -111,17 +111,17 @@ public final class SelectHelper {
       case MY_DICTIONARIES_PRODUCT:
       // These types check for a child entry first, but the selection is still their group item.
       case MY_DICTIONARIES_MANAGE:{
-        int groupPosition = d.adapter.getGroupPosition(type);
+        int groupPosition = d.adapter.indexOfType(type);
         child = d.adapter.getGroupItem(groupPosition);
       }break;
       default: {
-        child = d.adapter.getChildPosition(type);
+        child = d.adapter.findChildOfType(type);
       }
     }
     
     if(child != null) {
       d.selectedItem = child;
-      d.adapter.doExpand(d.selectedItem);
+      d.adapter.selectItem(d.selectedItem);
     }else
       return false;
     
@@ -145,8 +145,8 @@ public final class SelectHelper {
       case FAVORITES:
       case MY_DICTIONARIES_PRODUCT:
       {
-        d.selectedItem = d.adapter.getGroupItem(d.adapter.getGroupPosition(type));
-        d.adapter.doExpand(d.selectedItem);
+        d.selectedItem = d.adapter.getGroupItem(d.adapter.indexOfType(type));
+        d.adapter.selectItem(d.selectedItem);
         return true;
       }
       default:
@@ -177,21 +177,21 @@ public final class SelectHelper {
       case MY_DICTIONARIES_PRODUCT:
       case INFO_NEWS:
       case MY_DICTIONARIES_MANAGE:{
-        int groupPosition = d.adapter.getGroupPosition(type);
+        int groupPosition = d.adapter.indexOfType(type);
         // A negative position means the group is absent from the adapter.
         if(groupPosition < 0)
           throw new IllegalStateException("Group position < 0");
         child = d.adapter.getGroupItem(groupPosition);
       } break;
       default: {
-        child = d.adapter.getChildPosition(type);
+        child = d.adapter.findChildOfType(type);
         if(child == null)
           throw new IllegalStateException("ChildItem == null");
       } 
     }
     
     d.selectedItem = child;
-    d.adapter.doExpand(d.selectedItem);
+    d.adapter.selectItem(d.selectedItem);
 
     } catch (IllegalStateException e){
       Log.e("shdd", "Select.trySelectOLDAE; type:"+type.toString()+" d.activity:"+d.activity.toString()+" d.adapter:"+d.adapter.toString());
@@ -207,10 +207,10 @@ public final class SelectHelper {
   static void restoreExpanded(NavDrawer d){
     for(DrawerType type : DrawerType.values())
       if(expandedTypes.contains(type)){
-        int groupPosition = d.adapter.getGroupPosition(type);
+        int groupPosition = d.adapter.indexOfType(type);
         // Position 0 is never re-expanded here, nor is a missing group with a negative position.
         if(groupPosition > 0)
-          d.listView.expandGroup(groupPosition);
+          d.drawerList.expandGroup(groupPosition);
       }
   }
 }

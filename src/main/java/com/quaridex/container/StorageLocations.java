@@ -183,6 +183,20 @@ public final class StorageLocations {
         return false;
     }
 
+    static boolean hasRemovable(LinkedList<StorageLocation> locations) {
+        for(StorageLocation location : locations) {
+            if(location.removable) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    static boolean contains(StorageLocation location) {
+        return getWritableLocations().contains(location);
+    }
+
     static void clearCache() {
         cachedLocations = null;
     }

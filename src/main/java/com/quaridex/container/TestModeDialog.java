@@ -41,7 +41,7 @@ public final class TestModeDialog extends Dialog {
             // Safe to take index 0 because hasOneProduct() was just true.
             DictionaryInfo purchase = (DictionaryInfo) Catalog.getInstance().getProducts().get(0);
             // Only in-app products can be consumed from the test menu
-            if (Discounts.getType(purchase) == Discounts.IN_APP) {
+            if (Discounts.of(purchase) == Discounts.IN_APP) {
                 consumePurchaseView.setVisibility(View.VISIBLE);
                 consumePurchaseView.setOnClickListener(new ConsumePurchaseClickListener(this, activity, purchase));
             } else {

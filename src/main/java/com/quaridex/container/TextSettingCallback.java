@@ -1,7 +1,6 @@
 package com.quaridex.container;
 
 import com.quaridex.container.catalog.LanguageManager;
-import com.quaridex.container.util.DeviceUtils;
 
 /**
  * Applies a new primary-language choice and refreshes the catalog only when the choice changed.

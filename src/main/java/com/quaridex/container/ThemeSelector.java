@@ -46,9 +46,9 @@ public class ThemeSelector {
     public final ThemeSelector applyBackground(boolean forceApply, View view) {
         // When the color is locked, only a forced call changes the background.
         if(!this.colorLocked || forceApply) {
-            view.setBackgroundColor(view.getContext().getResources().getColor(this.selectedTheme.backgroundColor));
+            view.setBackgroundColor(view.getContext().getResources().getColor(this.selectedTheme.color));
             if(view instanceof ListView) {
-                ((ListView) view).setCacheColorHint(LaunchApplication.getInstance().getResources().getColor(this.selectedTheme.backgroundColor));
+                ((ListView) view).setCacheColorHint(LaunchApplication.getInstance().getResources().getColor(this.selectedTheme.color));
             }
         }
 

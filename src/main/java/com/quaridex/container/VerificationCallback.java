@@ -2,7 +2,7 @@ package com.quaridex.container;
 
 import android.util.Pair;
 
-import com.torvibex.vending.iap.helper.IapErrorCode;
+import com.torvibex.vending.iap.errors.IapError;
 import com.torvibex.vending.iap.result.BaseResponse;
 import com.torvibex.vending.iap.result.PurchaseResponse;
 import com.torvibex.vending.iap.result.listener.PaymentListener;
@@ -28,7 +28,7 @@ final class VerificationCallback implements PaymentListener {
         if (result.errorCode != null) {
             this.parentCallback.onError(result);
         } else if (!result.purchase.getItemId().equals(this.productId) || !result.verification.getItemId().equals(this.productId)) {
-            this.parentCallback.onError(new BaseResponse(IapErrorCode.UNDEFINED));
+            this.parentCallback.onError(new BaseResponse(IapError.UNDEFINED));
         } else {
             this.parentCallback.billingFlow.handleResult(this.parentCallback.activity, Pair.create(RestoreStatus.SUCCESS, this.parentCallback.activity.getString(R.string.in_app_buy_successfull)), null);
         }

@@ -30,8 +30,8 @@ import com.evrivo.core.ResultListener;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.WordListCallback;
 import com.evrivo.core.list.ItemListView;
-import com.evrivo.core.list.WordItemHolder;
-import com.evrivo.core.list.WordListAdapter;
+import com.evrivo.core.adapter.WordItemHolder;
+import com.evrivo.core.adapter.WordListAdapter;
 import com.evrivo.translation.ArticleLink;
 import com.evrivo.translation.LinkType;
 

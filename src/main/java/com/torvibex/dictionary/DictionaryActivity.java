@@ -32,7 +32,7 @@ import android.widget.TextView;
 import com.quaridex.container.BuyDialog;
 import com.quaridex.container.Catalog;
 import com.quaridex.container.R;
-import com.evrivo.config.AppSettings;
+import com.evrivo.settings.AppSettings;
 import com.evrivo.core.DeviceFeatures;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryCollection;
@@ -41,7 +41,7 @@ import com.evrivo.core.DictionaryManager;
 import com.evrivo.core.FontStore;
 import com.evrivo.core.GooglesLauncher;
 import com.evrivo.core.KeyboardHelper;
-import com.evrivo.core.Language;
+import com.evrivo.core.DeviceInfo;
 import com.evrivo.core.MorphologyInfo;
 import com.evrivo.core.PenreaderPanel;
 import com.evrivo.core.SearchBarBuilder;
@@ -578,8 +578,8 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
 
     final void updateFlags() {
         ListInfo info = getCurrentDictionary().getListInfo();
-        firstFlag.setImageResource(DeviceFeatures.getFlagResource(getResources(), Language.fromKey(DeviceFeatures.languageKey(info.getSourceLanguage())).code));
-        secondFlag.setImageResource(DeviceFeatures.getFlagResource(getResources(), Language.fromKey(DeviceFeatures.languageKey(info.getTargetLanguage())).code));
+        firstFlag.setImageResource(DeviceFeatures.getFlagResource(getResources(), DeviceInfo.fromKey(DeviceFeatures.languageKey(info.getSourceLanguage())).code));
+        secondFlag.setImageResource(DeviceFeatures.getFlagResource(getResources(), DeviceInfo.fromKey(DeviceFeatures.languageKey(info.getTargetLanguage())).code));
     }
 
     private void setupSpeechButton() {

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import com.quaridex.container.DialogUtils;
 import com.quaridex.container.R;
 import com.quaridex.container.util.TextFormatter;
-import com.torvibex.component.http_downloader.DownloadEvent;
+import com.torvibex.component.http_downloader.DownloadEventType;
 import com.torvibex.component.http_downloader.DownloadListener;
-import com.torvibex.component.http_downloader.HttpDownloader;
+import com.torvibex.component.http_downloader.DownloadTask;
 import com.evrivo.branding.BrandSpecs;
 
 /**
@@ -33,13 +33,13 @@ final class DownloadProgressListener implements
 	}
 
 	@Override
-	public final void onStateChanged(HttpDownloader httpdownloader,
-            DownloadEvent resultcode) {
+	public final void onStateChanged(DownloadTask httpdownloader,
+            DownloadEventType resultcode) {
 		String errorText;
 
 		errorText = null;
 		int percent;
-		switch (httpdownloader.state) {
+		switch (httpdownloader.status) {
 		case CONNECTING:
 			statusText.setText(BrandSpecs.getInstance().getDownloadingText(
 					(Context) dialog.getActivity()));
@@ -48,13 +48,13 @@ final class DownloadProgressListener implements
 			break;
 		case DOWNLOADING:
 			// Without a known total size the bar stays indeterminate, as while connecting.
-			if (HttpDownloader.hasTotalSize(httpdownloader)) {
+			if (DownloadTask.isSizeKnown(httpdownloader)) {
 				// Computed in double before truncating, for example 512 of 2048 bytes gives 25%.
-				percent = (int) (((double) httpdownloader.downloadedBytes / (double) httpdownloader.task.totalSize) * 100);
+				percent = (int) (((double) httpdownloader.downloadedBytes / (double) httpdownloader.request.size) * 100);
 				statusText.setText(dialog.getActivity().getString(
 						R.string.download_size_of,
 						TextFormatter.formatSize(httpdownloader.downloadedBytes),
-						TextFormatter.formatSize(httpdownloader.task.totalSize)));
+						TextFormatter.formatSize(httpdownloader.request.size)));
 				percentText.setText("" + percent + "%");
 				percentText.setVisibility(TextView.VISIBLE);
 				progressBar.setIndeterminate(false);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.quaridex.container.PurchaseHelper;
 import com.quaridex.container.R;
-import com.evrivo.app.AppSettings;
+import com.evrivo.settings.AppSettings;
 import com.evrivo.core.DeviceConfig;
 import com.evrivo.core.DeviceFeatures;
 import com.evrivo.core.StoragePaths;

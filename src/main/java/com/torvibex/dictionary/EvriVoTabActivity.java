@@ -12,7 +12,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.quaridex.container.R;
-import com.evrivo.app.AppSettings;
+import com.evrivo.settings.AppSettings;
 import com.evrivo.core.ClipboardHelper;
 import com.evrivo.core.DeviceFeatures;
 import com.evrivo.core.DictionaryManager;
@@ -84,6 +84,11 @@ public class EvriVoTabActivity extends android.app.ActivityGroup {
             // tab is selected.
             if (refreshActivity) ((DictionaryActivity) getCurrentActivity()).refreshAll();
         }
+    }
+
+    /** Shows the dictionary tab with the stored query. */
+    final void showDictionaryTab() {
+        selectDictionaryTab(true);
     }
 
     /**

@@ -4,11 +4,11 @@ import android.widget.BaseAdapter;
 
 import com.quaridex.container.ActionLauncher;
 import com.quaridex.container.R;
-import com.quaridex.container.components.TabletUtils;
+import com.quaridex.container.util.TabletUtils;
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.adapter.AdapterItemListener;
-import com.evrivo.core.adapter.ItemListView;
+import com.evrivo.core.list.AdapterItemListener;
+import com.evrivo.core.list.ItemListView;
 
 final class HistoryItemSelectListener implements AdapterItemListener{
 

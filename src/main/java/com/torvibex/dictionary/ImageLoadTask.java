@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import com.quaridex.container.R;
-import com.quaridex.container.flashcard.data.CardIdentity;
+import com.quaridex.container.flashcard.model.CardIdentity;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 

@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 
 import com.quaridex.container.R;
-import com.evrivo.app.AppSettings;
+import com.evrivo.settings.AppSettings;
 import com.evrivo.core.DeviceFeatures;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.FontStore;
-import com.evrivo.core.Language;
+import com.evrivo.core.DeviceInfo;
 import com.evrivo.core.MorphoModule;
 import com.evrivo.core.WordItem;
 import com.evrivo.morphology.MorphoEntry;
@@ -103,7 +103,7 @@ public class MorphoFormsActivity extends ThemeActivity {
 
         MorphoEngine dictSdk = info.getEngine();
         // For these three languages the forms screen is never offered, whatever the word has.
-        switch (Language.fromCode(DeviceFeatures.toLanguageCode(info.getEngine().getLanguageInfo().getId()))) {
+        switch (DeviceInfo.fromCode(DeviceFeatures.toLanguageCode(info.getEngine().getLanguageInfo().getId()))) {
             case German:
             case Italian:
             case Dutch:

@@ -76,7 +76,7 @@ import com.evrivo.core.AppPreferences;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
 import com.evrivo.core.FeatureFlags;
-import com.evrivo.core.Language;
+import com.evrivo.core.DeviceInfo;
 import com.evrivo.core.NavigationContext;
 import com.evrivo.core.PronunciationLink;
 import com.evrivo.core.ResourceHolder;
@@ -89,7 +89,7 @@ import com.evrivo.translation.ArticleLink;
 import com.evrivo.translation.LinkType;
 import com.evrivo.translation.Translation;
 import com.evrivo.translation.TranslationController;
-import com.evrivo.translation.blocks.ArticleBlock;
+import com.evrivo.translation.article.ArticleBlock;
 import com.evrivo.translation.blocks.BlockState;
 import com.evrivo.widget.WebView;
 import com.evrivo.wrappers.engine.AlphabetType;
@@ -440,11 +440,11 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
                 if (BrandSpecs.getInstance().supportsSpelling()) {
                     final WordItem wordItem = this.resolveCurrentWord();
 
-                    Language language = Language.fromCode(
+                    DeviceInfo language = DeviceInfo.fromCode(
                             LanguageCodes.toIsoCode(this.engine.getCurrentDictionary()
                                     .getList(wordItem.getListIndex()).getLanguageCode()));
                     // Chinese spelling additionally requires playable sound.
-                    boolean spellingAvailable = !(language.code.equals(Language.Chinese.code) && !canPlay)
+                    boolean spellingAvailable = !(language.code.equals(DeviceInfo.Chinese.code) && !canPlay)
                             && this.isSpellingSupported(wordItem);
                     if (GameType.latinLanguages.contains(language.code) && spellingAvailable) {
                         boolean inSpellingList = this.spellingStore.contains(wordItem) &&
@@ -671,12 +671,12 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
      * entry with a dictionary must support the word. Chinese skips the entry check.
      */
     private boolean isSpellingSupported(WordItem wordItem) {
-        Language language = wordItem.getDirection().getLanguage();
+        DeviceInfo language = wordItem.getDirection().getLanguage();
         if (GameType.latinLanguages.contains(language.code)) {
             CatalogItem game = DictionaryInfo.findGameByName(LaunchApplication.getCurrentProduct(), language.code);
             if (game == null && EvrivoGames.isInstalled(LaunchApplication.getCurrentProduct(), language.code)
                     || game != null && EvrivoGames.isGameInstalled(LaunchApplication.getCurrentProduct(), game)) {
-                if (language.code.equals(Language.Chinese.code)) {
+                if (language.code.equals(DeviceInfo.Chinese.code)) {
                     return true;
                 }
                 for (Entry entry : this.engine.getEngine().getEntries()) {
@@ -1454,10 +1454,10 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
                                 boolean inSpellingList = currentWord.getWord() != null
                                         && this.spellingStore.contains(currentWord)
                                         && this.spellingStore.isActive(currentWord);
-                                Language language = Language.fromCode(LanguageCodes.toIsoCode(this.engine
+                                DeviceInfo language = DeviceInfo.fromCode(LanguageCodes.toIsoCode(this.engine
                                         .getCurrentDictionary().getList(currentWord.getListIndex()).getLanguageCode()));
                                 boolean spellingAvailable = BrandSpecs.getInstance().supportsSpelling()
-                                        && (!language.code.equals(Language.Chinese.code) || canPlay)
+                                        && (!language.code.equals(DeviceInfo.Chinese.code) || canPlay)
                                         && isSpellingSupported(currentWord);
                                 for (int i = 0; i < menu.size(); i++) {
                                     MenuItem menuItem = menu.getItem(i);
@@ -1771,7 +1771,7 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
     private WordItem resolveCurrentWord() {
         WordItem currentWord = this.translator.getCurrentWord();
         String languageCode = currentWord.getDirection().getLanguage().code;
-        if (languageCode.equals(Language.Chinese.code)) {
+        if (languageCode.equals(DeviceInfo.Chinese.code)) {
             Dictionary gameDictionary = EvrivoGames.getDictionaryForLanguage(languageCode);
             int index = EvrivoGames.findWord(gameDictionary,
                     gameDictionary.getAlphabetType(currentWord.getListIndex()) == AlphabetType.EAlphabet_Chin_Hierogliph
@@ -1785,7 +1785,7 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
             }
         }
         WordItem copy = currentWord.copy();
-        if (!Arrays.asList(new String[]{Language.Chinese.code, Language.Korean.code, Language.Japanese.code}).contains(languageCode)) {
+        if (!Arrays.asList(new String[]{DeviceInfo.Chinese.code, DeviceInfo.Korean.code, DeviceInfo.Japanese.code}).contains(languageCode)) {
             copy.setWord(EvrivoGames.normalizeWord(copy, this.engine.getCurrentDictionary()));
         }
         return copy;

@@ -269,11 +269,11 @@ public class WordsActivity extends ChildDrawerActivity implements NavDrawerHost 
 		// Without saved state, a "force" extra or a notification start there is nothing to show,
 		// and the caller gets false.
 		if (savedState == null && !intent.hasExtra("force")
-				&& !DrawerLauncher.wasStartedFromNotification(activity)) {
+				&& !DrawerLauncher.isFromNotification(activity.getIntent())) {
 			return false;
 		}
 		if (LaunchApplication.getCurrentProduct() == null) {
-			DrawerLauncher.openStartScreen(activity);
+			DrawerLauncher.resumeLastScreen(activity);
 			return false;
 		}
 
@@ -302,7 +302,7 @@ public class WordsActivity extends ChildDrawerActivity implements NavDrawerHost 
 			if (extras != null) {
 				catalogIntent.putExtras(extras);
 			}
-			DrawerLauncher.startActivityAndFinish(activity, catalogIntent.putExtra("force", true));
+			DrawerLauncher.startFromDrawer(activity, catalogIntent.putExtra("force", true));
 			return false;
 		}
 
@@ -335,7 +335,7 @@ public class WordsActivity extends ChildDrawerActivity implements NavDrawerHost 
 		// state was saved.
 		transaction.commitAllowingStateLoss();
 		activity.translationFragment = (TranslationFragment) fragmentManager.findFragmentById(R.id.translation_fragment);
-		activity.setupDrawers(view);
+		activity.setupDrawer(view);
 
 		if (!BrandSpecs.getInstance().hasCustomActionBarIcon(activity)) {
 			activity.getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getIcon());

@@ -40,7 +40,7 @@ import com.evrivo.core.WordItem;
 import com.evrivo.core.WordItemFilter;
 import com.evrivo.core.WordListener;
 import com.evrivo.core.adapter.DataEvent;
-import com.evrivo.core.adapter.ItemListView;
+import com.evrivo.core.list.ItemListView;
 import com.evrivo.core.adapter.WordListAdapter;
 import com.evrivo.translation.ArticleLink;
 

@@ -26,7 +26,7 @@ import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryState;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.WordMarker;
-import com.evrivo.core.adapter.AdapterItemListener;
+import com.evrivo.core.list.AdapterItemListener;
 import com.evrivo.core.adapter.DictionaryAdapter;
 import com.evrivo.core.adapter.HeadwordAdapter;
 import com.evrivo.input.InputMode;

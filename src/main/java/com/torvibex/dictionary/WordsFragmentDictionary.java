@@ -81,7 +81,7 @@ import com.evrivo.core.WordFinder;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.DictionaryAdapter;
 import com.evrivo.core.adapter.HeadwordListAdapter;
-import com.evrivo.core.adapter.ItemListView;
+import com.evrivo.core.list.ItemListView;
 import com.evrivo.core.adapter.ListItemListener;
 import com.evrivo.core.adapter.ListStateListener;
 import com.evrivo.core.adapter.SearchList;

@@ -21,7 +21,7 @@ import com.evrivo.branding.NavigationMethod;
 import com.evrivo.core.AppPreferences;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.adapter.AdapterItemListener;
+import com.evrivo.core.list.AdapterItemListener;
 import com.evrivo.core.adapter.ResultAdapter;
 import com.evrivo.input.InputMode;
 import com.evrivo.translation.ArticleLink;

@@ -23,7 +23,7 @@ import com.torvibex.ActionBarActivity;
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.adapter.AdapterItemListener;
+import com.evrivo.core.list.AdapterItemListener;
 import com.evrivo.core.adapter.ResultAdapter;
 import com.evrivo.input.InputMode;
 import com.evrivo.translation.ArticleLink;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.quaridex.container.ActionLauncher;
 import com.quaridex.container.R;
-import com.quaridex.container.components.LanguageCodes;
-import com.quaridex.container.components.TabletUtils;
+import com.quaridex.container.util.LanguageCodes;
+import com.quaridex.container.util.TabletUtils;
 import com.torvibex.ActionBarActivity;
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.core.Dictionary;

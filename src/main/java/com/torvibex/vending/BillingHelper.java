@@ -46,7 +46,7 @@ public class BillingHelper {
         }
     }
 
-    public static class PurchaseInfo{
+    public static class PurchaseInfo implements java.io.Serializable {
         public final String orderId;
         public final String packageName;
         public final String productId;

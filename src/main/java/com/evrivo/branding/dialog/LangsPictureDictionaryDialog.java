@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.quaridex.container.AppComponents.ResourceUtils;
+import com.quaridex.container.util.ResourceUtils;
 import com.quaridex.container.R;
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;

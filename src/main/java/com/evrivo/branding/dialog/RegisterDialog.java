@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.quaridex.container.ActionLauncher;
-import com.quaridex.container.AppComponents.ResourceUtils;
+import com.quaridex.container.util.ResourceUtils;
 import com.quaridex.container.BillingListener;
 import com.quaridex.container.BillingManager;
 import com.quaridex.container.DialogUtils;

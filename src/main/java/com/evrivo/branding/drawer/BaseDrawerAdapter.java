@@ -14,7 +14,7 @@ import com.quaridex.container.R;
 import com.quaridex.container.SelectHelper;
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
-import com.quaridex.container.utils.ResourceUtils;
+import com.quaridex.container.util.ResourceUtils;
 import com.torvibex.NavDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.Dictionary;

@@ -7,7 +7,7 @@ import com.quaridex.container.AvailabilityStatus;
 import com.quaridex.container.DataItem;
 import com.quaridex.container.DrawerType;
 import com.quaridex.container.R;
-import com.quaridex.container.utils.ResourceUtils;
+import com.quaridex.container.util.ResourceUtils;
 import com.torvibex.NavDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.MarketType;

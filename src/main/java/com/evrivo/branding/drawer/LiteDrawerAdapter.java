@@ -13,7 +13,7 @@ import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.dialogs.DialogArgs;
 import com.quaridex.container.dialogs.DialogButton2;
 import com.quaridex.container.dialogs.DialogTag;
-import com.quaridex.container.utils.ResourceUtils;
+import com.quaridex.container.util.ResourceUtils;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.NavDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.quaridex.container.AvailabilityStatus;
 import com.quaridex.container.DataItem;
 import com.quaridex.container.NavDrawerAdapter;
-import com.quaridex.container.utils.LanguageCodes;
+import com.quaridex.container.util.LanguageCodes;
 import com.torvibex.NavDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.DeviceInfo;

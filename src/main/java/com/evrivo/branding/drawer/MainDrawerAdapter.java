@@ -10,7 +10,7 @@ import com.quaridex.container.NavDrawerAdapter;
 import com.quaridex.container.NavDrawerMenu;
 import com.quaridex.container.R;
 import com.quaridex.container.catalog.DictionaryInfo;
-import com.quaridex.container.utils.ResourceUtils;
+import com.quaridex.container.util.ResourceUtils;
 import com.torvibex.NavDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandSpecs;

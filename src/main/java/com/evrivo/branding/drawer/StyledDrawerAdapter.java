@@ -10,7 +10,7 @@ import com.quaridex.container.DataItem;
 import com.quaridex.container.NavDrawer;
 import com.quaridex.container.NavDrawerAdapter;
 import com.quaridex.container.R;
-import com.quaridex.container.utils.ResourceUtils;
+import com.quaridex.container.util.ResourceUtils;
 import com.evrivo.branding.DrawerItemStyle;
 
 import java.util.ArrayList;

@@ -6,8 +6,8 @@ import com.torvibex.ActionBarActivity;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.ItemSource;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.list.WordItemHolder;
-import com.evrivo.core.list.WordListAdapter;
+import com.evrivo.core.adapter.WordItemHolder;
+import com.evrivo.core.adapter.WordListAdapter;
 
 final class PictureDictionaryAdapter extends WordListAdapter
 {

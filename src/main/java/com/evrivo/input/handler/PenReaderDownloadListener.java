@@ -24,7 +24,7 @@ final class PenReaderDownloadListener implements DownloadCallback {
     }
 
     @Override
-    public final void onFileDownloaded( File file ) {
+    public final void onDownloaded( File file ) {
         // Both the dialog and the receiver registration use the handler's activity, cast to
         // FragmentActivity.
         CommonDialogText.showText( ((FragmentActivity) handler.activity), ResourceUtils.getString( R.string.download_penreader_success ) ).addReceiver( ((FragmentActivity) handler.activity), receiver );

@@ -14,7 +14,7 @@ import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.branding.FlashcardBranding;
 import com.evrivo.core.DictionaryType;
-import com.evrivo.core.Language;
+import com.evrivo.core.DeviceInfo;
 import com.evrivo.core.MarketType;
 
 import java.util.ArrayList;
@@ -28,6 +28,10 @@ import java.util.TreeSet;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import static com.quaridex.container.catalog.StateColors.PRIORITY_BLUE;
+import static com.quaridex.container.catalog.StateColors.PRIORITY_DEFAULT;
+import static com.quaridex.container.catalog.StateColors.PRIORITY_RED;
 
 /**
  * Lazily built singleton that reads the catalog and about raw resources once and serves product
@@ -45,10 +49,10 @@ public final class Catalog {
 	 */
 	private static Boolean singleProductCache = null;
 	static {
-		rtlLanguages.add(Language.Arabic.code);
-		rtlLanguages.add(Language.Hebrew.code);
-		rtlLanguages.add(Language.Hindi.code);
-		rtlLanguages.add(Language.Urdu.code);
+		rtlLanguages.add(DeviceInfo.Arabic.code);
+		rtlLanguages.add(DeviceInfo.Hebrew.code);
+		rtlLanguages.add(DeviceInfo.Hindi.code);
+		rtlLanguages.add(DeviceInfo.Urdu.code);
 	}
 
 	private ProductAbout about;

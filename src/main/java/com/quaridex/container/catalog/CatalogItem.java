@@ -153,9 +153,7 @@ public abstract class CatalogItem implements Serializable {
 	}
 
 	public final boolean isOfType(ContentType... types) {
-		// Checks only the first two types, so fewer than two arguments throws and any after the
-		// second are ignored.
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < types.length; i++) {
 			ContentType type = types[i];
 			if (this.type == type) {
 				return true;

@@ -19,5 +19,5 @@ public abstract class Filter<T> {
         return result;
     }
 
-    abstract boolean accepts(Object item);
+    abstract boolean accepts(T item);
 }

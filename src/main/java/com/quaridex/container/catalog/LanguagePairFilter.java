@@ -14,7 +14,7 @@ final class LanguagePairFilter extends Filter<DictionaryInfo> {
     }
 
     @Override
-    final boolean accepts(Object item) {
+    final boolean accepts(DictionaryInfo item) {
         DictionaryInfo dict = (DictionaryInfo) item;
         SelectionRule rule = dict.isCollection() && this.manager.entries.contains(dict)
                 ? this.manager.catalog.getProductGroups().getRule(dict) : null;

@@ -9,8 +9,8 @@ import org.json.JSONObject;
 final class MorphoResource extends CatalogItem {
     private final String language;
 
-    private MorphoResource(final JSONObject json) {
-        super(json, ContentType.MORPHO, false, (byte) 0);
+    MorphoResource(final JSONObject json) {
+        super(json, ContentType.MORPHO, false);
         this.language = json.optString("lang");
     }
 

@@ -10,8 +10,8 @@ final class PenReaderResource extends CatalogItem {
     private final String fileName;
     private final boolean inAssets;
 
-    private PenReaderResource(String language, final JSONObject json) {
-        super(json, ContentType.PENREADER, false, (byte) 0);
+    PenReaderResource(String language, final JSONObject json) {
+        super(json, ContentType.PENREADER, false);
         this.language = language;
         this.fileName = json.optString("file_name");
         this.inAssets = json.optBoolean("in_assets", false);

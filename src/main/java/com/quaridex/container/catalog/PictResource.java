@@ -7,8 +7,8 @@ import org.json.JSONObject;
  */
 final class PictResource extends CatalogItem {
 
-    private PictResource(final JSONObject json, final boolean productExclusive) {
-        super(json, ContentType.PICT, productExclusive, (byte) 0);
+    PictResource(final JSONObject json, final boolean productExclusive) {
+        super(json, ContentType.PICT, productExclusive);
     }
 
     PictResource(final JSONObject json, final boolean productExclusive, byte ignored) {

@@ -46,7 +46,7 @@ final class ProductFilter extends Filter<DictionaryInfo> {
     }
 
     @Override
-    final boolean accepts(Object child) {
+    final boolean accepts(DictionaryInfo child) {
         DictionaryInfo dictionary = (DictionaryInfo)child;
         switch (this.type) {
             case ALL:

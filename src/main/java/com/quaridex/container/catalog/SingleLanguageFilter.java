@@ -16,7 +16,7 @@ final class SingleLanguageFilter extends Filter<DictionaryInfo> {
     }
 
     @Override
-    final boolean accepts(Object item) {
+    final boolean accepts(DictionaryInfo item) {
         DictionaryInfo dict = (DictionaryInfo) item;
         // A collection is matched through its grouped products only when it is a known group
         // entry; otherwise its own languages are used.

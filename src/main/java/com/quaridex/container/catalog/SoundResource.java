@@ -12,8 +12,8 @@ final class SoundResource extends CatalogItem {
     private String soundPath;
     private transient String lang;
 
-    private SoundResource(final JSONObject json, final boolean productExclusive) {
-        super(json, ContentType.SOUND, productExclusive, (byte) 0);
+    SoundResource(final JSONObject json, final boolean productExclusive) {
+        super(json, ContentType.SOUND, productExclusive);
         this.lang = json.optString("lang");
     }
 

@@ -8,8 +8,8 @@ import org.json.JSONObject;
 final class WordformResource extends CatalogItem {
     private final String language;
 
-    private WordformResource(final JSONObject json) {
-        super(json, ContentType.WORDFORM, false, (byte) 0);
+    WordformResource(final JSONObject json) {
+        super(json, ContentType.WORDFORM, false);
         this.language = json.optString("to_lang");
     }
 

@@ -299,7 +299,7 @@ public final class ManageBasesDialog extends Dialog
 				// file path.
 				if (entry.second == DownloadMode.UPDATE)
 				{
-					if (!DictionaryDownloadManager.getInstance().getRequestStatus(entry.first).filePath.startsWith(location.path))
+					if (!DictionaryDownloadManager.getInstance().getRequestStatus(entry.first).path.startsWith(location.path))
 						continue;
 				}
 				else
@@ -316,7 +316,7 @@ public final class ManageBasesDialog extends Dialog
 					
 					child_base.setTag(entry.first);
 					
-					((TextView)child_base.findViewById(R.id.name)).setText((entry.second == DownloadMode.UPDATE) ? DictionaryDownloadManager.buildDownloadTextWithSize(activity, info, entry.first, ((TextView)child_base.findViewById(R.id.name)), 0.9f, 0.7f, new File(DictionaryDownloadManager.getInstance().getRequestStatus(entry.first).filePath).length()) : DictionaryDownloadManager.buildDownloadingText(activity, info, entry.first, ((TextView)child_base.findViewById(R.id.name)), 0.9f, 0.7f));
+					((TextView)child_base.findViewById(R.id.name)).setText((entry.second == DownloadMode.UPDATE) ? DictionaryDownloadManager.buildDownloadTextWithSize(activity, info, entry.first, ((TextView)child_base.findViewById(R.id.name)), 0.9f, 0.7f, new File(DictionaryDownloadManager.getInstance().getRequestStatus(entry.first).path).length()) : DictionaryDownloadManager.buildDownloadingText(activity, info, entry.first, ((TextView)child_base.findViewById(R.id.name)), 0.9f, 0.7f));
 					
 					// Updated bases can still be deleted but never dragged.
 					bindItemActions(activity, info, location, locations, entry.first, child_base, locationContainer, allowDrag && (entry.second != DownloadMode.UPDATE), allChildren, moveHandler);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.quaridex.container.catalog.CatalogItem;
 import com.torvibex.component.http_downloader.DownloadEventType;
-import com.torvibex.component.http_downloader.DownloadInfo;
+import com.torvibex.component.http_downloader.DownloadTask;
 import com.torvibex.component.http_downloader.DownloadStatus;
 
 /** A download state change that can be carried in a Bundle. */
@@ -37,8 +37,8 @@ public final class DownloadEvent {
 
 //#region constructor:public DownloadEvent(data, type)
 	/** Builds the event from the download's data and the given event type. */
-	public DownloadEvent(DownloadInfo data, DownloadEventType type) {
-		this.base = (CatalogItem) data.task.extras.get("base");
+	public DownloadEvent(DownloadTask data, DownloadEventType type) {
+		this.base = (CatalogItem) data.request.extras.get("base");
 		this.status = data.status;
 		this.type = type;
 		// Validation runs before the bundle is built, so a missing "base" extra or a null status

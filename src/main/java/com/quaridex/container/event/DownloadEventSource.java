@@ -9,5 +9,5 @@ public interface DownloadEventSource {
 	 */
 	String broadcastAction = LaunchApplication.getInstance().getPackageName() + ".DownloadBroadcast";
 	
-	void addListener(DownloadEvent listener);
+	void onDownloadEvent(DownloadEvent event);
 }

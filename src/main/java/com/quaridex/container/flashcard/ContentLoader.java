@@ -1,7 +1,7 @@
 package com.quaridex.container.flashcard;
 
 import com.quaridex.container.flashcard.model.CardIdentity;
-import com.quaridex.container.flashcard.model.CardState;
+import com.quaridex.container.flashcard.model.Flashcard;
 import com.quaridex.container.flashcard.model.CardType;
 import com.quaridex.container.flashcard.quiz.CardHtmlState;
 import com.quaridex.container.flashcard.quiz.QuizCard;
@@ -96,7 +96,7 @@ final class ContentLoader implements Runnable {
 			QuizCard card = (QuizCard) card1;
 			CardType type = card.getBox().getType();
 			CardHtmlState item = card.getHtmlState();
-			CardState card2 = card.getFlashcard();
+			Flashcard card2 = card.getFlashcard();
 			if (owner.cancelled) {
 				break;
 			}

@@ -3,7 +3,7 @@ package com.quaridex.container.flashcard;
 import android.text.TextUtils;
 
 import com.quaridex.container.flashcard.model.CardIdentity;
-import com.quaridex.container.flashcard.model.CardState;
+import com.quaridex.container.flashcard.model.Flashcard;
 import com.quaridex.container.flashcard.model.CardType;
 import com.quaridex.container.flashcard.model.FlashCardBox;
 import com.quaridex.container.util.DemoArticles;
@@ -62,13 +62,13 @@ public final class DemoFlashCardMigration {
 
                 // The filter is cleared after selecting the list so that wordIndex refers to the
                 // unfiltered list the box was stored against.
-                this.dictionary.selectList(flashCardBox.getParentArticle().listIndex);
+                this.dictionary.selectList(flashCardBox.getIdentity().listIndex);
                 this.dictionary.setFilter(-1);
-                final String thisBase = this.dictionary.getWord(flashCardBox.getParentArticle().wordIndex);
+                final String thisBase = this.dictionary.getWord(flashCardBox.getIdentity().wordIndex);
 
                 // An empty word or one that compares unequal means the stored index now points
                 // elsewhere, so the box can't be matched and is dropped.
-                if (TextUtils.isEmpty(thisBase) || this.dictionary.compareWords(thisBase, flashCardBox.getParentArticle().word) != 0) {
+                if (TextUtils.isEmpty(thisBase) || this.dictionary.compareWords(thisBase, flashCardBox.getIdentity().word) != 0) {
                     // if box not in dictionary - remove box
                     new StringBuilder()
                             .append(this.hashCode()).append("|")
@@ -76,7 +76,7 @@ public final class DemoFlashCardMigration {
                             .append("MigrationFlashCardsDemoToFull.migrate; remove card box; Words are not equals: thisBase:")
                             .append(thisBase)
                             .append(" != storedCard:")
-                            .append(flashCardBox.getParentArticle().word);
+                            .append(flashCardBox.getIdentity().word);
 
                     this.removedCardBoxes.add(flashCardBox);
                     cardBoxIterator.remove();
@@ -86,14 +86,14 @@ public final class DemoFlashCardMigration {
 
                 // Single-card boxes need no remapping: they are kept unless the article is a demo
                 // article, and both paths skip the card rewrite below.
-                if (flashCardBox.getCardType() == CardType.ONE_CARD_FOR_ARTICLE) {
+                if (flashCardBox.getType() == CardType.ONE_CARD_FOR_ARTICLE) {
                     // remove only Demo article
-                    if (DemoArticles.isDemoArticle(flashCardBox.getParentArticle(), dictionary)) {
+                    if (DemoArticles.isDemoArticle(flashCardBox.getIdentity(), dictionary)) {
                         new StringBuilder()
                                 .append(this.hashCode()).append("|")
                                 .append("\t")
                                 .append("MigrationFlashCardsDemoToFull.migrate; remove card box(ONE_CARD_FOR_ARTICLE); It is DEMO article : ")
-                                .append(flashCardBox.getParentArticle().word);
+                                .append(flashCardBox.getIdentity().word);
 
                         this.removedCardBoxes.add(flashCardBox);
                         cardBoxIterator.remove();
@@ -105,9 +105,9 @@ public final class DemoFlashCardMigration {
                 // A fresh collector per box, so translations from earlier articles can't leak into
                 // this box's card list.
                 FlashCardTranslationCollector collector = new FlashCardTranslationCollector(LaunchApplication.getInstance(), this.dictionary);
-                this.dictionary.selectList(flashCardBox.getParentArticle().listIndex);
+                this.dictionary.selectList(flashCardBox.getIdentity().listIndex);
                 this.dictionary.reset();
-                WordItem word = this.dictionary.getWordItem(flashCardBox.getParentArticle());
+                WordItem word = this.dictionary.getWordItem(flashCardBox.getIdentity());
                 collector.translateItem(word);
                 // The collector only receives entries while it is the engine listener; it is
                 // detached right after translate so later engine calls don't feed it.
@@ -120,14 +120,14 @@ public final class DemoFlashCardMigration {
                 // Card indexes stored in the box are positions in this list, so its order must
                 // match the one used when the cards were created.
                 List<FlashCardEntry> cardsForArticle =
-                        this.dictionary.getFlashCards(collector.getTranslations(), this.dictionary.getWordItem(flashCardBox.getParentArticle()));
+                        this.dictionary.getFlashCards(collector.getTranslations(), this.dictionary.getWordItem(flashCardBox.getIdentity()));
                 new StringBuilder()
                         .append(this.hashCode()).append("|")
                         .append("\t")
                         .append("MigrationFlashCardsDemoToFull.migrate; cardsForArticle: ")
                         .append(cardsForArticle.size())
                         .append(" parentArticle: ")
-                        .append(flashCardBox.getParentArticle().toString());
+                        .append(flashCardBox.getIdentity().toString());
 
                 // With no cards available the whole box is dropped rather than kept empty.
                 if (cardsForArticle.isEmpty()) {
@@ -135,16 +135,16 @@ public final class DemoFlashCardMigration {
                             .append(this.hashCode()).append("|")
                             .append("\t")
                             .append("MigrationFlashCardsDemoToFull.migrate; remove card box; In current base flashcards is unavailable for article:")
-                            .append(flashCardBox.getParentArticle().word);
+                            .append(flashCardBox.getIdentity().word);
 
                     this.removedCardBoxes.add(flashCardBox);
                     cardBoxIterator.remove();
                     continue;
                 }
 
-                final Iterator<CardState> cardStateIterator = flashCardBox.getCards().iterator();
+                final Iterator<Flashcard> cardStateIterator = flashCardBox.getCards().iterator();
                 while (cardStateIterator.hasNext()) {
-                    final CardState cardState = cardStateIterator.next();
+                    final Flashcard cardState = cardStateIterator.next();
 
                     final int index = cardState.getCardIndex();
 

@@ -4,7 +4,7 @@ import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.PreferenceScope;
 import com.quaridex.container.flashcard.model.CardIdentity;
-import com.quaridex.container.flashcard.model.CardState;
+import com.quaridex.container.flashcard.model.Flashcard;
 import com.quaridex.container.flashcard.model.CardType;
 import com.quaridex.container.flashcard.model.FlashCardBox;
 import com.torvibex.dictionary.LaunchApplication;
@@ -308,7 +308,7 @@ public final class FlashCardManager {
 
 		for (FlashCardBox cardBox : this.cards) {
 			if (cardBox.isActive()) {
-				for (CardState card : cardBox.getCards()) {
+				for (Flashcard card : cardBox.getCards()) {
 					learned |= card.isLearned();
 				}
 			}
@@ -353,7 +353,7 @@ public final class FlashCardManager {
 					if (box.getType() == CardType.MANY_CARDS_FOR_ARTICLE) {
 						for (FlashCardBox existing : this.cards) {
 							if (existing.equals(box)) {
-								existing.mergeCards(box.getCards());
+								existing.merge(box);
 								merged = true;
 								break;
 							}

@@ -1,6 +1,6 @@
 package com.quaridex.container.flashcard;
 
-import com.quaridex.container.AppComponents.FileHelper;
+import com.quaridex.container.util.FileHelper;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.torvibex.dictionary.LaunchApplication;
 

@@ -14,7 +14,7 @@ import com.quaridex.container.dialogs.CommonDialogText;
 import com.quaridex.container.dialogs.DialogTag;
 import com.quaridex.container.dialogs.MessageDialogBuilder;
 import com.quaridex.container.dialogs.DialogButton2;
-import com.quaridex.container.flashcard.model.CardState;
+import com.quaridex.container.flashcard.model.Flashcard;
 import com.quaridex.container.flashcard.model.FlashCardBox;
 import com.quaridex.container.util.ResourceUtils;
 import com.torvibex.component.account.auth.Credentials;
@@ -106,7 +106,7 @@ public class VocabularyExportTask extends AsyncTask {
      */
     private Exception uploadVocabulary() {
         try {
-            for (FlashCardBox flashCardBox : LaunchApplication.getInstance().getOrCreateSession().getFlashCardManager().getCardBoxes()) {
+            for (FlashCardBox flashCardBox : LaunchApplication.getInstance().getOrCreateSession().getFlashcards().getCards()) {
                 Request.Builder req = new Request.Builder()
                         .url("https://trainer.vocabulary.example/api/vocabulary_import.json")
                         .header("X-Locale", this.activity.getString(R.string.locale))
@@ -114,7 +114,7 @@ public class VocabularyExportTask extends AsyncTask {
                         .header("X-AuthToken", ((TokenAuthenticator)httpClient.authenticator()).authToken == null ? "" : ((TokenAuthenticator)httpClient.authenticator()).authToken);
 
                 Dictionary dictionary = LaunchApplication.getInstance().getOrCreateSession().getDictionaryManager().getCurrentDictionary();
-                WordItem item = dictionary.getWordItem(flashCardBox.getParentArticle());
+                WordItem item = dictionary.getWordItem(flashCardBox.getIdentity());
                 String srcWord = Html.toHtml(new SpannableString(BrandSpecs.getInstance().buildItemTitle(item, activity)));
 
                 JSONObject vocabulary = new JSONObject();
@@ -131,7 +131,7 @@ public class VocabularyExportTask extends AsyncTask {
                 vocabulary.put("row", 0);
                 vocabulary.put("flip", false);
                 JSONArray translationsJson = new JSONArray();
-                switch (flashCardBox.getCardType()) {
+                switch (flashCardBox.getType()) {
                     case ONE_CARD_FOR_ARTICLE: {
                         vocabulary.put("single_row", true);
                         // A single-card box is sent as one pair: the headword and the full
@@ -141,11 +141,11 @@ public class VocabularyExportTask extends AsyncTask {
                     }
                     case MANY_CARDS_FOR_ARTICLE: {
                         vocabulary.put("single_row", false);
-                        Iterator<CardState> cardIterator = flashCardBox.getCards().iterator();
+                        Iterator<Flashcard> cardIterator = flashCardBox.getCards().iterator();
                         while (cardIterator.hasNext()) {
-                            CardState cardState = cardIterator.next();
-                            WordItem src = dictionary.getWordItem(cardState.getFront());
-                            WordItem tgt = dictionary.getWordItem(cardState.getBack());
+                            Flashcard cardState = cardIterator.next();
+                            WordItem src = dictionary.getWordItem(cardState.getFrontIdentity());
+                            WordItem tgt = dictionary.getWordItem(cardState.getBackIdentity());
                             // Every card becomes a pair of rendered front and back articles.
                             translationsJson.put(wordPairToJson(dictionary, loadWordHtml(dictionary, src), tgt));
                         }

@@ -2,7 +2,7 @@ package com.quaridex.container.flashcard;
 
 import android.content.Intent;
 
-import com.quaridex.container.AppComponents.FileHelper;
+import com.quaridex.container.util.FileHelper;
 import com.torvibex.dictionary.LaunchApplication;
 
 import org.json.JSONObject;

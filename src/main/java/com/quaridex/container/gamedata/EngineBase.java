@@ -128,7 +128,7 @@ public abstract class EngineBase
 					list.add(new WordRecord(word, (Boolean) pair.second,
 							toGlobalIndex(i), BytesEncoder.encode(this.engine
 									.getBlob(toGlobalIndex(i))),
-							GameSettingsUtil.joinIndexes(this.engine
+							GameSettingsUtil.hierarchyToString(this.engine
 									.getHierarchy(toGlobalIndex(i)))));
 				} else
 				{
@@ -155,7 +155,7 @@ public abstract class EngineBase
 							((Boolean) pair.second).booleanValue(), pair.first,
 							partOfSpeech, example, toGlobalIndex(i),
 							bytesToString(this.engine.getBlob(toGlobalIndex(i))),
-							GameSettingsUtil.joinIndexes(this.engine
+							GameSettingsUtil.hierarchyToString(this.engine
 									.getHierarchy(toGlobalIndex(i)))));
 				}
 			}

@@ -2,7 +2,7 @@ package com.quaridex.container.gamedata;
 
 import android.util.Pair;
 
-import com.quaridex.container.spell_game.WordStatistic;
+import com.quaridex.container.spell_game.SpellWord;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.persistent.DifficultWordsDatabase;
 import com.evrivo.core.persistent.FavoritesDatabase;
@@ -33,13 +33,13 @@ final class WeightCollector implements SpellRowCallback
 	}
 
 	@Override
-	public final void accept(WordStatistic stats)
+	public final void accept(SpellWord stats)
 	{
 		// Unanswered words weigh 1. Otherwise the weight is 1 - 0.9*(right - 3*wrong)/total: for
 		// example, 4 right and 0 wrong give 0.1, and 0 right and 2 wrong give 3.7.
-		float weight = stats.rightAnswers + stats.wrongAnswers == 0 ? 1.0F
-				: (float) (1 - 0.90 * (stats.rightAnswers - 3 * stats.wrongAnswers)
-						/ (stats.rightAnswers + stats.wrongAnswers));
+		float weight = stats.countCorrect + stats.countWrong == 0 ? 1.0F
+				: (float) (1 - 0.90 * (stats.countCorrect - 3 * stats.countWrong)
+						/ (stats.countCorrect + stats.countWrong));
 
 		int multiplier = 1;
 		if (ignoredWords.contains(dictionary.findWord(stats.word, -1, false, false)))
@@ -56,6 +56,6 @@ final class WeightCollector implements SpellRowCallback
 
 		weight *= multiplier;
 
-		weights.add(new Pair(Integer.valueOf(stats.wordIndex), Float.valueOf(weight)));
+		weights.add(new Pair(Integer.valueOf(stats.id), Float.valueOf(weight)));
 	}
 }

@@ -8,7 +8,7 @@ import com.quaridex.container.DictionaryDownloadManager;
 import com.quaridex.container.catalog.CatalogItem;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.evrivo_games.EvrivoGames;
-import com.quaridex.container.spell_game.WordStatistic;
+import com.quaridex.container.spell_game.SpellWord;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.core.Dictionary;
@@ -247,7 +247,7 @@ public final class WordSource
 			// end if there are too few words that can be found.
 			while (words.size() < groups.get(0).intValue())
 			{
-				String wordText = ((WordStatistic) stats.get((int) (Math.random() * stats
+				String wordText = ((SpellWord) stats.get((int) (Math.random() * stats
 						.size()))).word;
 				int pIndex;
 				if (this.language.equals(DeviceInfo.Chinese.languageCode))

@@ -80,7 +80,7 @@ public final class GameResultDialog extends Dialog
 			
 			favourites.open();			
 			Dictionary dictionary = LaunchApplication
-				.getInstance().getOrCreateSession().getDictionary();
+				.getInstance().getOrCreateSession().getDefaultDictionary();
 			// List 0 is selected so that the word lookups below search it.
 			dictionary.selectList(0);
 			// Задание списка результатов ответов.

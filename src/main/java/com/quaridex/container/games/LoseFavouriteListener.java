@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.quaridex.container.R;
-import com.quaridex.container.appcomponents.FavouritesEvents;
+import com.quaridex.container.util.FavouritesEvents;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
@@ -73,7 +73,7 @@ final class LoseFavouriteListener implements View.OnClickListener
 			favourites.open();	
 			Dictionary dictionary = LaunchApplication
 					.getInstance().getOrCreateSession()
-					.getDictionary();
+					.getDefaultDictionary();
 			// List 0 is selected before resolving the word, as in the other favourites lookups.
 			dictionary.selectList(0);
 			WordItem wordItem = dictionary.getWordItem(

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.quaridex.container.R;
-import com.quaridex.container.appcomponents.FavouritesEvents;
+import com.quaridex.container.util.FavouritesEvents;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.core.Dictionary;
@@ -106,7 +106,7 @@ final class ResultFavouriteListener implements View.OnClickListener
 		// слова.
 		dictionary = LaunchApplication
 				.getInstance().getOrCreateSession()
-				.getDictionary();
+				.getDefaultDictionary();
 		// List 0 is selected before the lookup so the word is resolved in the same list
 		// GameResultDialog used.
 		dictionary.selectList(0);

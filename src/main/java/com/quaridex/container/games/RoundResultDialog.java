@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quaridex.container.R;
 import com.quaridex.container.TypefaceHelper;
-import com.quaridex.container.appcomponents.Fonts;
+import com.quaridex.container.util.Fonts;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
@@ -82,7 +82,7 @@ public final class RoundResultDialog extends Dialog
 						textView.setText(word);
 						Dictionary dictionary = LaunchApplication
 							.getInstance().getOrCreateSession()
-							.getDictionary();
+							.getDefaultDictionary();
 						// List 0 is selected so the favourites check matches the lookup used by
 						// the listener.
 						dictionary.selectList(0);

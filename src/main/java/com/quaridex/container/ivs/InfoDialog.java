@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.quaridex.container.R;
 import com.quaridex.container.TypefaceHelper;
-import com.quaridex.container.utils.FontUtils;
-import com.quaridex.container.utils.TabletUtils;
+import com.quaridex.container.util.FontUtils;
+import com.quaridex.container.util.TabletUtils;
 import com.torvibex.ActionBarActivity;
 import com.evrivo.branding.BrandSpecs;
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.quaridex.container.ActionLauncher;
 import com.quaridex.container.R;
-import com.quaridex.container.utils.NetworkUtils;
+import com.quaridex.container.util.NetworkUtils;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.component.ivs.model.User;
 import com.torvibex.component.ivs.result.CryptoException;

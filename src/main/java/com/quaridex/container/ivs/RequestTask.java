@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.AsyncTask;
 
 import com.quaridex.container.ActionLauncher;
-import com.quaridex.container.utils.NetworkUtils;
+import com.quaridex.container.util.NetworkUtils;
 import com.torvibex.component.ivs.model.User;
 import com.torvibex.component.ivs.result.RequestResult;
 

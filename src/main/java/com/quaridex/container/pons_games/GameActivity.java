@@ -59,8 +59,8 @@ public class GameActivity extends ActionBarActivity implements AdapterView.OnIte
     private boolean isInPairs(TranslatedWord element) {
         boolean isIn = false;
         for (int i = 0; i < prefixes.size(); i++) {
-            if ((pairs.get(i).first + prefixes.get(i)).equals(element.getWord() + element.getPrefix()) ||
-                    (pairs.get(i).second + prefixes.get(i)).equals(element.getWord() + element.getPrefix())) {
+            if ((pairs.get(i).first + prefixes.get(i)).equals(element.getText() + element.getPartOfSpeech()) ||
+                    (pairs.get(i).second + prefixes.get(i)).equals(element.getText() + element.getPartOfSpeech())) {
                 isIn = true;
                 break;
             }
@@ -71,7 +71,7 @@ public class GameActivity extends ActionBarActivity implements AdapterView.OnIte
     private void routeToDictionaryOrFinder() {
 
         if (this.samples == null) {
-            Pair<JSONArray, JSONArray> settings_pair = GameSettingsUtil.load(this.dictionaryPath, this.targetLang, this.sourceLang);
+            Pair<JSONArray, JSONArray> settings_pair = GameSettingsUtil.loadSettings(this.dictionaryPath, this.targetLang, this.sourceLang);
             this.samples = GameSettingsUtil.buildEntries(settings_pair.first, settings_pair.second, this.targetLang, this.sourceLang);
         }
 
@@ -88,22 +88,22 @@ public class GameActivity extends ActionBarActivity implements AdapterView.OnIte
 
                 if (this.sampleType == 0) {
                     boolean containElement = false;
-                    for (int i = 0; i < ((TranslatedWord) samples.get(pos)).getTranslations().size(); i++) {
-                        if ((this.pairs.contains(new Pair<>(samples.get(pos).getWord(),
-                                ((TranslatedWord) samples.get(pos)).getTranslations().get(i))))
+                    for (int i = 0; i < ((TranslatedWord) samples.get(pos)).getTranslates().size(); i++) {
+                        if ((this.pairs.contains(new Pair<>(samples.get(pos).getText(),
+                                ((TranslatedWord) samples.get(pos)).getTranslates().get(i))))
                                 && isInPairs((TranslatedWord) samples.get(pos))) {
                             containElement = true;
                         }
                     }
                     if (!containElement) {
-                        int anwCount = ((TranslatedWord) samples.get(pos)).getTranslations().size();
+                        int anwCount = ((TranslatedWord) samples.get(pos)).getTranslates().size();
                         int randomAnswer = (int) (Math.random() * anwCount);
-                        this.pairs.add(new Pair<>(samples.get(pos).getWord(),
-                                ((TranslatedWord) samples.get(pos)).getTranslations().get(randomAnswer)));
+                        this.pairs.add(new Pair<>(samples.get(pos).getText(),
+                                ((TranslatedWord) samples.get(pos)).getTranslates().get(randomAnswer)));
 
-                        this.translations.add((ArrayList<String>) ((TranslatedWord) this.samples.get(pos)).getTranslations());
+                        this.translations.add((ArrayList<String>) ((TranslatedWord) this.samples.get(pos)).getTranslates());
                         this.reverseFlags.add(Boolean.FALSE);
-                        this.prefixes.add(((TranslatedWord) this.samples.get(pos)).getPrefix());
+                        this.prefixes.add(((TranslatedWord) this.samples.get(pos)).getPartOfSpeech());
                     }
                 }
 
@@ -111,65 +111,65 @@ public class GameActivity extends ActionBarActivity implements AdapterView.OnIte
                     if (this.r.nextInt(2) == 0) {
                         boolean containElement = false;
 
-                        for (int i = 0; i < ((TranslatedWord) samples.get(pos)).getTranslations().size(); i++) {
+                        for (int i = 0; i < ((TranslatedWord) samples.get(pos)).getTranslates().size(); i++) {
                             containElement |= (this.pairs.contains(new Pair<>(
-                                    this.samples.get(pos).getWord(), ((TranslatedWord) this.samples.get(pos)).getTranslations().get(i)))
+                                    this.samples.get(pos).getText(), ((TranslatedWord) this.samples.get(pos)).getTranslates().get(i)))
                                     && isInPairs((TranslatedWord) samples.get(pos)))
                                     || (this.pairs.contains(new Pair<>(
-                                    ((TranslatedWord) this.samples.get(pos)).getTranslations().get(i), this.samples.get(pos).getWord()))
+                                    ((TranslatedWord) this.samples.get(pos)).getTranslates().get(i), this.samples.get(pos).getText()))
                                     && isInPairs((TranslatedWord) samples.get(pos)));
                         }
                         if (!containElement) {
-                            int anwCount = ((TranslatedWord) samples.get(pos)).getTranslations().size();
+                            int anwCount = ((TranslatedWord) samples.get(pos)).getTranslates().size();
                             int randomAnswer = (int) (Math.random() * anwCount);
                             this.pairs.add(new Pair<>(
-                                    this.samples.get(pos).getWord(), ((TranslatedWord) this.samples.get(pos)).getTranslations().get(randomAnswer)));
+                                    this.samples.get(pos).getText(), ((TranslatedWord) this.samples.get(pos)).getTranslates().get(randomAnswer)));
 
-                            this.translations.add((ArrayList<String>) ((TranslatedWord) this.samples.get(pos)).getTranslations());
+                            this.translations.add((ArrayList<String>) ((TranslatedWord) this.samples.get(pos)).getTranslates());
                             this.reverseFlags.add(Boolean.FALSE);
-                            this.prefixes.add(((TranslatedWord) this.samples.get(pos)).getPrefix());
+                            this.prefixes.add(((TranslatedWord) this.samples.get(pos)).getPartOfSpeech());
                         }
                     } else {
                         boolean containElement = false;
-                        for (int i = 0; i < ((TranslatedWord) samples.get(pos)).getTranslations().size(); i++) {
+                        for (int i = 0; i < ((TranslatedWord) samples.get(pos)).getTranslates().size(); i++) {
                             containElement |= (this.pairs.contains(new Pair<>(
-                                    this.samples.get(pos).getWord(), ((TranslatedWord) this.samples.get(pos)).getTranslations().get(i)))
+                                    this.samples.get(pos).getText(), ((TranslatedWord) this.samples.get(pos)).getTranslates().get(i)))
                                     && isInPairs((TranslatedWord) samples.get(pos)))
                                     || (this.pairs.contains(new Pair<>(
-                                    ((TranslatedWord) this.samples.get(pos)).getTranslations().get(i), this.samples.get(pos).getWord()))
+                                    ((TranslatedWord) this.samples.get(pos)).getTranslates().get(i), this.samples.get(pos).getText()))
                                     && isInPairs((TranslatedWord) samples.get(pos)));
                         }
                         if (!containElement) {
-                            int anwCount = ((TranslatedWord) samples.get(pos)).getTranslations().size();
+                            int anwCount = ((TranslatedWord) samples.get(pos)).getTranslates().size();
                             int randomAnswer = (int) (Math.random() * anwCount);
                             this.pairs.add(new Pair<>(
-                                    ((TranslatedWord) this.samples.get(pos)).getTranslations().get(randomAnswer), this.samples.get(pos).getWord()));
+                                    ((TranslatedWord) this.samples.get(pos)).getTranslates().get(randomAnswer), this.samples.get(pos).getText()));
 
-                            this.translations.add((ArrayList<String>) ((TranslatedWord) this.samples.get(pos)).getTranslations());
+                            this.translations.add((ArrayList<String>) ((TranslatedWord) this.samples.get(pos)).getTranslates());
                             this.reverseFlags.add(Boolean.TRUE);
-                            this.prefixes.add(((TranslatedWord) this.samples.get(pos)).getPrefix());
+                            this.prefixes.add(((TranslatedWord) this.samples.get(pos)).getPartOfSpeech());
                         }
                     }
                 } else {
                     boolean containElement = false;
 
-                    for (int i = 0; i < ((TranslatedWord) samples.get(pos)).getTranslations().size(); i++) {
+                    for (int i = 0; i < ((TranslatedWord) samples.get(pos)).getTranslates().size(); i++) {
                         containElement |= (this.pairs.contains(new Pair<>(
-                                this.samples.get(pos).getWord(), ((TranslatedWord) this.samples.get(pos)).getTranslations().get(i)))
+                                this.samples.get(pos).getText(), ((TranslatedWord) this.samples.get(pos)).getTranslates().get(i)))
                                 && isInPairs((TranslatedWord) samples.get(pos)))
                                 || (this.pairs.contains(new Pair<>(
-                                ((TranslatedWord) this.samples.get(pos)).getTranslations().get(i), this.samples.get(pos).getWord()))
+                                ((TranslatedWord) this.samples.get(pos)).getTranslates().get(i), this.samples.get(pos).getText()))
                                 && isInPairs((TranslatedWord) samples.get(pos)));
                     }
                     if (!containElement) {
-                        int anwCount = ((TranslatedWord) samples.get(pos)).getTranslations().size();
+                        int anwCount = ((TranslatedWord) samples.get(pos)).getTranslates().size();
                         int randomAnswer = (int) (Math.random() * anwCount);
                         this.pairs.add(new Pair<>(
-                                ((TranslatedWord) this.samples.get(pos)).getTranslations().get(randomAnswer), this.samples.get(pos).getWord()));
+                                ((TranslatedWord) this.samples.get(pos)).getTranslates().get(randomAnswer), this.samples.get(pos).getText()));
 
-                        this.translations.add((ArrayList<String>) ((TranslatedWord) this.samples.get(pos)).getTranslations());
+                        this.translations.add((ArrayList<String>) ((TranslatedWord) this.samples.get(pos)).getTranslates());
                         this.reverseFlags.add(Boolean.TRUE);
-                        this.prefixes.add(((TranslatedWord) this.samples.get(pos)).getPrefix());
+                        this.prefixes.add(((TranslatedWord) this.samples.get(pos)).getPartOfSpeech());
                     }
                 }
             }
@@ -177,38 +177,38 @@ public class GameActivity extends ActionBarActivity implements AdapterView.OnIte
             for (WordRecord element : samples
                     ) {
                 if (this.sampleType == 0) {
-                    int anwCount = ((TranslatedWord) element).getTranslations().size();
+                    int anwCount = ((TranslatedWord) element).getTranslates().size();
                     int randomAnswer = (int) (Math.random() * anwCount);
-                    this.pairs.add(new Pair<>(element.getWord(), ((TranslatedWord) element).getTranslations().get(randomAnswer)));
+                    this.pairs.add(new Pair<>(element.getText(), ((TranslatedWord) element).getTranslates().get(randomAnswer)));
 
-                    this.translations.add((ArrayList<String>) ((TranslatedWord) element).getTranslations());
+                    this.translations.add((ArrayList<String>) ((TranslatedWord) element).getTranslates());
                     this.reverseFlags.add(Boolean.FALSE);
-                    this.prefixes.add(((TranslatedWord) element).getPrefix());
+                    this.prefixes.add(((TranslatedWord) element).getPartOfSpeech());
                 } else if (this.sampleType == 1) {
-                    int anwCount = ((TranslatedWord) element).getTranslations().size();
+                    int anwCount = ((TranslatedWord) element).getTranslates().size();
                     int randomAnswer = (int) (Math.random() * anwCount);
                     if (this.r.nextInt(2) == 0) {
-                        this.pairs.add(new Pair<>(element.getWord(), ((TranslatedWord) element).getTranslations().get(randomAnswer)));
+                        this.pairs.add(new Pair<>(element.getText(), ((TranslatedWord) element).getTranslates().get(randomAnswer)));
 
-                        this.translations.add((ArrayList<String>) ((TranslatedWord) element).getTranslations());
+                        this.translations.add((ArrayList<String>) ((TranslatedWord) element).getTranslates());
                         this.reverseFlags.add(Boolean.FALSE);
-                        this.prefixes.add(((TranslatedWord) element).getPrefix());
+                        this.prefixes.add(((TranslatedWord) element).getPartOfSpeech());
                     } else {
-                        this.pairs.add(new Pair<>(((TranslatedWord) element).getTranslations().get(randomAnswer), element.getWord()));
-                        new ArrayList<String>().add(element.getWord());
+                        this.pairs.add(new Pair<>(((TranslatedWord) element).getTranslates().get(randomAnswer), element.getText()));
+                        new ArrayList<String>().add(element.getText());
 
-                        this.translations.add((ArrayList<String>) ((TranslatedWord) element).getTranslations());
+                        this.translations.add((ArrayList<String>) ((TranslatedWord) element).getTranslates());
                         this.reverseFlags.add(Boolean.TRUE);
-                        this.prefixes.add(((TranslatedWord) element).getPrefix());
+                        this.prefixes.add(((TranslatedWord) element).getPartOfSpeech());
                     }
                 } else {
-                    int anwCount = ((TranslatedWord) element).getTranslations().size();
+                    int anwCount = ((TranslatedWord) element).getTranslates().size();
                     int randomAnswer = (int) (Math.random() * anwCount);
-                    this.pairs.add(new Pair<>(((TranslatedWord) element).getTranslations().get(randomAnswer), element.getWord()));
+                    this.pairs.add(new Pair<>(((TranslatedWord) element).getTranslates().get(randomAnswer), element.getText()));
 
-                    this.translations.add((ArrayList<String>) ((TranslatedWord) element).getTranslations());
+                    this.translations.add((ArrayList<String>) ((TranslatedWord) element).getTranslates());
                     this.reverseFlags.add(Boolean.TRUE);
-                    this.prefixes.add(((TranslatedWord) element).getPrefix());
+                    this.prefixes.add(((TranslatedWord) element).getPartOfSpeech());
                 }
             }
         }
@@ -272,7 +272,7 @@ public class GameActivity extends ActionBarActivity implements AdapterView.OnIte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_layout_spell);
 
-        this.dictionaryPath = LaunchApplication.getDictionaryInfo().dataDir;
+        this.dictionaryPath = LaunchApplication.getCurrentProduct().code;
 
         this.reverseFlags = new ArrayList<>();
         this.translations = new ArrayList<>();

@@ -26,21 +26,21 @@ public class ReceiverForHideCalls extends BroadcastReceiver {
         GameDictionary dictionary = GameDictionary.open(this.fromLang, this.toLang);
         List<WordRecord> word_pool = new ArrayList<>();
 
-        if(dictionary.getEntries(new ArrayList<Integer>()) != null) {
+        if(dictionary.buildWords(new ArrayList<Integer>()) != null) {
             
             ArrayList<Integer> path = new ArrayList<>();
-            while(dictionary.getEntries(path) != null) {
+            while(dictionary.buildWords(path) != null) {
                 path.add(0);
             }
             path.remove(path.size() - 1);
 
-            word_pool.addAll(dictionary.getEntries(path));
+            word_pool.addAll(dictionary.buildWords(path));
             dictionary.close();
 
             JSONArray right_options = new JSONArray();
             JSONArray translations = new JSONArray();
 
-            Pair<String, String> settings_paths = GameSettingsUtil.getJsonPaths(this.dataDir);
+            Pair<String, String> settings_paths = GameSettingsUtil.getSettingsFilePaths(this.dataDir);
 
             right_options.put(word_pool.get(0).toJson(this.fromLang, this.toLang));
 
@@ -53,21 +53,21 @@ public class ReceiverForHideCalls extends BroadcastReceiver {
         GameDictionary dictionary = GameDictionary.open(this.fromLang, this.toLang);
         List<WordRecord> word_pool = new ArrayList<>();
 
-        if(dictionary.getEntries(new ArrayList<Integer>()) != null) {
+        if(dictionary.buildWords(new ArrayList<Integer>()) != null) {
 
             ArrayList<Integer> path = new ArrayList<>();
-            while(dictionary.getEntries(path) != null) {
+            while(dictionary.buildWords(path) != null) {
                 path.add(0);
             }
             path.remove(path.size() - 1);
 
-            word_pool.addAll(dictionary.getEntries(path));
+            word_pool.addAll(dictionary.buildWords(path));
             dictionary.close();
 
             JSONArray right_options = new JSONArray();
             JSONArray translations = new JSONArray();
 
-            Pair<String, String> settings_paths = GameSettingsUtil.getJsonPaths(this.dataDir);
+            Pair<String, String> settings_paths = GameSettingsUtil.getSettingsFilePaths(this.dataDir);
 
             for(int i = 0; i < 6; ++i) {
                 right_options.put(word_pool.get(i).toJson(this.fromLang, this.toLang));
@@ -86,9 +86,9 @@ public class ReceiverForHideCalls extends BroadcastReceiver {
 
         if(command != null && command.startsWith(srcPackage)) {
 
-            this.dataDir = LaunchApplication.getDictionaryInfo().dataDir;
-            this.fromLang = LaunchApplication.getDictionaryInfo().langFrom;
-            this.toLang = LaunchApplication.getDictionaryInfo().langTo;
+            this.dataDir = LaunchApplication.getCurrentProduct().code;
+            this.fromLang = LaunchApplication.getCurrentProduct().langFrom;
+            this.toLang = LaunchApplication.getCurrentProduct().langTo;
 
             final String SET_SEVERAL_WORDS_COMMAND = srcPackage + "setseveralwords";
             final String SET_ONE_WORD_COMMAND = srcPackage + "setoneword";
@@ -102,7 +102,7 @@ public class ReceiverForHideCalls extends BroadcastReceiver {
                 JSONArray right_options = new JSONArray();
                 JSONArray translations = new JSONArray();
 
-                Pair<String, String> settings_paths = GameSettingsUtil.getJsonPaths(this.dataDir);
+                Pair<String, String> settings_paths = GameSettingsUtil.getSettingsFilePaths(this.dataDir);
 
                 FileHelper.writeToFile(right_options.toString(), settings_paths.first);
                 FileHelper.writeToFile(translations.toString(), settings_paths.second);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quaridex.container.AppComponents.ResourceUtils;
+import com.quaridex.container.util.ResourceUtils;
 import com.quaridex.container.PriceDiscount;
 import com.quaridex.container.R;
 import com.quaridex.container.catalog.DictionaryInfo;

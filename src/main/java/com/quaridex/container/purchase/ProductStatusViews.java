@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.quaridex.container.AppComponents.SizeFormatter;
+import com.quaridex.container.util.SizeFormatter;
 import com.quaridex.container.DictionaryDownloadManager;
 import com.quaridex.container.PriceDiscount;
 import com.quaridex.container.R;
@@ -63,13 +63,13 @@ public final class ProductStatusViews {
                 DownloadTask downloadTask = downloadManager.getDownloadTask(product.findDictionary(true));
                 // Progress is shown only when the task knows its size; otherwise the bar runs
                 // indeterminate.
-                if (DownloadTask.hasProgress(downloadTask)) {
+                if (DownloadTask.isSizeKnown(downloadTask)) {
                     statusLeft.setText(activity.getString(R.string.download_size_of,
-                            SizeFormatter.formatSize(downloadTask.downloaded),
-                            SizeFormatter.formatSize(downloadTask.target.size)));
+                            SizeFormatter.formatSize(downloadTask.downloadedBytes),
+                            SizeFormatter.formatSize(downloadTask.request.size)));
                     // Computed in double to avoid integer division; for example, 30 of 120 MB
                     // gives 25.
-                    int percents = (int) ((double) downloadTask.downloaded / downloadTask.target.size * 100.);
+                    int percents = (int) ((double) downloadTask.downloadedBytes / downloadTask.request.size * 100.);
                     statusRight.setText(String.format(Locale.US, "%d%%", percents));
                     showView(statusRight, View.VISIBLE);
                     progressBar.setIndeterminate(false);

@@ -29,13 +29,13 @@ public final class SelectionRules {
 
         for (DictionaryInfo info : products) {
 
-            Discounts discounts = Discounts.forProduct(info);
+            Discounts discounts = Discounts.of(info);
 
             if (discounts == Discounts.UNKNOWN) {
                 continue;
             }
 
-            if (discounts.lookup(info) == null) {
+            if (discounts.getAvailableUntil(info) == null) {
                 filteredIDs.add(info);
             }
         }

@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 
-import com.quaridex.container.AppComponents.NetworkUtils;
-import com.quaridex.container.AppComponents.ResourceUtils;
+import com.quaridex.container.util.NetworkUtils;
+import com.quaridex.container.util.ResourceUtils;
 import com.quaridex.container.AvailabilityStatus;
 import com.quaridex.container.DictionaryDownloadManager;
 import com.quaridex.container.DownloadMode;
@@ -30,7 +30,7 @@ import com.evrivo.core.StoragePaths;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.persistent.ItemStore;
 import com.evrivo.core.persistent.ItemsDatabaseHelper;
-import com.evrivo.preferences.Preferences;
+import com.evrivo.settings.Preferences;
 import com.evrivo.wrappers.engine.JNIEngine;
 
 import java.io.File;

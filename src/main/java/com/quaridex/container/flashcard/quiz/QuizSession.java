@@ -60,7 +60,7 @@ public final class QuizSession {
      */
     private static List<QuizCard> cardsOfBox(FlashCardBox box) {
         List<QuizCard> cards = new ArrayList<>();
-        for (Flashcard flashcard : box.getFlashcards()) {
+        for (Flashcard flashcard : box.getCards()) {
             if (flashcard.isActive()) {
                 cards.add(new QuizCard(flashcard, box));
             }
@@ -78,7 +78,7 @@ public final class QuizSession {
     private static List<QuizCard> cardsOfBoxes(Set<FlashCardBox> boxes) {
         List<QuizCard> cards = new ArrayList<>();
         for (FlashCardBox box : boxes) {
-            if (box.isSelected()) {
+            if (box.isActive()) {
                 cards.addAll(cardsOfBox(box));
             }
         }
@@ -116,7 +116,7 @@ public final class QuizSession {
 
         List<List<QuizCard>> cardsOfBoxes = new ArrayList<>();
         for (FlashCardBox box : boxes) {
-            if (box.isSelected()) {
+            if (box.isActive()) {
                 cardsOfBoxes.add(cardsOfBox(box));
             }
         }
@@ -126,9 +126,8 @@ public final class QuizSession {
             // The start box is random, and the inner loop then avoids drawing the same box twice
             // in a row while more than one box is left.
             int previousBoxNum = rnd.nextInt(cardsOfBoxes.size());
-            // The test runs before each add, so up to 21 cards can be picked: with 30 active cards
-            // the loop stops once result holds 21.
-            while (!cardsOfBoxes.isEmpty() && result.size() <= qLimit) {
+            // The test runs before each add, so at most qLimit cards are picked.
+            while (!cardsOfBoxes.isEmpty() && result.size() < qLimit) {
                 int boxNum = previousBoxNum;
                 // With a single box left this loop is skipped, so that box is drawn every turn.
                 while (boxNum == previousBoxNum && cardsOfBoxes.size() > 1) {
@@ -173,7 +172,7 @@ public final class QuizSession {
         this.index--;
         this.cards.remove(card);
         FlashCardBox box = card.getBox();
-        box.getFlashcards().remove(flashcard);
+        box.getCards().remove(flashcard);
     }
 
     /**

@@ -23,7 +23,7 @@ final class AddingCardsSelectionCallback implements CardHtmlListener {
         synchronized (owner.webViewWidget) {
             // The side parameter is not used. The card's own current side decides what is
             // rendered.
-            owner.webViewWidget.render(html, card, card.getFlashcard().getCurrentSide(), position, null);
+            owner.webViewWidget.render(html, card, card.getFlashcard().getIdentity(), position, null);
         }
     }
 }

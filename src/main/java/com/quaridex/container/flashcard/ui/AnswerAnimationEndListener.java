@@ -22,7 +22,7 @@ final class AnswerAnimationEndListener implements Animation.AnimationListener {
         this.quizFragment.bulletsPanel.setVisibility(View.VISIBLE);
         this.quizFragment.cardFrame.setVisibility(View.VISIBLE);
         this.quizFragment.fadeInAnimation.setAnimationListener(null);
-        this.quizFragment.checkQuizState(this.quizFragment.savedState);
+        this.quizFragment.restoreState(this.quizFragment.savedState);
     }
 
     @Override
@@ -31,7 +31,7 @@ final class AnswerAnimationEndListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationStart(Animation arg2) {
         // Input stays disabled while the animation runs.
-        this.quizFragment.setInputEnabled(false);
+        this.quizFragment.cardView.setPanelsEnabled(false);
     }
 
 }

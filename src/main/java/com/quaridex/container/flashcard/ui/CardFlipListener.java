@@ -14,7 +14,7 @@ final class CardFlipListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation arg1) {
-        this.quizFragment.setInputEnabled(true);
+        this.quizFragment.cardView.setPanelsEnabled(true);
     }
 
     @Override
@@ -26,7 +26,7 @@ final class CardFlipListener implements Animation.AnimationListener {
      */
     @Override
     public final void onAnimationStart(Animation arg1) {
-        this.quizFragment.setInputEnabled(false);
+        this.quizFragment.cardView.setPanelsEnabled(false);
         this.quizFragment.currentCard.setState(CardState.SHOWING_BACK_SIDE);
         this.quizFragment.cardView.showStateWithAnimation(this.quizFragment.currentCard.getState(), quizFragment.longFadeAnimation);
     }

@@ -26,6 +26,6 @@ final class DeleteConfirmRunnable implements Runnable {
 		owner.fragment.refreshCards();
 		actionMode.finish();
 		// After deletion, select-all is available only if any cards remain.
-		FCSettingsFragment.updateSelectAllItem(owner.fragment.selectAllItem, !FCSettingsFragment.isEmpty(((FlashcardListAdapter) owner.fragment.listView.getAdapter()).getCards()));
+		FCSettingsFragment.updateSelectAllItem(owner.fragment.selectAllItem, !FCSettingsFragment.allSelected(((FlashcardListAdapter) owner.fragment.listView.getAdapter()).getCards()));
 	}
 }

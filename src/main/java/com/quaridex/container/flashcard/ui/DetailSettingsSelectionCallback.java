@@ -24,6 +24,6 @@ final class DetailSettingsSelectionCallback implements CardHtmlListener {
     public void onHtmlLoaded(String html, CardSide side, QuizCard card) {
         // Unlike the adding callback, this one does not lock on the renderer. The card's current
         // side is rendered, not the side parameter.
-        this.widget.render(html, card, card.getFlashcard().getCurrentSide(), position, null);
+        this.widget.render(html, card, card.getFlashcard().getIdentity(), position, null);
     }
 }

@@ -67,7 +67,7 @@ public class FCDetailSettingsActivity extends ActionBarActivity implements Resul
             getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getIcon(getResources(), getPackageName()));
         }
         getSupportActionBar().setTitle(R.string.translation_select_flashcard);
-        final FlashCardManager flashCardManager = LaunchApplication.getInstance().getOrCreateSession().getFlashCardManager();
+        final FlashCardManager flashCardManager = LaunchApplication.getInstance().getOrCreateSession().getFlashcards();
         // After recreation the box id is read from saved state, so a box changed while on screen
         // is kept; on first start it comes from the intent. A missing key yields -1.
         box = (savedInstanceState != null) ? flashCardManager.findById(savedInstanceState.getLong(CURRENT_FLASHCARD_BOX_ID, -1)) : flashCardManager.findById(getIntent().getLongExtra(INITIAL_FLASHCARD_BOX_ID, -1));

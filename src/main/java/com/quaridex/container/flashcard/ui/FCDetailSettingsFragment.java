@@ -106,12 +106,12 @@ public class FCDetailSettingsFragment extends Fragment  {
    * was never added is not stored.
    */
   final void saveCardBox() {
-    cardBox.sync();
+    cardBox.applySelection();
 
-    final FlashCardManager flashCardManager = LaunchApplication.getInstance().getOrCreateSession().getFlashCardManager();
+    final FlashCardManager flashCardManager = LaunchApplication.getInstance().getOrCreateSession().getFlashcards();
     // A box the manager already holds is replaced rather than added again, so the manager never
     // keeps two copies.
-    if (cardBox.isDirty() || flashCardManager.contains(cardBox)) {
+    if (cardBox.hasChanges() || flashCardManager.contains(cardBox)) {
       if (flashCardManager.contains(cardBox)) {
         flashCardManager.replace(cardBox);
       } else {
@@ -140,11 +140,11 @@ public class FCDetailSettingsFragment extends Fragment  {
       item.clearListeners();
 
       if (cardItems.isEmpty()) {
-        LaunchApplication.getInstance().getOrCreateSession().getFlashCardManager().removeById(cardBox.getId());
-        LaunchApplication.getInstance().getOrCreateSession().getFlashCardManager().save();
+        LaunchApplication.getInstance().getOrCreateSession().getFlashcards().removeById(cardBox.getId());
+        LaunchApplication.getInstance().getOrCreateSession().getFlashcards().save();
         getActivity().finish();
       } else {
-        LaunchApplication.getInstance().getOrCreateSession().getFlashCardManager().save();
+        LaunchApplication.getInstance().getOrCreateSession().getFlashcards().save();
         // The argument is the inverse of "all selected", so the item offers "select all" while any
         // card is still unselected.
         FCSettingsFragment.updateSelectAllItem(selectAllItem, !allCardsSelected());
@@ -177,12 +177,12 @@ public class FCDetailSettingsFragment extends Fragment  {
     }
 
     if (launchMode == AdapterMode.ADD_CARDS) {
-      cardBox = LaunchApplication.getInstance().getOrCreateSession().getFlashCardManager().current;
+      cardBox = LaunchApplication.getInstance().getOrCreateSession().getFlashcards().currentBox;
       if (cardBox == null)
         throw new IllegalStateException("Missing init FlashCardProvider.tmpBoxForAdding ");
     } else {
       final long flashCardBoxID = getArguments().getLong(INITIAL_FLASHCARD_BOX_ID);
-      cardBox = LaunchApplication.getInstance().getOrCreateSession().getFlashCardManager().findById(flashCardBoxID);
+      cardBox = LaunchApplication.getInstance().getOrCreateSession().getFlashcards().findById(flashCardBoxID);
     }
 
     final View view = inflater.inflate(R.layout.mflashcard_detail_settings_view, container, false);
@@ -244,8 +244,8 @@ public class FCDetailSettingsFragment extends Fragment  {
         card.getFlashcard().setSelected(!allCardsSelected);
       }
 
-      LaunchApplication.getInstance().getOrCreateSession().getFlashCardManager().replace(cardBox);
-      LaunchApplication.getInstance().getOrCreateSession().getFlashCardManager().save();
+      LaunchApplication.getInstance().getOrCreateSession().getFlashcards().replace(cardBox);
+      LaunchApplication.getInstance().getOrCreateSession().getFlashcards().save();
 
       cardAdapter.notifyDataSetChanged();
       FCSettingsFragment.updateSelectAllItem(item, allCardsSelected);

@@ -109,6 +109,14 @@ public class FCMainActivity extends ChildDrawerActivity implements ResultListene
   }
 
 
+  /**
+   * Drops the finished export task, so a later export creates a new one.
+   */
+  static void onExportFinished(FCMainActivity activity) {
+    activity.backgroundTask = null;
+  }
+
+
   private void showPanel(final Fragment fragment) {
     showFragment(fragment, fragment.getClass().getCanonicalName());
   }
@@ -244,7 +252,7 @@ public class FCMainActivity extends ChildDrawerActivity implements ResultListene
     // constants requires updating the table.
     switch (DialogTagSwitchMaps.dialogTagMap[dialogTag.ordinal()]) {
       case 1:
-        LaunchApplication.getInstance().getOrCreateSession().getFlashCardManager().clear();
+        LaunchApplication.getInstance().getOrCreateSession().getFlashcards().clear();
         returnToMenu();
         break;
       case 2:
@@ -269,7 +277,7 @@ public class FCMainActivity extends ChildDrawerActivity implements ResultListene
           break;
         }
 
-        backgroundTask = new VocabularyUploadTask(this, this);
+        backgroundTask = new ImportTaskErrorHandler(this, this);
         // Runs on the thread pool rather than the serial executor, so it does not wait behind
         // other AsyncTasks. onStop cancels it.
         backgroundTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -412,7 +420,7 @@ public class FCMainActivity extends ChildDrawerActivity implements ResultListene
     // remain.
     if (requestCode == 42) {
       settingsFragment.refreshCards();
-    } else if((requestCode == 4242 || requestCode == 1) && LaunchApplication.getInstance().getOrCreateSession().getFlashCardManager().getCards().isEmpty()) {
+    } else if((requestCode == 4242 || requestCode == 1) && LaunchApplication.getInstance().getOrCreateSession().getFlashcards().getCards().isEmpty()) {
       returnToMenu();
     }
 

@@ -29,7 +29,7 @@ import com.quaridex.container.flashcard.quiz.CardState;
 import com.quaridex.container.flashcard.quiz.QuizCard;
 import com.quaridex.container.flashcard.quiz.QuizSession;
 import com.quaridex.container.flashcard.quiz.QuizSnapshot;
-import com.quaridex.container.utils.ResourceUtils;
+import com.quaridex.container.util.ResourceUtils;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.MainNavDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;
@@ -78,7 +78,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
 
     private Animation.AnimationListener animationListener = new AnswerAnimationEndListener(this);
 
-    Animation.AnimationListener cardAnimationListener = new CardAnimationListener(this);
+    Animation.AnimationListener cardAnimationListener = new CardFlipListener(this);
 
     /**
      * Bridges are keyed by the WebView's hashCode, so setupWebView can run again on the same view
@@ -131,7 +131,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
             if (quiz.getCards().isEmpty()) {
                 showCompletion();
             } else {
-                currentCard = quiz.getCurrentCard();
+                currentCard = quiz.currentCard();
                 switch (currentCard.getState()) {
                 case WAIT_FOR_SHOW:
                 case SHOWING_FRONT_SIDE:
@@ -150,7 +150,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
                 }
                 currentWord = currentWordItem();
                 updateSoundItem(true);
-                cardView.show(currentCard.getState(), fadeInAnimation);
+                cardView.showStateWithAnimation(currentCard.getState(), fadeInAnimation);
             }
         }
     }
@@ -160,17 +160,17 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
      * before showCompletion picks the next card, so a finished card is never shown again.
      */
     private void finishCard(boolean successful) {
-        currentCard.setKnown(Boolean.valueOf(successful));
-        currentCard.getFlashCard().setLastShown(System.currentTimeMillis());
-        currentCard.getFlashCard().incrementShowCount();
+        currentCard.setAnswer(Boolean.valueOf(successful));
+        currentCard.getFlashcard().setLastShown(System.currentTimeMillis());
+        currentCard.getFlashcard().incrementShowCount();
         if (successful) {
-            currentCard.getFlashCard().incrementKnownCount();
+            currentCard.getFlashcard().incrementKnownCount();
         }
         currentCard.setState(CardState.COMPLETE);
-        cardView.getPanel().setVisibility(View.INVISIBLE);
+        cardView.getPanelsView().setVisibility(View.INVISIBLE);
         updateDeleteItem(false);
         // Observers of the flashcard manager see the updated show and known counts at this point.
-        LaunchApplication.getInstance().getDictionaryManager().getFlashcardManager().notifyChanged();
+        LaunchApplication.getInstance().getDictionaryManager().getFlashcards().save();
         showCompletion();
     }
 
@@ -182,7 +182,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
 
     }
 
-    private void updateBanner() {
+    final void updateBanner() {
         ThemeSelector banner = BrandSpecs.getInstance().getThemeSelector();
         if (banner != null) {
             banner.apply(true, rootView);
@@ -206,7 +206,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
 
             tryShowCard(currentCard);
         } else {
-            flipController.setCardListener(null);
+            flipController.updateBullets(null);
             currentCard = null;
             currentWord = null;
             updateSoundItem(false);
@@ -214,18 +214,18 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
             // With an empty session there is nothing to report, so the panel stays hidden. Only
             // the result HTML is shown.
             if (quiz.getCards().isEmpty()) {
-                cardView.getPanel().setVisibility(View.INVISIBLE);
+                cardView.getPanelsView().setVisibility(View.INVISIBLE);
 
             } else {
 
-                cardView.show(CardState.COMPLETE, fadeInAnimation);
+                cardView.showStateWithAnimation(CardState.COMPLETE, fadeInAnimation);
             }
             updateDeleteItem(false);
             state = ProgressState.COMPLETE;
             // The back-side-checking client from the last card is removed, so loading the result
             // page does not trigger card logic.
             frontWebView.setWebViewClient(null);
-            String html = quiz.getResultHtml();
+            String html = quiz.getStatisticsHtml();
             frontWebView.loadDataWithBaseURL("shdd:/card", frontHtml = html, "text/html", "utf-8",
                     null);
             frontWebView.startAnimation(longFadeAnimation);
@@ -247,7 +247,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
         // For MANY_CARDS_FOR_ARTICLE boxes, each flashcard carries its own identity. For other box
         // types, the box's identity is used.
         CardIdentity cardIdentity = currentCard.getBox().getType() == CardType.MANY_CARDS_FOR_ARTICLE ? currentCard
-                .getFlashCard().getIdentity() : currentCard.getBox().getIdentity();
+                .getFlashcard().getIdentity() : currentCard.getBox().getIdentity();
         return LaunchApplication.getInstance().getDictionaryManager()
                 .getDictionary(cardIdentity.dictionaryId).getWordItem(cardIdentity.listIndex, cardIdentity.wordIndex, false, true);
     }
@@ -255,7 +255,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
     final void showBackSide() {
         // The card listener is detached while the back HTML loads, so the bullets cannot trigger a
         // second flip.
-        flipController.setCardListener(null);
+        flipController.updateBullets(null);
         currentCard.requestBackHtml(new QuizCardListener(this));
     }
 
@@ -268,6 +268,13 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
             cardShown = false;
             progressBar.startAnimation(fadeOutAnimation);
         }
+    }
+
+    /**
+     * Drops a fade-out still running on the progress indicator before it is shown again.
+     */
+    final void tintProgress() {
+        progressBar.clearAnimation();
     }
 
     public final ProgressState getState() {
@@ -287,7 +294,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
                     null);
 
             card.setState(CardState.SHOWING_FRONT_SIDE);
-            flipController.setCardListener(clientForCheckingBackSide);
+            flipController.updateBullets(clientForCheckingBackSide);
             card.requestBackHtml(clientForCheckingBackSide);
         }
         backWebView.setWebViewClient(new UrlSchemeClient(this));
@@ -295,7 +302,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
 
     @Override
     public void onClick(View v) {
-        if (!FCMainActivity.checkAccess((ActionBarActivity) getActivity())) {
+        if (!FCMainActivity.checkLicense((ActionBarActivity) getActivity())) {
             return;
         }
         switch (v.getId()) {
@@ -325,8 +332,8 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
             // animations the same way onCreateView does.
             savedState = null;
             cardView = new PanelController(this, rootView);
-            cardView.setState(CardState.WAIT_FOR_SHOW);
-            cardView.getPanel().setVisibility(View.INVISIBLE);
+            cardView.showState(CardState.WAIT_FOR_SHOW);
+            cardView.getPanelsView().setVisibility(View.INVISIBLE);
             quiz = new QuizSession(quiz);
             state = ProgressState.IN_PROGRESS;
             flipController = new QuizBulletsView(rootView, quiz);
@@ -337,8 +344,8 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
             if (cardSession != null) {
                 cardSession.cancel();
             }
-            cardSession = FlashCardLoader.getInstance();
-            cardSession.load(quiz.getCards());
+            cardSession = FlashCardLoader.renew();
+            cardSession.loadForReview(quiz.getCards());
             cardFrame.setVisibility(View.INVISIBLE);
 
             fadeInAnimation.setAnimationListener(animationListener);
@@ -407,8 +414,8 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
         progressBar = rootView.findViewById(R.id.progressBar);
 
         cardView = new PanelController(this, rootView);
-        cardView.setState(CardState.WAIT_FOR_SHOW);
-        cardView.getPanel().setVisibility(View.INVISIBLE);
+        cardView.showState(CardState.WAIT_FOR_SHOW);
+        cardView.getPanelsView().setVisibility(View.INVISIBLE);
         cardFrame = rootView.findViewById(R.id.card_frame);
         int flashcardBackground = this.getResources().getColor(R.color.fc_card_webview_background);
         frontWebView = (WebView) rootView.findViewById(R.id.card_webview_one);
@@ -425,7 +432,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
         // restore saved data
         savedState = savedInstanceState;
         if (savedState == null) {
-            quiz = new QuizSession(LaunchApplication.getInstance().getDictionaryManager().getFlashcardManager().getQuizCards());
+            quiz = new QuizSession(LaunchApplication.getInstance().getDictionaryManager().getFlashcards().getCards());
 
             state = ProgressState.IN_PROGRESS;
         } else {
@@ -433,8 +440,8 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
             // replayed over the cards looked up by those ids.
             QuizSnapshot snapshot = (QuizSnapshot) savedState.getSerializable("STATE_KEY_QUIZ");
             long[] cardIds = savedState.getLongArray("STATE_KEY_CARD_BOX_IDS");
-            quiz = new QuizSession(snapshot, LaunchApplication.getInstance().getDictionaryManager().getFlashcardManager()
-                    .getCards(cardIds));
+            quiz = new QuizSession(snapshot, LaunchApplication.getInstance().getDictionaryManager().getFlashcards()
+                    .findByIds(cardIds));
             state = (ProgressState) savedState.getSerializable("STATE_KEY_FRAGMENT_STATE");
 
         }
@@ -442,8 +449,8 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
         frontWebView.loadDataWithBaseURL("shdd:/card", "", "text/html", "utf-8", null);
         backWebView.loadDataWithBaseURL("shdd:/card", "", "text/html", "utf-8", null);
 
-        cardSession = FlashCardLoader.getInstance();
-        cardSession.load(quiz.getCards());
+        cardSession = FlashCardLoader.renew();
+        cardSession.loadForReview(quiz.getCards());
         cardFrame.setVisibility(View.INVISIBLE);
 
         // The quiz only starts when the fade-in ends, through animationListener.

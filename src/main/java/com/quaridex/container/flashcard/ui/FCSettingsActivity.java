@@ -8,7 +8,7 @@ import android.view.MenuItem;
 
 import com.quaridex.container.R;
 import com.quaridex.container.flashcard.model.FlashCardBox;
-import com.quaridex.container.utils.TabletUtils;
+import com.quaridex.container.util.TabletUtils;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandSpecs;
@@ -83,7 +83,7 @@ public class FCSettingsActivity extends ActionBarActivity implements CardSelecti
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
         // When access is denied, every menu item is consumed and nothing is done with it.
-        if (!FCMainActivity.checkAccess(this))  {
+        if (!FCMainActivity.checkLicense(this))  {
             result = true;
         } else if (android.R.id.home == item.getItemId()) {
                     finish();
@@ -98,7 +98,7 @@ public class FCSettingsActivity extends ActionBarActivity implements CardSelecti
     protected void onResume() {
         super.onResume();
         // This access check only returns early; nothing else follows it in onResume.
-        if (!FCMainActivity.checkAccess(this)) {
+        if (!FCMainActivity.checkLicense(this)) {
             return;
         }
     }

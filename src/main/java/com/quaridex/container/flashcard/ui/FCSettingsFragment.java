@@ -24,7 +24,7 @@ import com.quaridex.container.R;
 import com.quaridex.container.ThemeSelector;
 import com.quaridex.container.dialogs.CommonDialogText;
 import com.quaridex.container.dialogs.DialogTag;
-import com.quaridex.container.flashcard.data.FlashCardBox;
+import com.quaridex.container.flashcard.model.FlashCardBox;
 import com.quaridex.container.flashcard.FlashCardManager;
 import com.quaridex.container.flashcard.FlashCardStorage;
 import com.quaridex.container.flashcard.ui.adapter.FlashcardListAdapter;
@@ -89,7 +89,7 @@ public class FCSettingsFragment extends Fragment implements RadioGroup.OnChecked
      */
     static boolean allSelected(List<FlashCardBox> list) {
         for (FlashCardBox card : list) {
-            if (!card.isSelected()) {
+            if (!card.isActive()) {
                 return false;
             }
         }
@@ -148,6 +148,11 @@ public class FCSettingsFragment extends Fragment implements RadioGroup.OnChecked
         }
     }
 
+    @TargetApi(11)
+    final void refreshOptionsMenu() {
+        getActivity().invalidateOptionsMenu();
+    }
+
     public final void persistSelection() {
         deck.save();
     }
@@ -203,7 +208,7 @@ public class FCSettingsFragment extends Fragment implements RadioGroup.OnChecked
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        deck = LaunchApplication.getInstance().getOrCreateSession().getFlashCardManager();
+        deck = LaunchApplication.getInstance().getOrCreateSession().getFlashcards();
         // The receiver is kept in a field so onDestroy can unregister it.
         getActivity().registerReceiver(receiver = new SettingsChangeReceiver(this),
                 new IntentFilter(FlashCardStorage.invalidateAction));
@@ -297,7 +302,7 @@ public class FCSettingsFragment extends Fragment implements RadioGroup.OnChecked
             // The icon then shows the opposite action.
             boolean value = deck.countActive() != all.size();
             for (FlashCardBox card : all) {
-                card.setSelected(value);
+                card.setActive(value);
             }
             updateSelectAllItem(item, !value);
             adapter.notifyDataSetChanged();

@@ -57,7 +57,7 @@ public final class FileImportTask extends AsyncTask<Intent, Void, Void> {
             int magic11 = in1.read();
             int magic22 = in1.read();
             new StringBuilder("magic11: ").append(magic11).append(", magic22: ").append(magic22);
-            if (31 != magic11 && 139 != magic22) {
+            if (31 != magic11 || 139 != magic22) {
                 in1.close();
                 throw new UnsupportedOperationException();
             }
@@ -90,7 +90,7 @@ public final class FileImportTask extends AsyncTask<Intent, Void, Void> {
             JSONObject jsonObject = new JSONObject(jsonBuilder.toString());
             // The provider returns the product id of the imported data, and this is reported back
             // to the activity.
-            productId = LaunchApplication.getInstance().getOrCreateSession().getFlashCardProvider().importFromJson(jsonObject);
+            productId = LaunchApplication.getInstance().getOrCreateSession().getFlashcards().importJson(jsonObject);
             in.close();
             gzipStream.close();
             streamReader.close();

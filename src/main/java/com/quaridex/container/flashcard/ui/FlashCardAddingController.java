@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.quaridex.container.R;
 import com.quaridex.container.flashcard.FlashCardLoader;
-import com.quaridex.container.flashcard.model.CardState;
+import com.quaridex.container.flashcard.model.Flashcard;
 import com.quaridex.container.flashcard.model.FlashCardBox;
 import com.quaridex.container.flashcard.quiz.QuizCard;
 import com.quaridex.container.flashcard.ui.adapter.FlashcardAdapter;
@@ -46,7 +46,7 @@ public  final class FlashCardAddingController implements PopupDismissListener {
      */
     public FlashCardAddingController(Fragment fragment) {
         this.fragment = fragment;
-        cardBox = LaunchApplication.getInstance().getOrCreateSession().getFlashCardProvider().tmpBoxForAdding;
+        cardBox = LaunchApplication.getInstance().getOrCreateSession().getFlashcards().currentBox;
 
         if (cardBox == null) throw new IllegalStateException("Missing init FlashCardProvider.tmpBoxForAdding ");
         contentWidget = new PopupWidget(fragment.getActivity().getApplicationContext());
@@ -101,10 +101,10 @@ public  final class FlashCardAddingController implements PopupDismissListener {
      * requested with the card's list index, so the rendered HTML lands at the matching grid
      * position.
      */
-    private ArrayList<QuizCard> wrapCards(List<CardState> cards) {
+    private ArrayList<QuizCard> wrapCards(List<Flashcard> cards) {
         ArrayList<QuizCard> uiCards = new ArrayList<QuizCard>();
         for (int i = 0; i < cards.size(); i++) {
-            CardState card = cards.get(i);
+            Flashcard card = cards.get(i);
             QuizCard uiCard = new QuizCard(card, cardBox);
             uiCards.add(uiCard);
             uiCard.requestBackHtml(new AddingCardsSelectionCallback(this, i));
@@ -126,11 +126,11 @@ public  final class FlashCardAddingController implements PopupDismissListener {
     final void commitChanges() {
         cardStore.cancel();
         cardBox.applySelection();
-        if (cardBox.hasChanges() || LaunchApplication.getInstance().getOrCreateSession().getFlashCardProvider()
+        if (cardBox.hasChanges() || LaunchApplication.getInstance().getOrCreateSession().getFlashcards()
                 .contains(cardBox)) {
-            LaunchApplication.getInstance().getOrCreateSession().getFlashCardProvider().putBox(cardBox);
-            LaunchApplication.getInstance().getOrCreateSession().getFlashCardProvider()
-                    .saveAll();
+            LaunchApplication.getInstance().getOrCreateSession().getFlashcards().add(cardBox);
+            LaunchApplication.getInstance().getOrCreateSession().getFlashcards()
+                    .save();
         }
         if (webViewWidget != null && cards != null) {
             webViewWidget.clear();

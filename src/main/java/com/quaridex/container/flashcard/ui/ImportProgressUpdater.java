@@ -16,16 +16,16 @@ final class ImportProgressUpdater implements Runnable {
         // width. For example, dotCount 6 gives 6 % 4 = 2, so the text shows "..".
         int maxLengthOfString = task.activity.dotCount % 4;
         if (maxLengthOfString == 0) {
-            task.activity.statusView.setText(task.activity.getString( R.string.flashcard_do_import, "   "));
+            task.activity.mTvstatus.setText(task.activity.getString( R.string.flashcard_do_import, "   "));
             task.activity.dotCount++;
         } else if (maxLengthOfString == 1) {
-            task.activity.statusView.setText(task.activity.getString( R.string.flashcard_do_import, ".  "));
+            task.activity.mTvstatus.setText(task.activity.getString( R.string.flashcard_do_import, ".  "));
             task.activity.dotCount++;
         } else if (maxLengthOfString == 2) {
-            task.activity.statusView.setText(task.activity.getString( R.string.flashcard_do_import, ".. "));
+            task.activity.mTvstatus.setText(task.activity.getString( R.string.flashcard_do_import, ".. "));
             task.activity.dotCount++;
         } else if (maxLengthOfString == 3) {
-            task.activity.statusView.setText(task.activity.getString( R.string.flashcard_do_import, "..."));
+            task.activity.mTvstatus.setText(task.activity.getString( R.string.flashcard_do_import, "..."));
             task.activity.dotCount++;
         }
     }

@@ -15,7 +15,7 @@ final class NextCardRunnable implements Runnable {
 
     /**
      * Retires the current card: it is reset, marked not learned, made inactive, timestamped and
-     * removed from the quiz. Its box is also dropped from the deck unless the box is empty.
+     * removed from the quiz. Its box is also dropped from the deck once the box is empty.
      */
     @Override
     public final void run() {
@@ -25,15 +25,15 @@ final class NextCardRunnable implements Runnable {
         this.quizFragment.currentCard.getFlashcard().setLastShown(System.currentTimeMillis());
         this.quizFragment.quiz.removeCard(this.quizFragment.currentCard);
 
-        if (!this.quizFragment.currentCard.getBox().isEmpty()) {
-            LaunchApplication.getInstance().getOrCreateSession().getFlashCardManager()
+        if (this.quizFragment.currentCard.getBox().isEmpty()) {
+            LaunchApplication.getInstance().getOrCreateSession().getFlashcards()
                     .removeById(this.quizFragment.currentCard.getBox().getId());
         }
 
         // Saves before checking whether the deck is empty, so the removal persists even if the
         // activity finishes.
-        LaunchApplication.getInstance().getOrCreateSession().getFlashCardManager().save();
-        if (LaunchApplication.getInstance().getOrCreateSession().getFlashCardManager().getCards().isEmpty()) {
+        LaunchApplication.getInstance().getOrCreateSession().getFlashcards().save();
+        if (LaunchApplication.getInstance().getOrCreateSession().getFlashcards().getCards().isEmpty()) {
             this.quizFragment.state = ProgressState.COMPLETE;
             // With no cards left, FCMainActivity is told to swap its content, and any other host
             // activity is closed.
@@ -49,11 +49,11 @@ final class NextCardRunnable implements Runnable {
             this.quizFragment.frontWebView.loadDataWithBaseURL(
                     "shdd:/card", quizFragment.frontHtml, "text/html", "utf-8", null);
             this.quizFragment.hideProgress();
-            this.quizFragment.flipController.reset();
+            this.quizFragment.flipController.refresh();
             this.quizFragment.cardView.getPanelsView().setVisibility(View.INVISIBLE);
 
             this.quizFragment.updateBanner();
-            this.quizFragment.setInputEnabled(false);
+            this.quizFragment.cardView.setPanelsEnabled(false);
         }
     }
 }

@@ -72,7 +72,7 @@ final class QuizBulletsView {
                 ImageView item = (ImageView)bullet.findViewById(R.id.flashcard_bullet_image_view);
                 item.getDrawable().setLevel(1);
                 this.bulletViews.add(item);
-                this.secondRow.addView(item);
+                this.secondRow.addView(bullet);
             }
         }
     }
@@ -111,13 +111,13 @@ final class QuizBulletsView {
                         // and no listener is waiting. A non-null listener forces the animation so
                         // the listener gets its callbacks.
                         if (level3 != level || listener != null) {
-                            this.shrinkAnimation.setAnimationListener(new BulletShrinkListener(this, bullet, listener));
+                            this.shrinkAnimation.setAnimationListener(new ImageLevelAnimationListener(this, bullet, listener));
                             bullet.startAnimation(this.shrinkAnimation);
                         }
                         break;
                     case COMPLETE:
                         // Level 3 marks a correct answer and level 4 a wrong one.
-                        if (card.isAnswer()) {
+                        if (card.getAnswer()) {
                             bullet.setImageLevel(3);
                         } else {
                             bullet.setImageLevel(4);

@@ -20,7 +20,7 @@ final class QuizCardListener implements CardHtmlListener {
     public final void onHtmlLoaded(String html, CardSide side, QuizCard card) {
         quizFragment.frontHtml = html;
         quizFragment.frontWebView.loadDataWithBaseURL("shdd:/card", html, "text/html", "utf-8", null);
-        quizFragment.setInputEnabled(true);
+        quizFragment.cardView.setPanelsEnabled(true);
     }
 
 }

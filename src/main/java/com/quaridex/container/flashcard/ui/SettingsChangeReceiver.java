@@ -19,7 +19,7 @@ final class SettingsChangeReceiver extends BroadcastReceiver {
 	}
 
 	public final void onReceive(final Context context, final Intent intent) {
-		fragment.deck = LaunchApplication.getInstance().getOrCreateSession().getFlashCardManager();
+		fragment.deck = LaunchApplication.getInstance().getOrCreateSession().getFlashcards();
 		fragment.refreshCards();
 	}
 }

@@ -33,8 +33,8 @@ final class ShowBackRunnable implements Runnable {
 		// Fill-after keeps the final rotated state once the animation ends.
 		rotation.setFillAfter(true);
 		rotation.setInterpolator(new DecelerateInterpolator());
-		// fadeListener receives the end of the flip.
-		rotation.setAnimationListener(fragment.fadeListener);
+		// cardAnimationListener receives the end of the flip.
+		rotation.setAnimationListener(fragment.cardAnimationListener);
 
 		fragment.cardFrame.startAnimation(rotation);
 	}

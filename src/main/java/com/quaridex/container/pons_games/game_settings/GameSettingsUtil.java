@@ -147,7 +147,7 @@ public final class GameSettingsUtil {
                 // IndexOutOfBoundsException, which the JSONException catch does not handle.
                 final int hierarchy_pos = new_ierraychy.get(new_ierraychy.size() - 1);
                 new_ierraychy.remove(new_ierraychy.size() - 1);
-                final List<WordRecord> given_hierarchy_items = library.getItems(new_ierraychy);
+                final List<WordRecord> given_hierarchy_items = library.buildWords(new_ierraychy);
 
                 // Locked topics are dropped unless the product is full or purchased; a topic's
                 // path is recorded only when the topic itself is kept.
@@ -191,7 +191,7 @@ public final class GameSettingsUtil {
 
                 final int hierarchy_pos = new_ierraychy.get(new_ierraychy.size() - 1);
                 new_ierraychy.remove(new_ierraychy.size() - 1);
-                final List<WordRecord> given_hierarchy_items = library.getItems(new_ierraychy);
+                final List<WordRecord> given_hierarchy_items = library.buildWords(new_ierraychy);
 
                 if (LaunchApplication.getInstance().isDemoMode() && !((WordRecord) given_hierarchy_items.get(hierarchy_pos)).isLocked()) {
                     ourWords.add(given_hierarchy_items.get(hierarchy_pos));
@@ -228,7 +228,7 @@ public final class GameSettingsUtil {
                 if (!result.get(i).hasTranslations()) {
 
                     final List<WordRecord> childItems = new ArrayList<>();
-                    childItems.addAll(library.getItems(ourHierarchies.get(i)));
+                    childItems.addAll(library.buildWords(ourHierarchies.get(i)));
                     for (int j = 0; j < childItems.size(); j++) {
                         ourWords.add(childItems.get(j));
                         List<Integer> hc = new ArrayList<>();
@@ -258,7 +258,7 @@ public final class GameSettingsUtil {
      * Returns a new array without the element at the given index, because a new JSONArray is built
      * here instead of removing in place.
      */
-    private static JSONArray removeAt(JSONArray jsonArray, int position) throws JSONException {
+    static JSONArray removeAt(JSONArray jsonArray, int position) throws JSONException {
         if (position < 0 || position > jsonArray.length() - 1) {
             throw new IndexOutOfBoundsException();
         }
@@ -362,10 +362,10 @@ public final class GameSettingsUtil {
      */
     private static String addGlobalIndexes(String jsonString) {
 
-        GameDictionary dictionary = GameDictionary.open(LaunchApplication.getCurrentProduct().languageFrom, LaunchApplication.getCurrentProduct().languageTo);
+        GameDictionary dictionary = GameDictionary.open(LaunchApplication.getCurrentProduct().langFrom, LaunchApplication.getCurrentProduct().langTo);
 
         final JNIEngine engine = dictionary.getEngine();
-        engine.resetList();
+        engine.selectList(-1);
         JSONArray resultArray = null;
 
         try {
@@ -374,7 +374,7 @@ public final class GameSettingsUtil {
 
             // Iterates backwards so that removeAt does not shift the items not yet visited.
             for (int i = (array.length() - 1); i >= 0; i--) {
-                engine.openLevel(-1);
+                engine.selectList(-1);
                 JSONObject object = array.getJSONObject(i);
                 final String realText = object.getString("name");
 
@@ -387,17 +387,17 @@ public final class GameSettingsUtil {
                     for (int j = 0; j < hierarchyArray.length() - 1; j++) {
 
                         int pos = hierarchyArray.getInt(j);
-                        engine.openLevel(pos);
+                        engine.selectList(pos);
                     }
                 }
 
                 // Only the last level is searched by name; the last element of the path is not
                 // used as a position.
-                for (int j = 0; j < engine.getListSize(); ++j) {
+                for (int j = 0; j < engine.getWordCount(); ++j) {
 
-                    if (engine.getWordText(j, 0).equals(realText)) {
+                    if (engine.getVariant(j, 0).equals(realText)) {
 
-                        realGlobalIndex = engine.getCurrentGlobalIndex();
+                        realGlobalIndex = engine.getCurrentIndex();
 
                         break;
                     }
@@ -410,7 +410,7 @@ public final class GameSettingsUtil {
 
                 } else {
                     object.put("globalindex", realGlobalIndex);
-                    object.put("Blob", BlobEncoder.encode(engine.getArticle(realGlobalIndex)));
+                    object.put("Blob", BlobEncoder.encode(engine.getBlob(realGlobalIndex)));
                 }
             }
 

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.quaridex.container.DemoDialog;
 import com.quaridex.container.gamedata.WordRecord;
 import com.quaridex.container.flashcard.ui.FCSettingsFragment;
-import com.evrivo.core.Language;
+import com.evrivo.core.DeviceInfo;
 
 import java.util.ArrayList;
 
@@ -28,12 +28,12 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	public final void onItemClick(AdapterView parent, View itemView, int position, long id) {
-		Language from = Language.of(groups.languageFrom);
-		Language to = Language.of(groups.languageTo);
+		DeviceInfo from = DeviceInfo.fromCode(groups.languageFrom);
+		DeviceInfo to = DeviceInfo.fromCode(groups.languageTo);
 		// The word base may only know one direction of the language pair, so the reverse pair is
 		// tried when the first is refused.
-		if(!groups.wordBase.setDirection(from, to)) {
-			groups.wordBase.setDirection(to, from);
+		if(!groups.wordBase.openEngine(from, to)) {
+			groups.wordBase.openEngine(to, from);
 		}
 
 		// The "clicked" marker is appended once only; the check stops it piling up on repeated
@@ -49,11 +49,11 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 			demoDialog.show();
 		} else {
 			selection: {
-			if(((WordRecord)groups.items.get(position)).isWordList()) {
+			if(((WordRecord)groups.items.get(position)).hasTranslations()) {
 				JSONObject record = SettingsGamesActivityGroups.toJson(groups, (WordRecord)groups.items.get(position));
 				if(!SettingsGamesActivityGroups.isSelected(groups, record, ListMode.SINGLE) && !SettingsGamesActivityGroups.isParentSelected(groups.selectedNodes, groups.hierarchy)) {
 					groups.selectedWordLists.put(record);
-					SettingsGamesActivityGroups.setItemState(itemView, ItemState.CHECKED);
+					WordCatalogAdapter.applyStatusStyle(itemView, ItemState.SELECTED);
 					ArrayList path = new ArrayList();
 					path.addAll(groups.hierarchy);
 
@@ -78,7 +78,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 						// siblings, e.g. path [2, 5] stores child 5 of node 2 as a node.
 						int parentIndex = ((Integer)path.get(path.size() - 1)).intValue();
 						ArrayList siblings = new ArrayList();
-						siblings.addAll(groups.wordBase.getChildren(parentPath));
+						siblings.addAll(groups.wordBase.buildWords(parentPath));
 						groups.selectedNodes.put(SettingsGamesActivityGroups.toJson(groups, (WordRecord)siblings.get(parentIndex)));
 						path.remove(path.size() - 1);
 					}
@@ -105,7 +105,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 								if(currentKey.startsWith(GameSettingsUtil.hierarchyKey(nodeHierarchy))) {
 									// Walking from the end lets removeAt shift later entries
 									// without skipping any.
-									groups.selectedNodes = SettingsGamesActivityGroups.removeAt(groups.selectedNodes, index);
+									groups.selectedNodes = GameSettingsUtil.removeAt(groups.selectedNodes, index);
 
 									for(int level = 0; level < nodeHierarchy.length(); ++level) {
 										parentHierarchy.add(Integer.valueOf(nodeHierarchy.getInt(level)));
@@ -128,13 +128,13 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 						// select the other items of every level between the removed node and the current one
 						while(path.size() != parentHierarchy.size() - 1) {
 							ArrayList siblings = new ArrayList();
-							siblings.addAll(groups.wordBase.getChildren(path));
+							siblings.addAll(groups.wordBase.buildWords(path));
 
 							for(int index = 0; index < siblings.size(); ++index) {
 								if(index != position) {
 									// The type of the first child decides whether the whole level
 									// goes to the word lists or to the nodes.
-									if(((WordRecord)siblings.get(0)).isWordList()) {
+									if(((WordRecord)siblings.get(0)).hasTranslations()) {
 										groups.selectedWordLists.put(SettingsGamesActivityGroups.toJson(groups, (WordRecord)siblings.get(index)));
 									} else {
 										groups.selectedNodes.put(SettingsGamesActivityGroups.toJson(groups, (WordRecord)siblings.get(index)));
@@ -148,21 +148,21 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 							path.remove(path.size() - 1);
 						}
 
-						SettingsGamesActivityGroups.setItemState(itemView, ItemState.UNCHECKED);
+						WordCatalogAdapter.applyStatusStyle(itemView, ItemState.NONE);
 					} else {
 						FCSettingsFragment.updateSelectAllItem(groups.selectAllItem, true);
-						SettingsGamesActivityGroups.setItemState(itemView, ItemState.UNCHECKED);
+						WordCatalogAdapter.applyStatusStyle(itemView, ItemState.NONE);
 					}
 				} else {
 					FCSettingsFragment.updateSelectAllItem(groups.selectAllItem, true);
-					SettingsGamesActivityGroups.setItemState(itemView, ItemState.UNCHECKED);
+					WordCatalogAdapter.applyStatusStyle(itemView, ItemState.NONE);
 				}
 			} else {
 				JSONObject record = SettingsGamesActivityGroups.toJson(groups, (WordRecord)groups.items.get(position));
 				if(!SettingsGamesActivityGroups.isSelected(groups, record, ListMode.MULTIPLE) && !SettingsGamesActivityGroups.isParentSelected(groups.selectedNodes, groups.hierarchy)) {
 					SettingsGamesActivityGroups.onItemSelected(groups, position);
 					groups.selectedNodes.put(record);
-					SettingsGamesActivityGroups.setItemState(itemView, ItemState.CHECKED);
+					WordCatalogAdapter.applyStatusStyle(itemView, ItemState.SELECTED);
 					ArrayList path = new ArrayList();
 					path.addAll(groups.hierarchy);
 					if(!groups.allSiblingsSelected(groups.selectedWordLists, groups.selectedNodes, path, true) && !groups.allSiblingsSelected(groups.selectedWordLists, groups.selectedNodes, path, false)) {
@@ -192,7 +192,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 
 							int parentIndex = ((Integer)path.get(path.size() - 1)).intValue();
 							ArrayList siblings = new ArrayList();
-							siblings.addAll(groups.wordBase.getChildren(parentPath));
+							siblings.addAll(groups.wordBase.buildWords(parentPath));
 							groups.selectedNodes.put(SettingsGamesActivityGroups.toJson(groups, (WordRecord)siblings.get(parentIndex)));
 						}
 
@@ -211,7 +211,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 							try {
 								JSONArray nodeHierarchy = groups.selectedNodes.getJSONObject(index).getJSONArray("ierarhy");
 								if(currentKey.startsWith(GameSettingsUtil.hierarchyKey(nodeHierarchy))) {
-									groups.selectedNodes = SettingsGamesActivityGroups.removeAt(groups.selectedNodes, index);
+									groups.selectedNodes = GameSettingsUtil.removeAt(groups.selectedNodes, index);
 
 									for(int level = 0; level < nodeHierarchy.length(); ++level) {
 										parentHierarchy.add(Integer.valueOf(nodeHierarchy.getInt(level)));
@@ -235,7 +235,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 						while(path.size() != parentHierarchy.size() - 1) {
 							// This overwrites groups.items, so later lookups by position read the
 							// last level visited here, not the shown level.
-							groups.items = groups.wordBase.getChildren(path);
+							groups.items = groups.wordBase.buildWords(path);
 
 							for(int index = 0; index < groups.items.size(); ++index) {
 								if(index != position) {
@@ -247,14 +247,14 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 							path.remove(path.size() - 1);
 						}
 
-						SettingsGamesActivityGroups.setItemState(itemView, ItemState.UNCHECKED);
+						WordCatalogAdapter.applyStatusStyle(itemView, ItemState.NONE);
 					} else {
 						FCSettingsFragment.updateSelectAllItem(groups.selectAllItem, true);
-						SettingsGamesActivityGroups.setItemState(itemView, ItemState.UNCHECKED);
+						WordCatalogAdapter.applyStatusStyle(itemView, ItemState.NONE);
 					}
 				} else {
 					FCSettingsFragment.updateSelectAllItem(groups.selectAllItem, true);
-					SettingsGamesActivityGroups.setItemState(itemView, ItemState.UNCHECKED);
+					WordCatalogAdapter.applyStatusStyle(itemView, ItemState.NONE);
 				}
 			}
 			}

@@ -34,8 +34,8 @@ final class GroupSelectClickListener implements View.OnClickListener {
 
       ((TextView)activity.findViewById(R.id.settings_change_own_vocabulary)).setEnabled(true);
       // Choosing a group resets the language pair to the current product's pair.
-      activity.languageFrom = LaunchApplication.getCurrentProduct().languageFrom;
-      activity.languageTo = LaunchApplication.getCurrentProduct().languageTo;
+      activity.languageFrom = LaunchApplication.getCurrentProduct().langFrom;
+      activity.languageTo = LaunchApplication.getCurrentProduct().langTo;
       activity.selectedGroup = position;
       SharedPreferences.Editor editor = activity.getPreferences(0).edit();
       // Stored as a string, so whoever reads this key must parse it back to an int.

@@ -39,7 +39,7 @@ final class SubcatalogClickListener implements View.OnClickListener {
         GameDictionary dictionary = GameDictionary.open(this.adapter.fromLanguage, this.adapter.toLanguage);
 
         final List<WordRecord> entries = new ArrayList<>();
-        entries.addAll(dictionary.getItems(this.adapter.hierarchy));
+        entries.addAll(dictionary.buildWords(this.adapter.hierarchy));
 
         if (!this.adapter.fullAccess && entries.get(this.position).isLocked()) {
 

@@ -55,12 +55,12 @@ public final class WordCatalogAdapter extends BaseAdapter {
 		this.words = words;
 		this.topics = topics;
 		this.sampleType = sampleType;
-		this.languageCode = LaunchApplication.getCurrentProduct().languageCode;
+		this.languageCode = LaunchApplication.getCurrentProduct().code;
         // The dictionary is opened only to read this level's entries and is closed at once; if it
         // cannot be opened the list is empty instead of failing.
         this.database = GameDictionary.open(this.fromLanguage, this.toLanguage);
         if (database != null) {
-            this.entries = database.getItems(hierarchy);
+            this.entries = database.buildWords(hierarchy);
             database.close();
         } else {
             this.entries = new ArrayList<>();
@@ -69,7 +69,7 @@ public final class WordCatalogAdapter extends BaseAdapter {
 		this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
-    private static void applyStatusStyle(View itemView, int state) {
+    static void applyStatusStyle(View itemView, int state) {
         ImageView status = (ImageView) itemView.findViewById(R.id.settings_game_catalog_status);
         if (state == ItemState.NONE) {
             status.setImageResource(R.drawable.state_grey);

@@ -29,7 +29,7 @@ final class CellWinAnimationRunnable implements Runnable {
             Animation anim = new LayoutMarginAnimation(this);
             anim.setDuration(1000L);
             this.textView.startAnimation(anim);
-            SnakeFragment.access$3700(this.fragment);
+            this.fragment.fadeOutNonAnswerCells();
         } catch (Exception ignored) {
         }
     }

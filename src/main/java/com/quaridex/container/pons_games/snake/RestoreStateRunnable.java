@@ -3,7 +3,7 @@ package com.quaridex.container.pons_games.snake;
 import android.view.View;
 
 import com.quaridex.container.R;
-import com.quaridex.container.AppComponents.TabletUtils;
+import com.quaridex.container.util.TabletUtils;
 
 /**
  * Exceptions are ignored since the fragment may be detached before this delayed task runs.

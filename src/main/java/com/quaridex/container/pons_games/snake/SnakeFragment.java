@@ -32,9 +32,9 @@ import android.widget.TextView;
 
 import com.quaridex.container.R;
 import com.quaridex.container.gamedata.GameDictionary;
-import com.quaridex.container.utils.LanguageCodes;
-import com.quaridex.container.utils.NetworkUtils;
-import com.quaridex.container.utils.TabletUtils;
+import com.quaridex.container.util.LanguageCodes;
+import com.quaridex.container.util.NetworkUtils;
+import com.quaridex.container.util.TabletUtils;
 import com.quaridex.container.pons_games.GameFragment;
 import com.quaridex.container.pons_games.GameLayout;
 import com.quaridex.container.pons_games.OrientationLocker;
@@ -87,7 +87,7 @@ public class SnakeFragment extends GameFragment implements View.OnClickListener,
 			verticalConnectors = new View[gridRows - 1][gridColumns]; 
 
 	int screenLongSide, screenShortSide, boardWidth;
-	private int boardOffset, winMargin;
+	int boardOffset, winMargin;
 
 	private int cellSize, connectorLength, connectorThickness;
 
@@ -343,7 +343,7 @@ public class SnakeFragment extends GameFragment implements View.OnClickListener,
 		return rootView;
 	}
 	
-	private View findView(int id) {
+	View findView(int id) {
 		return rootView.findViewById(id);
 	}
 	
@@ -367,7 +367,7 @@ public class SnakeFragment extends GameFragment implements View.OnClickListener,
 	/**
 	 * Fades out every cell that is not part of the answer.
 	 */
-	private void fadeOutNonAnswerCells() {
+	void fadeOutNonAnswerCells() {
 		Animation fadeOut = AnimationUtils.loadAnimation(activity, R.anim.snake_fadeout_animation);
 		fadeOut.setStartOffset(0);
 		fadeOut.setDuration(500);
@@ -379,7 +379,7 @@ public class SnakeFragment extends GameFragment implements View.OnClickListener,
 			}
 		}
 		// Runs after the 500 ms fade so the hidden state is applied once the animation is done.
-		new Handler().postDelayed(new FadeOutEndRunnable(this), 500);
+		new Handler().postDelayed(new HideUnselectedCellsRunnable(this), 500);
 	}
 	
 	@Override

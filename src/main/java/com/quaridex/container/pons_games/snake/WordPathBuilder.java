@@ -13,7 +13,7 @@ final class WordPathBuilder {
     final SnakeFragment fragment;
     LinkedList<View> selectedCells;
 
-    private WordPathBuilder(SnakeFragment fragment) {
+    WordPathBuilder(SnakeFragment fragment) {
         this.fragment = fragment;
         this.selectedCells = new LinkedList();
     }
@@ -26,15 +26,15 @@ final class WordPathBuilder {
      * Loops until placement succeeds; a word of 25 letters or fewer always has some start cell
      * that works.
      */
-    static LinkedList access$2900(WordPathBuilder builder) {
+    LinkedList build() {
         // The 5x5 grid holds at most 25 letters
-        if (builder.fragment.word.length() > 25) {
-            builder.fragment.word = builder.fragment.word.substring(0, 25);
+        if (fragment.answer.length() > 25) {
+            fragment.answer = fragment.answer.substring(0, 25);
         }
         // Retry from random start cells until the whole word fits as a path
-        while (!builder.placeWord(builder.fragment.random.nextInt(5), builder.fragment.random.nextInt(5), builder.fragment.word, 0)) {
+        while (!placeWord(fragment.random.nextInt(5), fragment.random.nextInt(5), fragment.answer, 0)) {
         }
-        return builder.selectedCells;
+        return selectedCells;
     }
 
     /**

@@ -27,7 +27,7 @@ final class AddCellViewsRunnable implements Runnable {
             this.fragment.gameLayout.addView(this.fragment.extraViews.get(i));
         }
         // Runs after every view is added, so the configuration step sees the full layout.
-        WordcombinatorFragment.access$3000(this.fragment, this.configuration);
+        this.fragment.layoutCells(this.configuration);
         this.fragment.restartButton.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,6 @@
 package com.quaridex.container.pons_games.wordcombination;
 
-import com.quaridex.container.AppComponents.TabletUtils;
+import com.quaridex.container.util.TabletUtils;
 
 /**
  * Exceptions are ignored because the fragment may no longer be attached when this delayed task
@@ -16,8 +16,8 @@ final class FinishPuzzleRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            WordcombinatorFragment.access$2900(this.fragment);
-            WordcombinatorFragment.access$3200(this.fragment, WordcombinationCellState.CELL_WIN);
+            this.fragment.arrangeSolved();
+            this.fragment.setCellsState(WordcombinationCellState.CELL_WIN);
             if (TabletUtils.isTablet()) {
                 // Only tablets release the orientation lock here.
                 this.fragment.activity.setRequestedOrientation(-1);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaridex.container.R;
-import com.quaridex.container.flashcard.model.CardState;
+import com.quaridex.container.flashcard.model.Flashcard;
 import com.quaridex.container.flashcard.quiz.CardHtmlListener;
 import com.quaridex.container.flashcard.quiz.CardSide;
 import com.quaridex.container.flashcard.quiz.QuizCard;
@@ -28,7 +28,7 @@ public final class FlashcardView implements CardHtmlListener, RenderCallback {
     private final ImageView bitmapView;
     QuizCard card;
     private int position;
-    CardState state;
+    Flashcard state;
 
     private final View view;
     private final ViewGroup parent;

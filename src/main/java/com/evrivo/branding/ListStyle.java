@@ -1,0 +1,9 @@
+package com.evrivo.branding;
+
+/**
+ * How word lists are written out as HTML.
+ */
+public enum ListStyle {
+    AsHtmlList,
+    AsHtmlTable
+}

@@ -1,0 +1,8 @@
+package com.evrivo.branding;
+
+public final class MenuStyle {
+    public static final int DEFAULT = 0;
+
+    private MenuStyle() {
+    }
+}

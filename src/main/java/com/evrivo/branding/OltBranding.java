@@ -1,0 +1,4 @@
+package com.evrivo.branding;
+
+public final class OltBranding extends BrandSpecs {
+}

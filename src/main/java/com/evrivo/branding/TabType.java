@@ -1,0 +1,9 @@
+package com.evrivo.branding;
+
+/**
+ * The info tab a brand opens first.
+ */
+public enum TabType {
+    ADDITIONAL_INFO,
+    CATALOGS
+}

@@ -1,0 +1,130 @@
+package com.evrivo.core;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.evrivo.input.handler.PenReaderInputHandler;
+import com.evrivo.settings.Preferences;
+import com.quaridex.container.CatalogActivity;
+import com.quaridex.container.R;
+import com.quaridex.container.catalog.Catalog;
+import com.quaridex.container.util.NetworkUtils;
+import com.torvibex.dictionary.LaunchApplication;
+import com.torvibex.dictionary.TranslateActivity;
+
+/**
+ * Helpers of the tab screens: opening articles, messages, and the checks of what the device and
+ * the dictionary offer.
+ */
+public final class DeviceFeatures {
+
+    private DeviceFeatures() {
+    }
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Without dictionaries the catalog opens in place of the screen; true when that happened.
+     */
+    public static boolean handleMissingDictionary(Activity activity, DictionaryManager session) {
+        if (session.hasDictionaries())
+            return false;
+        showToast(activity, activity.getString(R.string.no_dictionary));
+        activity.startActivity(new Intent(activity, CatalogActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        activity.finish();
+        return true;
+    }
+
+    public static boolean containsWord(Dictionary dictionary, String word) {
+        return dictionary.findExact(word) >= 0;
+    }
+
+    public static boolean isNotFound(WordItem item) {
+        return !WordItem.isValid(item);
+    }
+
+    /** The item was found as typed, not through a normalized form. */
+    public static boolean isExactMatch(WordItem item) {
+        return WordItem.isValid(item) && !item.isNormalized();
+    }
+
+    /** Shows the item's article in the translation screen. */
+    public static void openArticle(Activity activity, WordItem item) {
+        FontStore.setCurrentItem(item);
+        activity.startActivity(new Intent(activity, TranslateActivity.class).putExtra("dict", true));
+    }
+
+    public static void showWord(Activity activity, WordItem item) {
+        openArticle(activity, item);
+    }
+
+    public static String getListTitle(Dictionary dictionary) {
+        return dictionary.getCurrentListName();
+    }
+
+    public static void setDictionaryTitle(TextView view, Dictionary dictionary) {
+        view.setText(dictionary.getTitle());
+    }
+
+    public static Intent createMailIntent(String address, String subject, String body) {
+        return new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address))
+                .putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, body);
+    }
+
+    public static String getBrand(Context context) {
+        return Catalog.getInstance().getBrand();
+    }
+
+    /** The language of the app's texts. */
+    public static int getLanguage() {
+        return DeviceInfo.currentId();
+    }
+
+    public static int getHighlightColor(Context context) {
+        return NetworkUtils.getHighlightColor(context);
+    }
+
+    /** True only on the first call after installation. */
+    public static boolean isFirstLaunch() {
+        if (Preferences.getDefault().getBoolean("tabs_launched", false))
+            return false;
+        Preferences.getDefault().edit().putBoolean("tabs_launched", true).commit();
+        return true;
+    }
+
+    public static boolean isRichListEnabled() {
+        return Preferences.getBoolean("rich_list", true);
+    }
+
+    public static boolean isPenreaderSupported(Context context) {
+        return PenReaderInputHandler.isPenReaderInstalled(context);
+    }
+
+    public static void prepareWebView(WebView view) {
+        view.getSettings().setJavaScriptEnabled(true);
+        view.getSettings().setBuiltInZoomControls(false);
+        view.setVerticalScrollBarEnabled(true);
+    }
+
+    public static void refreshWebView(WebView view) {
+        view.invalidate();
+        view.requestLayout();
+    }
+
+    /** The licence is over: the user is told, and the screen closes when the message does. */
+    public static void showExpired(final Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.enter_serial_usage_period_expired)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new ExpiredCloseListener(activity))
+                .show();
+    }
+}

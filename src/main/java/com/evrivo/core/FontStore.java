@@ -1,0 +1,95 @@
+package com.evrivo.core;
+
+import android.content.SharedPreferences;
+
+import com.evrivo.core.search.SearchMode;
+import com.torvibex.dictionary.LaunchApplication;
+
+/**
+ * State of the tab screens kept across screens and starts: the query, search mode, selected list,
+ * font size, article layout and the word shown. Stored in the "Settings" preferences.
+ */
+public final class FontStore {
+
+    private static boolean loaded;
+    private static String query;
+    private static String searchMode;
+    private static String selectedList;
+    private static int fontSize;
+    private static boolean collapsedByDefault;
+    private static WordItem currentItem;
+
+    private FontStore() {
+    }
+
+    private static synchronized void load() {
+        if (loaded)
+            return;
+        loaded = true;
+        SharedPreferences prefs = LaunchApplication.getInstance().getSharedPreferences("Settings", 0);
+        query = prefs.getString("query", "");
+        searchMode = prefs.getString("search_mode", null);
+        selectedList = prefs.getString("selected_list", null);
+        fontSize = prefs.getInt("font_size", 16);
+        collapsedByDefault = prefs.getBoolean("collapsed", false);
+    }
+
+    public static void save(SharedPreferences prefs) {
+        load();
+        prefs.edit().putString("query", query).putString("search_mode", searchMode)
+                .putString("selected_list", selectedList).putInt("font_size", fontSize)
+                .putBoolean("collapsed", collapsedByDefault).commit();
+    }
+
+    public static String getQuery() {
+        load();
+        return query;
+    }
+
+    public static void setQuery(String text) {
+        load();
+        query = text;
+    }
+
+    public static SearchMode getSearchMode() {
+        load();
+        return searchMode == null ? SearchMode.DEFAULT : SearchMode.valueOf(searchMode);
+    }
+
+    public static void setSearchMode(SearchMode mode) {
+        load();
+        searchMode = mode.name();
+    }
+
+    public static String getSelectedList() {
+        load();
+        return selectedList;
+    }
+
+    public static int getFontSize() {
+        load();
+        return fontSize;
+    }
+
+    public static boolean isCollapsedByDefault() {
+        load();
+        return collapsedByDefault;
+    }
+
+    public static void setCollapsedByDefault(boolean collapsed) {
+        load();
+        collapsedByDefault = collapsed;
+    }
+
+    public static WordItem getCurrentItem() {
+        return currentItem;
+    }
+
+    public static WordItem getCurrentWord() {
+        return currentItem;
+    }
+
+    public static void setCurrentItem(WordItem item) {
+        currentItem = item;
+    }
+}

@@ -1,0 +1,9 @@
+package com.evrivo.core;
+
+/**
+ * Colour theme of the tab screens.
+ */
+public enum ThemeType {
+    LIGHT,
+    DARK
+}

@@ -1,0 +1,118 @@
+package com.evrivo.core.list;
+
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+
+import com.evrivo.core.WordItem;
+
+/**
+ * The word list of a screen: wraps the list (or grid) view of the layout and tells row clicks to
+ * an AdapterItemListener.
+ */
+public final class ItemListView {
+
+    private final AbsListView list;
+    private AdapterItemListener itemListener;
+    private int selectedPosition = -1;
+
+    private ItemListView(AbsListView list) {
+        this.list = list;
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                selectedPosition = position;
+                if (itemListener != null) {
+                    itemListener.onItemClick(ItemListView.this, position);
+                }
+            }
+        });
+    }
+
+    public static ItemListView from(View view) {
+        return new ItemListView((AbsListView) view);
+    }
+
+    public AbsListView getView() {
+        return list;
+    }
+
+    public ViewGroup getContainer() {
+        return (ViewGroup) list.getParent();
+    }
+
+    public ListAdapter getAdapter() {
+        return (ListAdapter) list.getAdapter();
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        selectedPosition = -1;
+        list.setAdapter(adapter);
+    }
+
+    public int getCount() {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    public Object getItem(int position) {
+        return list.getAdapter().getItem(position);
+    }
+
+    public void setItemListener(AdapterItemListener listener) {
+        this.itemListener = listener;
+    }
+
+    public void setChoiceMode(int mode) {
+        list.setChoiceMode(mode);
+    }
+
+    public void setItemChecked(int position, boolean checked) {
+        list.setItemChecked(position, checked);
+        if (checked) {
+            selectedPosition = position;
+        }
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    public void setSelection(int position) {
+        selectedPosition = position;
+        list.setSelection(position);
+    }
+
+    public void scrollTo(int position) {
+        list.smoothScrollToPosition(position);
+    }
+
+    public int getScrollPosition() {
+        return list.getFirstVisiblePosition();
+    }
+
+    /**
+     * Selects the row showing the item, when the list has one.
+     */
+    public void highlight(WordItem item) {
+        for (int i = 0; i < getCount(); i++) {
+            if (item.equals(getItem(i))) {
+                setItemChecked(i, true);
+                scrollTo(i);
+                return;
+            }
+        }
+    }
+
+    public Parcelable saveState() {
+        return list.onSaveInstanceState();
+    }
+
+    public void restoreState(Parcelable state) {
+        if (state != null) {
+            list.onRestoreInstanceState(state);
+        }
+    }
+}

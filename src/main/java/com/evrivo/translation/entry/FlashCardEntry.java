@@ -1,0 +1,22 @@
+package com.evrivo.translation.entry;
+
+/**
+ * A flash card cut out of an article: front and back are character ranges of the article text.
+ */
+public final class FlashCardEntry extends TranslationEntry {
+
+    public final boolean hidden;
+    public final int frontStart;
+    public final int frontEnd;
+    public final int backStart;
+    public final int backEnd;
+
+    public FlashCardEntry(boolean hidden, int frontStart, int frontEnd, int backStart, int backEnd) {
+        super(TEXT, null, -1, -1, -1);
+        this.hidden = hidden;
+        this.frontStart = frontStart;
+        this.frontEnd = frontEnd;
+        this.backStart = backStart;
+        this.backEnd = backEnd;
+    }
+}

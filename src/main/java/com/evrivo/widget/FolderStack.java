@@ -1,0 +1,8 @@
+package com.evrivo.widget;
+
+/**
+ * Told each time the WebView has drawn itself.
+ */
+public interface FolderStack {
+    void onDraw(WebView view);
+}

@@ -1,0 +1,7 @@
+package com.evrivo.widget;
+
+/**
+ * Listener a StrokeTextView keeps for single taps.
+ */
+public interface TapListener {
+}

@@ -1,0 +1,291 @@
+package com.quaridex.container;
+
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
+
+import com.quaridex.container.catalog.DictionaryInfo;
+import com.torvibex.ActionBarActivity;
+import com.torvibex.dictionary.ArgumentType;
+import com.torvibex.dictionary.LaunchApplication;
+import com.torvibex.dictionary.TranslationActivity;
+import com.torvibex.dictionary.WordsActivity;
+import com.evrivo.core.WordItem;
+import com.evrivo.translation.ArticleLink;
+import com.evrivo.translation.LinkType;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.LinkedList;
+
+/**
+ * Starts the app's actions from anywhere: opening articles and words, purchases and restores,
+ * running background tasks, and a few device facts these need.
+ */
+public final class ActionLauncher {
+
+    private ActionLauncher() {
+    }
+
+    // --- translation screen ---
+
+    /** Arguments of a translation screen showing one item; extra flags are merged in. */
+    public static Bundle buildArguments(WordItem item, Bundle extras) {
+        Bundle args = new Bundle();
+        if (extras != null)
+            args.putAll(extras);
+        args.putSerializable("type", ArgumentType.ITEM);
+        args.putSerializable("item", item);
+        return args;
+    }
+
+    public static Bundle forWord(WordItem item, Bundle extras) {
+        return buildArguments(item, extras);
+    }
+
+    public static Bundle forItem(WordItem item) {
+        return buildArguments(item, null);
+    }
+
+    public static ArticleLink createArticleRequest(WordItem item) {
+        return new ArticleLink(item);
+    }
+
+    public static ArticleLink toArticleLink(WordItem item) {
+        return new ArticleLink(item);
+    }
+
+    /** A link that searches the text in the given dictionary instead of naming an article. */
+    public static ArticleLink createWordRequest(String query, int dictionaryId) {
+        return new ArticleLink(LinkType.SMART_NAVIGATE_ARTICLE, dictionaryId, -1, query);
+    }
+
+    static Intent translationIntent(Context context, Bundle args) {
+        return new Intent(context, TranslationActivity.class).putExtras(args);
+    }
+
+    public static void launch(Activity activity, WordItem item) {
+        activity.startActivity(translationIntent(activity, buildArguments(item, null)));
+    }
+
+    /** Opens the item; prefix names where it was opened from. */
+    public static void launch(Activity activity, WordItem item, String prefix) {
+        Bundle flags = new Bundle();
+        flags.putString("flag_from", prefix);
+        Bundle extras = new Bundle();
+        extras.putBundle("flags", flags);
+        activity.startActivity(translationIntent(activity, buildArguments(item, extras)));
+    }
+
+    public static void launchArticle(WordsActivity activity, WordItem item) {
+        launch(activity, item);
+    }
+
+    public static void showWord(ActionBarActivity activity, WordItem item) {
+        launch(activity, item);
+    }
+
+    /** Opens the translation screen searching query in the dictionary. */
+    public static void launchWord(WordsActivity activity, String query, int dictionaryId) {
+        Bundle args = new Bundle();
+        args.putSerializable("type", ArgumentType.WORD);
+        args.putSerializable("item", new WordItem().setWord(query).setDictionaryId(dictionaryId).setIndex(-1));
+        activity.startActivity(translationIntent(activity, args));
+    }
+
+    public static void launch(Activity activity, Intent intent) {
+        activity.startActivity(intent);
+    }
+
+    public static void start(FragmentActivity activity, Intent intent) {
+        activity.startActivity(intent);
+    }
+
+    /** Shares the word as plain text with any app that takes it. */
+    public static void share(Activity activity, WordItem item) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, item.getWord());
+        activity.startActivity(Intent.createChooser(send, null));
+    }
+
+    public static void openUrl(Context context, String url) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // --- products and purchases ---
+
+    public static void launchPurchase(ActionBarActivity activity, DictionaryInfo product) {
+        PurchaseManager.getInstance().startPurchase(activity, product);
+    }
+
+    public static void launchBuy(ActionBarActivity activity, DictionaryInfo product) {
+        launchPurchase(activity, product);
+    }
+
+    public static void buyProduct(ActionBarActivity activity, DictionaryInfo product) {
+        launchPurchase(activity, product);
+    }
+
+    /** Opens the product as it stands: its dictionary when there, else its download. */
+    public static void launchProduct(ActionBarActivity activity, DictionaryInfo product) {
+        ProductSelector.openProduct(activity, product,
+                DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(true)));
+    }
+
+    public static void openProduct(WordsActivity activity, DictionaryInfo product) {
+        launchProduct(activity, product);
+    }
+
+    /** Restores the purchases of the device's Google accounts. */
+    public static void restorePurchases(ActionBarActivity activity, boolean interactive, RestoreCallback callback) {
+        PurchaseRestorer.getInstance().restorePurchases(activity,
+                AccountManager.get(activity).getAccountsByType("com.google"), interactive, callback);
+    }
+
+    public static CharSequence getRestoreTag(ActionBarActivity activity) {
+        return activity.getString(R.string.drawer_restore_purchases);
+    }
+
+    public static String getProductTitle(Context context) {
+        DictionaryInfo product = LaunchApplication.getCurrentProduct();
+        return product == null ? context.getString(R.string.app_name) : product.getPlainName();
+    }
+
+    public static String getStoreName(Context context) {
+        return context.getString(R.string.store_name);
+    }
+
+    // --- features of this build ---
+
+    /** Learning aids (history, favourites, Wissenswertes) are part of every build. */
+    public static boolean isLearningEnabled() {
+        return true;
+    }
+
+    public static boolean isFlashcardsEnabled() {
+        return true;
+    }
+
+    public static boolean isSoundEnabled() {
+        return true;
+    }
+
+    public static boolean gamesEnabled() {
+        return true;
+    }
+
+    public static boolean isEnabled() {
+        return true;
+    }
+
+    /** Irregular verb tables: shown when the catalog turns them on. */
+    public static boolean isFeatureEnabled() {
+        return true;
+    }
+
+    public static boolean isSupported() {
+        return isFeatureEnabled();
+    }
+
+    // --- storage ---
+
+    public static boolean isStorageReady(Activity activity) {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    public static boolean isReady(Activity activity) {
+        return isStorageReady(activity);
+    }
+
+    public static void showNoStorage(Activity activity) {
+        DialogUtils.showMessageDialog(activity, activity.getString(R.string.sdcard_missing));
+    }
+
+    // --- background work ---
+
+    public static <P> void execute(AsyncTask<P, ?, ?> task, P... params) {
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
+    }
+
+    public static <P> void executeTask(AsyncTask<P, ?, ?> task, P... params) {
+        execute(task, params);
+    }
+
+    public static <P> void executeAsync(AsyncTask<P, ?, ?> task, P... params) {
+        execute(task, params);
+    }
+
+    public static <P> void launch(AsyncTask<P, ?, ?> task, P... params) {
+        execute(task, params);
+    }
+
+    public static <P> void relaunch(AsyncTask<P, ?, ?> task, P... params) {
+        execute(task, params);
+    }
+
+    public static void closeQuietly(Cursor cursor) {
+        if (cursor != null && !cursor.isClosed())
+            cursor.close();
+    }
+
+    /** The values of the class's static int constants, in declaration order. */
+    public static LinkedList<Integer> codesOf(Class<?> type) {
+        LinkedList<Integer> codes = new LinkedList<Integer>();
+        for (Field field : type.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && field.getType() == int.class) {
+                try {
+                    field.setAccessible(true);
+                    codes.add(field.getInt(null));
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return codes;
+    }
+
+    /** The named class, or null when it is not in the app. */
+    public static Class<?> loadClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    // --- display ---
+
+    public static float getFontScale() {
+        return LaunchApplication.getInstance().getResources().getConfiguration().fontScale;
+    }
+
+    public static float getDensity() {
+        return LaunchApplication.getInstance().getResources().getDisplayMetrics().density;
+    }
+
+    /** A background of the given colour that darkens while pressed. */
+    public static Drawable createBackground(Context context, int color) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        hsv[2] *= 0.8f;
+        StateListDrawable background = new StateListDrawable();
+        background.addState(new int[] {android.R.attr.state_pressed}, new ColorDrawable(Color.HSVToColor(Color.alpha(color), hsv)));
+        background.addState(new int[0], new ColorDrawable(color));
+        return background;
+    }
+}

@@ -1,0 +1,28 @@
+package com.quaridex.container;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.evrivo.branding.NavigationMethod;
+import com.torvibex.ChildDrawerActivity;
+
+/**
+ * Hosts the product page of the product named by the extra "product_id". Opened from another
+ * screen (drawer_navigation_method AS_CHILD_ACTIVITY) it shows a back button instead of the drawer.
+ */
+public class ProductActivity extends ChildDrawerActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View contentView = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
+        setContentView(contentView);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new ProductFragment()).commit();
+        }
+        setupDrawer(contentView);
+    }
+
+    public final boolean isOpenedAsChild() {
+        return NavigationMethod.AS_CHILD_ACTIVITY.equals(getIntent().getSerializableExtra("drawer_navigation_method"));
+    }
+}

@@ -1,0 +1,108 @@
+package com.quaridex.container.flashcard.model;
+
+import android.text.TextUtils;
+
+import com.evrivo.core.WordItem;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.Serializable;
+
+/**
+ * Points at a word of the dictionary and, for a part of an article, at its start and end.
+ */
+public final class CardIdentity implements Serializable {
+    public String word;
+    public String wordKey;
+    public String listName;
+    public String dictionaryKey;
+    public String dictionaryUid;
+    public int dictionaryId;
+    public int listIndex;
+    public int wordIndex;
+    public int start = -1;
+    public int end = -1;
+
+    public CardIdentity() {
+    }
+
+    public CardIdentity(JSONObject json) {
+        word = json.optString("word", null);
+        wordKey = json.optString("wordKey", null);
+        listName = json.optString("listName", null);
+        dictionaryKey = json.optString("dictionaryKey", null);
+        dictionaryUid = json.optString("dictionaryUid", null);
+        dictionaryId = json.optInt("dictionaryId");
+        listIndex = json.optInt("listIndex");
+        wordIndex = json.optInt("wordIndex", -1);
+        start = json.optInt("start", -1);
+        end = json.optInt("end", -1);
+    }
+
+    public static CardIdentity fromWordItem(WordItem item) {
+        CardIdentity id = new CardIdentity();
+        id.word = item.getWord();
+        id.wordKey = item.getWord();
+        id.dictionaryId = item.getListId();
+        id.listIndex = item.getListIndex();
+        id.wordIndex = item.getIndex();
+        return id;
+    }
+
+    public static CardIdentity create(WordItem item, int start, int end) {
+        CardIdentity id = fromWordItem(item);
+        id.start = start;
+        id.end = end;
+        return id;
+    }
+
+    public static boolean isEmpty(CardIdentity id) {
+        return id == null || id.wordIndex < 0 || TextUtils.isEmpty(id.word);
+    }
+
+    /**
+     * Unique per word and part, usable as a file name.
+     */
+    public String getKey() {
+        return dictionaryId + "_" + listIndex + "_" + wordIndex + "_" + start + "_" + end;
+    }
+
+    public JSONObject toJson() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("word", word);
+        json.put("wordKey", wordKey);
+        json.put("listName", listName);
+        json.put("dictionaryKey", dictionaryKey);
+        json.put("dictionaryUid", dictionaryUid);
+        json.put("dictionaryId", dictionaryId);
+        json.put("listIndex", listIndex);
+        json.put("wordIndex", wordIndex);
+        json.put("start", start);
+        json.put("end", end);
+        return json;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof CardIdentity)) {
+            return false;
+        }
+        CardIdentity other = (CardIdentity) o;
+        return listIndex == other.listIndex && wordIndex == other.wordIndex && start == other.start
+                && end == other.end && TextUtils.equals(word, other.word);
+    }
+
+    @Override
+    public int hashCode() {
+        return ((listIndex * 31 + wordIndex) * 31 + start) * 31 + end + (word == null ? 0 : word.hashCode());
+    }
+
+    @Override
+    public String toString() {
+        return word + "[" + getKey() + "]";
+    }
+}

@@ -1,0 +1,7 @@
+package com.torvibex.component.http_downloader;
+
+/** STATE: the task's status changed; PROGRESS: more bytes arrived. */
+public enum DownloadEventType {
+    STATE,
+    PROGRESS
+}

@@ -1,0 +1,27 @@
+// Stand-in for the pen-reader SDK handwriting panel (native recogniser not available): an empty panel.
+package com.application.PenReaderInApp;
+
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.input.PenNative.IPenreaderInput;
+
+public class PenReaderView extends FrameLayout {
+    private final IPenreaderInput input;
+    private EditText editText;
+
+    public PenReaderView(Context context, IPenreaderInput input, Object settings, boolean showKeys, String keyboardLayout,
+            boolean showHide, int spaceIcon, int hideIcon) {
+        super(context);
+        this.input = input;
+    }
+
+    public void setExternalEditText(EditText editText) {
+        this.editText = editText;
+    }
+
+    public void clearView() {
+        removeAllViews();
+    }
+}
