@@ -45,7 +45,7 @@ import com.evrivo.core.persistent.KeyUtils;
 import com.evrivo.core.persistent.PersistentInitHost;
 import com.evrivo.input.InputMode;
 import com.evrivo.wrappers.engine.FullTextSearchType;
-import com.evrivo.wrappers.engine.JNIEngine$eWordListType;
+import com.evrivo.wrappers.engine.JNIEngine.eWordListType;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -107,7 +107,6 @@ public class BrandConfig extends BrandSpecs {
         return res;
     }
 
-    @Override
     public final boolean hasAutoPlay() {
         return true;
     }
@@ -118,7 +117,6 @@ public class BrandConfig extends BrandSpecs {
     }
 
 
-    @Override
     public String getExtraStyle() {
         // The script strings must stay in step with the pairs returned by getCustomFonts.
         return "var hideblockHardcodedReplace = [ {from:\"\\u25B6\", to:\"\\u25BC\"} , {from:\"MORE\", to:\"HIDE\"} ];";
@@ -162,7 +160,6 @@ public class BrandConfig extends BrandSpecs {
         return CatalogMode.MODE_SELECTION;
     }
 
-    @Override
     public final boolean isNotLicensed() {
         return false;
     }
@@ -177,14 +174,13 @@ public class BrandConfig extends BrandSpecs {
     @Override
     public final Intent getAboutIntent(Context context, int parentId) {
         final Intent intent = new Intent(context, ArticleActivity.class);
-        intent.putExtra("list_type", JNIEngine$eWordListType.ADDITIONAL_INFO.toString());
+        intent.putExtra("list_type", eWordListType.ADDITIONAL_INFO.toString());
         intent.putExtra("idx", parentId);
         intent.putExtra("drawer_type", DrawerType.INFO_SOFTWARE.toString());
 
         return intent;
     }
 
-    @Override
     public Spannable getBuyButtonText(Context context, PriceDiscount product) {
         // Without a price, a text with no amount is used instead of formatting the price into the
         // button label.
@@ -354,7 +350,6 @@ public class BrandConfig extends BrandSpecs {
         return new FavouritesHandler(loader, dictionary);
     }
 
-    @Override
     public final void onItemAction(Activity parent, WordItem item, String prefix) {
         ActionLauncher.launch(parent, item, prefix);
     }
@@ -364,7 +359,6 @@ public class BrandConfig extends BrandSpecs {
         FontManager.replaceTypeface(context, "SERIF", "SourceSansPro.ttf");
     }
 
-    @Override
     public void buildWordsMenu(WordsActivity activity, Menu menu, com.evrivo.core.DictionaryController controller, com.evrivo.core.SearchOptions settings) {
         super.buildWordsMenu(activity, menu, controller, settings);
             // Both items must exist in the menu built by super, since findItem returns null for an
@@ -469,7 +463,6 @@ public class BrandConfig extends BrandSpecs {
         return false;
     }
 
-    @Override
     public final boolean isMenuVisible() {
         return false;
     }
@@ -479,12 +472,10 @@ public class BrandConfig extends BrandSpecs {
         return true;
     }
 
-    @Override
     public final boolean hasPrint() {
         return true;
     }
 
-    @Override
     public final boolean hasSplitView() {
         return false;
     }
@@ -494,7 +485,6 @@ public class BrandConfig extends BrandSpecs {
         return 4;
     }
 
-    @Override
     public final boolean hasCustomTheme() {
         return true;
     }
@@ -561,7 +551,6 @@ public class BrandConfig extends BrandSpecs {
         return " style='margin-top: 8px;' ";
     }
 
-    @Override
     public final boolean hasPopup() {
         return Catalog.hasFreeProduct();
     }
@@ -588,7 +577,6 @@ public class BrandConfig extends BrandSpecs {
         return true;
     }
 
-    @Override
     public final boolean hasPrivacyNotice() {
         return false;
     }
@@ -598,12 +586,10 @@ public class BrandConfig extends BrandSpecs {
         return false;
     }
 
-    @Override
     public final boolean hasRegistration() {
         return true;
     }
 
-    @Override
     public final boolean isTrialBuild() {
         return false;
     }
@@ -613,7 +599,6 @@ public class BrandConfig extends BrandSpecs {
         return new PersistentInitHost(context, dictionary);
     }
 
-    @Override
     public final PopupLayout getPopupLayout(View view) {
         final boolean landscape = view.getContext().getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE;
@@ -654,7 +639,6 @@ public class BrandConfig extends BrandSpecs {
         return preference.getBoolean("ALREADY_INITIALIZED", false);
     }
 
-    @Override
     public String passThroughCss(String css) {
         // Unlike buildHtmlTemplate, CSS is scaled by the global font scale with no percentage
         // conversion.
@@ -665,7 +649,6 @@ public class BrandConfig extends BrandSpecs {
         return css;
     }
 
-    @Override
     public final boolean hasExtraSound() {
         return true;
     }
@@ -680,12 +663,10 @@ public class BrandConfig extends BrandSpecs {
         // no-op
     }
 
-    @Override
     public int getWordListColor(Context context) {
         return context.getResources().getColor(R.color.words_list_accent_color);
     }
 
-    @Override
     public void onCloseContext(Context context) {
         if (!hasCollapsibleBlocks()) {
             final Dictionary dictionary = getDefaultDictionary();
@@ -718,7 +699,6 @@ public class BrandConfig extends BrandSpecs {
         }
     }
 
-    @Override
     public float getTextScale() {
         return 18;
     }

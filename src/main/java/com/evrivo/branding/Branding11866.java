@@ -42,7 +42,6 @@ public final class Branding11866 extends BrandSpecs {
         return false;
     }
 
-    @Override
     public boolean hasHighlights() {
         return false;
     }

@@ -139,7 +139,6 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         return new CambridgeNavDrawer(activity, view);
     }
 
-    @Override
     public final String getDrawerSubtitle()
     {
         // A fixed table pinned to the bottom of the page, followed by a 30pt spacer div so the
@@ -212,19 +211,16 @@ public class CambridgeFlashcardBranding extends BrandSpecs
 		activity.getSupportActionBar().setSubtitle(null);
     }
 
-    @Override
     public final Boolean getExtraBoolean()
     {
         return true;
     }
 
-    @Override
     public final Boolean isReadOnly()
     {
         return true;
     }
 
-    @Override
     public final ViewStyler createProductInfo()
     {
         int iconBgColor = ResourceUtils.getColor(R.color.item_bg_toolbar_default);
@@ -248,25 +244,21 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         return true;
     }
 
-    @Override
     public final boolean hasMorpho()
     {
         return false;
     }
 
-    @Override
     public final boolean hasPronunciation()
     {
         return false;
     }
 
-    @Override
     public final boolean hasExtraSound()
     {
         return true;
     }
 
-    @Override
     public final boolean hasImport()
     {
         return true;
@@ -292,7 +284,6 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         return "9580".equals(LaunchApplication.getCurrentProduct().code) ? "" : super.getRtlCss(dictionarySet);
     }
 
-    @Override
     public final boolean isOnline()
     {
         return false;
@@ -323,7 +314,6 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         return new int[]{0, 3, 4, 15};
     }
 
-    @Override
     public final String passThroughCss(String css)
     {
 	    // Fills the pt placeholders scaled by the font setting; for example, a scale of 1.5 gives
@@ -425,7 +415,6 @@ public class CambridgeFlashcardBranding extends BrandSpecs
                 : ResourceUtils.getNamedString("flashcard_quiz_recall_translation_cald");
     }
 
-    @Override
     public final boolean hasCustomTheme()
     {
         return true;
@@ -455,7 +444,6 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         return true;
     }
 
-    @Override
     public final boolean hasHighlights()
     {
         return false;
@@ -467,7 +455,6 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         return true;
     }
 
-    @Override
     public final boolean isDemoBuild()
     {
         return true;
@@ -539,7 +526,6 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         return new WordsFragmentCald();
     }
 
-    @Override
     public final DialogSizing getDialogSizing(View dialogContent)
     {
         // Takes 84% of the width, and 70% of the height in landscape or 60% in portrait; for a
@@ -664,7 +650,6 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         return result;
     }
 
-    @Override
     public void bindWordRow(WordItemHolder itemHolder, WordItem wordItem, Context context, DictionaryController dictionaryController, SearchMode searchMode, CharSequence boldWords, CharSequence matchterm)
     {
         itemHolder.listIndex = wordItem.getListIndex();
@@ -688,7 +673,6 @@ public class CambridgeFlashcardBranding extends BrandSpecs
             bindCompactRow(itemHolder, wordItem, searchMode, dictionaryController.getCurrentDictionary());
     }
 
-    @Override
     public void bindSearchRow(WordItemHolder itemHolder, WordItem wordItem, SearchMode searchMode, Dictionary currentDictionary)
     {
         super.bindSearchRow(itemHolder, wordItem, searchMode, currentDictionary);
@@ -701,7 +685,6 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         }
     }
 
-    @Override
     public final boolean onFlashcardStart(FCMainActivity act)
     {
         boolean result = true;
@@ -736,7 +719,6 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         return result;
     }
 
-    @Override
     public final void buildWordsMenu(WordsActivity activity, Menu menu, DictionaryController dictionaryController, WordsViewContainer wordsViewContainer)
     {
         boolean isCEPD = false;
@@ -801,7 +783,6 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         return DialogTagKind.HOW_TO_MAKE_CARD;
     }
 
-    @Override
     public Collection<InputHandler> createWordsMenuActions(WordsActivity activity, DictionaryController dictionaryController, TranslationCallback translationCallback)
     {
         final LinkedList<InputHandler> actions = new LinkedList<InputHandler>();
@@ -863,7 +844,6 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         }
     }
 
-    @Override
     public final void onFlashcardSettingsOpened(PositionListener positionListener, Activity activity)
     {
         // On tablets the how-to-make-card page opens at once as the first selected pane.

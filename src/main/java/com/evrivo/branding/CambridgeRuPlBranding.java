@@ -33,7 +33,7 @@ import com.evrivo.input.handler.PenReaderInputHandler;
 import com.evrivo.input.handler.VoiceInputHandler;
 import com.evrivo.jni.engine.ItemFlags;
 import com.evrivo.translation.SldStyleInfo;
-import com.evrivo.wrappers.engine.JNIEngine$eWordListType;
+import com.evrivo.wrappers.engine.JNIEngine.eWordListType;
 import com.evrivo.wrappers.engine.ListInfo;
 
 import java.util.ArrayList;
@@ -105,7 +105,6 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
         return new WordsFragmentCambridgeRuPlTr();
     }
 
-    @Override
     public final DialogHelper getDialogHelper(ActionBarActivity activity, DictionarySet engine) {
         return new FilterAdapter(engine);
     }
@@ -155,7 +154,6 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
         return ItemKeys.makeKey(item.getWord(), item.getPhrase(), item.getLabel(), item.getField(1), item.getField(2));
     }
 
-    @Override
     public final Collection<InputHandler> createWordsMenuActions(WordsActivity activity, DictionaryController session, ActionHelper actionHelper) {
         List<InputHandler> result = new ArrayList<>(4);
         result.add(new VoiceInputHandler(activity, session));
@@ -171,12 +169,11 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
         return modes;
     }
 
-    @Override
     protected final void updateHintIcon(WordItemHolder holder, WordItem item) {
         try {
             // The chevron is shown only for items whose source list is searchable. Any exception
             // leaves the icon as it is.
-            List<Integer> dictionaries = LaunchApplication.getInstance().getOrCreateSession().getEngine().getListsOfType(JNIEngine$eWordListType.DICTIONARY_FOR_SEARCH);
+            List<Integer> dictionaries = LaunchApplication.getInstance().getOrCreateSession().getEngine().getListsOfType(eWordListType.DICTIONARY_FOR_SEARCH);
             if (holder.hintIcon != null) {
                 if (dictionaries.contains(item.getSourceListIndex())) {
                     holder.hintIcon.setImageResource(R.drawable.ic_chevron_right_grey600_36dp);
@@ -189,7 +186,6 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
         }
     }
 
-    @Override
     protected final void bindSubtitle(WordItemHolder holder, WordItem wordItem, Context context) {
         super.bindSubtitle(holder, wordItem, context);
         if (TextUtils.isEmpty(wordItem.getLabel())) {
@@ -200,7 +196,6 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
         }
     }
 
-    @Override
     public final void bindWordRow(WordItemHolder holder, WordItem item, Context context, DictionaryController dictionaryController, RowParams params, CharSequence title, CharSequence subtitle) {
         super.bindWordRow(holder, item, context, dictionaryController, params, title, subtitle);
 
@@ -211,7 +206,6 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
         holder.titleView.setText(header);
     }
 
-    @Override
     public final void bindSearchRow(WordItemHolder holder, WordItem item, RowParams params, Dictionary dict) {
         super.bindCompactRow(holder, item, params, dict);
 
@@ -237,17 +231,16 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
         boolean isPhrase = false;
         if (item.getListId() != null) {
             ListInfo listInfo = dict.getListInfo(item.getPath());
-            isPhrase = EnumSet.of(JNIEngine$eWordListType.DICTIONARY, JNIEngine$eWordListType.CATALOG, JNIEngine$eWordListType.HIDDEN).contains(listInfo.getType());
+            isPhrase = EnumSet.of(eWordListType.DICTIONARY, eWordListType.CATALOG, eWordListType.HIDDEN).contains(listInfo.getType());
         }
         return isPhrase;
     }
 
     @Override
-    public final JNIEngine$eWordListType getWordListType() {
-        return JNIEngine$eWordListType.DICTIONARY_FOR_SEARCH;
+    public final eWordListType getWordListType() {
+        return eWordListType.DICTIONARY_FOR_SEARCH;
     }
 
-    @Override
     public final boolean hasSyncSupport() {
         return true;
     }
@@ -263,7 +256,6 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
         return "";
     }
 
-    @Override
     public final void bindCompactRow(WordItemHolder holder, WordItem item, RowParams params, Dictionary dict) {
         super.bindCompactRow(holder, item, params, dict);
 
@@ -306,11 +298,11 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
     @Override
     public final WordItem resolveFolderItem(WordItem item) {
         DictionarySet engine = LaunchApplication.getInstance().getOrCreateSession().getEngine();
-        List<Integer> dicts = engine.getListsOfType(JNIEngine$eWordListType.DICTIONARY);
+        List<Integer> dicts = engine.getListsOfType(eWordListType.DICTIONARY);
 
         WordItem resolvedItem = null;
         if (1 == dicts.size()) {
-            List<Integer> additionalLists = engine.getListsOfType(JNIEngine$eWordListType.ADDITIONAL_INFO);
+            List<Integer> additionalLists = engine.getListsOfType(eWordListType.ADDITIONAL_INFO);
             if (1 == additionalLists.size()) {
                 // The null check below comes after item has already been dereferenced, so a null
                 // item throws before it is reached.
@@ -359,14 +351,13 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
     @Override
     public final boolean isNotFolder(WordItem item) {
         DictionaryController session = LaunchApplication.getInstance().getOrCreateSession();
-        boolean isCatalog = LaunchApplication.isDemoMode() && item.getListType().equals(JNIEngine$eWordListType.CATALOG);
+        boolean isCatalog = LaunchApplication.isDemoMode() && item.getListType().equals(eWordListType.CATALOG);
         // In demo mode, catalog items and items with children in inaccessible lists count as
         // folders.
         boolean canGoDeeper = isCatalog || (item.hasChildren && !session.getEngine().getSearchDictionary().isListAccessible(item.getSourceListIndex()));
         return !canGoDeeper && isPlayable(item);
     }
 
-    @Override
     public final boolean isPlayable(WordItem item) {
         boolean allow = false;
         DictionaryController session = LaunchApplication.getInstance().getOrCreateSession();
@@ -374,13 +365,13 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
         // Demo catalog lists are never playable. Otherwise the item must resolve to the same word,
         // and then either be a leaf from a catalog list that is not present, or come from a
         // dictionary, catalog or hidden list.
-        if (!LaunchApplication.isDemoMode() || !JNIEngine$eWordListType.CATALOG.equals(dictList.getType())) {
+        if (!LaunchApplication.isDemoMode() || !eWordListType.CATALOG.equals(dictList.getType())) {
             WordItem resolvedItem = resolveFolderItem(item);
             if (item.getWord().equals(resolvedItem.getWord())) {
                 if (!item.hasChildren && !session.hasList(item.getListIndex()) && session.isInCatalog(resolvedItem.getListIndex()) || EnumSet.of(
-                        JNIEngine$eWordListType.DICTIONARY,
-                        JNIEngine$eWordListType.CATALOG,
-                        JNIEngine$eWordListType.HIDDEN ).contains(dictList.getType()))
+                        eWordListType.DICTIONARY,
+                        eWordListType.CATALOG,
+                        eWordListType.HIDDEN ).contains(dictList.getType()))
                     allow = true;
             }
         }

@@ -10,7 +10,6 @@ import java.util.HashSet;
  */
 public final class ChineseBranding extends BrandSpecs {
 
-    @Override
     public final boolean isValidIndex(int blockId) {
         HashSet supported = new HashSet();
         supported.add(DeviceInfo.Chinese.languageCode);

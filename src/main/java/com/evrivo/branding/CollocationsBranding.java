@@ -53,7 +53,7 @@ import com.evrivo.translation.FontTypes;
 import com.evrivo.translation.SldStyleInfo;
 import com.evrivo.translation.TranslationPair;
 import com.evrivo.wrappers.engine.JNIEngine;
-import com.evrivo.wrappers.engine.JNIEngine$eWordListType;
+import com.evrivo.wrappers.engine.JNIEngine.eWordListType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -175,7 +175,6 @@ public final class CollocationsBranding extends BrandConfig {
 		return typeface;
 	}
 
-	@Override
 	public final TranslationOpener getTranslationExtras(final TranslationFragment translationFragment, final WordItem wordItem) {
 		return (TranslationOpener) new CollocationsOpenAction(this, wordItem, translationFragment);
 	}
@@ -196,7 +195,7 @@ public final class CollocationsBranding extends BrandConfig {
 		if (itemIndex >= 0 && listIndex >= 0 && listIndex < dictionary.getListCount()) {
 			item = super.findItemInSection(dictionary, s, itemIndex, listIndex);
 		} else {
-			final List<Integer> popupLists = LaunchApplication.getInstance().getDictionaryManager().getEngine().getListIndexes(JNIEngine$eWordListType.POPUP_ARTICLES);
+			final List<Integer> popupLists = LaunchApplication.getInstance().getDictionaryManager().getEngine().getListIndexes(eWordListType.POPUP_ARTICLES);
 			// Zero or several popup lists make the lookup ambiguous, so the base is rejected.
 			if (popupLists.size() != 1) {
 				throw new IllegalStateException("Collocations base must contains ONE list with popups");
@@ -210,7 +209,6 @@ public final class CollocationsBranding extends BrandConfig {
 		return item;
 	}
 
-	@Override
 	public final TranslationPair createTranslationPair(final WordItem wordItem, final WordItem selectedItem, final Boolean b) {
 		final String description = selectedItem.getDescription();
 		// The qualifier is appended with a space only when non-empty, e.g. "desc" plus "qual"
@@ -290,7 +288,6 @@ public final class CollocationsBranding extends BrandConfig {
 		return this.htmlTemplate;
 	}
 
-	@Override
 	public final Collection<InputHandler> createWordsMenuActions(final WordsActivity wordsActivity, final DictionaryController dictionaryController, final InputContainer inputContainer) {
 		final LinkedList<InputHandler> list = new LinkedList<InputHandler>();
 		list.add(new VoiceInputHandler(wordsActivity, dictionaryController));
@@ -299,7 +296,6 @@ public final class CollocationsBranding extends BrandConfig {
 		return list;
 	}
 
-	@Override
 	public final List<InputMode> getSearchTypes(final WordsActivity wordsActivity) {
 		final ArrayList list = new ArrayList(2);
 		list.add(InputMode.HEADWORD);
@@ -391,7 +387,6 @@ public final class CollocationsBranding extends BrandConfig {
 		return new Dictionary((Context) launchApplication, jniEngine, (searchManager == null) ? null : searchManager.getPrimaryChannel(), null, "collocations fav");
 	}
 
-	@Override
 	public final EnumSet<SettingsItemKind> getFlashcardOptions() {
 		final EnumSet of = EnumSet.of(SettingsItemKind.HIGHLIGHT);
 		// Analytics settings and the policy entry that follows them are added together, only when
@@ -427,7 +422,6 @@ public final class CollocationsBranding extends BrandConfig {
 		}
 	}
 
-	@Override
 	public final boolean hasHighlights() {
 		return false;
 	}
@@ -437,7 +431,6 @@ public final class CollocationsBranding extends BrandConfig {
 		return true;
 	}
 
-	@Override
 	public final boolean hasMorpho() {
 		return false;
 	}
@@ -477,7 +470,6 @@ public final class CollocationsBranding extends BrandConfig {
 		return this.supportedTypes;
 	}
 
-	@Override
 	public final boolean hasSearchOnType() {
 		return false;
 	}

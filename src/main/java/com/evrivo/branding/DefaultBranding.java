@@ -65,7 +65,6 @@ public final class DefaultBranding extends BrandSpecs {
 		return new DefaultNavDrawer(activity, container);
 	}
 
-	@Override
 	public void onDrawerCreated(final NavDrawerActivity activity) {
 		isBackEnabled(activity);
 	}
@@ -86,12 +85,10 @@ public final class DefaultBranding extends BrandSpecs {
 		return R.drawable.empty_toggle;
 	}
 
-	@Override
 	public boolean hasShare() {
 		return false;
 	}
 
-	@Override
 	public boolean hasHelpScreen() {
 		return true;
 	}
@@ -159,7 +156,6 @@ public final class DefaultBranding extends BrandSpecs {
 		return set;
 	}
 
-	@Override
 	public String getBreakLineTemplate() {
 		// $BREAK_LINE$ markers become HTML line breaks, and each "<->" is wrapped in nobr so a
 		// line is never broken inside it.

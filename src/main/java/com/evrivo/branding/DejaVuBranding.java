@@ -25,7 +25,6 @@ public final class DejaVuBranding extends BrandSpecs
 		return typeface == null ? null : typeface.familyName;
 	}
 
-	@Override
 	public String passThroughKey(final String text) {
 		// Injects a DejaVu Sans @font-face rule before the first closing style tag; text without
 		// that tag gets no rule, though the span below is still added.
@@ -48,7 +47,6 @@ public final class DejaVuBranding extends BrandSpecs
 		return FontManager.getTypeface(FontFamily.SOURCE_SANS_PRO.key, b1, b2, b3);
 	}
 
-	@Override
 	public void bindWordRow(final WordItemHolder holder, final WordItem item,
 			final Context ctx, final DictionaryController dictionary, final ListItemHelper helper, final CharSequence query, final CharSequence result) 
 	{
@@ -56,7 +54,6 @@ public final class DejaVuBranding extends BrandSpecs
 		applyPadding(holder);
 	}
 
-	@Override
 	public void bindCompactRow(final WordItemHolder holder, final WordItem item,
 			final ListItemHelper helper, final Dictionary dictionaryItem) 
 	{
@@ -75,7 +72,6 @@ public final class DejaVuBranding extends BrandSpecs
 		applyPadding(holder);
 	}
 
-	@Override
 	public void bindMinimalRow(final WordItemHolder holder, final WordItem word,
 			final ListItemHelper helper, final Dictionary dictionaryItem)
 	{
@@ -83,7 +79,6 @@ public final class DejaVuBranding extends BrandSpecs
 		applyPadding(holder);
 	}
 
-	@Override
 	public void bindListRow(final WordItemHolder holder, final WordItem word,
 			final ListRowHelper helper)
 	{

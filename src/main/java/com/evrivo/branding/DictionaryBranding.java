@@ -192,7 +192,6 @@ public final class DictionaryBranding extends BrandSpecs {
         return name;
     }
 
-    @Override
     public final void showClearHistoryDialog(ActionBarActivity activity, HistoryStorage historyStorage) {
         DialogUtils.showConfirmDialog(activity, ResourceUtils.getStringByName("history_clear_dialog_msg_header"),
                 ResourceUtils.getStringByName("history_clear_dialog_msg_all"), new ClearHistoryListener(this, historyStorage));
@@ -243,7 +242,6 @@ public final class DictionaryBranding extends BrandSpecs {
         return super.getDefaultTypeface(index, regular, bold, modern);
     }
 
-    @Override
     public final void buildWordsMenu(WordsActivity activity, Menu menu, DictionaryController dictionaryController, DirectionSelector directionSelector) {
         MenuInflater inflater = activity.getMenuInflater();
         // Orientation 2 is landscape. Landscape and tablets inflate the words_always menu.
@@ -320,7 +318,6 @@ public final class DictionaryBranding extends BrandSpecs {
         return supports;
     }
 
-    @Override
     public final boolean hasCustomTheme() {return true;}
     @Override
     public final String getExtraCss() {
@@ -331,7 +328,6 @@ public final class DictionaryBranding extends BrandSpecs {
      * Icon edge is density × text scale × 0.8, floored; e.g. 2.0 × 1.0 × 0.8 gives 1.6, so 1 px.
      * The vertical offset matches getExtraCss.
      */
-    @Override
     public final String getDrawerTitle() {
         StringBuilder sb = new StringBuilder();
         int iconSize = (int) Math.floor(ActionLauncher.getDensity() * getTextScale() * 0.8f);
@@ -339,12 +335,10 @@ public final class DictionaryBranding extends BrandSpecs {
         return sb.toString();
     }
 
-    @Override
     public final boolean hasNavigationHistory() {return false;}
     /**
      * A product counts as online only when it has no sound content.
      */
-    @Override
     public final boolean isOnline() {return !LaunchApplication.getCurrentProduct().hasItemOfType(ContentType.SOUND);}
     /**
      * Only the first free product is checked. The settings and product fragments appear when
@@ -377,7 +371,6 @@ public final class DictionaryBranding extends BrandSpecs {
      * Dialogs take 75% of the parent width and 50% of its height; e.g. a 1000×800 parent gives
      * 750×400.
      */
-    @Override
     public final DialogSize getDialogSizing(View dialogParent) {
         int w = Math.round( dialogParent.getWidth()  * 0.75f );
         int h = Math.round( dialogParent.getHeight() * 0.50f );
@@ -403,16 +396,13 @@ public final class DictionaryBranding extends BrandSpecs {
     /**
      * Orientation 1 is portrait, so downloads are offered only on phones held in portrait.
      */
-    @Override
     public final boolean hasDictionaryDownload() {
         return !(TabletUtils.isTablet()) && (LaunchApplication.getAppResources().getConfiguration().orientation == 1);
     }
 
     @Override
     public final Integer getThemeColor() {return R.drawable.drawer_study;}
-    @Override
     public final boolean hasExperimentalFeature() {return true;}
-    @Override
     public final boolean hasSearchStorage() {return true;}
 
     @Override
@@ -436,7 +426,6 @@ public final class DictionaryBranding extends BrandSpecs {
     }
 
 
-    @Override
     public final Boolean getExtraBoolean() {return true;}
     @Override
     public final List<ContentType> getFlashcardRights() {

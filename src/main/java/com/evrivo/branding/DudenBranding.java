@@ -132,7 +132,6 @@ public final class DudenBranding extends BrandSpecs {
                 : ResourceUtils.getStringByName("no_search_results");
     }
 
-    @Override
     public Integer getCountOverride(final DictionaryController dictionaryController, final DictionaryInfo target) {
         // For free targets the count is the first engine id, cast to Integer; an empty id list
         // throws here.
@@ -176,7 +175,6 @@ public final class DudenBranding extends BrandSpecs {
         return htmlTemplate.replaceAll("\\$fs", String.valueOf(fontSize));
     }
 
-    @Override
     public Collection<InputHandler> createWordsMenuActions(final WordsActivity activity, final DictionaryController dictionaryController, final TypeHandlerView typeHandlerView) {
         // Only plain dictionaries get the inherited menu actions; every other type gets exactly
         // voice and pen input.
@@ -332,7 +330,6 @@ public final class DudenBranding extends BrandSpecs {
         return true;
     }
 
-    @Override
     public String getHighlightColorHex() {
         return "#ffd008";
     }
@@ -364,7 +361,6 @@ public final class DudenBranding extends BrandSpecs {
         return false;
     }
 
-    @Override
     public int getSearchTextSize() {
         return 23;
     }
@@ -410,7 +406,6 @@ public final class DudenBranding extends BrandSpecs {
         return result;
     }
 
-    @Override
     public FontLoader getCustomFontLoader() {
         // Above API 23 no custom loader is used, and null is returned.
         if (Build.VERSION.SDK_INT > 23)
@@ -434,17 +429,14 @@ public final class DudenBranding extends BrandSpecs {
         return false;
     }
 
-    @Override
     public boolean hasLinks() {
         return false;
     }
 
-    @Override
     public boolean isDemoBuild() {
         return true;
     }
 
-    @Override
     public Map getReplacementMap() {
         // Built lazily once; the span font family is read from TextProvider.defaultFont at first
         // use only.
@@ -459,12 +451,10 @@ public final class DudenBranding extends BrandSpecs {
         return charSpans;
     }
 
-    @Override
     public boolean hasCollation() {
         return true;
     }
 
-    @Override
     public SoundProvider getSoundProvider() {
         return new GermanSoundProvider(this);
     }
@@ -486,7 +476,6 @@ public final class DudenBranding extends BrandSpecs {
         return getThemeChoices();
     }
 
-    @Override
     ThemeSelector getThemeChoices() {
         // The theme is rebuilt whenever the current product object changes. This is a reference
         // comparison, so an equal but distinct DictionaryInfo also forces a rebuild.
@@ -522,17 +511,14 @@ public final class DudenBranding extends BrandSpecs {
         return item.free ? DictionaryType.GRAMMATIK : super.getDictionaryType(item);
     }
 
-    @Override
     public Boolean getExtraBoolean() {
         return isMorphomagicsEdition() || isWordsGrammarEdition();
     }
 
-    @Override
     public boolean hasHeader() {
         return (!isMorphomagicsEdition());
     }
 
-    @Override
     public boolean hasSearchHistoryEnabled() {
         return isMorphomagicsEdition();
     }

@@ -242,7 +242,6 @@ public final class FavoritesBranding extends BrandSpecs {
         return super.getLaunchMode(currentType, context, clickFromLeftMenu, activity);
     }
 
-    @Override
     public boolean isNotLicensed() {
         return false;
     }
@@ -326,12 +325,10 @@ public final class FavoritesBranding extends BrandSpecs {
         return true;
     }
 
-    @Override
     public boolean hasSwipeNavigation() {
         return false;
     }
 
-    @Override
     public Collection<InputHandler> createWordsMenuActions(final WordsActivity activity,
                                                            final DictionaryController dictionary, final MenuActions actions) {
         ArrayList<InputHandler> result = new ArrayList<InputHandler>(1);
@@ -378,7 +375,6 @@ public final class FavoritesBranding extends BrandSpecs {
         return activity instanceof WordsActivity && !((WordsActivity) activity).hasHierarchyPath();
     }
 
-    @Override
     public void buildWordsMenu(WordsActivity activity, final Menu menu, final DictionaryController controller, MenuOptions menuOptions) {
         super.buildWordsMenu(activity, menu, controller, menuOptions);
         // Hides the history, favorites and wissenwertes entries that the base menu may add;
@@ -392,7 +388,6 @@ public final class FavoritesBranding extends BrandSpecs {
         }
     }
 
-    @Override
     public void onListItemAction(ItemListView holder, int position) {
         holder.selectItem(position);
     }
@@ -410,7 +405,6 @@ public final class FavoritesBranding extends BrandSpecs {
         return " style='vertical-align: -30%;' ";
     }
 
-    @Override
     public boolean hasPopup() {
         final DictionaryInfo product = getActiveProduct();
         DictionaryDownloadManager downloadManager = DictionaryDownloadManager.getInstance();
@@ -477,7 +471,6 @@ public final class FavoritesBranding extends BrandSpecs {
         return Catalog.getInstance().hasProductNames();
     }
 
-    @Override
     public boolean hasActiveProduct() {
         return false;
     }
@@ -498,7 +491,6 @@ public final class FavoritesBranding extends BrandSpecs {
         return FirstWordsFragmentPONSPictureDictionary.isFromLanguageActive() ? findOtherCatalog().langFrom : findOtherCatalog().langTo;
     }
 
-    @Override
     public boolean hasFlashcards() {
         return false;
     }
@@ -571,7 +563,6 @@ public final class FavoritesBranding extends BrandSpecs {
         }
     }
 
-    @Override
     public boolean isLocalProduct(DictionaryInfo product) {
         // Only the active product is local, and only once the matching other catalog is installed.
         if (product == getActiveProduct()) {
@@ -581,12 +572,10 @@ public final class FavoritesBranding extends BrandSpecs {
         return false;
     }
 
-    @Override
     public boolean hasMorpho() {
         return false;
     }
 
-    @Override
     public boolean hasEtymology() {
         return false;
     }
@@ -596,12 +585,10 @@ public final class FavoritesBranding extends BrandSpecs {
         return DrawerType.UNKNOWN;
     }
 
-    @Override
     public void onSearchCleared() {
         imageLoader.clear();
     }
 
-    @Override
     public boolean hasSyllables() {
         return false;
     }
@@ -611,7 +598,6 @@ public final class FavoritesBranding extends BrandSpecs {
         return findOtherCatalog();
     }
 
-    @Override
     public void bindCompactRow(WordItemHolder itemHolder, WordItem item, RowHolder holder, Dictionary dictionary) {
         super.bindCompactRow(itemHolder, item, holder, dictionary);
         if (!item.isPicture() && itemHolder.title != null) {
@@ -656,7 +642,6 @@ public final class FavoritesBranding extends BrandSpecs {
         }
     }
 
-    @Override
     public boolean hasUpgradeProduct() {
         return false;
     }
@@ -677,7 +662,6 @@ public final class FavoritesBranding extends BrandSpecs {
         return span;
     }
 
-    @Override
     public void onDictionaryLoaded(Dictionary dictionary) {
         // A Russian-to-Russian catalog always opens list 7.
         if (findOtherCatalog().langFrom.equals(DeviceInfo.Russian.code) && findOtherCatalog().langTo.equals(DeviceInfo.Russian.code))
@@ -708,12 +692,10 @@ public final class FavoritesBranding extends BrandSpecs {
         }
     }
 
-    @Override
     public boolean isHidden(WordItem item) {
         return true;
     }
 
-    @Override
     public void onSettingsOpen(ActionBarActivity activity) {
         final DialogBuilder dialogBuilder = new DialogBuilder();
         dialogBuilder.setTitle(ResourceUtils.getStringId("bad_search_header"));
@@ -733,7 +715,6 @@ public final class FavoritesBranding extends BrandSpecs {
         holder.getView().getViewTreeObserver().addOnPreDrawListener(new PreDrawScrollListener(holder));
     }
 
-    @Override
     public Boolean getExtraBoolean() {
         return true;
     }

@@ -20,7 +20,6 @@ import java.util.List;
  */
 public final class GrammarBranding extends BrandSpecs {
 
-    @Override
     public final Collection<InputHandler> createWordsMenuActions(WordsActivity service, DictionaryController dictionaryController, WordsCallbacks service_callbacks) {
         // For code "9113" the menu holds exactly voice and pen input, in that order, instead of
         // whatever the base class supplies.
@@ -34,7 +33,6 @@ public final class GrammarBranding extends BrandSpecs {
         }
     }
 
-    @Override
     public final boolean hasBookmarks() {
         // Bookmarks are always off for code "9113"; otherwise the base decision stands.
         return !LaunchApplication.getCurrentProduct().code.equals("9113") && super.hasBookmarks();

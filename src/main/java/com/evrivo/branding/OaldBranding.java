@@ -177,7 +177,6 @@ public final class OaldBranding extends BrandConfig {
 		
 	}
     
-    @Override
     public final boolean hasLegacyFlags() {
       return true;
     }
@@ -229,7 +228,6 @@ public final class OaldBranding extends BrandConfig {
     	return TabletUtils.isTablet() ? 83 : 78;
     }
 
-    @Override
     public final boolean hasSearchOnType() {
         return false;
     }
@@ -295,7 +293,6 @@ public final class OaldBranding extends BrandConfig {
         return new ExtendedDrawerAdapter(act, root);
     }
 
-    @Override
     public final void onPersistentUpdate(ActionBarActivity activityBase, PersistentStore persistent) {
         DialogUtils.showTitledYesNoDialog(activityBase, ResourceUtils.getString("history_clear_dialog_msg_header"), ResourceUtils.getString("history_clear_dialog_msg_all"), new PersistentTask(this, persistent));
     }
@@ -351,7 +348,6 @@ public final class OaldBranding extends BrandConfig {
         return LaunchApplication.isUpgradeSupported() && (discount != Discounts.UNKNOWN) && (availabilityStatus == AvailabilityStatus.ASSETS || availabilityStatus == AvailabilityStatus.DOWNLOADED);
     }
 
-    @Override
     public final void onStart() {
         // Each start flips the stored switch state between the default and off, so the state
         // alternates from one session to the next.
@@ -360,7 +356,6 @@ public final class OaldBranding extends BrandConfig {
         preferences.edit().putInt(switchButtonStateKey, state == switchButtonStateDefault ? switchButtonStateOff : switchButtonStateDefault).commit();
     }
 
-    @Override
     public final void onStop() {
         final int switchButtonState = getSwitchButtonState();
         // Block states are saved only when the switch is off; in the default state the saved
@@ -437,13 +432,11 @@ public final class OaldBranding extends BrandConfig {
         return word_index == 103;
     }
 
-    @Override
     public final boolean isTranslationAllowed(StyledText resolvedText, WordItem item, DictionaryController controller) {
         // TextUtils.isEmpty keeps equals from being called on a null style name.
         return !TextUtils.isEmpty(resolvedText.styleName) && resolvedText.styleName.equals("practical_pronunciation");
     }
 
-    @Override
     public final boolean isLocked(WordItem item) {
         // A null restriction list and an empty one both mean the item is not locked.
         return (item.getRestrictions() != null) && !item.getRestrictions().isEmpty();
@@ -471,7 +464,6 @@ public final class OaldBranding extends BrandConfig {
         return ContextCompat.checkSelfPermission(LaunchApplication.getInstance(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
-    @Override
     public final boolean hasBeta() {
         return true;
     }
@@ -538,7 +530,6 @@ public final class OaldBranding extends BrandConfig {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
-    @Override
     public final boolean hasSearchPreview() {
         return true;
     }
@@ -548,12 +539,10 @@ public final class OaldBranding extends BrandConfig {
         return resources.getColor(R.color.words_list_misc_color);
     }
 
-    @Override
     public final String getDefaultColor(boolean swipe) {
         return "#808287";
     }
 
-    @Override
     public final boolean isDemoBuildFalse() {
         return false;
     }
@@ -603,7 +592,6 @@ public final class OaldBranding extends BrandConfig {
         }
     }
 
-    @Override
     public final boolean hasSearchHistoryEnabled() {
         return false;
     }
@@ -613,12 +601,10 @@ public final class OaldBranding extends BrandConfig {
         return base + ":" + language.getCode();
     }
 
-    @Override
     public final String getSoundDbName(CatalogItem item) {
         return soundDbByKey.get(item.getId());
     }
 
-    @Override
     public final void onCreateExtra(Context ctx) {
         final String tutorial = ResourceUtils.getString("toast_info_favorites");
         Toasts.show(ctx, tutorial);
@@ -696,7 +682,6 @@ public final class OaldBranding extends BrandConfig {
         return new Dictionary(context, jniEngine, sm == null ? null : sm.getPrimaryChannel(), null, "oald9 " + "fav");
     }
 
-    @Override
     public final String getImageStyle() {
         return " style='vertical-align: text-bottom;' ";
     }
@@ -714,7 +699,6 @@ public final class OaldBranding extends BrandConfig {
         return blockList;
     }
 
-    @Override
     public final TranslationFilter getTranslationFormatter() {
         return new SpeakerFilter(this);
     }
@@ -795,22 +779,18 @@ public final class OaldBranding extends BrandConfig {
         return htmlTemplate;
     }
 
-    @Override
     public final String getStubImage() {
     	return "file:///android_asset/img/img-ext-stub.png";
     }
 
-    @Override
     public final boolean hasTranslation() {
         return false;
     }
 
-    @Override
     public final boolean hasBookmarks() {
         return !LaunchApplication.isFreeVersion();
     }
 
-    @Override
     public final String getExtraHeader() {
         final StringBuilder stringBuilder = new StringBuilder();
         final Resources resources = LaunchApplication.getAppResources();
@@ -827,12 +807,10 @@ public final class OaldBranding extends BrandConfig {
         return 2;
     }
 
-    @Override
     public final boolean hasActiveProduct() {
         return true;
     }
 
-    @Override
     public final boolean hasCustomFormat() {
         // Returns true only on the first call ever, because the flag is committed to false right
         // away.
@@ -845,7 +823,6 @@ public final class OaldBranding extends BrandConfig {
 
     private static String KEY_FIRST_DLG_MYVIEW_SHOW = "KEY_FIRST_DLG_MYVIEW_SHOW";
 
-    @Override
     public final EnumSet<SettingsItemKind> getFlashcardOptions() {
         final EnumSet<SettingsItemKind> fcOptions = EnumSet.of(SettingsItemKind.HIGHLIGHT, SettingsItemKind.MY_VIEW, SettingsItemKind.EXAMPLES_SPEAKERS);
 
@@ -857,17 +834,14 @@ public final class OaldBranding extends BrandConfig {
         return fcOptions;
     }
 
-    @Override
     public final boolean isHidden(WordItem item) {
         return item == null || item.hidden;
     }
 
-    @Override
     public final boolean isDemoBuild() {
         return true;
     }
 
-    @Override
     public final Map<String, Integer> getInlineIcons(Context context) {
         final Map<String, Integer> icons = new TreeMap<>();
         icons.put("[SIMPLE_SEARCH]", R.drawable.icn_search_headword);

@@ -93,7 +93,6 @@ public final class OxfordGrammarBranding extends BrandConfig {
     }
 
 
-    @Override
     public boolean isHidden (final WordItem item) {
         return true;
     }
@@ -165,7 +164,6 @@ public final class OxfordGrammarBranding extends BrandConfig {
         return builder.toString();
     }
 
-    @Override
     public boolean hasMorpho () {
         return false;
     }
@@ -179,17 +177,14 @@ public final class OxfordGrammarBranding extends BrandConfig {
         return result;
     }
 
-    @Override
     public Boolean isReadOnly () {
         return true;
     }
 
-    @Override
     public int[] getDefaultListIndexes () {
         return new int[] { 0 };
     }
 
-    @Override
     public boolean hasActiveProduct () {
         return false;
     }
@@ -282,7 +277,6 @@ public final class OxfordGrammarBranding extends BrandConfig {
                 : super.getLaunchMode(drawerType, activity, mainDrawActivity, defaultActivityClass);
     }
 
-    @Override
     public TranslationPair createTranslationPair (
             WordItem item, WordItem translation, Boolean mainCard) {
         // A null mainCard means the item is shown as its own translation. In that case first-list
@@ -319,7 +313,6 @@ public final class OxfordGrammarBranding extends BrandConfig {
         menu.findItem(R.id.direction).setVisible(false);
     }
 
-    @Override
     public Collection<InputHandler> createWordsMenuActions (
             WordsActivity activity, DictionaryController controller, MenuType menuId) {
         // Removes buffer-mode handlers from the base actions and keeps the rest in their original
@@ -346,12 +339,10 @@ public final class OxfordGrammarBranding extends BrandConfig {
         return 100;
     }
 
-    @Override
     public List<InputMode> getSearchTypes (WordsActivity activity) {
         return Arrays.asList(InputMode.HEADWORD, InputMode.CONTENTS);
     }
 
-    @Override
     public void onPersistentUpdate(ActionBarActivity activity, PersistentList persistent) {
         // Asks for confirmation first; history is cleared only if the user answers yes.
         DialogUtils.showTitledYesNoDialog(activity,
@@ -402,7 +393,6 @@ public final class OxfordGrammarBranding extends BrandConfig {
         }
     }
 
-    @Override
     public void bindListRow (
             WordViewHolder holder, WordItem item, WordListAdapter adapter) {
         View[] mandatoryViews = {
@@ -500,7 +490,6 @@ public final class OxfordGrammarBranding extends BrandConfig {
         return true;
     }
 
-    @Override
     public boolean isItemSelectable(WordItem item, Pair<WordItem, WordItem> pair, DictionaryController controller) {
         return (controller.getActiveDirection() == null || controller.getActiveDirection().isEnabled())
                 && controller.isListAvailable(item.getListIndex())
@@ -575,7 +564,6 @@ public final class OxfordGrammarBranding extends BrandConfig {
         return item.getWord();
     }
 
-    @Override
     public String getDefaultColor (boolean importantColor) {
         return importantColor
                 ? "#E66000"
@@ -660,12 +648,10 @@ public final class OxfordGrammarBranding extends BrandConfig {
         return !com.quaridex.container.util.TabletUtils.isTablet();
     }
 
-    @Override
     public boolean hasSyllables() {
         return false;
     }
 
-    @Override
     public boolean hasStress() {
         return false;
     }
@@ -675,7 +661,6 @@ public final class OxfordGrammarBranding extends BrandConfig {
         return SortOrder.ALPHABET_SORT_ASC;
     }
 
-    @Override
     public boolean hasSearchHistoryEnabled() {
         return false;
     }
@@ -724,7 +709,6 @@ public final class OxfordGrammarBranding extends BrandConfig {
         return Arrays.asList(ContentType.WORDFORM);
     }
 
-    @Override
     public boolean hasReadingMode() {
         return true;
     }
@@ -739,7 +723,6 @@ public final class OxfordGrammarBranding extends BrandConfig {
         return true;
     }
 
-    @Override
     public String[] getStopWords()
     {
         return new String[] {

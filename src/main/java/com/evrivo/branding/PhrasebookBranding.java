@@ -63,20 +63,14 @@ public final class PhrasebookBranding extends BrandSpecs {
     public final String decorateText(android.content.Context context, String str) {
         return super.decorateText(context, str.replaceAll("\\$\\{report_subject\\}", ReportUtils.buildSubject(context, ReportUtils.isProductScreen((Activity) context) ? LaunchApplication.getCurrentProduct() : null)));
     }
-    @Override
     public final String getBreakLineTemplate() {
         return LaunchApplication.getCurrentProduct().formatText("<br>");
     }
 
-    @Override
     public final boolean hasCustomTheme() {return true;}
-    @Override
     public final boolean hasHighlights() {return false;}
-    @Override
     protected final boolean hasLegacyFormat() {return true;}
-    @Override
     public final boolean hasSimpleMode() {return true;}
-    @Override
     public final Boolean getExtraBoolean() {return true;}
     @Override
     public final boolean hasFontSettings() {return true;}
@@ -106,12 +100,10 @@ public final class PhrasebookBranding extends BrandSpecs {
      * The cast assumes the container is a WordsActivity; any other activity type throws
      * ClassCastException.
      */
-    @Override
     public final DirectionSelector getDialogHelper(ActionBarActivity container, DictionarySet dictionarySet) {
         return (isDictionaryMode((WordsActivity)container) ? new DirectionSelector(dictionarySet) : new PhrasebookDirectionSelector(dictionarySet));
     }
 
-    @Override
     public final boolean hasRatingPrompt() {return false;}
     /**
      * Properties 6 and 7 of the default language form a range hint such as "A - B". When both are
@@ -131,7 +123,6 @@ public final class PhrasebookBranding extends BrandSpecs {
     public final String getSubtitle(Dictionary dictionaryController, ActionBarActivity container) {
         return dictionaryController.getEngineInfo().getProperty(DeviceInfo.getUiLanguage(), 3);
     }
-    @Override
     public final boolean hasSearchSort() {return false;}
     @Override
     public final String getHeaderSubtitle(Dictionary dictionaryController, ActionBarActivity container, WordItem wordItem) {
@@ -140,7 +131,6 @@ public final class PhrasebookBranding extends BrandSpecs {
 
     @Override
     public final DictionaryType getDictionaryType(DictionaryInfo dictionaryInfo) {return DictionaryType.PHRASEBOOK;}
-    @Override
     public final Collection<InputHandler> createWordsMenuActions(WordsActivity wordsActivity, DictionaryController dictionaryController, PenReaderPanel pic) {
         // Voice and pen input exist only in dictionary mode. Phrasebook mode returns an immutable
         // empty list.
@@ -160,7 +150,6 @@ public final class PhrasebookBranding extends BrandSpecs {
      * The base menu is built first. In dictionary mode only the direction, favorites and history
      * items stay visible; everything else is hidden.
      */
-    @Override
     public final void buildWordsMenu(WordsActivity activity, Menu menu, DictionaryController dictionaryController, DirectionSelector directionSelector) {
         super.buildWordsMenu(activity, menu, dictionaryController, directionSelector);
         boolean tabletLayout = isDictionaryMode(activity);
@@ -199,11 +188,9 @@ public final class PhrasebookBranding extends BrandSpecs {
         container.getSupportActionBar().setSubtitle((CharSequence)null);
     }
 
-    @Override
     public final boolean isHidden(WordItem wordItem) {return true;}
     @Override
     public final boolean hasPlayButton() {return false;}
-    @Override
     public final boolean hasDrawerIcon() {return false;}
     /**
      * Despite its name, this styles the action bar as a side effect. Words, translation and share
@@ -275,7 +262,6 @@ public final class PhrasebookBranding extends BrandSpecs {
      * Width is 84% of the parent; height is 70% in landscape and 60% otherwise. E.g. a 1000×500
      * landscape parent gives 840×350.
      */
-    @Override
     public final DialogSize getDialogSizing(View dialogParent) {
         Context context = dialogParent.getContext();
         boolean isLand = context.getResources().getConfiguration().orientation == 2;
@@ -288,7 +274,6 @@ public final class PhrasebookBranding extends BrandSpecs {
      * Rebuilt whenever the current product changes, compared by reference, so each product gets a
      * fresh single white theme locked against color changes.
      */
-    @Override
     final ThemeSelector getThemeChoices() {
         if(themes == null || LaunchApplication.getCurrentProduct() != this.currentProduct) {
             this.currentProduct = LaunchApplication.getCurrentProduct();

@@ -101,7 +101,6 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 		return isDictionaryMode(activity) ? new WordsFragmentDictionary() : super.createWordsFragment(activity, dictionary);
 	}
 
-	@Override
 	public MenuHelper createMenuHelper(final ActionBarActivity activity, final MenuCallback callback) {
 		// The activity is cast to WordsActivity without a check, so any other activity type throws
 		// ClassCastException here.
@@ -145,7 +144,6 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 		return super.getLaunchMode(type, activity, swipe, activityClass);
 	}
 
-	@Override
 	public Collection<InputHandler> createWordsMenuActions(final WordsActivity activity, final DictionaryController dc, final PenInputListener listener) {
 		// Only dictionary mode offers voice and pen input; phrasebook mode returns an immutable
 		// empty list.
@@ -158,7 +156,6 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 		return Collections.emptyList();
 	}
 
-	@Override
 	public void buildWordsMenu(WordsActivity activity, Menu menu, DictionaryController dc, MenuHelper helper) {
 		super.buildWordsMenu(activity, menu, dc, helper);
 		if (isDictionaryMode(activity)) {
@@ -184,7 +181,6 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 			Arrays.asList(InputMode.WILDCARD);
 	}
 
-	@Override
 	protected boolean showsSubtitle() {
 		return true;
 	}
@@ -225,7 +221,6 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 		history.remove("de");
 	}
 
-	@Override
 	public boolean isHidden(WordItem item) {
 		return true;
 	}
@@ -253,7 +248,6 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 		return super.decorateText(context, result);
 	}
 
-	@Override
 	public DialogSize getDialogSizing(final View dialogView) {
 		final boolean isLand = dialogView.getContext().getResources().getConfiguration().orientation ==
 			Configuration.ORIENTATION_LANDSCAPE;
@@ -283,7 +277,6 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 		act.getSupportActionBar().setSubtitle(null);
 	}
 
-	@Override
 	public String getBreakLineTemplate() {
 		return LaunchApplication.getCurrentProduct().getDisplayName("<br>");
 	}
@@ -298,7 +291,6 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 		return false;
 	}
 
-	@Override
 	public boolean hasCustomTheme() {
 		return true;
 	}
@@ -318,17 +310,14 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 		return true;
 	}
 
-	@Override
 	public boolean hasRatingPrompt() {
 		return false;
 	}
 
-	@Override
 	public boolean hasHighlights() {
 		return false;
 	}
 
-	@Override
 	public Boolean getExtraBoolean() {
 		return true;
 	}

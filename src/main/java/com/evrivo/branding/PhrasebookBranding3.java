@@ -50,7 +50,6 @@ public final class PhrasebookBranding3 extends BrandSpecs {
         return 1000;
     }
 
-    @Override
     public final DialogHelper getDialogHelper(ActionBarActivity parent, DictionarySet dictionarySet) {
         return new DefaultDialogHelper(dictionarySet);
     }
@@ -66,7 +65,6 @@ public final class PhrasebookBranding3 extends BrandSpecs {
         return dictionary.getTitles().getTitle(DeviceInfo.getUiLanguage(), 7);
     }
 
-    @Override
     public final Collection<InputHandler> createWordsMenuActions(WordsActivity service, DictionaryController dictionaryController, WordsCallbacks service_callbacks) {
         return Collections.emptyList(); // No speech recognition and PenReader for phrase books
     }
@@ -89,7 +87,6 @@ public final class PhrasebookBranding3 extends BrandSpecs {
         return DictionaryType.PHRASEBOOK;
     }
 
-    @Override
     public final boolean isHidden(WordItem word) { return true; }
 
     @Override
@@ -98,7 +95,6 @@ public final class PhrasebookBranding3 extends BrandSpecs {
     @Override
     public final String getFindDictionaryLabel() { return Localization.getString(R.string.drawer_item_catalog); }
 
-    @Override
     protected final boolean showsSubtitle() { return true; }
 
     @Override
@@ -109,6 +105,5 @@ public final class PhrasebookBranding3 extends BrandSpecs {
         RestoreManager.restore(dictionary);
     }
 
-    @Override
     public final Boolean getExtraBoolean() {return true;}
 }

@@ -14,7 +14,6 @@ public final class PlainBranding extends BrandSpecs {
         return null;
     }
 
-    @Override
     public final Boolean isReadOnly() {
         return Boolean.TRUE;
     }

@@ -220,12 +220,10 @@ public final class PonsBranding extends BrandSpecs {
         return resources.getIdentifier("flashcard_dialog_info", "string", LaunchApplication.getInstance().getPackageName());
     }
 
-    @Override
     public boolean hasLeftDrawer() {
         return true;
     }
 
-    @Override
     public String getDefaultAlignment() {
         return "left";
     }
@@ -295,7 +293,6 @@ public final class PonsBranding extends BrandSpecs {
         return labelId;
     }
 
-    @Override
     public Pair<String, String> splitSearchQuery(final Context context, final String query, final DictionaryInfo... products) {
         // The school edition searching a single product does not split the query. The whole query
         // goes in the second slot and the first is null.
@@ -462,7 +459,6 @@ public final class PonsBranding extends BrandSpecs {
         return result;
     }
 
-    @Override
     public String getMorphoHtml(final AboutSection section) {
         final String html;
         if (!isSchoolEdition())
@@ -586,7 +582,6 @@ public final class PonsBranding extends BrandSpecs {
         return "file:///android_asset/sound/sound_green.png";
     }
 
-    @Override
     public Collection<InputHandler> createWordsMenuActions(final WordsActivity activity, final DictionaryController dc, final ListActionHandler handler) {
         // Only plain dictionary sessions keep the base menu. Every other type gets just voice and
         // pen input.
@@ -617,12 +612,10 @@ public final class PonsBranding extends BrandSpecs {
         return types;
     }
 
-    @Override
     public void onPersistentUpdate(final ActionBarActivity activity, final PersistentStore store) {
         DialogUtils.showYesNoDialog(activity, ResourceUtils.getText("history_clear_dialog_msg_all"), new ClearHistoryAction(this, store));
     }
 
-    @Override
     public void buildWordsMenu(final WordsActivity activity, final Menu menu, final DictionaryController dc, final MenuOptions options) {
         super.buildWordsMenu(activity, menu, dc, options);
         // The menu item's title is fixed text, not a resource, and canOpenItem matches that same
@@ -631,7 +624,6 @@ public final class PonsBranding extends BrandSpecs {
             menu.findItem(R.id.wissenwertes).setTitle("Impressum");
     }
 
-    @Override
     public void onDictionaryChanged(final Dictionary dictionary) {
         // Sets the active index to its current value, to reapply it for the special layout.
         if (hasSpecialLayout())
@@ -651,7 +643,6 @@ public final class PonsBranding extends BrandSpecs {
             super.updateHintIcon(holder, item);
     }
 
-    @Override
     public void bindWordRow(final WordItemHolder holder, final WordItem item,
                             final Context context, final DictionaryController dc, final RowStyle style,
                             final CharSequence subtitle, final CharSequence title) {
@@ -721,7 +712,6 @@ public final class PonsBranding extends BrandSpecs {
         return !dictionarySet.getArticlesHideInfoLists().isEmpty();
     }
 
-    @Override
     public boolean isTranslationAllowed(final TranslationButton button,
                                         final WordItem firstItem, final DictionaryController dc) {
         boolean allowed = false;
@@ -749,7 +739,6 @@ public final class PonsBranding extends BrandSpecs {
         return allowed;
     }
 
-    @Override
     public String[] getSerialErrorMessages(final Activity activity, final SerialResult result) {
         final String[] messages;
         switch (result.getErrorType()) {
@@ -772,7 +761,6 @@ public final class PonsBranding extends BrandSpecs {
         return messages;
     }
 
-    @Override
     public boolean hasBookmarks() {
         return LaunchApplication.getInstance().getOrCreateSession().getType() != DictionaryType.GRAMMATIK;
     }
@@ -829,7 +817,6 @@ public final class PonsBranding extends BrandSpecs {
         return result;
     }
 
-    @Override
     public void bindCompactRow(WordItemHolder holder, WordItem item, RowStyle style,
                                Dictionary dictionary) {
         super.bindCompactRow(holder, item, style, dictionary);
@@ -847,7 +834,6 @@ public final class PonsBranding extends BrandSpecs {
         }
     }
 
-    @Override
     public String[] getExtraFonts() {
         String[] titles = null;
         final DictionaryInfo product = LaunchApplication.getCurrentProduct();
@@ -873,7 +859,6 @@ public final class PonsBranding extends BrandSpecs {
         return links;
     }
 
-    @Override
     public boolean hasBottomBar() {
         return false;
     }
@@ -900,7 +885,6 @@ public final class PonsBranding extends BrandSpecs {
         return label;
     }
 
-    @Override
     public int getSerialTitleId() {
         final int result;
         if (isSchoolEdition()) {
@@ -946,7 +930,6 @@ public final class PonsBranding extends BrandSpecs {
         return LaunchApplication.getInstance().getOrCreateSession().getType() != DictionaryType.GRAMMATIK;
     }
 
-    @Override
     public boolean hasHideSettings() {
         return false;
     }
@@ -956,7 +939,6 @@ public final class PonsBranding extends BrandSpecs {
         return true;
     }
 
-    @Override
     public boolean hasProductList() {
         return true;
     }
@@ -983,43 +965,35 @@ public final class PonsBranding extends BrandSpecs {
         return !"Impressum".equals(item.getText());
     }
 
-    @Override
     public ThemeMode getThemeMode() {
         return LaunchApplication.getInstance().getOrCreateSession().getType() == DictionaryType.GRAMMATIK ? ThemeMode.ALL : ThemeMode.DEFAULT;
     }
 
-    @Override
     public int getImportErrorId() {
         return (isSchoolEdition() && getActiveProduct() == null) ? ResourceUtils.getResId("flashcard_import_error_another_container_school")
                 : super.getImportErrorId();
     }
 
-    @Override
     public boolean hasOfflineImages() {
         return true;
     }
 
-    @Override
     public boolean hasReadingMode() {
         return LaunchApplication.getInstance().getOrCreateSession().getType() == DictionaryType.GRAMMATIK;
     }
 
-    @Override
     public boolean hasNightMode() {
         return isSchoolEdition() && isLanguageAvailable(DeviceInfo.English);
     }
 
-    @Override
     public List<String> getIgnoredSymbols() {
         return Arrays.asList("\u223c", "\u223cs", "\u223cr", "\u223cm");
     }
 
-    @Override
     public boolean hasEtymology() {
         return !isSchoolEdition();
     }
 
-    @Override
     public boolean hasSplashScreen() {
         return true;
     }
@@ -1046,7 +1020,6 @@ public final class PonsBranding extends BrandSpecs {
         return brandType;
     }
 
-    @Override
     public String passThroughText(final String text) {
         String result = text;
         // Reverse lookup: an abbreviation becomes its spelled-out name. Unknown text is returned
@@ -1080,12 +1053,10 @@ public final class PonsBranding extends BrandSpecs {
         };
     }
 
-    @Override
     public boolean isOnline() {
         return !isSchoolEdition();
     }
 
-    @Override
     public boolean hasWebViewMode() {
         return true;
     }
@@ -1120,7 +1091,6 @@ public final class PonsBranding extends BrandSpecs {
         return true;
     }
 
-    @Override
     public TranslationMode getTranslationMode() {
         boolean hasAdvancedFrom55Level = false;
         // With no open session this returns Open, without creating one.

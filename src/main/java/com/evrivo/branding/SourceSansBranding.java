@@ -30,7 +30,6 @@ public final class SourceSansBranding extends BrandSpecs
 		return FontManager.getTypeface(FontFamily.SOURCE_SANS_PRO.key, b1, b2, b3);
 	}
 
-	@Override
 	public void bindWordRow(final WordItemHolder holder, final WordItem item,
 			final Context ctx, final DictionaryController dictionary, final ListItemHelper helper, final CharSequence query, final CharSequence result) 
 	{
@@ -38,7 +37,6 @@ public final class SourceSansBranding extends BrandSpecs
 		applyPadding(holder);
 	}
 
-	@Override
 	public void bindCompactRow(final WordItemHolder holder, final WordItem item,
 			final ListItemHelper helper, final Dictionary dictionaryItem) 
 	{
@@ -57,7 +55,6 @@ public final class SourceSansBranding extends BrandSpecs
 		applyPadding(holder);
 	}
 
-	@Override
 	public void bindMinimalRow(final WordItemHolder holder, final WordItem word,
 			final ListItemHelper helper, final Dictionary dictionaryItem)
 	{
@@ -65,7 +62,6 @@ public final class SourceSansBranding extends BrandSpecs
 		applyPadding(holder);
 	}
 
-	@Override
 	public void bindListRow(final WordItemHolder holder, final WordItem word,
 			final ListRowHelper helper)
 	{

@@ -29,7 +29,6 @@ public final class SplashBranding extends BrandSpecs {
 			LaunchApplication.getInstance().getPackageName());
 	}
 
-	@Override
 	public boolean hasSettingsPanel() {
 		return false;
 	}
@@ -39,7 +38,6 @@ public final class SplashBranding extends BrandSpecs {
 		return DictionaryType.AEB;
 	}
 
-	@Override
 	public boolean isHidden(WordItem item) {
 		return true;
 	}

@@ -42,7 +42,6 @@ public final class TableEastBranding extends BrandSpecs {
         return super.isPrefEnabled(sp, di, prefix);
     }
 
-    @Override
     public final boolean hasOfflineSearch() {
         return true;
     }
@@ -52,12 +51,10 @@ public final class TableEastBranding extends BrandSpecs {
         return null;
     }
 
-    @Override
     public final boolean hasNoAds() {
         return true;
     }
 
-    @Override
     public final boolean isDemoBuild() {
         return true;
     }

@@ -57,7 +57,6 @@ import org.json.JSONObject;
  */
 public final class VanDaleBranding extends BrandSpecs {
 
-    @Override
     public final boolean isMenuVisible() {
         return true;
     }
@@ -67,7 +66,6 @@ public final class VanDaleBranding extends BrandSpecs {
         return false;
     }
 
-    @Override
     public final boolean hasNetworkSupport() {
         return false;
     }
@@ -77,17 +75,14 @@ public final class VanDaleBranding extends BrandSpecs {
         return true;
     }
 
-    @Override
     public final boolean hasSearchBar() {
         return true;
     }
 
-    @Override
     public final boolean hasPrivacyNotice() {
         return false;
     }
 
-    @Override
     public final boolean isTrialBuild() {
         return false;
     }
@@ -157,10 +152,8 @@ public final class VanDaleBranding extends BrandSpecs {
         return true;
     }
 
-    @Override
     public final boolean hasReadingMode() { return true; }
 
-    @Override
     public final boolean isVisibleOption(int menuId) {
         // Hides only menu id 1; every other id is visible.
         return menuId != 1;
@@ -181,7 +174,6 @@ public final class VanDaleBranding extends BrandSpecs {
         return IconStyle.DARK;
     }
 
-    @Override
     public final boolean hasDictionaryDownload() {
         return true;
     }
@@ -215,7 +207,6 @@ public final class VanDaleBranding extends BrandSpecs {
         actionBar.setCustomView(R.layout.search_bar);
     }
 
-    @Override
     public final void onCreateWordsMenu(WordsActivity activity, Menu menu, DictionaryController dictionaryController, DialogHelper dialogHelper) {
         // The words menu is inflated only when the always-menu option is on; otherwise it stays
         // empty.
@@ -229,7 +220,6 @@ public final class VanDaleBranding extends BrandSpecs {
         return SearchIcon.COMPACT;
     }
 
-    @Override
     public final String getHighlightColorHex() {
         return "#FFD202";
     }
@@ -331,7 +321,6 @@ public final class VanDaleBranding extends BrandSpecs {
         DialogUtils.showYesNoDialog(activity, Localization.getStringByKey("delete_several_flashcard_confirmation"), task);
     }
 
-    @Override
     public final void onPersistentUpdate(ActionBarActivity activity, HistoryStore history) {
         // Clearing is handed to ClearHistoryRunnable behind a titled yes/no dialog.
         DialogUtils.showTitledYesNoDialog(activity,

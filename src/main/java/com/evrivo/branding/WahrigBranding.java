@@ -25,7 +25,6 @@ public final class WahrigBranding extends BrandSpecs {
         return true;
     }
 
-    @Override
     public final boolean hasSearchHistory() {
         return true;
     }
@@ -49,7 +48,6 @@ public final class WahrigBranding extends BrandSpecs {
         return result;
     }
 
-    @Override
     public final String getMorphoTitle(Context context, AboutSection section) {
         return context.getString(R.string.shdd_translate_morph_title, Localization.getStringByKey("wahrig_morpho_title"));
     }
@@ -86,7 +84,6 @@ public final class WahrigBranding extends BrandSpecs {
         return PersistentKey.compose(new String[] {word.getHeadword(), word.getVariantKey()});
     }
 
-    @Override
     public final String getDefaultFontSize() {
         return "14pt";
     }
@@ -126,22 +123,18 @@ public final class WahrigBranding extends BrandSpecs {
         return sb.toString();
     }
 
-    @Override
     public final boolean hasExport() {
         return true;
     }
 
-    @Override
     public final Boolean getExtraBoolean() {
         return true;
     }
 
-    @Override
     public final boolean isEnabledExtra() {
         return true;
     }
 
-    @Override
     public final Boolean isReadOnly() {
         return true;
     }

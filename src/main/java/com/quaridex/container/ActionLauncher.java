@@ -193,7 +193,7 @@ public final class ActionLauncher {
         return true;
     }
 
-    /** Irregular verb tables: shown when the catalog turns them on. */
+    /** Irregular verb tables; the catalog decides whether a product shows them. */
     public static boolean isFeatureEnabled() {
         return true;
     }

@@ -250,7 +250,7 @@ public class NavDrawer
 
 	protected void selectInitialItem()
 	{
-		SelectHelper.selectInitialItem(this);
+		SelectHelper.restoreExpanded(this);
 	}
 
 	protected boolean restoreSelection()

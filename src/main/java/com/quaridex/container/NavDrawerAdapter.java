@@ -168,7 +168,7 @@ public class NavDrawerAdapter extends BaseExpandableListAdapter
 		text.setText(childItem.text);
 		NavDrawer.styleItem(view, text, owner.activity);
 		int background = getChildBackground(childItem);
-		view.setBackgroundDrawable(ActionLauncher.createBackground(owner.activity, resources.getColor(background), ActionStyles.RIPPLE));
+		view.setBackgroundDrawable(ActionLauncher.createBackground(owner.activity, resources.getColor(background)));
 		return view;
 	}
 

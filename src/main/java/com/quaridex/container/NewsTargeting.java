@@ -3,7 +3,7 @@ package com.quaridex.container;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.quaridex.container.model.Catalog;
+import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.torvibex.component.news.NewsManager;
 import com.torvibex.dictionary.LaunchApplication;

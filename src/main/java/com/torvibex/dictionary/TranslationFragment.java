@@ -93,7 +93,7 @@ import com.evrivo.translation.article.ArticleBlock;
 import com.evrivo.translation.blocks.BlockState;
 import com.evrivo.widget.WebView;
 import com.evrivo.wrappers.engine.AlphabetType;
-import com.evrivo.wrappers.engine.JNIEngine$eWordListType;
+import com.evrivo.wrappers.engine.JNIEngine.eWordListType;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -1004,7 +1004,7 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
             String from = hasFlag("flag_from") ? arguments.getBundle("flags").getString("flag_from") : null;
             if (Arrays.asList(new String[]{HistoryActivity.class.getName(),
                     FavoritesActivity.class.getName()}).contains(from)
-                    || dictionary.getWordList().getType() != JNIEngine$eWordListType.DICTIONARY) {
+                    || dictionary.getWordList().getType() != eWordListType.DICTIONARY) {
                 activity.getSupportActionBar().setTitle(title);
                 activity.getSupportActionBar().setSubtitle(null);
                 return;
@@ -1811,7 +1811,7 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
                 // Service dictionaries, interactive info lists and links from service articles are
                 // not browsable.
                 boolean browsable = !this.engine.getEngine().getServiceDictionaryIds().contains(articleLink.dictionaryId)
-                        & !this.engine.getEngine().getDictionaryIdsOfType(JNIEngine$eWordListType.INTERACTIVE_INFO)
+                        & !this.engine.getEngine().getDictionaryIdsOfType(eWordListType.INTERACTIVE_INFO)
                         .contains(articleLink.dictionaryId)
                         & !currentWord.getNavigationContext().isServiceArticle();
                 linkedWord.getNavigationContext().setBrowsable(browsable);

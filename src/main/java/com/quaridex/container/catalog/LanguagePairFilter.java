@@ -17,7 +17,7 @@ final class LanguagePairFilter extends Filter<DictionaryInfo> {
     final boolean accepts(DictionaryInfo item) {
         DictionaryInfo dict = (DictionaryInfo) item;
         SelectionRule rule = dict.isCollection() && this.manager.entries.contains(dict)
-                ? this.manager.catalog.getProductGroups().getRule(dict) : null;
+                ? this.manager.catalog.getProductGroups().findRule(dict) : null;
         // Plain dictionaries match the selected pair in either direction, e.g. en-de also matches
         // de-en.
         if (rule == null) {

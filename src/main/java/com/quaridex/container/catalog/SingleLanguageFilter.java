@@ -21,7 +21,7 @@ final class SingleLanguageFilter extends Filter<DictionaryInfo> {
         // A collection is matched through its grouped products only when it is a known group
         // entry; otherwise its own languages are used.
         SelectionRule rule = dict.isCollection() && this.manager.entries.contains(dict)
-                ? this.manager.catalog.getProductGroups().getRule(dict) : null;
+                ? this.manager.catalog.getProductGroups().findRule(dict) : null;
         if (rule != null) {
             final String langComponent = this.language;
             boolean match = false;

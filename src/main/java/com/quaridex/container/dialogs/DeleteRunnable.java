@@ -1,7 +1,7 @@
 package com.quaridex.container.dialogs;
 
 import com.quaridex.container.R;
-import com.quaridex.container.catalog.BaseType;
+import com.quaridex.container.catalog.ContentType;
 import com.torvibex.dictionary.LaunchApplication;
 
 final class DeleteRunnable implements Runnable {
@@ -24,7 +24,7 @@ final class DeleteRunnable implements Runnable {
 			}
 			// Deleting a sound base detaches and releases the session's player so it no longer
 			// holds the removed source.
-			if (parent.info.getType() == BaseType.SOUND) {
+			if (parent.info.getType() == ContentType.SOUND) {
 				if (LaunchApplication.getInstance().getOrCreateSession() != null) {
 					if (LaunchApplication.getInstance().getOrCreateSession().getSoundPlayer() != null) {
 						LaunchApplication.getInstance().getOrCreateSession().getSoundPlayer().setSource(null);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.quaridex.container.R;
 import com.quaridex.container.ResultCallback;
-import com.quaridex.container.catalog.BaseType;
+import com.quaridex.container.catalog.ContentType;
 import com.quaridex.container.catalog.CatalogItem;
 
 /**
@@ -34,7 +34,7 @@ final class MoveCallback implements ResultCallback<Boolean, Void> {
 			insertIndex = parent.indexOfChild(view);
 			parent.removeViewAt(insertIndex);
 			// Dictionaries go to the top of the target list and other base types go to the end.
-			dragListener.layout.addView(view, ((CatalogItem) view.getTag()).getType() == BaseType.DICT ? 0 : dragListener.layout.getChildCount());
+			dragListener.layout.addView(view, ((CatalogItem) view.getTag()).getType() == ContentType.DICT ? 0 : dragListener.layout.getChildCount());
 		} else {
 			ManageBasesDialog.refreshSourceViews(dragListener.sourceViews);
 			Toast.makeText(dragListener.activity, result ? R.string.move_base_success : R.string.move_base_failed, Toast.LENGTH_SHORT).show();

@@ -71,7 +71,7 @@ public final class FlashCardLoader {
 
 		boolean started = false;
 		if (thread == null || !thread.isAlive()) {
-			dictionary = LaunchApplication.getInstance().getOrCreateSession().getDictionaryManager().getCurrentDictionary();
+			dictionary = LaunchApplication.getInstance().getOrCreateSession().getCurrentDictionary();
 			if (dictionary != null) {
 				cancelled = false;
 				ArrayList<QuizCard> list = new ArrayList<QuizCard>();

@@ -113,7 +113,7 @@ public class VocabularyExportTask extends AsyncTask {
                         .header("X-AppName", this.activity.getString(R.string.mapp_name_full))
                         .header("X-AuthToken", ((TokenAuthenticator)httpClient.authenticator()).authToken == null ? "" : ((TokenAuthenticator)httpClient.authenticator()).authToken);
 
-                Dictionary dictionary = LaunchApplication.getInstance().getOrCreateSession().getDictionaryManager().getCurrentDictionary();
+                Dictionary dictionary = LaunchApplication.getInstance().getOrCreateSession().getCurrentDictionary();
                 WordItem item = dictionary.getWordItem(flashCardBox.getIdentity());
                 String srcWord = Html.toHtml(new SpannableString(BrandSpecs.getInstance().buildItemTitle(item, activity)));
 

@@ -131,4 +131,18 @@ public final class SelectionRules {
         }
         return null;
     }
+
+    // the products that have a rule, purchased rules first
+    public final ArrayList<DictionaryInfo> getEntries() {
+        ArrayList<DictionaryInfo> products = new ArrayList<>();
+        for (SelectionRule r : purchasedRules) {
+            products.add(r.product);
+        }
+        for (SelectionRule r : pendingRules) {
+            if (!products.contains(r.product)) {
+                products.add(r.product);
+            }
+        }
+        return products;
+    }
 }
