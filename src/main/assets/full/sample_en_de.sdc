@@ -11,6 +11,10 @@ STYLE	0	en	400	false	000000
 STYLE	1	en	700	false	1A237E
 STYLE	2	en	400	true	616161
 LIST	DICTIONARY	en	de	English-German	sorted	catalog=0
+STRING	en	2	English
+STRING	en	4	English - German
+STRING	de	2	Englisch
+STRING	de	4	Englisch - Deutsch
 WORD	apple	noun
 ART	*apple* _noun_
 ART	der Apfel; die Äpfel
@@ -124,6 +128,10 @@ WORD	glean	verb
 ART	*glean* _verb_
 ART	(Informationen) sammeln
 LIST	DICTIONARY	de	en	Deutsch-Englisch	sorted	catalog=0
+STRING	en	2	German
+STRING	en	4	German - English
+STRING	de	2	Deutsch
+STRING	de	4	Deutsch - Englisch
 WORD	Apfel	Substantiv
 ART	*Apfel* _der; Äpfel_
 ART	apple
@@ -213,6 +221,8 @@ WORD	write	verb
 ART	*write* _irregular verb_
 ART	write - wrote - written
 LIST	CATALOG	en	de	Topics	catalog=1
+STRING	en	2	Topics
+STRING	de	2	Themen
 FOLDER	Animals	Tiere
 ART	*Animals* - Tiere
 WORD	cat	noun

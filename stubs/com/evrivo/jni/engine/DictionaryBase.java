@@ -25,7 +25,8 @@ import java.util.Map;
  * BRAND     brand index
  * VARIANTS  number of text variants a word carries
  * PROP      language  key  text             engine property (titles, hints...)
- * LIST      type  from  to  name  [sorted] [catalog=N] [alphabet=NAME]
+ * LIST      type  from  to  name  [sorted] [catalog=N] [alphabet=NAME] [subtype=NAME]
+ * STRING    language  key  text             a text of the current list (title, subtitle...)
  * FOLDER    v0  v1 ...                       opens a category in the current list
  * UP                                         closes the innermost category
  * WORD      v0  v1 ...                       a word of the current level (v0 is the headword)
@@ -74,11 +75,15 @@ public final class DictionaryBase {
         public final boolean sorted;
         public final int catalog;
         public final String alphabet;
+        public final String subtype;
+        /** "language:key" to text. */
+        public final Map<String, String> strings = new LinkedHashMap<String, String>();
         public final Entry root = new Entry(new String[0], true, null);
         /** Every entry of the list, depth first; the position is the entry's global index. */
         public final List<Entry> all = new ArrayList<Entry>();
 
-        WordList(String type, int from, int to, String name, boolean sorted, int catalog, String alphabet) {
+        WordList(String type, int from, int to, String name, boolean sorted, int catalog, String alphabet,
+                String subtype) {
             this.type = type;
             this.languageFrom = from;
             this.languageTo = to;
@@ -86,6 +91,7 @@ public final class DictionaryBase {
             this.sorted = sorted;
             this.catalog = catalog;
             this.alphabet = alphabet;
+            this.subtype = subtype;
         }
     }
 
@@ -167,6 +173,7 @@ public final class DictionaryBase {
                 boolean sorted = false;
                 int catalog = 0;
                 String alphabet = "";
+                String subtype = "";
                 for (int i = 5; i < f.length; i++) {
                     if (f[i].equals("sorted"))
                         sorted = true;
@@ -174,11 +181,15 @@ public final class DictionaryBase {
                         catalog = Integer.parseInt(f[i].substring(8));
                     else if (f[i].startsWith("alphabet="))
                         alphabet = f[i].substring(9);
+                    else if (f[i].startsWith("subtype="))
+                        subtype = f[i].substring(8);
                 }
-                list = new WordList(f[1], languageId(f[2]), languageId(f[3]), f[4], sorted, catalog, alphabet);
+                list = new WordList(f[1], languageId(f[2]), languageId(f[3]), f[4], sorted, catalog, alphabet, subtype);
                 base.lists.add(list);
                 level = list.root;
                 last = null;
+            } else if (tag.equals("STRING")) {
+                list.strings.put(languageId(f[1]) + ":" + f[2], f[3]);
             } else if (tag.equals("FOLDER") || tag.equals("WORD")) {
                 if (level == null)
                     throw new IOException("entry outside a list: " + line);

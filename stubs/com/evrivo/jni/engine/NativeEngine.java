@@ -161,6 +161,26 @@ public final class NativeEngine {
         return base.lists.get(l).alphabet;
     }
 
+    public String getListSubtype(int l) {
+        return base.lists.get(l).subtype;
+    }
+
+    /**
+     * Text key of list l in the language; falls back to the list's source language, then to any
+     * language; "" when the list has no such text.
+     */
+    public String getListString(int l, int language, int key) {
+        DictionaryBase.WordList wl = base.lists.get(l);
+        String text = wl.strings.get(language + ":" + key);
+        if (text == null)
+            text = wl.strings.get(wl.languageFrom + ":" + key);
+        if (text == null)
+            for (java.util.Map.Entry<String, String> e : wl.strings.entrySet())
+                if (e.getKey().endsWith(":" + key))
+                    return e.getValue();
+        return text != null ? text : "";
+    }
+
     public int getListSize(int l) {
         return base.lists.get(l).root.children.size();
     }

@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -242,7 +243,7 @@ public class BrandConfig extends BrandSpecs {
         final Resources res = LaunchApplication.getAppResources();
         // Only the %FONT_SIZE_NORMAL_PT% placeholder appears in this template; the other keys are
         // replaced with no effect.
-        htmlTemplate =
+        sampleHtml =
                 "<html><head><meta http-equiv='Content-Type' content='text/html; charset=UTF-8'>"
                         + "<style>html{-webkit-text-size-adjust:none;} body,div,p{margin:0;padding:0;offset:0;outline:0;}@font-face {"
                         + "\tfont-family: 'Source Sans Pro';"
@@ -286,10 +287,10 @@ public class BrandConfig extends BrandSpecs {
         for (String key : fontsMap.keySet()) {
             // replaceAll treats each key as a regex; these placeholders contain only literal
             // characters, so they match as written.
-            htmlTemplate = htmlTemplate.replaceAll(key, fontsMap.get(key));
+            sampleHtml = sampleHtml.replaceAll(key, fontsMap.get(key));
         }
 
-        return htmlTemplate;
+        return sampleHtml;
     }
 
     @Override
@@ -372,7 +373,7 @@ public class BrandConfig extends BrandSpecs {
         // The list subtype picks the row color: phrases and idioms share one, examples another,
         // all others use the accent.
         final FullTextSearchType type = controller.getCurrentDictionary().getListManager().getList(item.getListIndex()).getSubType();
-        final TextView itemTextView = holder.wordText;
+        final TextView itemTextView = holder.titleText;
         int color = R.color.words_list_accent_color;
         switch (type) {
             case FullTextSearchPhrase:
@@ -387,8 +388,8 @@ public class BrandConfig extends BrandSpecs {
         itemTextView.setTextColor(LaunchApplication.getAppResources().getColor(color));
         holder.wordIndex = item.getWordIndex();
         holder.dictionaryId = item.getDictionaryId();
-        holder.dictionaryText.setVisibility(View.VISIBLE);
-        holder.dictionaryText.setText(dictionaryName);
+        holder.listLabel.setVisibility(View.VISIBLE);
+        holder.listLabel.setText(dictionaryName);
         holder.label = item.getLabel();
 
         updateDictionaryIcon(item, holder);
@@ -408,15 +409,15 @@ public class BrandConfig extends BrandSpecs {
                 test = TextHighlighter.highlight(text, context, true, false);
             }
 
-            holder.wordText.setText(test);
+            holder.titleText.setText(test);
         } else {
-            holder.dictionaryText.setVisibility(View.GONE);
-            holder.extraView.setVisibility(View.GONE);
+            holder.listLabel.setVisibility(View.GONE);
+            holder.extraText.setVisibility(View.GONE);
 
             if (dictionaryName != null) {
-                holder.wordText.setText(dictionaryName);
+                holder.titleText.setText(dictionaryName);
             } else {
-                holder.wordText.setText(item.getWord());
+                holder.titleText.setText(item.getWord());
             }
         }
     }
@@ -599,14 +600,14 @@ public class BrandConfig extends BrandSpecs {
         return new PersistentInitHost(context, dictionary);
     }
 
-    public final PopupLayout getPopupLayout(View view) {
+    public final PopupSize getPopupSize(View view) {
         final boolean landscape = view.getContext().getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE;
         // Popup width is 84% of the view; height is 70% in landscape and 60% in portrait.
         final int width = (int) (view.getWidth() * 0.84);
         final double height = view.getHeight();
         final double ratio = landscape ? 0.7 : 0.6;
-        return new PopupLayout(false, width, (int) (ratio * height));
+        return new PopupSize(false, width, (int) (ratio * height));
     }
 
     @Override
@@ -671,7 +672,7 @@ public class BrandConfig extends BrandSpecs {
         if (!hasCollapsibleBlocks()) {
             final Dictionary dictionary = getDefaultDictionary();
             final BrandingInitHost loader = BrandSpecs.getInstance().createInitHost(context, dictionary);
-            loader.begin();
+            loader.initStore();
             InputStream inputstream = null;
             final Context ctx = loader.getContext();
             final Dictionary dict = loader.getDictionary();
@@ -683,7 +684,7 @@ public class BrandConfig extends BrandSpecs {
                 exception.printStackTrace();
                 // On failure finish(false) is called and the return skips finish(true); the stream
                 // is still closed in finally.
-                loader.finish(false);
+                loader.notifyFinished(false);
                 return;
             } finally {
                 if (inputstream != null) {
@@ -695,7 +696,7 @@ public class BrandConfig extends BrandSpecs {
                 }
             }
 
-            loader.finish(true);
+            loader.notifyFinished(true);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.LaunchMode;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -3205,7 +3206,7 @@ public class BrandSpecs {
     }
 
     public int getDefaultIcon() {
-        return 0;
+        return DrawerStyle.SINGLE;
     }
 
     public int getDefaultPosition() {
@@ -3237,7 +3238,7 @@ public class BrandSpecs {
     }
 
     public int getThemeLabelId(Context activity) {
-        return 0;
+        return ActionBarStyle.DEFAULT;
     }
 
     public boolean hasAccentSupport() {
@@ -3684,5 +3685,9 @@ public class BrandSpecs {
 
     public int getSearchStyle(WordsActivity activity) {
         return SearchStyle.CLASSIC;
+    }
+
+    public float getTextScale() {
+        return 1.0f;
     }
 }

@@ -526,7 +526,7 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         return new WordsFragmentCald();
     }
 
-    public final DialogSizing getDialogSizing(View dialogContent)
+    public final PopupSize getPopupSize(View dialogContent)
     {
         // Takes 84% of the width, and 70% of the height in landscape or 60% in portrait; for a
         // 1000x800 view in landscape that gives 840x560.
@@ -538,7 +538,7 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         else
             sizing = (int) (height * 0.6d);
 
-        return new DialogSizing(false, width, sizing);
+        return new PopupSize(false, width, sizing);
     }
 
     @Override
@@ -584,7 +584,7 @@ public class CambridgeFlashcardBranding extends BrandSpecs
     {
         final String context = item.getContextText();
         if(TextUtils.isEmpty(context))
-            holder.contextView.setVisibility(View.GONE);
+            holder.extraText.setVisibility(View.GONE);
         else
         {
             // Passes the context with a trailing space and a space as the suffix; if the result is
@@ -592,11 +592,11 @@ public class CambridgeFlashcardBranding extends BrandSpecs
             final Spannable spanned = getSuffixSpannable(ctx, " ", context + " ");
             if(!TextUtils.isEmpty(spanned))
             {
-                holder.contextView.setText(spanned);
-                holder.contextView.setVisibility(View.VISIBLE);
+                holder.extraText.setText(spanned);
+                holder.extraText.setVisibility(View.VISIBLE);
             }
             else
-                holder.contextView.setVisibility(View.GONE);
+                holder.extraText.setVisibility(View.GONE);
         }
     }
     
@@ -665,9 +665,9 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         // subtitle; otherwise the compact layout is used.
         if(boldWords != null)
         {
-            itemHolder.titleView.setText(boldWords);
-            itemHolder.subtitleView.setVisibility(View.VISIBLE);
-            itemHolder.subtitleView.setText(wordItem.getWord());
+            itemHolder.titleText.setText(boldWords);
+            itemHolder.subtitleText.setVisibility(View.VISIBLE);
+            itemHolder.subtitleText.setText(wordItem.getWord());
         }
         else
             bindCompactRow(itemHolder, wordItem, searchMode, dictionaryController.getCurrentDictionary());
@@ -679,9 +679,9 @@ public class CambridgeFlashcardBranding extends BrandSpecs
 
         if(wordItem.hasChildren())
         {
-            itemHolder.arrowView.setImageResource(R.drawable.ic_chevron_right_grey600_36dp);
-            itemHolder.arrowView.setVisibility(View.VISIBLE);
-            itemHolder.iconView.setVisibility(View.GONE);
+            itemHolder.chevronIcon.setImageResource(R.drawable.ic_chevron_right_grey600_36dp);
+            itemHolder.chevronIcon.setVisibility(View.VISIBLE);
+            itemHolder.image.setVisibility(View.GONE);
         }
     }
 

@@ -26,7 +26,7 @@ import com.evrivo.core.WordItem;
 import com.evrivo.core.persistent.ItemKeys;
 import com.evrivo.core.persistent.StoredWordItem;
 import com.evrivo.core.adapter.SpannableBuilder;
-import com.evrivo.core.ui.WordItemHolder;
+import com.evrivo.core.adapter.WordItemHolder;
 import com.evrivo.input.InputMode;
 import com.evrivo.input.handler.InputHandler;
 import com.evrivo.input.handler.PenReaderInputHandler;
@@ -174,12 +174,12 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
             // The chevron is shown only for items whose source list is searchable. Any exception
             // leaves the icon as it is.
             List<Integer> dictionaries = LaunchApplication.getInstance().getOrCreateSession().getEngine().getListsOfType(eWordListType.DICTIONARY_FOR_SEARCH);
-            if (holder.hintIcon != null) {
+            if (holder.chevronIcon != null) {
                 if (dictionaries.contains(item.getSourceListIndex())) {
-                    holder.hintIcon.setImageResource(R.drawable.ic_chevron_right_grey600_36dp);
-                    holder.hintIcon.setVisibility(View.VISIBLE);
+                    holder.chevronIcon.setImageResource(R.drawable.ic_chevron_right_grey600_36dp);
+                    holder.chevronIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.hintIcon.setVisibility(View.GONE);
+                    holder.chevronIcon.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
@@ -189,10 +189,10 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
     protected final void bindSubtitle(WordItemHolder holder, WordItem wordItem, Context context) {
         super.bindSubtitle(holder, wordItem, context);
         if (TextUtils.isEmpty(wordItem.getLabel())) {
-            holder.subtitleView.setVisibility(View.GONE);
+            holder.subtitleText.setVisibility(View.GONE);
         } else {
             SpannableStringBuilder subtitle = new SpannableBuilder().formatField(wordItem, 3);
-            holder.subtitleView.setText(subtitle);
+            holder.subtitleText.setText(subtitle);
         }
     }
 
@@ -202,8 +202,8 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
         SpannableBuilder builder = new SpannableBuilder();
         // The title is restyled as plain bold text after the parent has bound it, which drops any
         // spans the parent applied.
-        SpannableStringBuilder header = builder.applyStyle(boldStyle, holder.titleView.getText().toString());
-        holder.titleView.setText(header);
+        SpannableStringBuilder header = builder.applyStyle(boldStyle, holder.titleText.getText().toString());
+        holder.titleText.setText(header);
     }
 
     public final void bindSearchRow(WordItemHolder holder, WordItem item, RowParams params, Dictionary dict) {
@@ -211,16 +211,16 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
 
         // Hidden by default. A picture takes priority over the lock icon, and the lock takes
         // priority over the folder icon.
-        holder.iconView.setVisibility(View.GONE);
+        holder.image.setVisibility(View.GONE);
         if (item.getPictureIndex() != -1) {
-            holder.iconView.setVisibility(View.VISIBLE);
-            holder.iconView.setImageBitmap(dict.getPicture(item));
+            holder.image.setVisibility(View.VISIBLE);
+            holder.image.setImageBitmap(dict.getPicture(item));
         } else if (LaunchApplication.isDemoMode() && item.isLocked()) {
-            holder.iconView.setImageResource(R.drawable.lock);
-            holder.iconView.setVisibility(View.VISIBLE);
+            holder.image.setImageResource(R.drawable.lock);
+            holder.image.setVisibility(View.VISIBLE);
         } else if (item.isFolder()) {
-            holder.iconView.setImageResource(R.drawable.folder);
-            holder.iconView.setVisibility(View.VISIBLE);
+            holder.image.setImageResource(R.drawable.folder);
+            holder.image.setVisibility(View.VISIBLE);
         }
     }
 
@@ -263,9 +263,9 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
         if (item.getIndex() < dict.getWordCount()) {
             int record = dict.getItemFlags(item.getIndex());
             if (ItemFlags.isAccented(record)) {
-                holder.titleView.setTextColor(ACCENT_COLOR);
+                holder.titleText.setTextColor(ACCENT_COLOR);
                 // 1 is Typeface.BOLD.
-                holder.titleView.setTypeface(null, 1);
+                holder.titleText.setTypeface(null, 1);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -407,18 +408,18 @@ public final class CollocationsBranding extends BrandConfig {
 	protected final void bindSubtitle(final WordItemHolder wordItemHolder, final WordItem wordItem, final Context context) {
 		if (TextUtils.isEmpty((CharSequence) wordItem.getSubtitleText())) {
 			// 8 is View.GONE and 0 is View.VISIBLE.
-			wordItemHolder.subtitleView.setVisibility(8);
+			wordItemHolder.subtitleText.setVisibility(8);
 		} else {
 			final SpannableBuilder spannableBuilder = new SpannableBuilder();
 			final SpannableStringBuilder subtitle = spannableBuilder.buildField(wordItem, 1);
 			// A non-empty qualifier (field 11) is placed before the subtitle, separated by a
 			// space.
 			if (!TextUtils.isEmpty((CharSequence) wordItem.getQualifier())) {
-				wordItemHolder.subtitleView.setText((CharSequence) spannableBuilder.buildField(wordItem, 11).append((CharSequence) " ").append((CharSequence) subtitle));
+				wordItemHolder.subtitleText.setText((CharSequence) spannableBuilder.buildField(wordItem, 11).append((CharSequence) " ").append((CharSequence) subtitle));
 			} else {
-				wordItemHolder.subtitleView.setText((CharSequence) subtitle);
+				wordItemHolder.subtitleText.setText((CharSequence) subtitle);
 			}
-			wordItemHolder.subtitleView.setVisibility(0);
+			wordItemHolder.subtitleText.setVisibility(0);
 		}
 	}
 
@@ -486,8 +487,8 @@ public final class CollocationsBranding extends BrandConfig {
 			final Dictionary defaultDictionary = this.getDefaultDictionary();
 			final BrandingInitHost labelSpannable = BrandSpecs.getInstance().createInitHost(context, defaultDictionary);
 			// The initializer is prepared on the calling thread before the import thread starts.
-			labelSpannable.a();
-			(this.syncThread = (Thread) new FavoritesImportThread(this, labelSpannable)).start();
+			labelSpannable.initStore();
+			(this.syncThread = (Thread) new FavouritesLoader(this, labelSpannable)).start();
 		}
 	}
 

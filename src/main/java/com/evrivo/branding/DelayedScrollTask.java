@@ -14,6 +14,6 @@ final class DelayedScrollTask implements Runnable {
 
     @Override
     public void run() {
-        listener.holder.setScrollPosition(listener.holder.getScrollPosition());
+        listener.holder.setSelection(listener.holder.getScrollPosition());
     }
 }

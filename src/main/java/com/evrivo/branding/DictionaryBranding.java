@@ -226,7 +226,7 @@ public final class DictionaryBranding extends BrandSpecs {
     @Override
     public final FontInfo getDefaultTypeface(int index, boolean regular, boolean bold, boolean modern) {
         if (index != 0) {
-            switch(as.a[index - 1]) {
+            switch (index) {
                 case 1:
                     return FontFactory.create(FontFamily.MERRIWEATHER.fontKey, regular, bold, modern);
                 case 2:
@@ -371,10 +371,10 @@ public final class DictionaryBranding extends BrandSpecs {
      * Dialogs take 75% of the parent width and 50% of its height; e.g. a 1000×800 parent gives
      * 750×400.
      */
-    public final DialogSize getDialogSizing(View dialogParent) {
+    public final PopupSize getPopupSize(View dialogParent) {
         int w = Math.round( dialogParent.getWidth()  * 0.75f );
         int h = Math.round( dialogParent.getHeight() * 0.50f );
-        return (new DialogSize(true, w, h));
+        return (new PopupSize(true, w, h));
     }
 
     @Override

@@ -146,8 +146,8 @@ public final class DudenBranding extends BrandSpecs {
 
         // The template is built once and cached, so the libName and base font size from the first
         // call are baked in; later calls only substitute the font size.
-        if (null == htmlTemplate) {
-            htmlTemplate = "<html>" +
+        if (null == sampleHtml) {
+            sampleHtml = "<html>" +
                     "<head>" +
                     "<meta http-equiv='Content-Type' content='text/html; charset=UTF-8'>" +
                     "<style>" +
@@ -172,7 +172,7 @@ public final class DudenBranding extends BrandSpecs {
 
         // Replaces every "$fs" placeholder with the given size, so fontSize 120 gives
         // "font-size:120%".
-        return htmlTemplate.replaceAll("\\$fs", String.valueOf(fontSize));
+        return sampleHtml.replaceAll("\\$fs", String.valueOf(fontSize));
     }
 
     public Collection<InputHandler> createWordsMenuActions(final WordsActivity activity, final DictionaryController dictionaryController, final TypeHandlerView typeHandlerView) {
@@ -288,8 +288,8 @@ public final class DudenBranding extends BrandSpecs {
     @Override
     protected void showMorphoIcon(final WordItemHolder holder) {
         // Both icons are hidden first so holders reused from other rows never keep a stale logo.
-        holder.icon.setVisibility(View.GONE);
-        holder.tabletIcon.setVisibility(View.GONE);
+        holder.image.setVisibility(View.GONE);
+        holder.extraImage.setVisibility(View.GONE);
 
         if (isMorphomagicsEdition()) {
             final ImageView logoView;
@@ -297,9 +297,9 @@ public final class DudenBranding extends BrandSpecs {
             // The tablet icon slot is used only on large tablets in portrait; every other layout
             // uses the regular icon.
             if (TabletUtils.isTablet() && !TabletUtils.isSmallTablet() && !ResourceUtils.isLandscape()) {
-                logoView = holder.tabletIcon;
+                logoView = holder.extraImage;
             } else {
-                logoView = holder.icon;
+                logoView = holder.image;
             }
 
             logoView.setImageDrawable(LaunchApplication.getAppResources().getDrawable(ResourceUtils.getDrawableId("logo_duden_morphomagics")));
@@ -330,7 +330,8 @@ public final class DudenBranding extends BrandSpecs {
         return true;
     }
 
-    public String getHighlightColorHex() {
+    @Override
+    public String getHighlightColor() {
         return "#ffd008";
     }
 

@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -170,7 +171,7 @@ public final class FavoritesBranding extends BrandSpecs {
             // dp per column.
             int columnSize = context.getResources().getConfiguration().screenWidthDp / spans[col][orient];
             if (TabletUtils.isTablet()) columnSize = columnSize / 3;
-            final Pair<Integer, Integer> pair = getItemPair(item);
+            final Pair<Integer, Integer> pair = getStylePair(item);
             // A border on each side of the cell is taken off, four times the category padding.
             final int borderWidth = context.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("inside_category_pad")) * 4;
             // Wide items (two columns) get twice the column width before the border is subtracted.
@@ -268,7 +269,7 @@ public final class FavoritesBranding extends BrandSpecs {
 
     @Override
     protected void bindItemImage(WordItemHolder talk, WordItem wordItem, Dictionary dictionary) {
-        ImageView icon = talk.icon;
+        ImageView icon = talk.image;
         // A negative image index means the item has no image, and the icon is hidden so it takes
         // up no space.
         if (wordItem.getImageIndex() >= 0) {
@@ -389,7 +390,7 @@ public final class FavoritesBranding extends BrandSpecs {
     }
 
     public void onListItemAction(ItemListView holder, int position) {
-        holder.selectItem(position);
+        holder.setSelection(position);
     }
 
     /**
@@ -600,10 +601,10 @@ public final class FavoritesBranding extends BrandSpecs {
 
     public void bindCompactRow(WordItemHolder itemHolder, WordItem item, RowHolder holder, Dictionary dictionary) {
         super.bindCompactRow(itemHolder, item, holder, dictionary);
-        if (!item.isPicture() && itemHolder.title != null) {
+        if (!item.isPicture() && itemHolder.titleText != null) {
             // The tinted view is the title's grandparent, the whole row cell. The color is taken
             // from field 5.
-            final ViewParent viewParent = itemHolder.title.getParent().getParent();
+            final ViewParent viewParent = itemHolder.titleText.getParent().getParent();
             final String langTo = item.getField(5);
             if (!TextUtils.isEmpty(langTo)) {
                 // Six-digit colors get a half-transparent alpha prefix.
@@ -619,25 +620,25 @@ public final class FavoritesBranding extends BrandSpecs {
                     ((View) viewParent).setBackgroundColor(item.isDisabled() ? Color.GRAY : Color.parseColor("#" + colorString));
             }
             if (TabletUtils.isLargeTablet()) {
-                itemHolder.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-                itemHolder.title.setTypeface(null, Typeface.BOLD);
-                itemHolder.subtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                itemHolder.subtitle.setTypeface(null, Typeface.ITALIC);
+                itemHolder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+                itemHolder.titleText.setTypeface(null, Typeface.BOLD);
+                itemHolder.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                itemHolder.subtitleText.setTypeface(null, Typeface.ITALIC);
             } else if (TabletUtils.isTablet()) {
-                itemHolder.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                itemHolder.title.setTypeface(null, Typeface.BOLD);
-                itemHolder.subtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-                itemHolder.subtitle.setTypeface(null, Typeface.ITALIC);
+                itemHolder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                itemHolder.titleText.setTypeface(null, Typeface.BOLD);
+                itemHolder.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+                itemHolder.subtitleText.setTypeface(null, Typeface.ITALIC);
             } else {
-                itemHolder.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-                itemHolder.title.setTypeface(null, Typeface.BOLD);
-                itemHolder.subtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
-                itemHolder.subtitle.setTypeface(null, Typeface.ITALIC);
+                itemHolder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+                itemHolder.titleText.setTypeface(null, Typeface.BOLD);
+                itemHolder.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
+                itemHolder.subtitleText.setTypeface(null, Typeface.ITALIC);
             }
             // On phones the padding is removed so the small text fits the compact cell.
             if (!TabletUtils.isTablet()) {
-                itemHolder.title.setPadding(0, 0, 0, 0);
-                itemHolder.subtitle.setPadding(0, 0, 0, 0);
+                itemHolder.titleText.setPadding(0, 0, 0, 0);
+                itemHolder.subtitleText.setPadding(0, 0, 0, 0);
             }
         }
     }
@@ -708,7 +709,7 @@ public final class FavoritesBranding extends BrandSpecs {
 
     @Override
     public int getThemeLabelId(Context activity) {
-        return isPlainWordsActivity(activity) ? ThemeLabel.PLAIN_WORDS : ThemeLabel.DEFAULT;
+        return isPlainWordsActivity(activity) ? ActionBarStyle.CUSTOM_VIEW : ActionBarStyle.DEFAULT;
     }
 
     public static void attachPreDrawListener(final ItemListView holder) {

@@ -13,11 +13,11 @@ import javax.xml.parsers.SAXParserFactory;
  * or failure through the init host.
  */
 final class FavouritesLoader extends Thread {
-    final DictionaryBranding owner;
+    final BrandConfig owner;
 
     final BrandingInitHost loader;
 
-    FavouritesLoader(DictionaryBranding param, BrandingInitHost param2) {
+    FavouritesLoader(BrandConfig param, BrandingInitHost param2) {
         owner = param;
         loader = param2;
     }
@@ -35,7 +35,7 @@ final class FavouritesLoader extends Thread {
             SAXParserFactory.newInstance().newSAXParser().parse(inputstream, owner.createFavouritesHandler(loader, dictionary));
         } catch (Exception exception) {
             exception.printStackTrace();
-            loader.finish(false);
+            loader.notifyFinished(false);
             return;
         } finally {
             // Runs on both the success and failure paths, so edits made before a parse error are
@@ -53,7 +53,7 @@ final class FavouritesLoader extends Thread {
 
         // finish(true) is reached only when parsing completed without an exception; the catch
         // block already called finish(false) and returned.
-        loader.finish(true);
+        loader.notifyFinished(true);
         l = (System.currentTimeMillis() - l) / 1000L;
         new StringBuilder().append(hashCode()).append("|\tEND load favourites elapsed:").append(l)
                 .append("s");

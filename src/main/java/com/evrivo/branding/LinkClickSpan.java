@@ -13,6 +13,6 @@ final class LinkClickSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View view) {
-        DictionaryBranding.openLink(view.getContext());
+        OaldBranding.showUpgradeSteps(view.getContext());
     }
 }

@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.LaunchMode;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -264,11 +265,11 @@ public final class OaldBranding extends BrandConfig {
 
     @Override
     public final void bindWordRow(WordItemHolder holder, WordItem aWordItem, Context aContext, DictionaryController dictionaryController, WordListAdapter arrayAdapter, CharSequence primaryLabel, CharSequence secondaryLabel) {
-        holder.titleView.setTextColor(LaunchApplication.getAppResources().getColor(R.color.words_list_label_color));
+        holder.titleText.setTextColor(LaunchApplication.getAppResources().getColor(R.color.words_list_label_color));
         holder.listIndex = aWordItem.getListIndex();
         holder.dictionaryId = aWordItem.getDictionaryId();
-        holder.subtitleView.setVisibility(View.VISIBLE);
-        holder.subtitleView.setText(secondaryLabel);
+        holder.subtitleText.setVisibility(View.VISIBLE);
+        holder.subtitleText.setText(secondaryLabel);
         holder.level = aWordItem.getLevel();
         updateDictionaryIcon(aWordItem, holder);
         // Row actions are bound only when the registry knows the item's dictionary id.
@@ -276,14 +277,14 @@ public final class OaldBranding extends BrandConfig {
             holder.bindActions(arrayAdapter, aWordItem);
         }
         if (primaryLabel != null) {
-            holder.titleView.setText(primaryLabel);
+            holder.titleText.setText(primaryLabel);
         } else {
-            holder.subtitleView.setVisibility(View.GONE);
-            holder.extraView.setVisibility(View.GONE);
+            holder.subtitleText.setVisibility(View.GONE);
+            holder.extraText.setVisibility(View.GONE);
             if (secondaryLabel != null) {
-                holder.titleView.setText(secondaryLabel);
+                holder.titleText.setText(secondaryLabel);
             } else {
-                holder.titleView.setText(aWordItem.getTitle());
+                holder.titleText.setText(aWordItem.getTitle());
             }
         }
     }
@@ -409,7 +410,7 @@ public final class OaldBranding extends BrandConfig {
         }
         // No data or no matching block gives a hidden button. Otherwise the default state shows
         // the collapse button and the other state shows the expand button.
-        return isEmptyData || !isData ? new SwitchBlock(false, 0, 0, null, null): getSwitchButtonState() == switchButtonStateDefault ? new SwitchBlock(true, R.drawable.icn_hideblock_collapse, R.id.switchblock_collapse, getSwitchLabel(parserExpanded), getBlockVisibility()) : new SwitchBlock(true, R.drawable.icn_hideblock_expand, R.id.switchblock_expand, getSwitchLabel(parserCollapsed), getBlockVisibility());
+        return isEmptyData || !isData ? new SwitchBlock(false, 0, 0, null, null): getSwitchButtonState() == switchButtonStateDefault ? new SwitchBlock(true, R.drawable.icn_hideblock_collapse, R.id.switchblock_collapse, newFilledArray(parserExpanded), getBlockVisibility()) : new SwitchBlock(true, R.drawable.icn_hideblock_expand, R.id.switchblock_expand, newFilledArray(parserCollapsed), getBlockVisibility());
     }
 
     @SuppressWarnings("MagicConstant")
@@ -642,7 +643,7 @@ public final class OaldBranding extends BrandConfig {
             if (!hasDetailsPanel()) {
                 final Dictionary aDic = getDefaultDictionary();
                 final BrandingInitHost delegate = BrandSpecs.getInstance().createInitHost(ctx, aDic);
-                delegate.prepare();
+                delegate.initStore();
                 updateThread = new FavouritesLoader(this, delegate);
                 updateThread.start();
             }
@@ -724,7 +725,7 @@ public final class OaldBranding extends BrandConfig {
 
         // The script reports the height of div 'c' through the object named by template on load
         // and on every resize.
-        htmlTemplate =
+        sampleHtml =
                 ("<html>"
                         + "<head><meta http-equiv='Content-Type' content='text/html; charset=UTF-8'>"
                         + "<style>html{-webkit-text-size-adjust:none;} "
@@ -773,10 +774,10 @@ public final class OaldBranding extends BrandConfig {
         // base points (NORMAL stays 16pt).
         Map<String, String> fontSizes = scaleFontSizes(BrandSpecs.getInstance().getScaledSize(false, aTemplateSize));
         for(String key : fontSizes.keySet()) {
-        	htmlTemplate = htmlTemplate.replaceAll(key, fontSizes.get(key));
+        	sampleHtml = sampleHtml.replaceAll(key, fontSizes.get(key));
         }
         
-        return htmlTemplate;
+        return sampleHtml;
     }
 
     public final String getStubImage() {

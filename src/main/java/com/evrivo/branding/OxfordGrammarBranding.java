@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -503,7 +504,7 @@ public final class OxfordGrammarBranding extends BrandConfig {
         // The script reports the height of the div with id 'c' through the given JS object on both
         // load and resize. The element id and the function name must stay in step with that
         // object.
-        htmlTemplate =
+        sampleHtml =
                 "<html><head>" +
                         "<meta http-equiv='Content-Type' content='text/html; charset=UTF-8'>" +
                         "<style>" +
@@ -556,7 +557,7 @@ public final class OxfordGrammarBranding extends BrandConfig {
                         "color:" + resources.getString(R.string.colorP) + ";'>" +
                         resources.getString(R.string.settings_example_text) + "</p>" +
                         "</div></body></html>";
-        return htmlTemplate;
+        return sampleHtml;
     }
 
     @Override

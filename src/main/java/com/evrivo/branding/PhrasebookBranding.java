@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -262,12 +263,12 @@ public final class PhrasebookBranding extends BrandSpecs {
      * Width is 84% of the parent; height is 70% in landscape and 60% otherwise. E.g. a 1000×500
      * landscape parent gives 840×350.
      */
-    public final DialogSize getDialogSizing(View dialogParent) {
+    public final PopupSize getPopupSize(View dialogParent) {
         Context context = dialogParent.getContext();
         boolean isLand = context.getResources().getConfiguration().orientation == 2;
         int w = (int)( dialogParent.getWidth() * 0.84 );
         double h = dialogParent.getHeight() * (isLand ? 0.7d : 0.6d );
-        return (new DialogSize(false, w, (int)h));
+        return (new PopupSize(false, w, (int)h));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -190,8 +191,8 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 		// A locked item always shows the lock icon; the base class decides the hint icon
 		// otherwise.
 		if (item.isLocked()) {
-			holder.hintIcon.setImageResource(R.drawable.lock);
-			holder.hintIcon.setVisibility(View.VISIBLE);
+			holder.chevronIcon.setImageResource(R.drawable.lock);
+			holder.chevronIcon.setVisibility(View.VISIBLE);
 		} else {
 			super.updateHintIcon(holder, item);
 		}
@@ -248,7 +249,7 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 		return super.decorateText(context, result);
 	}
 
-	public DialogSize getDialogSizing(final View dialogView) {
+	public PopupSize getPopupSize(final View dialogView) {
 		final boolean isLand = dialogView.getContext().getResources().getConfiguration().orientation ==
 			Configuration.ORIENTATION_LANDSCAPE;
 		// Width is 84% of the view; height 70% in landscape, 60% otherwise. For a 1000x800
@@ -257,7 +258,7 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 		final double factor = isLand ? 0.7 : 0.6;
 		final int height = (int) (factor * dialogView.getHeight());
 
-		return new DialogSize(false, width, height);
+		return new PopupSize(false, width, height);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -159,7 +160,7 @@ public final class PonsBranding extends BrandSpecs {
         if (ActionLauncher.isEnabled()) {
             // the level is stored as the dictionary's localized name of type 5
             final int langId = LanguageCodes.toCode(DeviceInfo.fromCode("de").langId);
-            final SessionContext context = LaunchApplication.getInstance()
+            final DictionaryController context = LaunchApplication.getInstance()
                     .getSessionChecked(activity);
             final String level = context.getCurrentDictionary().getInfo().getLocalizedName(langId, 5);
             result = level.equals("Advanced");
@@ -304,7 +305,7 @@ public final class PonsBranding extends BrandSpecs {
 
     @Override
     public ImageView getFlagView(final WordItemHolder holder) {
-        return holder.flagView;
+        return holder.image;
     }
 
     @Override
@@ -355,7 +356,7 @@ public final class PonsBranding extends BrandSpecs {
     @Override
     public String getDemoBuyInfo(final Activity activity) {
         final String result;
-        final SessionContext session = LaunchApplication.getInstance().getSessionFor(activity);
+        final DictionaryController session = LaunchApplication.getInstance().getSessionFor(activity);
         switch (session.getType()) {
             case VERBTABELLEN: {
                 // Part one is a format string that takes the in-app-buy label as its argument.
@@ -620,7 +621,7 @@ public final class PonsBranding extends BrandSpecs {
         super.buildWordsMenu(activity, menu, dc, options);
         // The menu item's title is fixed text, not a resource, and canOpenItem matches that same
         // string.
-        if (getBrandType(LaunchApplication.getCurrentProduct()).isAnyOf(DictionaryType.GRAMMATIK, DictionaryType.AEB))
+        if (getDictionaryType(LaunchApplication.getCurrentProduct()).isAnyOf(DictionaryType.GRAMMATIK, DictionaryType.AEB))
             menu.findItem(R.id.wissenwertes).setTitle("Impressum");
     }
 
@@ -632,13 +633,13 @@ public final class PonsBranding extends BrandSpecs {
 
     @Override
     protected void updateHintIcon(final WordItemHolder holder, final WordItem item) {
-        final SessionContext session = LaunchApplication.getInstance().getOrCreateSession();
+        final DictionaryController session = LaunchApplication.getInstance().getOrCreateSession();
         // Shows the lock only for locked items in demo mode in Grammatik, and only when the row
         // has a lock view.
-        if (session.getType() == DictionaryType.GRAMMATIK && holder.lockView != null
+        if (session.getType() == DictionaryType.GRAMMATIK && holder.chevronIcon != null
                 && LaunchApplication.isDemoMode() && item.isLockedItem()) {
-            holder.lockView.setImageResource(R.drawable.lock);
-            holder.lockView.setVisibility(View.VISIBLE);
+            holder.chevronIcon.setImageResource(R.drawable.lock);
+            holder.chevronIcon.setVisibility(View.VISIBLE);
         } else
             super.updateHintIcon(holder, item);
     }
@@ -654,29 +655,29 @@ public final class PonsBranding extends BrandSpecs {
         if (dc.getEngine().findEntry(item.getLanguageInfo()) != null)
             holder.bindExtra(style, item);
         if (title != null)
-            holder.titleView.setText(title);
+            holder.titleText.setText(title);
         else
-            holder.titleView.setText(item.getText());
+            holder.titleText.setText(item.getText());
         if (subtitle != null) {
-            holder.subtitleView.setVisibility(View.VISIBLE);
-            holder.subtitleView.setText(subtitle);
+            holder.subtitleText.setVisibility(View.VISIBLE);
+            holder.subtitleText.setText(subtitle);
         } else
-            holder.subtitleView.setVisibility(View.GONE);
-        holder.extraView.setVisibility(View.GONE);
-        final SessionContext session = LaunchApplication.getInstance().getOrCreateSession();
+            holder.subtitleText.setVisibility(View.GONE);
+        holder.extraText.setVisibility(View.GONE);
+        final DictionaryController session = LaunchApplication.getInstance().getOrCreateSession();
         if (session.getType() == DictionaryType.GRAMMATIK) {
             if (item.hasSupplement()) {
                 final WordItem folderItem = resolveFolderItem(item);
                 final String note = folderItem.getNote();
                 if (!TextUtils.isEmpty(note)) {
-                    holder.wordformsView.setText(note);
-                    holder.wordformsView.setVisibility(View.VISIBLE);
+                    holder.extraText.setText(note);
+                    holder.extraText.setVisibility(View.VISIBLE);
                     // The early return keeps the note visible; every other Grammatik path hides
                     // it.
                     return;
                 }
             }
-            holder.wordformsView.setVisibility(View.GONE);
+            holder.extraText.setVisibility(View.GONE);
         }
     }
 
@@ -820,17 +821,17 @@ public final class PonsBranding extends BrandSpecs {
     public void bindCompactRow(WordItemHolder holder, WordItem item, RowStyle style,
                                Dictionary dictionary) {
         super.bindCompactRow(holder, item, style, dictionary);
-        final SessionContext session = LaunchApplication.getInstance().getOrCreateSession();
+        final DictionaryController session = LaunchApplication.getInstance().getOrCreateSession();
         if (session.getType() == DictionaryType.GRAMMATIK) {
             if (!TextUtils.isEmpty(item.getComment())) {
                 final int length = item.getComment().length();
                 final Spannable spannable = new SpannableString(item.getComment());
                 // The comment is shown at 70% of the normal text size.
                 spannable.setSpan(new RelativeSizeSpan(0.7f), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder.noteView.setText(spannable);
-                holder.noteView.setVisibility(View.VISIBLE);
+                holder.extraText.setText(spannable);
+                holder.extraText.setVisibility(View.VISIBLE);
             } else
-                holder.noteView.setVisibility(View.GONE);
+                holder.extraText.setVisibility(View.GONE);
         }
     }
 

@@ -79,10 +79,10 @@ public final class SourceSansBranding extends BrandSpecs
 		// Adding 0.5 before the int cast rounds to the nearest pixel, for example 10 * 2.625 + 0.5
 		// = 26.75, giving 26 px.
 		int padding = (int) (10 * ctx.getResources().getDisplayMetrics().density + 0.5f);
-		if ( holder.headerView != null ) holder.headerView.setPadding(0, padding, 0, 0);
-		if ( holder.wordView != null ) holder.wordView.setPadding(0, padding, 0, 0);
-		if ( holder.translationView != null ) holder.translationView.setPadding(0, padding, 0, 0);
+		if ( holder.categoryText != null ) holder.categoryText.setPadding(0, padding, 0, 0);
+		if ( holder.titleText != null ) holder.titleText.setPadding(0, padding, 0, 0);
+		if ( holder.subtitleText != null ) holder.subtitleText.setPadding(0, padding, 0, 0);
 		
-		if ( holder.detailsView != null ) holder.detailsView.setPadding(0, padding, 0, 0);
+		if ( holder.extraText != null ) holder.extraText.setPadding(0, padding, 0, 0);
 	}
 }

@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -171,7 +172,7 @@ public final class VanDaleBranding extends BrandSpecs {
 
     @Override
     public final int getDefaultIcon() {
-        return IconStyle.DARK;
+        return DrawerStyle.LEFT_RIGHT;
     }
 
     public final boolean hasDictionaryDownload() {
@@ -220,7 +221,8 @@ public final class VanDaleBranding extends BrandSpecs {
         return SearchIcon.COMPACT;
     }
 
-    public final String getHighlightColorHex() {
+    @Override
+    public final String getHighlightColor() {
         return "#FFD202";
     }
 
@@ -331,7 +333,7 @@ public final class VanDaleBranding extends BrandSpecs {
 
     @Override
     public final int getThemeLabelId(Context context) {
-        return ThemeLabel.PLAIN;
+        return ActionBarStyle.CUSTOM_VIEW;
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class AppPreferences {
      * looks up a current search query.
      */
     public static String getSavedQuery(WordsActivity activity) {
-        return getStore().getSavedQuery(activity);
+        return getStore().getUserInput(activity);
     }
 
     /**
@@ -87,7 +87,7 @@ public final class AppPreferences {
 
     public static void saveState(WordsActivity activity, InputMode wordsUid) {
         SearchState cache = getStore();
-        cache.saveState(activity, wordsUid);
+        cache.setSearchType(activity, wordsUid);
     }
 
     /**
@@ -95,7 +95,7 @@ public final class AppPreferences {
      */
     public static void saveQuery(WordsActivity activity, String uid) {
         SearchState cache = getStore();
-        cache.saveQuery(activity, uid);
+        cache.setUserInput(activity, uid);
     }
 
     public static void setPendingId(Integer id) {
@@ -123,7 +123,7 @@ public final class AppPreferences {
 
     public static InputMode getSavedItem(WordsActivity activity) {
         SearchState cache = getStore();
-        return cache.getSavedItem(activity);
+        return cache.getSearchType(activity);
     }
 
     /**
@@ -151,7 +151,7 @@ public final class AppPreferences {
 
     public static void setQueryText(WordsActivity activity, String text) {
         SearchState cache = getStore();
-        cache.setQueryText(activity, text);
+        cache.setUserInput(activity, text);
     }
 
     public static boolean setBlocksHidden(boolean blocksHidden) {
@@ -163,7 +163,7 @@ public final class AppPreferences {
 
     public static String getQuery(WordsActivity activity) {
         SearchState cache = getStore();
-        return cache.getQuery(activity);
+        return cache.getUserInput(activity);
     }
 
     public static void setLanguageCode(int languageCode) {
@@ -180,7 +180,7 @@ public final class AppPreferences {
             code = LaunchApplication.getCurrentProduct().code;
         if (BrandSpecs.getInstance().hasBackNavigation()) {
             SearchState cache = getStore();
-            cache.load(preferences, code);
+            cache.loadFromPreferences(preferences, code);
         }
         activeListIndex = preferences
                           .getInt("activeListIndex_" + code, -1);
@@ -222,7 +222,7 @@ public final class AppPreferences {
             String id = LaunchApplication.getCurrentProduct().code;
             // saves word list parameters per product
             SearchState cache = getStore();
-            cache.save(editor, id);
+            cache.saveToPreferences(editor, id);
             editor.putInt("activeListIndex_" + id, activeListIndex);
             // keeps the stored code when none is set
             if (languageCode != 0)

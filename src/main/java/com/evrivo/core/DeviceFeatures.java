@@ -14,6 +14,7 @@ import com.evrivo.settings.Preferences;
 import com.quaridex.container.CatalogActivity;
 import com.quaridex.container.R;
 import com.quaridex.container.catalog.Catalog;
+import com.quaridex.container.util.LanguageCodes;
 import com.quaridex.container.util.NetworkUtils;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.TranslateActivity;
@@ -62,6 +63,21 @@ public final class DeviceFeatures {
         activity.startActivity(new Intent(activity, TranslateActivity.class).putExtra("dict", true));
     }
 
+    /**
+     * Opens the article of a word form in the session's current dictionary, in the list of the
+     * form when it names one; a form the dictionary lacks gives a message.
+     */
+    public static void openWordForm(Activity activity, String word, ArticleKey key, int listIndex) {
+        Dictionary dictionary = LaunchApplication.getInstance().getDictionaryController().getCurrentDictionary();
+        if (listIndex >= 0)
+            dictionary.selectList(listIndex);
+        WordItem item = dictionary.findWord(word, -1, false);
+        if (isNotFound(item))
+            showToast(activity, activity.getString(R.string.no_match));
+        else
+            openArticle(activity, item);
+    }
+
     public static void showWord(Activity activity, WordItem item) {
         openArticle(activity, item);
     }
@@ -86,6 +102,17 @@ public final class DeviceFeatures {
     /** The language of the app's texts. */
     public static int getLanguage() {
         return DeviceInfo.currentId();
+    }
+
+    /** The two-letter code of an engine language id. */
+    public static String toLanguageCode(int languageId) {
+        return LanguageCodes.fromId(languageId);
+    }
+
+    /** The word as the morphology looks it up: trimmed, and in lower case unless keepCase. */
+    public static String normalizeWord(String word, boolean keepCase) {
+        String trimmed = word.trim();
+        return keepCase ? trimmed : trimmed.toLowerCase();
     }
 
     public static int getHighlightColor(Context context) {

@@ -18,7 +18,7 @@ import com.quaridex.container.util.NetworkUtils;
 import com.torvibex.dictionary.AboutActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandSpecs;
-import com.evrivo.core.list.CachedWord;
+import com.evrivo.core.adapter.WordItemHolder;
 import com.evrivo.jni.engine.ItemFlags;
 import com.evrivo.wrappers.engine.JNIEngine.eWordListType;
 
@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
  * Holds the loaded dictionary set and routes word, article, sound and picture requests between the
  * UI handler and two single-thread executors.
  */
-public final class DictionaryController {
+public final class DictionaryController extends DictionaryManager {
 
 	Context appContext;
 	com.evrivo.translation.TranslationController translationView;
@@ -55,7 +55,7 @@ public final class DictionaryController {
 	private final DictionaryMessageHandler handler = new DictionaryMessageHandler(this);
 	private boolean finished;
 	private com.evrivo.core.persistent.CacheDatabase persistentCache;
-	private com.evrivo.core.persistent.FavoritesDatabase persistentHistory;
+	private com.evrivo.core.persistent.HistoryDatabase persistentHistory;
 	private DictionaryLoader engineLoader;
 	com.evrivo.translation.Translator translator;
 	/**
@@ -441,10 +441,10 @@ public final class DictionaryController {
                 resolved, range, view), view);
 	}
 
-	public final void handleWordClick(final CachedWord holder) {
+	public final void handleWordClick(final WordItemHolder holder) {
 		if (holder == null || holder.soundIndex == -1) return;
-		String key = holder.label.getText().toString();
-		com.evrivo.speech.CopyrightInfo ci = getCurrentDictionary().getSoundProviderFor(holder.data.getSoundKey());
+		String key = holder.titleText.getText().toString();
+		com.evrivo.speech.CopyrightInfo ci = getCurrentDictionary().getSoundProviderFor(holder.item.getSoundKey());
 		if (holder.useDictionarySound && ci != null) {
 			playSound(ci, holder.soundIndex);
 		} else {
@@ -594,6 +594,7 @@ public final class DictionaryController {
 	 * Closes the engine, queue and databases; later calls to getType throw until initEngine runs
 	 * again.
 	 */
+	@Override
 	public final synchronized void release() {
 		this.dictionaryType = null;
 		if (this.engine != null) {
@@ -733,6 +734,7 @@ public final class DictionaryController {
 		return engine;
 	}
 
+	@Override
 	public final synchronized Dictionary getCurrentDictionary() {
 		if (currentDictionary != null) return currentDictionary;
 		if (engine == null) {
@@ -742,6 +744,7 @@ public final class DictionaryController {
 		return currentDictionary;
 	}
 
+	@Override
 	public final Dictionary getDefaultDictionary() {
 		if (engine == null) {
 			// Loads the engine on demand; if loading fails, engine stays null and the next line
@@ -820,11 +823,11 @@ public final class DictionaryController {
 		return (com.evrivo.core.persistent.CacheDatabase) persistentCache.open();
     }
 
-	public final com.evrivo.core.persistent.FavoritesDatabase getPersistentHistory() {
+	public final com.evrivo.core.persistent.HistoryDatabase getPersistentHistory() {
 		if (persistentHistory == null) {
-			persistentHistory = new com.evrivo.core.persistent.FavoritesDatabase(appContext);
+			persistentHistory = new com.evrivo.core.persistent.HistoryDatabase(appContext);
 		}
-		return (com.evrivo.core.persistent.FavoritesDatabase) persistentHistory.open();
+		return (com.evrivo.core.persistent.HistoryDatabase) persistentHistory.open();
     }
 
 	public final DictionaryMessageHandler getHandler() {
@@ -835,6 +838,143 @@ public final class DictionaryController {
 	 * Maps a search or full-text item to the dictionary entry it references; returns null when no
 	 * reference matches or the item is hidden.
 	 */
+	// the classic screens' view of the session
+
+	private final com.evrivo.core.history.History history = new com.evrivo.core.history.History();
+
+	@Override
+	public final Dictionary getDictionaries() {
+		return getCurrentDictionary();
+	}
+
+	/** A dictionary of its own for the info lists, so selecting them keeps the current one. */
+	@Override
+	public final Dictionary getAdditionalInfoDictionary() {
+		return engine != null ? engine.getTranslationDictionary() : null;
+	}
+
+	@Override
+	public final Dictionary getInfoDictionary() {
+		return engine != null ? engine.getSearchDictionary() : null;
+	}
+
+	@Override
+	public final DictionarySet getProductInfo() {
+		return engine;
+	}
+
+	@Override
+	public final DictionarySet getCatalog() {
+		return engine;
+	}
+
+	@Override
+	public final DictionarySet getCollection() {
+		return engine;
+	}
+
+	@Override
+	public final com.evrivo.core.history.History getHistory() {
+		return history;
+	}
+
+	@Override
+	public final SoundPlayer getSoundPlayer() {
+		return appContext != null ? SoundPlayer.getInstance(appContext) : null;
+	}
+
+	@Override
+	public final boolean hasDictionaries() {
+		return engine != null && engine.hasDictionaries();
+	}
+
+	@Override
+	public final boolean isLoaded() {
+		return isEngineReady();
+	}
+
+	/** Shows the word from a list of the given language (the current list when none); false when absent. */
+	@Override
+	public final boolean lookup(String word, String language) {
+		Dictionary dictionary = getCurrentDictionary();
+		if (dictionary == null || TextUtils.isEmpty(word)) return false;
+		DeviceInfo info = DeviceInfo.fromCode(language);
+		if (info != null) {
+			List<Integer> lists = engine.getListsForLanguage(info.languageId);
+			if (!lists.isEmpty()) dictionary.selectList(lists.get(0));
+		}
+		WordItem item = dictionary.findWord(word, -1, false);
+		if (item == null) return false;
+		prepareWord(item);
+		return true;
+	}
+
+	@Override
+	public final void openItem(WordItem item) {
+		prepareWord(item);
+	}
+
+	@Override
+	public final boolean openLink(int listId, int wordId, com.evrivo.translation.LinkType type, String fragment, Activity activity) {
+		if (engine == null || !isInCatalog(listId) && !hasList(listId)) return false;
+		showWord(null, listId, wordId);
+		return true;
+	}
+
+	@Override
+	public final void playExternalSound(int listId, String soundName) {
+		Dictionary dictionary = getDictionaryForList(listId);
+		com.evrivo.speech.CopyrightInfo sounds = dictionary != null ? dictionary.getSoundProvider() : null;
+		if (sounds != null) playSound(sounds, sounds.findSoundIndex(null, soundName));
+	}
+
+	@Override
+	public final void playSound(int listId, int soundId) {
+		openListWord(listId, soundId);
+	}
+
+	/** Runs a search of the classic search screen in the background and reports each result. */
+	@Override
+	public final void search(final com.evrivo.core.query.Query query) {
+		backgroundExecutor.execute(new Runnable() {
+			@Override
+			public void run() {
+				SearchListener listener = query.getListener();
+				if (listener != null) listener.onSearchStarted();
+				Dictionary dictionary = getCurrentDictionary();
+				int count = 0;
+				if (dictionary != null) {
+					dictionary.selectList(query.listId);
+					switch (query.type) {
+					case FULL_TEXT:
+						dictionary.searchFulltext(query.word);
+						break;
+					case SPELLING:
+						dictionary.spellSearch(query.word);
+						break;
+					default:
+						dictionary.searchFulltext(query.word);
+						break;
+					}
+					count = dictionary.getResultCount();
+					if (listener instanceof SearchProgressListener) {
+						for (int i = 0; i < count; i++) {
+							String word = dictionary.getWord(i);
+							((SearchProgressListener) listener).onSearchProgress(
+									new SearchResult(word, dictionary.getItemIndex(i), true), i);
+						}
+					}
+				}
+				if (listener != null) listener.onSearchFinished(count > 0 ? 0 : 1);
+			}
+		});
+	}
+
+	@Override
+	public final void showInfo(int listId, String fragment) {
+		showWord(fragment, listId, -1);
+	}
+
 	public static com.evrivo.wrappers.engine.WordReference findEntryForItem(Dictionary engine, WordItem item) {
 		com.evrivo.wrappers.engine.WordReference vi = null;
 		eWordListType state = item.getListType();

@@ -68,7 +68,7 @@ public final class DictionaryMessageHandler extends Handler {
 			
 			// Without a history menu the listener is not asked; with one, a rejected item skips
 			// both display and the position search.
-			if (! BrandSpecs.getInstance().hasHistoryMenu() || core.getListener().acceptItem(item, word)) {
+			if (! BrandSpecs.getInstance().hasHistoryMenu() || core.getListener().onWordMatch(item, word)) {
 				if (item != null) {
 					if (hyperlink) {
 						item.setFresh(false);

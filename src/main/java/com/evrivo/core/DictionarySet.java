@@ -554,6 +554,22 @@ public final class DictionarySet {
         return getMorphologyArticleLists();
     }
 
+    public final List<Integer> getAdditionalInfoIds() {
+        return getAdditionalInfoLists();
+    }
+
+    public final Dictionary getMainDictionary() {
+        return firstDictionary;
+    }
+
+    public final List<Integer> getDictionaries() {
+        return getDictionaryLists();
+    }
+
+    public final List<Integer> getFullTextDictionaryIds() {
+        return getFullSearchTextLists();
+    }
+
     public final List<Integer> getIds() {
         return getDictionaryLists();
     }

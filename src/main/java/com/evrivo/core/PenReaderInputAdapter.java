@@ -71,13 +71,13 @@ public final class PenReaderInputAdapter implements IPenreaderInput {
     public String getLanguageIsoCode() {
         // Read from the host each time, so it follows direction changes, unlike
         // getPenReaderDictData, which uses the dictionary captured at construction.
-        return host.getDictionary().getDirection().getTargetLanguage().isoCode;
+        return host.getDictionary().getArticleKey().getTargetLanguage().isoCode;
     }
 
     @Override
     public PenReaderDictData getPenReaderDictData() {
         CatalogItem item = PenReaderInputHandler.findPenReaderInfo(LaunchApplication.getCurrentProduct(),
-                                                                   dictionary.getDirection().getTargetLanguage().isoCode);
+                                                                   dictionary.getArticleKey().getTargetLanguage().isoCode);
         return item == null
                ? null
                : new PenReaderDictData(item

@@ -414,6 +414,11 @@ public class WordItem implements Serializable, Cloneable {
         return this;
     }
 
+    /** The sound package a word's sound is in: the tag of its language. */
+    public String getSoundKey() {
+        return direction != null && direction.getSourceLanguage() != null ? direction.getSourceLanguage().tag : null;
+    }
+
     public String getSoundFile() {
         return soundFile;
     }

@@ -3,7 +3,7 @@ package com.quaridex.container;
 import android.app.Activity;
 import android.content.ContextWrapper;
 
-import com.evrivo.core.StoreType;
+import com.evrivo.core.MarketType;
 
 import java.util.HashSet;
 
@@ -36,7 +36,7 @@ public final class BillingManager {
      */
     public final void start(ContextWrapper context) {
         stop();
-        switch (StoreType.current) {
+        switch (MarketType.current) {
             case GOOGLE:
                 currentBackend = new GoogleBackend(context);
                 break;

@@ -24,9 +24,9 @@ final class CachedFileCheck implements ResultCallback<StorageLocation, Boolean> 
 	}
 //#endregion constructor:CachedFileCheck(base, activity, callback)
 
-//#region method:public Boolean apply(StorageLocation location)
+//#region method:public Boolean onResult(StorageLocation location)
 	@Override
-	public final Boolean apply(StorageLocation location) {
+	public final Boolean onResult(StorageLocation location) {
 		// An unusable location or too little free space falls back to the download dialog.
 		if (!StorageLocations.isPathInStorage(location.path) || !DiskSpaceUtils.hasEnoughSpace(new File(location.path), base.getRemainingBytes(location))) {
 			DictionaryDownloadManager.showBaseDownloadDialog(activity, base, callback);
@@ -36,9 +36,9 @@ final class CachedFileCheck implements ResultCallback<StorageLocation, Boolean> 
 		} else if(!ActionLauncher.isReady(activity)) return false;
 		else {
 			// The callback runs only after both the space check and the readiness check pass.
-			callback.apply(location); 
+			callback.onResult(location); 
 			return true;
 		}
 	}
-//#endregion method:public Boolean apply(StorageLocation location)
+//#endregion method:public Boolean onResult(StorageLocation location)
 }

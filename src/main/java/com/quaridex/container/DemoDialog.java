@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
-import com.evrivo.core.MarketConfig;
+import com.evrivo.core.MarketType;
 
 /**
  * Shown for demo products and offers buying, restoring purchases, or cancelling. Search is
@@ -33,23 +33,23 @@ public final class DemoDialog extends Dialog {
 
     // Restores earlier purchases through the store the app is built for.
     static void restorePurchases(DemoDialog dialog, ActionBarActivity activity) {
-        switch (MarketConfig.market) {
+        switch (MarketType.current) {
             case GOOGLE: {
                 Account[] accounts = DeviceUtils.getAccounts(LaunchApplication.getInstance());
                 if (accounts != null && accounts.length != 0) {
                     if (!DeviceUtils.isNetworkAvailable(activity)) {
-                        AlertDialogs.show(activity,
+                        DialogUtils.showMessageDialog(activity,
                                 activity.getBaseContext().getString(R.string.restore_purchasing_no_network_connection));
                         return;
                     }
-                    PurchaseManager.getInstance().restorePurchases(activity, accounts);
+                    PurchaseRestorer.getInstance().restorePurchases(activity, accounts);
                     break;
                 }
-                AlertDialogs.show(activity, activity.getBaseContext().getString(R.string.restore_purchasing_no_account));
+                DialogUtils.showMessageDialog(activity, activity.getBaseContext().getString(R.string.restore_purchasing_no_account));
                 return;
             }
             case SAMSUNG:
-                PurchaseManager.getInstance().restorePurchases(activity, (Account[]) null);
+                PurchaseRestorer.getInstance().restorePurchases(activity, (Account[]) null);
                 break;
             default:
                 throw new IllegalArgumentException();

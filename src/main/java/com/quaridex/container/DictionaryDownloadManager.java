@@ -179,7 +179,7 @@ public final class DictionaryDownloadManager {
         if (!StorageLocations.hasRemovable(locations) && !StorageLocations.hasNonRemovable(locations)) {
             locations.add(StorageLocations.internalLocation);
         }
-        ManageBasesDialog.show3(activity, product, locations, closeListener,
+        ManageBasesDialog.showDialog(activity, product, locations, closeListener,
                 new DialogResultHandler(downloadStarter, activity, closeListener), new DictionaryDownloadCallback(activity, downloadStarter, closeListener));
     }
 

@@ -8,6 +8,8 @@ import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.vending.BillingHelper;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -109,13 +111,15 @@ public enum Discounts {
         }
     }
 
-    /** A serial the server accepted owns the product, until the given time in milliseconds if any. */
+    /** A serial the server accepted owns the product, to the end of the given day (yyyy-MM-dd) if any. */
     public static void applyDiscount(DictionaryInfo product, String serial, String until) {
         long end = 0;
         if (until != null) {
             try {
-                end = Long.parseLong(until);
-            } catch (NumberFormatException ignored) {
+                end = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(until).getTime() + 24L * 60 * 60 * 1000 - 1;
+            } catch (ParseException e) {
+                // An unreadable end date ends the licence at once rather than never.
+                end = System.currentTimeMillis();
             }
         }
         setOwned(product, SERIAL, end);
@@ -125,14 +129,20 @@ public enum Discounts {
         markPurchased(product);
     }
 
+    /** The products owned through the IVS account (they go with signing out). */
     public static List<DictionaryInfo> getPurchases() {
         List<DictionaryInfo> owned = new LinkedList<>();
         for (DictionaryInfo product : Catalog.getInstance().getProducts()) {
-            if (of(product) != UNKNOWN) {
+            if (IVS_SERIAL.name().equals(prefs().getString(SOURCE + product.code, null))) {
                 owned.add(product);
             }
         }
         return owned;
+    }
+
+    /** A purchase the IVS account server reported owns the product, until the given time if not 0. */
+    public static void applyIvsPurchase(DictionaryInfo product, long until) {
+        setOwned(product, IVS_SERIAL, until);
     }
 
     /** Forgets the prices, so they are asked from the store again. */

@@ -27,7 +27,7 @@ import com.torvibex.dictionary.LicenseType;
 import com.torvibex.dictionary.TermsOfUseActivity;
 import com.torvibex.security.LicenseManager;
 import com.evrivo.branding.BrandSpecs;
-import com.evrivo.branding.LaunchMode;
+import com.torvibex.LaunchMode;
 import com.evrivo.branding.OaldBranding;
 import com.evrivo.branding.favorites.FavoritesDialog;
 import com.evrivo.core.Dictionary;
@@ -536,7 +536,7 @@ public final class DrawerLauncher {
         final Intent intent = host.getIntent();
 
         if (intent.hasExtra("test_mode")) {
-            DebugSettings.setTestMode(intent.getBooleanExtra("test_mode", false));
+            DeviceUtils.setTestMode(intent.getBooleanExtra("test_mode", false));
         }
 
         if (intent.hasExtra("base_from_notification")) {

@@ -47,7 +47,7 @@ public final class ProductSelector {
                 DictionaryDownloadManager.getSavedBasePath(product);
                 break;
             case DOWNLOADED:
-                path = DictionaryDownloadManager.getInstance().getRequestStatus(product.findDefaultItem()).name;
+                path = DictionaryDownloadManager.getInstance().getRequestStatus(product.findDefaultItem()).path;
                 if (product.isAccessible()) {
                     DictionaryDownloadManager.saveBasePath(product, path);
                 }
@@ -79,7 +79,7 @@ public final class ProductSelector {
                 case DOWNLOADED:
                     Runnable retry = new DownloadRunnable(product, preselected, activity);
                     DownloadTarget request = DictionaryDownloadManager.getInstance().getRequestStatus(preselected);
-                    path = request.name;
+                    path = request.path;
                     if (!ActionLauncher.checkBase(preselected, request, new NeedDownloadRunnable(activity, retry), new RetryDownloadRunnable2(activity, retry))) {
                         return;
                     }

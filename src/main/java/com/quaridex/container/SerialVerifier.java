@@ -71,7 +71,7 @@ final class SerialVerifier extends AsyncTask<Void, Void, Object> {
     }
 
     @Override
-    protected final Object doInBackground(Object[] params) {
+    protected final Object doInBackground(Void... params) {
         return verifySerial();
     }
 

@@ -117,7 +117,7 @@ public final class TrialManager {
     /**
      * Counts from the current time to the end date; a past end date gives a negative difference.
      */
-    public final int getDaysRemaining() {
+    public final int getDaysLeft() {
         if (this.trialPeriod == null)
             return DateFormats.toDays(com.torvibex.security.trial.TrialManager.getInstance().getEndDate() - System.currentTimeMillis());
         return DateFormats.toDays(this.trialPeriod.endDate.getTime().getTime() - System.currentTimeMillis());

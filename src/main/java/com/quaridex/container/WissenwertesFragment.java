@@ -89,7 +89,7 @@ public class WissenwertesFragment extends Fragment implements WordListCallback, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), null);
         breadCrumbsView = view.findViewById(R.id.bread_crumbs_view);
-        resultList = ItemListView.wrap(view.findViewById(R.id.list));
+        resultList = ItemListView.from(view.findViewById(R.id.list));
         applyBranding();
         return view;
     }
@@ -164,7 +164,7 @@ public class WissenwertesFragment extends Fragment implements WordListCallback, 
      */
     final WordItem selectItem(WordItem item, int position, boolean scroll, boolean allowSwipeSettings) {
         if (!item.isFolder()) {
-            resultList.setChecked(position, true);
+            resultList.setItemChecked(position, true);
         }
         if (scroll) {
             resultList.scrollTo(position);

@@ -2,17 +2,17 @@ package com.torvibex.dictionary;
 
 import com.quaridex.container.util.TabletUtils;
 import com.torvibex.ActionBarActivity;
-import com.evrivo.core.AdapterHost;
+import com.evrivo.core.ResultListener;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.list.SearchList;
-import com.evrivo.core.list.WordsAdapter;
+import com.evrivo.core.adapter.SearchList;
+import com.evrivo.core.adapter.SearchListAdapter;
 
 /**
  * Words adapter that, in demo mode on phones, adds a buy action item.
  */
-final class BuyAwareWordsListAdapter extends WordsAdapter {
+final class BuyAwareWordsListAdapter extends SearchListAdapter {
 
 	final WordsFragmentDictionary fragment;
 
@@ -27,12 +27,12 @@ final class BuyAwareWordsListAdapter extends WordsAdapter {
 
 		if (LaunchApplication.isDemoMode() && !TabletUtils.isTablet()) {
 			// Added once at construction, after the superclass fills the list.
-			addItem(WordItem.createAction("buy"));
+			add(WordItem.createAction("buy"));
 		}
 	}
 
 	@Override
-	public final AdapterHost getHost() {
+	public final ResultListener getItemSource() {
 		return this.fragment;
 	}
 

@@ -23,7 +23,7 @@ final class HistoryItemSelectListener implements AdapterItemListener{
      * ignored.
      */
     @Override
-    public final void onItemSelected(final ItemListView listView, final int position) {
+    public final void onItemClick(final ItemListView listView, final int position) {
         final WordItem item = (WordItem) ((BaseAdapter) listView.getAdapter()).getItem(position);
 
         if (null != item && (item.getId() != -1 || item.isEditable() || !LaunchApplication.isDemoMode())) {

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.evrivo.core.WordItem;
 import com.evrivo.core.list.ItemListView;
-import com.evrivo.core.list.ListDataSource;
+import com.evrivo.core.adapter.WordListAdapter;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -15,7 +15,7 @@ import java.util.LinkedList;
  * with saved list states.
  */
 public final class NavigationHistory {
-	public NavigationHistory(ItemListView itemlistview, ListDataSource datasource) {
+	public NavigationHistory(ItemListView itemlistview, WordListAdapter datasource) {
 		list = itemlistview;
 		dataSource = datasource;
 		path = new LinkedList<Integer>();
@@ -86,7 +86,7 @@ public final class NavigationHistory {
 		return stringbuilder.toString();
 	}
 
-	public ListDataSource dataSource;
+	public WordListAdapter dataSource;
 	public LinkedList<Pair<WordItem, Parcelable>> queue;
 	public final ItemListView list;
 	public boolean restoring;

@@ -15,8 +15,8 @@ final class PhrasebookItemListener implements AdapterItemListener {
 	}
 
 	@Override
-	public final void onListItemClicked(ItemListView itemlistview, int i) {
-		WordItem worditem = (WordItem)itemlistview.getListAdapter().getItem(i);
+	public final void onItemClick(ItemListView itemlistview, int i) {
+		WordItem worditem = (WordItem)itemlistview.getAdapter().getItem(i);
 		if (worditem.isGroup()) {
 			// The item is prepared before its expanded flag is cleared, so that expandGroup sees
 			// the reset flag while a path exists.

@@ -20,13 +20,13 @@ final class ThesaurusItemListener implements AdapterItemListener {
 	}
 
 	@Override
-	public final void onListItemClicked(ItemListView itemlistview, int i) {
+	public final void onItemClick(ItemListView itemlistview, int i) {
 		// Is null when the fragment's list is not showing search results, which turns off the
 		// spelling branch.
-		SearchResultAdapter adapter = (fragment.wordList.getListAdapter() instanceof SearchResultAdapter)
-				? (SearchResultAdapter) fragment.wordList.getListAdapter()
+		SearchResultAdapter adapter = (fragment.wordList.getAdapter() instanceof SearchResultAdapter)
+				? (SearchResultAdapter) fragment.wordList.getAdapter()
 				: null;
-		WordItem worditem = (WordItem)itemlistview.getListAdapter().getItem(i);
+		WordItem worditem = (WordItem)itemlistview.getAdapter().getItem(i);
 		// In headword mode a tapped spelling-search suggestion becomes the new query and runs a
 		// search, instead of opening the word.
 		if (worditem != null && fragment.inputMode == InputMode.HEADWORD && adapter != null

@@ -178,6 +178,10 @@ public class TranslateStrActivity extends TranslateProgressActivity {
         session.translate(word);
     }
 
+    final void translate(String text) {
+        session.translate(text);
+    }
+
     @Override
     public final void showWord(WordItem wi) {
     }

@@ -29,7 +29,7 @@ import com.quaridex.container.CatalogActivity;
 import com.quaridex.container.ContentDownloadListener;
 import com.quaridex.container.DeviceUtils;
 import com.quaridex.container.DictionaryDownloadManager;
-import com.quaridex.container.FontUtils;
+import com.quaridex.container.util.FontUtils;
 import com.quaridex.container.NavigationAction;
 import com.quaridex.container.Price;
 import com.quaridex.container.PriceInfo;
@@ -80,7 +80,7 @@ import com.evrivo.core.DeviceInfo;
 import com.evrivo.core.NavigationContext;
 import com.evrivo.core.PronunciationLink;
 import com.evrivo.core.ResourceHolder;
-import com.evrivo.translation.TranslationListener;
+import com.evrivo.core.ResultListener;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.persistent.FavoritesDatabase;
 import com.evrivo.core.persistent.FavoritesHelper;
@@ -111,7 +111,7 @@ import org.json.JSONObject;
  * menu in step with it, and reacts to downloads, favorites and settings changes. It serves as the
  * result listener for the dictionary engine.
  */
-public class TranslationFragment extends Fragment implements DownloadEventListener, ContentDownloadListener, TranslationListener {
+public class TranslationFragment extends Fragment implements DownloadEventListener, ContentDownloadListener, ResultListener {
 
     protected ActionBarActivity activity;
 
@@ -241,11 +241,11 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
     final void resetPopups() {
         if (handheldToolbar != null) {
             handheldToolbar.searchBar.setSearchVisible(false);
-            SearchBar.access$3000(handheldToolbar.searchBar, true);
+            SearchBar.setControlsHidden(handheldToolbar.searchBar, true);
         }
         if (tabletToolbar != null) {
             tabletToolbar.search.setSearchVisible(false);
-            SearchBar.access$3000(tabletToolbar.search, true);
+            SearchBar.setControlsHidden(tabletToolbar.search, true);
         }
         if (handheldToolbar != null) {
             handheldToolbar.navBar.container.setVisibility(View.GONE);
@@ -279,10 +279,10 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
                 showPopup(null, null, null);
             }
             if (handheldToolbar != null) {
-                handheldToolbar.searchBar.setSearchVisible(!handheldToolbar.searchBar.isSearchVisible());
+                handheldToolbar.searchBar.setSearchVisible(!handheldToolbar.searchBar.isSearchBarVisible());
             }
             if (tabletToolbar != null) {
-                tabletToolbar.search.setSearchVisible(!tabletToolbar.search.isSearchVisible());
+                tabletToolbar.search.setSearchVisible(!tabletToolbar.search.isSearchBarVisible());
             }
         }
         return true;
@@ -711,7 +711,7 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
      * targets or subentries, and otherwise opens the single article directly.
      */
     @Override
-    public final boolean onWordClick(WordItem wordItem, String text) {
+    public final boolean onWordMatch(WordItem wordItem, String text) {
         boolean proceed = true;
         WordClickHandler clickHandler = BrandSpecs.getInstance().getWordClickHandler(this, wordItem);
         if (clickHandler != null) {
@@ -1141,8 +1141,8 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
             return false;
         }
         if (this.popupView == null || this.popupView.getVisibility() != View.VISIBLE) {
-            if (handheldToolbar == null || !handheldToolbar.searchBar.isSearchVisible()) {
-                if (tabletToolbar == null || !tabletToolbar.search.isSearchVisible()) {
+            if (handheldToolbar == null || !handheldToolbar.searchBar.isSearchBarVisible()) {
+                if (tabletToolbar == null || !tabletToolbar.search.isSearchBarVisible()) {
                     stopCurrentTranslation();
                     if (translator == null || !translator.canGoBack() || !BrandSpecs.getInstance().backKeyNavigatesHistory()) {
                         return false;
@@ -1172,18 +1172,18 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
             this.idle = false;
             if (this.tabsView != null) {
                 // Clears existing tabs before the new content is chosen.
-                TranslationTabs.access$3200(this.tabsView, null);
+                TranslationTabs.setWords(this.tabsView, null);
             }
             switch ((ArgumentType) bundle.getSerializable("type")) {
                 case ITEMS: {
                     if (this.tabsView == null) {
                         this.tabsView = new TranslationTabs(this.activity, (HorizontalScrollView) getView()
-                                .findViewById(R.id.tabs), new TabSelectListener(this));
+                                .findViewById(R.id.tabs), new TranslationTabListener(this));
                     }
                     // A copy of the list is given to the tabs so the bundle's list is not shared;
                     // the first item is shown.
                     LinkedList items = new LinkedList<>((LinkedList) bundle.getSerializable("items"));
-                    TranslationTabs.access$3200(this.tabsView, items);
+                    TranslationTabs.setWords(this.tabsView, items);
                     this.engine.sendWordMessage((WordItem) items.getFirst());
                     break;
                 }
@@ -1233,7 +1233,7 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
         if (this.dataObserver != null) {
             this.activity.getContentResolver().unregisterContentObserver(this.dataObserver);
         }
-        if (this.engine != null && this.engine.getTranslationView() == this.translator) {
+        if (this.engine != null && this.engine.getTranslation() == this.translator) {
             this.engine.setTranslationView(null);
         }
         if (this.settingsObserver != null) {
@@ -1417,7 +1417,7 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
                         if (BrandSpecs.getInstance().usesOptionsMenu(getResources().getConfiguration())) {
                             this.bottomToolbar.rootView.setVisibility(View.GONE);
                             boolean searching = this.handheldToolbar != null
-                                    && this.handheldToolbar.searchBar.isSearchVisible()
+                                    && this.handheldToolbar.searchBar.isSearchBarVisible()
                                     && BrandSpecs.getInstance().hidesActionsWhileSearching();
                             boolean hideActions = noActions || searching;
                             if (currentWord != null) {
@@ -1511,11 +1511,11 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
                         } else {
                             updateToolbarBlock(this.bottomToolbar, noActions);
                         }
-                        SearchBar.access$3000(this.handheldToolbar.searchBar, this.idle || noActions
+                        SearchBar.setControlsHidden(this.handheldToolbar.searchBar, this.idle || noActions
                                 || (currentWord != null && currentWord.isDemoLocked())
                                 || BrandSpecs.getInstance().isSearchDisabled(this.translator.getCurrentWord()));
                         this.handheldToolbar.navBar.container.setVisibility(!noActions
-                                && !this.handheldToolbar.searchBar.isSearchVisible() ? View.VISIBLE : View.GONE);
+                                && !this.handheldToolbar.searchBar.isSearchBarVisible() ? View.VISIBLE : View.GONE);
                     }
                 } else {
                     boolean noActions = hasFlag("flag_no_actions");
@@ -1533,7 +1533,7 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
                             menu.findItem(R.id.forward).setEnabled(true).setVisible(this.translator.canGoForward());
                             menu.findItem(R.id.forward_dis).setVisible(!this.translator.canGoForward());
                         }
-                        SearchBar.access$3000(this.tabletToolbar.search, noActions
+                        SearchBar.setControlsHidden(this.tabletToolbar.search, noActions
                                 || this.translator.getCurrentWord().isDemoLocked()
                                 || BrandSpecs.getInstance().isSearchDisabled(this.translator.getCurrentWord()));
                     }
@@ -1560,7 +1560,7 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
         boolean isConsumed = false;
         switch (menuItem.getItemId()) {
             case android.R.id.home:
-                if (handheldToolbar != null && handheldToolbar.searchBar.isSearchVisible()) {
+                if (handheldToolbar != null && handheldToolbar.searchBar.isSearchBarVisible()) {
                     handheldToolbar.searchBar.setSearchVisible(false);
                     return true;
                 }

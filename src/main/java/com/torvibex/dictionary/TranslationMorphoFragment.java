@@ -49,7 +49,7 @@ public class TranslationMorphoFragment extends Fragment {
 	public void onDestroy() {
 		// Clears the controller's translation view only when it is still this fragment's callback,
 		// so a view registered later by another screen is kept.
-		if (core != null && core.getTranslationView() == translator)
+		if (core != null && core.getTranslation() == translator)
 			core.setTranslationView(null);
 				
 		super.onDestroy();

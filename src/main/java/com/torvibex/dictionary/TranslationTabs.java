@@ -150,7 +150,7 @@ final class TranslationTabs
                 TranslationTab tab = new TranslationTab(entry, view, (byte) 0);
                 view.setTag(tab);
                 ((TextView) view.findViewById(R.id.text)).setText(tab.entry.title);
-                view.setOnClickListener(new TabClickListener(owner));
+                view.setOnClickListener(new TranslationTabClickListener(owner));
                 owner.tabContainer.addView(view);
                 owner.tabs.add(tab);
             }

@@ -15,8 +15,8 @@ final class VerbItemListener implements AdapterItemListener {
 	}
 
 	@Override
-	public final void onListItemClicked(ItemListView itemlistview, int i) {
-		WordItem worditem = (WordItem)itemlistview.getListAdapter().getItem(i);
+	public final void onItemClick(ItemListView itemlistview, int i) {
+		WordItem worditem = (WordItem)itemlistview.getAdapter().getItem(i);
 		if (worditem.isGroup())
 			fragment.wordList.openGroup();
 		else

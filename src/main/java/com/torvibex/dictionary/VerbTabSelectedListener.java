@@ -16,12 +16,12 @@ final class VerbTabSelectedListener implements TabSelectListener {
 		// the matching engine list.
 		fragment.activity.engineState
 				.selectList(tabholder.state.dataSource.listId);
-		tabholder.state.list.setDataSource(tabholder.state.dataSource);
+		tabholder.state.list.setAdapter(tabholder.state.dataSource);
 		if (tabholder.state.savedState != null) {
 			tabholder.state.list.restoreState(tabholder.state.savedState);
 			// When the restored position is valid, the translation fragment's list state takes the
 			// place of the tab's saved one.
-			if (tabholder.state.list.getPosition() != -1
+			if (tabholder.state.list.getSelectedPosition() != -1
 					&& fragment.activity.translationFragment.getListState() != null) {
 				tabholder.state.list.restoreState(fragment.activity.translationFragment.getListState());
 			}

@@ -49,7 +49,7 @@ import com.evrivo.core.AppPreferences;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
 import com.evrivo.core.DictionarySession;
-import com.evrivo.core.OpenResult;
+import com.evrivo.core.SessionStatus;
 import com.evrivo.core.ProductType;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.persistent.PersistentStorage;
@@ -281,7 +281,7 @@ public class WordsActivity extends ChildDrawerActivity implements NavDrawerHost 
 		activity.engine = ((LaunchApplication) activity.getApplication()).getEngine(activity);
 		// The engine is opened only when not already ready; if opening fails the user is sent to
 		// the dictionaries list and the word list is not built.
-		if (!activity.engine.isEngineReady() && activity.engine.open(false) != OpenResult.SUCCESS) {
+		if (!activity.engine.isEngineReady() && activity.engine.initEngine(false) != SessionStatus.READY) {
 			DrawerLauncher.navigateOrDefer(null, activity, DrawerType.MY_DICTIONARIES_PRODUCT, null);
 			return false;
 		}

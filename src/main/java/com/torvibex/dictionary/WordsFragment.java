@@ -121,8 +121,8 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
                 // such download so it can show the media.
                 if (base.containsAny(ContentType.SOUND, ContentType.PICT)) {
                     if (task.isNewContent()) {
-                        activity.engine.reloadSound();
-                        activity.engine.reloadPictures();
+                        activity.engine.loadSounds();
+                        activity.engine.loadPictures();
                     }
                     if (getListAdapter() != null) {
                         getListAdapter().notifyDataSetChanged();
@@ -221,7 +221,7 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
         // Only in dual-pane mode does this fragment take engine results, and it re-claims that
         // role on every resume.
         if (activity.translationFragment != null) {
-            activity.engine.setResultListener(this);
+            activity.engine.setListener(this);
         }
     }
 
@@ -359,8 +359,8 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
         DictionaryDownloadManager.getInstance().removeTaskListener(this);
         if (activity != null) {
             if (activity.engine != null) {
-                if (activity.engine.getResultListener() == this) {
-                    activity.engine.setResultListener((ResultListener) null);
+                if (activity.engine.getListener() == this) {
+                    activity.engine.setListener((ResultListener) null);
                 }
             }
         }

@@ -27,8 +27,8 @@ import com.evrivo.core.DictionaryState;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.WordMarker;
 import com.evrivo.core.list.AdapterItemListener;
-import com.evrivo.core.adapter.DictionaryAdapter;
-import com.evrivo.core.adapter.HeadwordAdapter;
+import com.evrivo.core.adapter.WordListAdapter;
+import com.evrivo.core.adapter.HeadwordListAdapter;
 import com.evrivo.input.InputMode;
 import com.evrivo.translation.ArticleLink;
 import com.evrivo.translation.LinkType;
@@ -199,7 +199,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
      * keeps the path.
      */
     @Override
-    protected DictionaryAdapter createHeadwordAdapter(ActionBarActivity bindTarget, Dictionary dictionary) {
+    protected WordListAdapter createHeadwordAdapter(ActionBarActivity bindTarget, Dictionary dictionary) {
         DictionaryState.of(dictionary).toString();
         if (history == null) {
             history = new NavigationHistory(wordList, super.createHeadwordAdapter(bindTarget, dictionary));
@@ -215,7 +215,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
      * Creates the search adapter for the given dictionary.
      */
     @Override
-    protected final DictionaryAdapter createDictionaryAdapter(Dictionary dictionary) {
+    protected final WordListAdapter createDictionaryAdapter(Dictionary dictionary) {
         if (history == null) {
             history = new NavigationHistory(wordList, super.createDictionaryAdapter(dictionary));
         } else {
@@ -374,8 +374,8 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
         WordItem item;
         // When the adapter has links, the match's linked item is used. Otherwise, or when there is
         // none, the raw dictionary item is looked up.
-        if (getListAdapter() != null && getListAdapter() instanceof HeadwordAdapter) {
-            HeadwordAdapter adapter = (HeadwordAdapter) getListAdapter();
+        if (getListAdapter() != null && getListAdapter() instanceof HeadwordListAdapter) {
+            HeadwordListAdapter adapter = (HeadwordListAdapter) getListAdapter();
             if (adapter.hasLinks()) {
                 WordItem listItem = adapter.getWordItem(index);
                 if (listItem.hasLinkedItem()) {

@@ -79,11 +79,10 @@ import com.evrivo.core.SearchOrigin;
 import com.evrivo.core.SearchResult;
 import com.evrivo.core.WordFinder;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.adapter.DictionaryAdapter;
 import com.evrivo.core.adapter.HeadwordListAdapter;
 import com.evrivo.core.list.ItemListView;
-import com.evrivo.core.adapter.ListItemListener;
-import com.evrivo.core.adapter.ListStateListener;
+import com.evrivo.core.list.AdapterItemListener;
+import com.evrivo.core.list.ListScrollListener;
 import com.evrivo.core.adapter.SearchList;
 import com.evrivo.core.adapter.SearchListAdapter;
 import com.evrivo.core.adapter.WordListAdapter;
@@ -190,7 +189,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     int style = BrandSpecs.getInstance().getSearchStyle(activity);
     DictionaryInfo info = LaunchApplication.getDictionaryInfo();
     LinkedList<InputMode> searchMethods = buildSearchTypes(info);
-    VoiceInputHandler.setCallback(this);
+    VoiceInputHandler.setVoiceCallback(this);
     Collection<InputHandler> inputHandlers = BrandSpecs.getInstance().createInputHandlers(activity, activity.engine, this);
     availableSearchTypes = collectSearchMethods(inputHandlers);
     // In drawer style the input methods are listed in the drawer next to the search modes.
@@ -268,7 +267,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
   private void setupMethodButton()
   {
-    VoiceInputHandler.setCallback(this);
+    VoiceInputHandler.setVoiceCallback(this);
     Collection<InputHandler> inputHandlers = BrandSpecs.getInstance().createInputHandlers(activity, activity.engine, this);
     availableSearchTypes = collectSearchMethods(inputHandlers);
     View methodC = getView().findViewById(R.id.methodc);
@@ -355,7 +354,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       }
     }
 
-    return new TramListConfig(current, types.toArray(new InputMode[types.size()]), new SearchModeSelectedListener(this, info, handlers));
+    return new TramListConfig(current, types.toArray(new InputMode[types.size()]), new DictionaryActionListener(this, info, handlers));
   }
 
   private WordItem resolveWordItem(WordItem item, int index)
@@ -371,7 +370,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     {
       if (inputHandler.isAvailable())
       {
-        availableSearchTypes.add(inputHandler.getMode());
+        availableSearchTypes.add(inputHandler.getInputMode());
       }
     }
 
@@ -397,7 +396,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     tabButtons[selectedTab].setActive(true);
     Dictionary dictionary = getDictionary();
     SearchList selectedList = searchLists.get(selectedTab);
-    SearchListAdapter adapter = new TabListAdapter(this, activity, dictionary, selectedList, activity.engine);
+    SearchListAdapter adapter = new BuyAwareWordsListAdapter(this, activity, dictionary, selectedList, activity.engine);
     adapter.setSearchKind(SearchKind.FulltextSearch);
     wordList.setAdapter(adapter);
     loadWordItem(0, true, true, true);
@@ -462,7 +461,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
         for (InputHandler inputHandler : inputHandlers)
         {
-          if (inputHandler.getMode() == mode)
+          if (inputHandler.getInputMode() == mode)
           {
             selected = inputHandler;
             break;
@@ -480,19 +479,19 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
           // Voice input replaces the pen reader panel
           for (InputHandler inputHandler : inputHandlers)
           {
-            if (inputHandler.getMode() == InputMode.PENREADER)
+            if (inputHandler.getInputMode() == InputMode.PENREADER)
             {
-              ((PenReaderInputHandler) inputHandler).hidePanel();
+              hidePenReader();
               break;
             }
           }
         }
-        else if (selected.getMode() == InputMode.BUFFER)
+        else if (selected.getInputMode() == InputMode.BUFFER)
         {
-          LaunchApplication.getInstance().getEvrivoService().logEvent("INPUT_METHOD_CLIPBOARD", null);
+          LaunchApplication.getInstance().getEvrivoService().sendEvent("INPUT_METHOD_CLIPBOARD", null);
         }
 
-        selected.activate();
+        selected.launch();
         break;
       }
       default:
@@ -644,7 +643,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     if (!TextUtils.isEmpty(query))
     {
-      LaunchApplication.getInstance().getEvrivoService().logEvent("SEARCH_REQUEST", "FULLTEXT_SEARCH_REQUEST");
+      LaunchApplication.getInstance().getEvrivoService().sendEvent("SEARCH_REQUEST", "FULLTEXT_SEARCH_REQUEST");
       List<Integer> fulltextLists = activity.engine.getDictionarySet().getFulltextLists();
 
       if (!fulltextLists.isEmpty())
@@ -835,12 +834,12 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     // The pen reader is hidden when this dictionary does not support it or its language is not
     // installed.
-    if (PenReaderInputHandler.isSupported(getDictionary()))
+    if (PenReaderInputHandler.isSupportedByPenReader(getDictionary()))
     {
       Dictionary dictionary = getDictionary();
       String dictionaryFullpath = dictionary.getDescriptor().getHeader().path;
 
-      if (!PenReaderInputHandler.isInstalled(PenReaderInputHandler.findLanguage(LaunchApplication.getDictionaryInfo(), dictionaryFullpath)))
+      if (!PenReaderInputHandler.isDataReady(PenReaderInputHandler.findPenReaderInfo(LaunchApplication.getDictionaryInfo(), dictionaryFullpath)))
       {
         hidePenReader();
       }
@@ -1016,19 +1015,25 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     return activity.translationFragment;
   }
 
-  protected DictionaryAdapter createResultsAdapter(ActionBarActivity activity, Dictionary dictionary)
+  protected WordListAdapter createResultsAdapter(ActionBarActivity activity, Dictionary dictionary)
   {
     return new ResultsAdapter(this, activity, dictionary, dictionary.getListIndex(), dictionary.getWordCount(), resultsAdapterOption());
   }
 
-  protected DictionaryAdapter createDictionaryAdapter(Dictionary dictionary)
+  protected WordListAdapter createDictionaryAdapter(Dictionary dictionary)
   {
     return new DictionaryListAdapter(this, activity, dictionary, dictionary.getListIndex(), dictionary.getWordCount(), dictionaryAdapterOption());
   }
 
   protected final SearchListAdapter createSearchListAdapter(Dictionary dictionary, List<SearchList> dictionaryList)
   {
-    return new MultiListAdapter(this, activity, dictionary, dictionaryList, activity.engine);
+    return new WordsListAdapter(this, activity, dictionary, dictionaryList, activity.engine);
+  }
+
+  @Override
+  public final void updatePenReader()
+  {
+    onInputMethodsChanged();
   }
 
   @Override
@@ -1051,7 +1056,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     expandableListView.expandGroup(0);
     expandableListView.setOnGroupClickListener(new SearchModeGroupClickListener(this));
 
-    expandableListView.setOnChildClickListener(new SearchModeChildClickListener(this, results));
+    expandableListView.setOnChildClickListener(new ExpandableChildClickListener(this, results));
   }
 
   protected void selectInitialItem(DictionaryInfo info)
@@ -1156,7 +1161,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       }
 
       if(event !=null) {
-        LaunchApplication.getInstance().getEvrivoService().logEvent(event, null);
+        LaunchApplication.getInstance().getEvrivoService().sendEvent(event, null);
       }
 
       AppPreferences.saveSearchMode(activity, searchType);
@@ -1342,7 +1347,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
   protected final void searchHeadword(String query, boolean wordEmpty,
                                                 Integer listIndex, boolean fromClickOrEnter)
   {
-    LaunchApplication.getInstance().getEvrivoService().logEvent("SEARCH_REQUEST", "HEADWORD_SEARCH_REQUEST");
+    LaunchApplication.getInstance().getEvrivoService().sendEvent("SEARCH_REQUEST", "HEADWORD_SEARCH_REQUEST");
     handler.removeCallbacks(headwordSearch);
     Dictionary dictionary = getDictionary();
     dictionary.reload();
@@ -1430,9 +1435,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     // Request code 3: camera recognition
     else if (3 == requestCode)
     {
-      LaunchApplication.getInstance().getEvrivoService().logEvent("INPUT_METHOD_GOGGLES", "PROCESS_RESULTS");
+      LaunchApplication.getInstance().getEvrivoService().sendEvent("INPUT_METHOD_GOGGLES", "PROCESS_RESULTS");
       // Camera recognition results are read through the clipboard input handler.
-      new BufferInputHandler(activity).activate();
+      new BufferInputHandler(activity).launch();
       return true;
     }
     else
@@ -1985,16 +1990,16 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     {
       setupInputListeners();
     }
-    ListView listView = (wordList.getListView() instanceof ListView) ? (ListView) wordList.getListView() : null;
+    ListView listView = (wordList.getView() instanceof ListView) ? (ListView) wordList.getView() : null;
     clearButton.setOnClickListener(new ClearButtonListener(this));
 
     // The pen reader needs native code; a missing library is logged and the fragment runs without
     // the panel.
-    if ((PenReaderInputHandler.isDeviceSupported(activity)) && (listView != null))
+    if ((PenReaderInputHandler.isPenReaderInstalled(activity)) && (listView != null))
     {
       try
       {
-        penReaderView = new WordsPenReaderView(this, activity, new PenReaderInputAdapter(this.activity, new PenReaderListCallback(this, listView)),
+        penReaderView = new PenReaderOverlay(this, activity, new PenReaderInputAdapter(this.activity, new PenReaderListCallback(this, listView)),
                 NetworkUtils.getKeyboardLayout(activity));
         penReaderView.setExternalEditText(searchInput);
         // The panel is created hidden and shown only on request.
@@ -2091,7 +2096,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             : R.layout.words_view_dictionary;
   }
 
-  protected ListItemListener createItemListener()
+  protected AdapterItemListener createItemListener()
   {
     return new WordClickListener(this);
   }
@@ -2211,9 +2216,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
   {
     // The static callback is cleared only if it still points at this fragment, so a newer instance
     // keeps its own.
-    if (VoiceInputHandler.getCallback() == this)
+    if (VoiceInputHandler.getVoiceCallback() == this)
     {
-      VoiceInputHandler.setCallback((VoiceCallback) null);
+      VoiceInputHandler.setVoiceCallback((VoiceCallback) null);
     }
 
     super.onDestroy();
@@ -2386,10 +2391,10 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
   protected void setupInputListeners()
   {
     searchInput.setOnClickListener(new InputClickListener(this));
-    searchInput.setOnFocusChangeListener(new InputFocusListener(this));
+    searchInput.setOnFocusChangeListener(new ActionBarFocusListener(this));
   }
 
-  protected ListStateListener createListStateListener()
+  protected ListScrollListener createListStateListener()
   {
     return new WordListStateHandler(this);
   }
@@ -2400,7 +2405,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     {
       NavDrawer drawerController = activity.getDrawerController();
 
-      if ((drawerController == null) || (!drawerController.isOpen()))
+      if ((drawerController == null) || (!drawerController.isDrawerOpen()))
       {
         searchInput.requestFocus();
 

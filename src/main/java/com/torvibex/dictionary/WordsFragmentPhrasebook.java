@@ -22,7 +22,7 @@ import com.evrivo.core.AppPreferences;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.list.AdapterItemListener;
-import com.evrivo.core.adapter.ResultAdapter;
+import com.evrivo.core.adapter.WordListAdapter;
 import com.evrivo.input.InputMode;
 import com.evrivo.translation.ArticleLink;
 import com.evrivo.translation.LinkType;
@@ -53,7 +53,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
 
 
 
-	private ResultAdapter headwordAdapter;
+	private WordListAdapter headwordAdapter;
 
 	public static boolean usesDrawerNavigation(WordsActivity activity) {
 		return !NavigationMethod.AS_CHILD_ACTIVITY.equals(activity.getIntent().getSerializableExtra("drawer_navigation_method"));
@@ -105,7 +105,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
 	}
 
 	@Override
-	protected final ResultAdapter createHeadwordAdapter(ActionBarActivity activity, Dictionary dictionary) {
+	protected final WordListAdapter createHeadwordAdapter(ActionBarActivity activity, Dictionary dictionary) {
 		// The first adapter built after onCreateView binds the history to wordList; later calls
 		// keep the existing list and only swap the data source.
 		if (navigationState.list == null) {
@@ -116,7 +116,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
 	}
 
 	@Override
-	protected final ResultAdapter createDictionaryAdapter(Dictionary dictionary) {
+	protected final WordListAdapter createDictionaryAdapter(Dictionary dictionary) {
 		if (navigationState.list == null) {
 			navigationState = new NavigationHistory(wordList, null);
 		}

@@ -24,7 +24,7 @@ import com.evrivo.branding.BrandSpecs;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.list.AdapterItemListener;
-import com.evrivo.core.adapter.ResultAdapter;
+import com.evrivo.core.adapter.WordListAdapter;
 import com.evrivo.input.InputMode;
 import com.evrivo.translation.ArticleLink;
 import com.evrivo.translation.LinkType;
@@ -131,7 +131,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
 	}
 
 	@Override
-	protected final ResultAdapter createHeadwordAdapter(ActionBarActivity activity, Dictionary dictionary) {
+	protected final WordListAdapter createHeadwordAdapter(ActionBarActivity activity, Dictionary dictionary) {
 		// Created lazily on the first adapter request, binding the history to wordList; later
 		// requests only swap the data source.
 		if (navigationState == null) {
@@ -143,7 +143,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
 	}
 
 	@Override
-	protected ResultAdapter createDictionaryAdapter(Dictionary dictionary) {
+	protected WordListAdapter createDictionaryAdapter(Dictionary dictionary) {
 		if (navigationState == null) {
 			navigationState = new NavigationHistory(wordList, super.createDictionaryAdapter(dictionary));
 		} else {
@@ -382,7 +382,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
 		if (WordItem.isValid(item)) {
 			if (item.isFolder()) {
 				NetworkUtils.clearFocus(searchInput);
-				wordList.select(item.getIndex(), true);
+				wordList.setItemChecked(item.getIndex(), true);
 				selectWord(item);
 			} else {
 				openWord(item, true);

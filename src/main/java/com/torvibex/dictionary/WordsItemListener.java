@@ -14,7 +14,7 @@ final class WordsItemListener extends BaseTranslationCallbacks {
 	}
 
 	@Override
-	public final void onWordSelected(final WordItem wi) {
+	public final void onWordLoaded(final WordItem wi) {
 		// Highlighting applies only while the list shows search results.
 		if (fragment.wordList.getAdapter() instanceof SearchResultsAdapter) {
 			fragment.wordList.highlight(wi);
@@ -22,7 +22,7 @@ final class WordsItemListener extends BaseTranslationCallbacks {
 	}
 
 	@Override
-	public final void onCurrentWordChanged(final WordItem currentWord) {
+	public final void onWordChanged(final WordItem currentWord) {
 		fragment.onWordChanged(currentWord);
 	}
 }

@@ -1,17 +1,17 @@
 package com.torvibex.dictionary;
 
 import com.torvibex.ActionBarActivity;
-import com.evrivo.core.AdapterHost;
+import com.evrivo.core.ResultListener;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
-import com.evrivo.core.list.WordsAdapter;
+import com.evrivo.core.adapter.SearchListAdapter;
 
 import java.util.List;
 
 /**
  * Words adapter whose host is the owning fragment.
  */
-final class WordsListAdapter extends WordsAdapter {
+final class WordsListAdapter extends SearchListAdapter {
 
 	final WordsFragmentDictionary fragment;
 
@@ -26,7 +26,7 @@ final class WordsListAdapter extends WordsAdapter {
 	}
 
 	@Override
-	public final AdapterHost getHost() {
+	public final ResultListener getItemSource() {
 		return this.fragment;
 	}
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.branding.BrandingInitHost;
 import com.evrivo.branding.FavoritesCanceledException;
+import com.evrivo.branding.settings.SettingsStore;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.persistent.FavoritesDatabase;

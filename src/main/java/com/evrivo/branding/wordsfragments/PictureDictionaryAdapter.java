@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torvibex.ActionBarActivity;
 import com.evrivo.core.Dictionary;
-import com.evrivo.core.ItemSource;
+import com.evrivo.core.ResultListener;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.WordItemHolder;
 import com.evrivo.core.adapter.WordListAdapter;
@@ -22,12 +22,12 @@ final class PictureDictionaryAdapter extends WordListAdapter
     public final View getRowView(int i, WordItem worditem, View view)
     {
         View row = super.getRowView(i, worditem, view);
-        ((WordItemHolder)row.getTag()).label.setTextSize(2, 15F);
+        ((WordItemHolder)row.getTag()).titleText.setTextSize(2, 15F);
         return row;
     }
 
     @Override
-    public final ItemSource getItemSource()
+    public final ResultListener getItemSource()
     {
         // The fragment is the item source, so rows come from the fragment rather than the
         // adapter's dictionary.

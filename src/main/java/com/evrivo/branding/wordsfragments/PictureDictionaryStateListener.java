@@ -2,13 +2,13 @@ package com.evrivo.branding.wordsfragments;
 
 import com.quaridex.container.util.NetworkUtils;
 import com.quaridex.container.util.TabletUtils;
-import com.evrivo.core.list.ScrollStateListener;
+import com.evrivo.core.list.ListScrollListener;
 
 // Referenced classes of package com.evrivo.branding.wordsfragments:
 //            FirstWordsFragmentPONSPictureDictionary
 
 final class PictureDictionaryStateListener
-    implements ScrollStateListener
+    implements ListScrollListener
 {
 
     PictureDictionaryStateListener(FirstWordsFragmentPONSPictureDictionary fragment)
@@ -27,7 +27,7 @@ final class PictureDictionaryStateListener
     }
 
     @Override
-    public final void onScrolled(int state)
+    public final void onScrollPositionChanged(int state)
     {
         // A non-zero scroll value is stored only on tablets and only during an active scroll.
         if(state != 0 && TabletUtils.isTablet() && active)

@@ -156,7 +156,7 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
             clearResults();
             // Entry 0 is treated as having data only if the list is non-empty and its first item
             // is not a folder.
-            boolean hasData = wordList.getCount() > 0 && !((WordItem)wordList.getItemAt(0)).isFolder();
+            boolean hasData = wordList.getCount() > 0 && !((WordItem)wordList.getItem(0)).isFolder();
             loadWordItem(0, true, true, hasData);
         } else
         {

@@ -71,7 +71,7 @@ public abstract class WordsFragmentPONSPictureDictionary extends WordsFragmentDi
     protected final void onListItemClicked(ItemListView itemlistview, int i)
     {
         super.onListItemClicked(itemlistview, i);
-        itemlistview.setSelectedPosition(i);
+        itemlistview.setSelection(i);
     }
 
     @Override

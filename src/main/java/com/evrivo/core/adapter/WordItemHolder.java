@@ -38,6 +38,12 @@ public class WordItemHolder {
     public int soundIndex = -1;
     public WordItem item;
     public BindInfo bindInfo;
+    public String label;
+    public String level;
+    public int listIndex = -1;
+    public int dictionaryId = -1;
+    public int wordIndex = -1;
+    public int number;
 
     public WordItemHolder(Context context, View row) {
         titleText = text(row, R.id.title);

@@ -11,8 +11,12 @@ import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.core.Dictionary;
-import com.evrivo.core.ItemSource;
+import com.evrivo.core.ResultListener;
+import com.evrivo.core.SearchKind;
 import com.evrivo.core.WordItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Rows of one word list of a dictionary, each bound by the brand's bindWordRow.
@@ -22,10 +26,13 @@ public class WordListAdapter extends BaseAdapter {
     public final Context context;
     public int listId;
     protected final Dictionary dictionary;
-    private final ItemSource source;
+    private final ResultListener source;
     private final int count;
+    /** Rows added after the list's rows (all rows of an adapter without a dictionary). */
+    protected final List<WordItem> items = new ArrayList<WordItem>();
+    private SearchKind searchKind;
 
-    public WordListAdapter(ActionBarActivity activity, ItemSource source, Dictionary dictionary, int listId, int count,
+    public WordListAdapter(ActionBarActivity activity, ResultListener source, Dictionary dictionary, int listId, int count,
                            boolean folders, boolean actions) {
         this.context = activity;
         this.source = source;
@@ -34,7 +41,35 @@ public class WordListAdapter extends BaseAdapter {
         this.count = count;
     }
 
-    public ItemSource getItemSource() {
+    public WordListAdapter(ActionBarActivity activity, Dictionary dictionary, int listId, int count, boolean folders) {
+        this(activity, null, dictionary, listId, count, folders, false);
+    }
+
+    /**
+     * All words of the dictionary's current list; the list is chosen with setListId.
+     */
+    public WordListAdapter(Context context, Dictionary dictionary) {
+        this.context = context;
+        this.source = null;
+        this.dictionary = dictionary;
+        this.listId = dictionary.getListId();
+        this.count = -1;
+    }
+
+    public void add(WordItem item) {
+        items.add(item);
+        notifyDataSetChanged();
+    }
+
+    public SearchKind getSearchKind() {
+        return searchKind;
+    }
+
+    public void setSearchKind(SearchKind searchKind) {
+        this.searchKind = searchKind;
+    }
+
+    public ResultListener getItemSource() {
         return source;
     }
 
@@ -45,10 +80,25 @@ public class WordListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return count;
+        return getListCount() + items.size();
     }
 
     public WordItem getWordItem(int position) {
+        int listCount = getListCount();
+        return position < listCount ? getListItem(position) : items.get(position - listCount);
+    }
+
+    /**
+     * The number of rows taken from the dictionary list.
+     */
+    protected int getListCount() {
+        if (dictionary == null) {
+            return 0;
+        }
+        return count >= 0 ? count : dictionary.getWordCount();
+    }
+
+    protected WordItem getListItem(int position) {
         return dictionary.getWordItem(listId, position, false);
     }
 

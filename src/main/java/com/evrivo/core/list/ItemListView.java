@@ -40,6 +40,20 @@ public final class ItemListView {
         return list;
     }
 
+    /**
+     * The view that carries the list's background.
+     */
+    public View getBackgroundView() {
+        return list;
+    }
+
+    /**
+     * The list as a layout of cells, for lists shown as a grid.
+     */
+    public ViewGroup getGrid() {
+        return list;
+    }
+
     public ViewGroup getContainer() {
         return (ViewGroup) list.getParent();
     }
@@ -67,6 +81,33 @@ public final class ItemListView {
 
     public void setChoiceMode(int mode) {
         list.setChoiceMode(mode);
+    }
+
+    /**
+     * Mode 1 (tablets, where the article stays beside the list) keeps the opened row checked;
+     * mode 0 checks no rows.
+     */
+    public void setMode(int mode) {
+        list.setChoiceMode(mode == 1 ? AbsListView.CHOICE_MODE_SINGLE : AbsListView.CHOICE_MODE_NONE);
+    }
+
+    public void setStateListener(final ListScrollListener listener) {
+        list.setOnScrollListener(listener == null ? null : new AbsListView.OnScrollListener() {
+            private int firstVisible = -1;
+
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                listener.onScrollStateChanged(scrollState);
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (firstVisibleItem != firstVisible) {
+                    firstVisible = firstVisibleItem;
+                    listener.onScrollPositionChanged(firstVisibleItem);
+                }
+            }
+        });
     }
 
     public void setItemChecked(int position, boolean checked) {

@@ -29,7 +29,7 @@ public class BaseLoaderService extends Service
 			return;
 
 		@SuppressWarnings("unchecked")
-		ArrayList<LoadItem> loaditems = (ArrayList<LoadItem>) in.getParcelableArrayListExtra("data");
+		ArrayList<LoadItem> loaditems = in.getParcelableArrayListExtra("data");
 
 		final boolean cancel = in.getBooleanExtra("cancel", false);
 

@@ -163,16 +163,15 @@ public final class SpellStatisticsStore {
 			final int orderCode) {
 		String order = null;
 		if (orderCode != 0) {
-			// orderCode 0 means no ORDER BY; any other value indexes SortOrderSwitch.CASES at
-			// orderCode - 1.
-			switch (SortOrderSwitch.CASES[(orderCode - 1)]) {
-				case 1:
+			// orderCode 0 means no ORDER BY; otherwise it is one of the SortOrder codes.
+			switch (orderCode) {
+				case SortOrder.WORD:
 					order = "word COLLATE NOCASE ASC";
 					break;
-				case 2:
+				case SortOrder.SCORE:
 					order = "score ASC";
 					break;
-				case 3:
+				case SortOrder.ID:
 					order = "id ASC";
 					break;
 			}

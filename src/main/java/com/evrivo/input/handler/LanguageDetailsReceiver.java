@@ -24,6 +24,9 @@ final class LanguageDetailsReceiver extends BroadcastReceiver {
         List<String> locales = results.getStringArrayList( RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES );
         if ( locales != null ) {
             details.addLocales( locales );
+            if ( VoiceInputHandler.voiceCallback != null ) {
+                VoiceInputHandler.voiceCallback.onInputMethodsChanged();
+            }
         }
     }
 }

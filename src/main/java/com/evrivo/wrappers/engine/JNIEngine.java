@@ -99,7 +99,7 @@ public class JNIEngine {
         return controller;
     }
 
-    public void setCallback(EngineCallback callback) {
+    public void setListener(EngineCallback callback) {
         this.callback = callback;
     }
 

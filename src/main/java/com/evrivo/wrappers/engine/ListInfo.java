@@ -34,6 +34,21 @@ public class ListInfo extends EngineEntry {
         return engine.nativeEngine.getListName(list);
     }
 
+    /**
+     * Text key of the list (title, subtitle, hint...) in the language, "" when the list has none.
+     */
+    public final String getString(int language, int key) {
+        return engine.nativeEngine.getListString(list, language, key);
+    }
+
+    /**
+     * What a full-text list holds; null for other lists.
+     */
+    public final FullTextSearchType getSubType() {
+        String name = engine.nativeEngine.getListSubtype(list);
+        return name.length() == 0 ? null : FullTextSearchType.valueOf("FullTextSearch" + name);
+    }
+
     public final boolean isSorted() {
         return engine.nativeEngine.isListSorted(list);
     }

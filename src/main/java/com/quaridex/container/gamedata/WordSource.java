@@ -142,10 +142,9 @@ public final class WordSource
 		{
 			// In game mode the engine belongs to the shared dictionary, so release() does not
 			// close it.
-			if (EvrivoGames.getDictionary(language).getContent() != null)
+			if (EvrivoGames.getDictionary(language).getEngine() != null)
 			{
-				engine = EvrivoGames.getDictionary(language).getContent()
-						.getIndex().getEngine();
+				engine = EvrivoGames.getDictionary(language).getEngine();
 				engine.setDirection(0);
 			}
 		}
@@ -288,7 +287,7 @@ public final class WordSource
 				int eCount = 0;
 				if (DeviceInfo.fromCode(this.language) == DeviceInfo.Chinese)
 				{
-					eCount = dict.getContent().getIndex().getWordList().getSize();
+					eCount = dict.getWordCount();
 				} else
 				{
 					eCount = this.engine.getWordCount();

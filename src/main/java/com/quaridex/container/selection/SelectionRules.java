@@ -145,4 +145,9 @@ public final class SelectionRules {
         }
         return products;
     }
+
+    /** True when the catalog defines no selection rule at all. */
+    public final boolean isEmpty() {
+        return purchasedRules.isEmpty() && pendingRules.isEmpty();
+    }
 }

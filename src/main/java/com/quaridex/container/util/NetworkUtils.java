@@ -52,6 +52,10 @@ public final class NetworkUtils {
         return context.getApplicationInfo().sourceDir;
     }
 
+    public static String getAssetDescriptor(Context context) {
+        return getNetworkId(context);
+    }
+
     public static String getContentFilePath(Context context) {
         return getNetworkId(context);
     }
@@ -85,6 +89,10 @@ public final class NetworkUtils {
         } catch (ActivityNotFoundException e) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
+    }
+
+    public static void openLink(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     public static void openInMarket(Activity activity, String packageName) {

@@ -1,8 +1,18 @@
 package com.quaridex.container.util;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.BackgroundColorSpan;
+import android.text.style.ImageSpan;
+import android.util.Pair;
+
 import com.quaridex.container.PriceDiscount;
 
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Formats byte sizes, discounted prices and catalog texts for display.
@@ -55,5 +65,49 @@ public final class SizeFormatter {
         if (!keepMarkup)
             text = text.replaceAll("<[^>]*>", " ");
         return text.replaceAll("\\s+", " ");
+    }
+
+    /**
+     * The HTML text of the string resource with each placeholder key replaced by its icon
+     * (drawable id, background colour id), drawn at the given size.
+     */
+    public static Spanned formatWithIcons(Context context, int textRes, int iconSize, Map<String, Pair<Integer, Integer>> icons) {
+        SpannableStringBuilder text = new SpannableStringBuilder(Html.fromHtml(context.getString(textRes)));
+        for (Map.Entry<String, Pair<Integer, Integer>> icon : icons.entrySet()) {
+            int start;
+            while ((start = text.toString().indexOf(icon.getKey())) >= 0) {
+                insertIcon(context, text, start, icon.getKey().length(), icon.getValue().first, iconSize);
+                text.setSpan(new BackgroundColorSpan(context.getResources().getColor(icon.getValue().second)), start, start + 1,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return text;
+    }
+
+    /** The text with each placeholder of the pairs replaced by its drawable, at the text's size. */
+    @SafeVarargs
+    public static SpannableStringBuilder formatWithImages(Context context, String text, Pair<String, Integer>... images) {
+        SpannableStringBuilder result = new SpannableStringBuilder(text);
+        for (Pair<String, Integer> image : images) {
+            int start;
+            while ((start = result.toString().indexOf(image.first)) >= 0)
+                insertIcon(context, result, start, image.first.length(), image.second, 0);
+        }
+        return result;
+    }
+
+    public static SpannableStringBuilder withIcon(Context context, String text, Pair<String, Integer> icon) {
+        return formatWithImages(context, text, icon);
+    }
+
+    /** Replaces the characters at start with one image; a size of 0 keeps the drawable's own size. */
+    private static void insertIcon(Context context, SpannableStringBuilder text, int start, int length, int drawableId, int size) {
+        Drawable drawable = context.getResources().getDrawable(drawableId);
+        if (size > 0)
+            drawable.setBounds(0, 0, size, size);
+        else
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        text.replace(start, start + length, " ");
+        text.setSpan(new ImageSpan(drawable), start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 }

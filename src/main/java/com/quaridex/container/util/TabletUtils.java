@@ -71,6 +71,10 @@ public final class TabletUtils {
         setWeight(activity.findViewById(ResourceUtils.getId("right_spacer")), weight);
     }
 
+    public static void applyLayoutWeight(Activity activity, int weightResId) {
+        applySpacerWeight(activity, weightResId);
+    }
+
     private static void setWeight(View view, float weight) {
         if (view == null || !(view.getLayoutParams() instanceof LinearLayout.LayoutParams))
             return;

@@ -139,6 +139,20 @@ public final class FlashCardBox implements Serializable {
         return cards;
     }
 
+    /**
+     * Score of the box: the mean right-answer percentage of its cards, 0 to 100.
+     */
+    public int getProgress() {
+        if (cards.isEmpty()) {
+            return 0;
+        }
+        int sum = 0;
+        for (Flashcard card : cards) {
+            sum += card.getPercent();
+        }
+        return sum / cards.size();
+    }
+
     public boolean isEmpty() {
         return cards.isEmpty();
     }

@@ -185,7 +185,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
     final void updateBanner() {
         ThemeSelector banner = BrandSpecs.getInstance().getThemeSelector();
         if (banner != null) {
-            banner.apply(true, rootView);
+            banner.applyBackground(true, rootView);
         }
     }
 

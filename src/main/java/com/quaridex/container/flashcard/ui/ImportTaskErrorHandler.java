@@ -26,7 +26,7 @@ final class ImportTaskErrorHandler extends VocabularyExportTask {
     }
 
     @Override
-    protected void onPostExecute(Exception result) {
-        showResult(result);
+    protected void onPostExecute(Object result) {
+        showResult((Exception) result);
     }
 }

@@ -38,7 +38,7 @@ final class GameItemClickListener implements AdapterView.OnItemClickListener {
 
         // Without a full or purchased product only the first game opens; the others show the demo
         // dialog before the launch guard is checked.
-        if (position != 0 && !LaunchApplication.getCurrentProduct().isFullVersion() && !LaunchApplication.getCurrentProduct().isPurchased()) {
+        if (position != 0 && !LaunchApplication.isFullMode() && !LaunchApplication.isPurchasedMode()) {
 
             Dialog dialog = new DemoDialog(this.activity);
             dialog.setCancelable(true);

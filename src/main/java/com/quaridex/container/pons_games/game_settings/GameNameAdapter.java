@@ -67,7 +67,7 @@ public final class GameNameAdapter extends BaseAdapter {
         }
         // Only the first game is open without a full or purchased product; it gets no background
         // so its status slot stays empty.
-        if (!LaunchApplication.getCurrentProduct().isFullVersion() && !LaunchApplication.getCurrentProduct().isPurchased()) {
+        if (!LaunchApplication.isFullMode() && !LaunchApplication.isPurchasedMode()) {
             if (i == 0) {
                 layout.findViewById(R.id.game_status).setBackgroundResource(0);
             } else {

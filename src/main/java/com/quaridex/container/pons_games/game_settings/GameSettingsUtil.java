@@ -151,7 +151,7 @@ public final class GameSettingsUtil {
 
                 // Locked topics are dropped unless the product is full or purchased; a topic's
                 // path is recorded only when the topic itself is kept.
-                if (!LaunchApplication.getCurrentProduct().isFullVersion() && !LaunchApplication.getCurrentProduct().isPurchased()) {
+                if (!LaunchApplication.isFullMode() && !LaunchApplication.isPurchasedMode()) {
                     if (!((WordRecord) given_hierarchy_items.get(hierarchy_pos)).isLocked()) {
                         ourWords.add(given_hierarchy_items.get(hierarchy_pos));
                         List<Integer> hc = new ArrayList<>();
@@ -161,7 +161,7 @@ public final class GameSettingsUtil {
                     }
                 }
 
-                if (LaunchApplication.getCurrentProduct().isFullVersion() || LaunchApplication.getCurrentProduct().isPurchased()) {
+                if (LaunchApplication.isFullMode() || LaunchApplication.isPurchasedMode()) {
                     ourWords.add(given_hierarchy_items.get(hierarchy_pos));
                     List<Integer> hc = new ArrayList<>();
                     hc.addAll(new_ierraychy);

@@ -50,7 +50,7 @@ public class SettingsGamesActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DictionaryInfo product = LaunchApplication.getCurrentProduct();
-        demoVersion = Boolean.valueOf(!product.isFullVersion() && !product.isPurchased());
+        demoVersion = Boolean.valueOf(!LaunchApplication.isFullMode() && !LaunchApplication.isPurchasedMode());
         stateProduct = demoVersion;
         languageCode = product.code;
         languageFrom = product.langFrom;

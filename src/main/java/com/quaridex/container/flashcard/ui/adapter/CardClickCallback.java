@@ -4,5 +4,5 @@ package com.quaridex.container.flashcard.ui.adapter;
  * Receives the Integer tag of the clicked list row.
  */
 public interface CardClickCallback {
-    void onItemClick2(Integer firstVisibleItem);
+    void onCardClick(Integer position);
 }

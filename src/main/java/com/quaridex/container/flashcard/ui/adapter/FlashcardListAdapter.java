@@ -40,7 +40,7 @@ public final class FlashcardListAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
         this.dictionary = LaunchApplication.getInstance()
-                .getOrCreateSession().getCurrent().getDictionary();
+                .getOrCreateSession().getCurrentDictionary();
     }
 
     public FlashCardBox getCard(int position) {

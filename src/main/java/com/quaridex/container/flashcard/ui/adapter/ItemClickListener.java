@@ -20,7 +20,7 @@ final class ItemClickListener implements View.OnClickListener {
             // The clicked view's tag must be an Integer or null; any other tag throws
             // ClassCastException.
             Integer id = (Integer) v.getTag();
-            adapter.listener.onItemClick2(id);
+            adapter.listener.onCardClick(id);
         }
     }
 }

@@ -1,0 +1,68 @@
+package com.evrivo.core.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.evrivo.core.Dictionary;
+import com.evrivo.core.WordItem;
+
+/**
+ * Rows of the old search screen: the words of one result block, one row each. A rich list shows
+ * the word's translation under it.
+ */
+public class BaseWordAdapter extends BaseAdapter {
+
+    protected final Context context;
+    protected final Dictionary dictionary;
+    protected final ResultItem result;
+    protected final boolean richList;
+
+    public BaseWordAdapter(Context context, Dictionary dictionary, ResultItem result, boolean richList) {
+        this.context = context;
+        this.dictionary = dictionary;
+        this.result = result;
+        this.richList = richList;
+    }
+
+    public ResultItem getResult() {
+        return result;
+    }
+
+    @Override
+    public int getCount() {
+        return result == null ? 0 : result.count;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return dictionary.getWordItem(result.listIndex, position, false);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return getWordView((WordItem) getItem(position), convertView, parent);
+    }
+
+    protected View getWordView(WordItem item, View convertView, ViewGroup parent) {
+        int layout = richList ? android.R.layout.simple_list_item_2 : android.R.layout.simple_list_item_1;
+        View row = convertView;
+        if (row == null || !Integer.valueOf(layout).equals(row.getTag())) {
+            row = LayoutInflater.from(context).inflate(layout, parent, false);
+            row.setTag(Integer.valueOf(layout));
+        }
+        ((TextView) row.findViewById(android.R.id.text1)).setText(item == null ? "" : item.getWord());
+        if (richList) {
+            ((TextView) row.findViewById(android.R.id.text2)).setText(item == null ? "" : item.getText());
+        }
+        return row;
+    }
+}

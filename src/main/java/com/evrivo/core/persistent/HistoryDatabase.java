@@ -1,0 +1,45 @@
+package com.evrivo.core.persistent;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.evrivo.core.DictionarySet;
+
+/**
+ * The history table.
+ */
+public final class HistoryDatabase extends ItemStore {
+
+    public final Uri contentUri;
+
+    public HistoryDatabase(Context context) {
+        super(context, "history");
+        this.contentUri = Uri.parse("content://" + context.getPackageName() + ".data/history");
+    }
+
+    /** Loads the row ids of the table into the session's history ids; in the background when async. */
+    public static void attach(final Context context, final DictionarySet session, boolean async) {
+        Runnable load = new Runnable() {
+            @Override
+            public void run() {
+                HistoryDatabase store = new HistoryDatabase(context);
+                try {
+                    session.getHistoryIds().addAll(store.getIds());
+                } finally {
+                    store.close();
+                }
+            }
+        };
+        if (async) new Thread(load).start(); else load.run();
+    }
+
+    /** Sets the language of word rows stored without one from the list they were saved from. */
+    public static void updateMissingLanguages(Context context, DictionarySet session, boolean wordsOnly) {
+        HistoryDatabase store = new HistoryDatabase(context);
+        try {
+            store.fillMissingLanguages(session, wordsOnly);
+        } finally {
+            store.close();
+        }
+    }
+}

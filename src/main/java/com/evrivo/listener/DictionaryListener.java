@@ -1,0 +1,9 @@
+package com.evrivo.listener;
+
+/**
+ * Listens to a dictionary session; released when the session closes.
+ */
+public interface DictionaryListener {
+
+    void release();
+}
