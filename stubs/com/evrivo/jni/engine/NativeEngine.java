@@ -48,7 +48,10 @@ public final class NativeEngine {
     private int id;
     private int list = -1;
     private DictionaryBase.Entry level;
-    /** Set when the cursor went back to the top: further selects go down one level each. */
+    /**
+     * Set by selectList(-1): the selects that follow go down one level each, until the level is
+     * read.
+     */
     private boolean fromRoot;
     private int current = -1;
 
@@ -77,10 +80,7 @@ public final class NativeEngine {
         synchronized (NativeEngine.class) {
             id = nextId++;
         }
-        selectTop();
-        if (!base.lists.isEmpty())
-            setList(0);
-        fromRoot = false;
+        setList(0);
         return id;
     }
 
@@ -190,10 +190,10 @@ public final class NativeEngine {
     private void selectTop() {
         list = -1;
         level = null;
-        fromRoot = true;
     }
 
     private int setList(int l) {
+        fromRoot = false;
         if (l < 0 || l >= base.lists.size())
             return -1;
         list = l;
@@ -202,17 +202,18 @@ public final class NativeEngine {
     }
 
     /**
-     * -1 goes to the top. After that each call goes one level down (first the list, then a
-     * category of it); otherwise the call selects list n at its root. Returns 0, or -1 on failure
-     * with the cursor unchanged.
+     * -1 goes to the top. The calls that follow it go one level down each (first the list, then a
+     * category of it) until the level is read; otherwise the call selects list n at its root.
+     * Returns 0, or -1 on failure with the cursor unchanged.
      */
     public int selectList(int n) {
         if (n < 0) {
             selectTop();
+            fromRoot = true;
             return 0;
         }
         if (fromRoot)
-            return openLevel(n);
+            return down(n);
         return setList(n);
     }
 
@@ -222,20 +223,31 @@ public final class NativeEngine {
             selectTop();
             return 0;
         }
-        fromRoot = true;
-        if (list < 0)
-            return setList(n);
+        return down(n);
+    }
+
+    private int down(int n) {
+        if (list < 0) {
+            boolean chain = fromRoot;
+            int r = setList(n);
+            fromRoot = chain;
+            return r;
+        }
         if (n >= level.children.size() || !level.children.get(n).folder)
             return -1;
         level = level.children.get(n);
         return 0;
     }
 
-    /** Selects list n at its root for plain (non level-by-level) work. */
-    public int setDirection(int n) {
-        int r = setList(n);
+    /** Goes to the top without starting a level-by-level walk. */
+    public void resetList() {
+        selectTop();
         fromRoot = false;
-        return r;
+    }
+
+    /** Selects list n at its root. */
+    public int setDirection(int n) {
+        return setList(n);
     }
 
     public int getCurrentList() {
@@ -259,6 +271,7 @@ public final class NativeEngine {
     }
 
     public int getWordCount() {
+        fromRoot = false;
         if (list < 0)
             return base.lists.size();
         return level.children.size();
@@ -279,6 +292,7 @@ public final class NativeEngine {
 
     /** Text variant v of item local of the level (the list name at the top); null if none. */
     public String getVariant(int local, int v) {
+        fromRoot = false;
         if (list < 0) {
             if (local < 0 || local >= base.lists.size())
                 return null;
@@ -302,6 +316,7 @@ public final class NativeEngine {
     }
 
     public boolean isCategory(int local) {
+        fromRoot = false;
         if (list < 0)
             return true;
         return local >= 0 && local < level.children.size() && entry(local).folder;
@@ -407,6 +422,7 @@ public final class NativeEngine {
      * count when all come before.
      */
     public int findIndex(String word) {
+        fromRoot = false;
         String key = DictionaryBase.fold(word);
         List<DictionaryBase.Entry> items = level.children;
         if (currentList().sorted && level.parent == null) {
@@ -444,6 +460,7 @@ public final class NativeEngine {
     }
 
     private int[] collect(Match m, int max) {
+        fromRoot = false;
         List<Integer> hits = new ArrayList<Integer>();
         if (list >= 0)
             for (DictionaryBase.Entry e : currentList().all) {
@@ -634,7 +651,7 @@ public final class NativeEngine {
             } else if (p.startsWith("{sound:", i) && (end = p.indexOf('}', i)) > i) {
                 flush(plain, parts);
                 int n = Integer.parseInt(p.substring(i + 7, end));
-                parts.add(new Part(PART_SOUND, base.sounds.get(n), 0, -1, n));
+                parts.add(new Part(PART_SOUND, null, 0, -1, n));
                 i = end + 1;
             } else {
                 plain.append(c);

@@ -3613,7 +3613,7 @@ public class BrandSpecs {
         return false;
     }
 
-    public boolean shouldShowDownloadPrompt(Activity activity, DictionaryInfo info) {
+    public static boolean shouldShowDownloadPrompt(Activity activity, DictionaryInfo info) {
         return true;
     }
 
@@ -3689,5 +3689,13 @@ public class BrandSpecs {
 
     public float getTextScale() {
         return 1.0f;
+    }
+
+    public boolean hasBookmarks() {
+        return true;
+    }
+
+    public boolean isValidIndex(int blockId) {
+        return true;
     }
 }

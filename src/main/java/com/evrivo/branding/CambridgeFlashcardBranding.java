@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.dictionary.SearchPanel;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -783,7 +784,7 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         return DialogTagKind.HOW_TO_MAKE_CARD;
     }
 
-    public Collection<InputHandler> createWordsMenuActions(WordsActivity activity, DictionaryController dictionaryController, TranslationCallback translationCallback)
+    public Collection<InputHandler> createInputHandlers(WordsActivity activity, DictionaryController dictionaryController, SearchPanel translationCallback)
     {
         final LinkedList<InputHandler> actions = new LinkedList<InputHandler>();
 

@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.dictionary.SearchPanel;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -154,7 +155,7 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
         return ItemKeys.makeKey(item.getWord(), item.getPhrase(), item.getLabel(), item.getField(1), item.getField(2));
     }
 
-    public final Collection<InputHandler> createWordsMenuActions(WordsActivity activity, DictionaryController session, ActionHelper actionHelper) {
+    public final Collection<InputHandler> createInputHandlers(WordsActivity activity, DictionaryController session, SearchPanel actionHelper) {
         List<InputHandler> result = new ArrayList<>(4);
         result.add(new VoiceInputHandler(activity, session));
         result.add(new PenReaderInputHandler(actionHelper, activity, session));

@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.dictionary.SearchPanel;
 import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
@@ -289,7 +290,7 @@ public final class CollocationsBranding extends BrandConfig {
 		return this.htmlTemplate;
 	}
 
-	public final Collection<InputHandler> createWordsMenuActions(final WordsActivity wordsActivity, final DictionaryController dictionaryController, final InputContainer inputContainer) {
+	public final Collection<InputHandler> createInputHandlers(final WordsActivity wordsActivity, final DictionaryController dictionaryController, final SearchPanel inputContainer) {
 		final LinkedList<InputHandler> list = new LinkedList<InputHandler>();
 		list.add(new VoiceInputHandler(wordsActivity, dictionaryController));
 		list.add(new PenReaderInputHandler(inputContainer, wordsActivity, dictionaryController));

@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.dictionary.SearchPanel;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -175,13 +176,13 @@ public final class DudenBranding extends BrandSpecs {
         return sampleHtml.replaceAll("\\$fs", String.valueOf(fontSize));
     }
 
-    public Collection<InputHandler> createWordsMenuActions(final WordsActivity activity, final DictionaryController dictionaryController, final TypeHandlerView typeHandlerView) {
+    public Collection<InputHandler> createInputHandlers(final WordsActivity activity, final DictionaryController dictionaryController, final SearchPanel typeHandlerView) {
         // Only plain dictionaries get the inherited menu actions; every other type gets exactly
         // voice and pen input.
         final DictionaryType dictionaryType = LaunchApplication.getInstance().getOrCreateSession().getDictionaryType();
 
         return (dictionaryType == DictionaryType.DICTIONARY)
-                ? super.createWordsMenuActions(activity, dictionaryController, typeHandlerView)
+                ? super.createInputHandlers(activity, dictionaryController, typeHandlerView)
 
                 : Arrays.<InputHandler>asList(
                 new VoiceInputHandler(activity, dictionaryController),

@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.dictionary.SearchPanel;
 import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
@@ -66,7 +67,6 @@ import com.evrivo.core.DictionaryController;
 import com.evrivo.core.MenuOptions;
 import com.evrivo.core.RowHolder;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.adapter.CursorItemAdapter;
 import com.evrivo.core.adapter.FavoritesAdapter;
 import com.evrivo.core.list.ItemListView;
 import com.evrivo.core.adapter.WordItemHolder;
@@ -249,7 +249,7 @@ public final class FavoritesBranding extends BrandSpecs {
 
     @Override
     public FavoritesAdapter createFavoritesAdapter(ActionBarActivity activity, Dictionary dictionary, Cursor cursor, SortOrder sortOrder) {
-        return new CursorItemAdapter(activity, dictionary, cursor, sortOrder);
+        return new FavoritesAdapter(activity, dictionary, cursor, sortOrder);
     }
 
     @Override
@@ -330,8 +330,8 @@ public final class FavoritesBranding extends BrandSpecs {
         return false;
     }
 
-    public Collection<InputHandler> createWordsMenuActions(final WordsActivity activity,
-                                                           final DictionaryController dictionary, final MenuActions actions) {
+    public Collection<InputHandler> createInputHandlers(final WordsActivity activity,
+                                                           final DictionaryController dictionary, final SearchPanel actions) {
         ArrayList<InputHandler> result = new ArrayList<InputHandler>(1);
         result.add(new VoiceInputHandler(activity, dictionary));
         return result;

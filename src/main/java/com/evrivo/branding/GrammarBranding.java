@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.dictionary.SearchPanel;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.WordsActivity;
@@ -20,7 +21,7 @@ import java.util.List;
  */
 public final class GrammarBranding extends BrandSpecs {
 
-    public final Collection<InputHandler> createWordsMenuActions(WordsActivity service, DictionaryController dictionaryController, WordsCallbacks service_callbacks) {
+    public final Collection<InputHandler> createInputHandlers(WordsActivity service, DictionaryController dictionaryController, SearchPanel service_callbacks) {
         // For code "9113" the menu holds exactly voice and pen input, in that order, instead of
         // whatever the base class supplies.
         if (LaunchApplication.getCurrentProduct().code.equals("9113")) {
@@ -29,7 +30,7 @@ public final class GrammarBranding extends BrandSpecs {
             result.add(new PenReaderInputHandler(service_callbacks, service, dictionaryController));
             return result;
         } else {
-            return super.createWordsMenuActions(service, dictionaryController, service_callbacks);
+            return super.createInputHandlers(service, dictionaryController, service_callbacks);
         }
     }
 

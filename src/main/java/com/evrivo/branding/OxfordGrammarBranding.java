@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.dictionary.SearchPanel;
 import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
@@ -47,7 +48,7 @@ import com.evrivo.core.MenuItemState;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.FontSpans;
 import com.evrivo.core.adapter.WordListAdapter;
-import com.evrivo.core.adapter.WordViewHolder;
+import com.evrivo.core.adapter.WordItemHolder;
 import com.evrivo.core.persistent.PersistentList;
 import com.evrivo.input.InputMode;
 import com.evrivo.input.handler.InputHandler;
@@ -314,11 +315,11 @@ public final class OxfordGrammarBranding extends BrandConfig {
         menu.findItem(R.id.direction).setVisible(false);
     }
 
-    public Collection<InputHandler> createWordsMenuActions (
-            WordsActivity activity, DictionaryController controller, MenuType menuId) {
+    public Collection<InputHandler> createInputHandlers(
+            WordsActivity activity, DictionaryController controller, SearchPanel menuId) {
         // Removes buffer-mode handlers from the base actions and keeps the rest in their original
         // order.
-        final Collection<InputHandler> baseResult = super.createWordsMenuActions(activity, controller, menuId);
+        final Collection<InputHandler> baseResult = super.createInputHandlers(activity, controller, menuId);
         final Collection<InputHandler> result = new ArrayList<InputHandler>(baseResult.size());
 
         for (InputHandler handler : baseResult) {
@@ -395,19 +396,19 @@ public final class OxfordGrammarBranding extends BrandConfig {
     }
 
     public void bindListRow (
-            WordViewHolder holder, WordItem item, WordListAdapter adapter) {
+            WordItemHolder holder, WordItem item, WordListAdapter adapter) {
         View[] mandatoryViews = {
-                holder.title,
-                holder.extraView,
-                holder.description,
-                holder.detailsView,
-                holder.markerView
+                holder.titleText,
+                holder.extraText,
+                holder.subtitleText,
+                holder.categoryText,
+                holder.chevronIcon
         };
         View[] commonViews = {
-                holder.folderName,
-                holder.extraView,
-                holder.markerView,
-                holder.icon
+                holder.separatorText,
+                holder.extraText,
+                holder.chevronIcon,
+                holder.image
         };
 
         // Folder rows hide the word views, word rows hide the folder views
@@ -422,24 +423,24 @@ public final class OxfordGrammarBranding extends BrandConfig {
         }
 
         if (!WordItem.isFolder((Object)item)) {
-            holder.title.setText(buildItemTitle(item, adapter.context));
-            holder.title.setVisibility(View.VISIBLE);
+            holder.titleText.setText(buildItemTitle(item, adapter.context));
+            holder.titleText.setVisibility(View.VISIBLE);
 
             final CharSequence description = getItemDescription(item, adapter.context);
             if (!TextUtils.isEmpty(description)) {
-                holder.description.setText(description);
-                holder.description.setVisibility(View.VISIBLE);
+                holder.subtitleText.setText(description);
+                holder.subtitleText.setVisibility(View.VISIBLE);
             } else {
-                holder.description.setVisibility(View.GONE);
+                holder.subtitleText.setVisibility(View.GONE);
             }
 
-            holder.detailsView.setVisibility(View.GONE);
+            holder.categoryText.setVisibility(View.GONE);
         } else {
-            holder.folderName.setText(item.getWord());
-            holder.folderName.setVisibility(View.VISIBLE);
+            holder.separatorText.setText(item.getWord());
+            holder.separatorText.setVisibility(View.VISIBLE);
 
-            holder.icon.setImageResource(R.drawable.icn_gray_folder);
-            holder.icon.setVisibility(View.VISIBLE);
+            holder.image.setImageResource(R.drawable.icn_gray_folder);
+            holder.image.setVisibility(View.VISIBLE);
         }
     }
 

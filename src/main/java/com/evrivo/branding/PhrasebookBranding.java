@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.dictionary.SearchPanel;
 import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
@@ -132,7 +133,7 @@ public final class PhrasebookBranding extends BrandSpecs {
 
     @Override
     public final DictionaryType getDictionaryType(DictionaryInfo dictionaryInfo) {return DictionaryType.PHRASEBOOK;}
-    public final Collection<InputHandler> createWordsMenuActions(WordsActivity wordsActivity, DictionaryController dictionaryController, PenReaderPanel pic) {
+    public final Collection<InputHandler> createInputHandlers(WordsActivity wordsActivity, DictionaryController dictionaryController, SearchPanel pic) {
         // Voice and pen input exist only in dictionary mode. Phrasebook mode returns an immutable
         // empty list.
         return isDictionaryMode(wordsActivity) ? new LinkedList(Arrays.asList(new InputHandler[] {new VoiceInputHandler((WordsActivity) wordsActivity, dictionaryController), new PenReaderInputHandler(pic, (WordsActivity) wordsActivity, dictionaryController)})) : Collections.emptyList();

@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.dictionary.SearchPanel;
 import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
@@ -145,7 +146,7 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 		return super.getLaunchMode(type, activity, swipe, activityClass);
 	}
 
-	public Collection<InputHandler> createWordsMenuActions(final WordsActivity activity, final DictionaryController dc, final PenInputListener listener) {
+	public Collection<InputHandler> createInputHandlers(final WordsActivity activity, final DictionaryController dc, final SearchPanel listener) {
 		// Only dictionary mode offers voice and pen input; phrasebook mode returns an immutable
 		// empty list.
 		if (isDictionaryMode(activity)) {

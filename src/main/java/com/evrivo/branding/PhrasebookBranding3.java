@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.dictionary.SearchPanel;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 
@@ -65,7 +66,7 @@ public final class PhrasebookBranding3 extends BrandSpecs {
         return dictionary.getTitles().getTitle(DeviceInfo.getUiLanguage(), 7);
     }
 
-    public final Collection<InputHandler> createWordsMenuActions(WordsActivity service, DictionaryController dictionaryController, WordsCallbacks service_callbacks) {
+    public final Collection<InputHandler> createInputHandlers(WordsActivity service, DictionaryController dictionaryController, SearchPanel service_callbacks) {
         return Collections.emptyList(); // No speech recognition and PenReader for phrase books
     }
 

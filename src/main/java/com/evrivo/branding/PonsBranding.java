@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.dictionary.SearchPanel;
 import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
@@ -583,11 +584,11 @@ public final class PonsBranding extends BrandSpecs {
         return "file:///android_asset/sound/sound_green.png";
     }
 
-    public Collection<InputHandler> createWordsMenuActions(final WordsActivity activity, final DictionaryController dc, final ListActionHandler handler) {
+    public Collection<InputHandler> createInputHandlers(final WordsActivity activity, final DictionaryController dc, final SearchPanel handler) {
         // Only plain dictionary sessions keep the base menu. Every other type gets just voice and
         // pen input.
         if (LaunchApplication.getInstance().getOrCreateSession().getType() == DictionaryType.DICTIONARY) {
-            return super.createWordsMenuActions(activity, dc, handler);
+            return super.createInputHandlers(activity, dc, handler);
         } else {
             final InputHandler voiceInput = new VoiceInputHandler(activity, dc);
             final InputHandler textRecognizeHandler = new PenReaderInputHandler(handler, activity, dc);

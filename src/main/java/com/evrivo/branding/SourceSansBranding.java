@@ -14,7 +14,7 @@ import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
 import com.evrivo.core.ListItemHelper;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.adapter.ListRowHelper;
+import com.evrivo.core.adapter.ListContext;
 import com.evrivo.core.adapter.WordItemHolder;
 
 public final class SourceSansBranding extends BrandSpecs 
@@ -63,7 +63,7 @@ public final class SourceSansBranding extends BrandSpecs
 	}
 
 	public void bindListRow(final WordItemHolder holder, final WordItem word,
-			final ListRowHelper helper)
+			final ListContext helper)
 	{
 		super.bindListRow(holder, word, helper);
 		applyPadding(holder);

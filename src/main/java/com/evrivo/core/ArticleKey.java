@@ -41,6 +41,10 @@ public final class ArticleKey implements Serializable {
         return source;
     }
 
+    public DeviceInfo getTarget() {
+        return target;
+    }
+
     public DeviceInfo getTargetLanguage() {
         return target;
     }

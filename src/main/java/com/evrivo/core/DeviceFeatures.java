@@ -82,6 +82,20 @@ public final class DeviceFeatures {
         openArticle(activity, item);
     }
 
+    /**
+     * The list after the current one, going round; -1 when the dictionary has no other list.
+     * A language code, when given, skips lists of other source languages.
+     */
+    public static int findNextList(Dictionary dictionary, int current, String languageCode) {
+        int count = dictionary.getListCount();
+        for (int step = 1; step < count; step++) {
+            int index = (current + step) % count;
+            if (languageCode == null || languageCode.equals(toLanguageCode(dictionary.getLanguage(index))))
+                return index;
+        }
+        return -1;
+    }
+
     public static String getListTitle(Dictionary dictionary) {
         return dictionary.getCurrentListName();
     }

@@ -43,6 +43,7 @@ public final class Dictionary {
     private int selectedIndex = -1;
     private int filter = -1;
     private String currentWord;
+    private String lastQuery;
     private LinkedList<Integer> path = new LinkedList<Integer>();
     private LinkedList<Integer> marks = new LinkedList<Integer>();
     /** Indices of the current level matching the last search; null when no search is applied. */
@@ -447,6 +448,10 @@ public final class Dictionary {
         return isCategory(index);
     }
 
+    public boolean isSubList(int index) {
+        return isCategory(index);
+    }
+
     public boolean isLeaf(Integer index) {
         return index != null && !isCategory(index);
     }
@@ -654,6 +659,7 @@ public final class Dictionary {
     /** Keeps only the words containing the text; returns 0 when something was found. */
     public int searchFulltext(String text) {
         results = null;
+        lastQuery = text;
         List<Integer> found = new ArrayList<Integer>();
         String key = normalizeKey(text);
         int count = engine.getWordCount();
@@ -675,6 +681,7 @@ public final class Dictionary {
     /** Keeps the words that start like the text (its first half), nearest first. */
     public void spellSearch(String text) {
         results = null;
+        lastQuery = text;
         String key = normalizeKey(text);
         String prefix = key.substring(0, Math.max(1, key.length() / 2));
         List<Integer> found = new ArrayList<Integer>();
@@ -683,6 +690,11 @@ public final class Dictionary {
             if (normalizeKey(engine.getVariant(i, 0)).startsWith(prefix)) found.add(i);
         }
         results = found;
+    }
+
+    /** The text of the last full-text or spelling search. */
+    public String getQuery() {
+        return lastQuery;
     }
 
     public void clearSearch() {
@@ -823,10 +835,11 @@ public final class Dictionary {
         return this;
     }
 
-    public void resetPath() {
+    public Dictionary resetPath() {
         engine.resetList();
         path.clear();
         results = null;
+        return this;
     }
 
     public void resetNavigation() {
@@ -1038,6 +1051,12 @@ public final class Dictionary {
         return engine.getReference(index, number);
     }
 
+    /** The item of the current list for a word item found elsewhere (same text); the item when absent. */
+    public WordItem resolveWord(WordItem item) {
+        WordItem found = findWord(item.getWord(), -1, false);
+        return found != null ? found : item;
+    }
+
     public WordItem normalize(WordItem item) {
         WordItem found = findWord(item.getWord(), -1, true);
         return found != null ? found : item;
@@ -1058,6 +1077,16 @@ public final class Dictionary {
     public String processArticle(String content, WordItem.Options options) {
         if (content == null || options == null || options.isLinksEnabled()) return content;
         return content.replaceAll("(?i)</?a(\\s[^>]*)?>", "");
+    }
+
+    /** The cards of an article: its flash card entries that are not hidden and have both sides. */
+    public List<com.evrivo.translation.entry.FlashCardEntry> getFlashCards(
+            List<com.evrivo.translation.entry.FlashCardEntry> entries, WordItem item) {
+        List<com.evrivo.translation.entry.FlashCardEntry> cards = new ArrayList<com.evrivo.translation.entry.FlashCardEntry>();
+        for (com.evrivo.translation.entry.FlashCardEntry entry : entries) {
+            if (!entry.hidden && entry.frontStart >= 0 && entry.backStart >= 0) cards.add(entry);
+        }
+        return cards;
     }
 
     public void translate(int index) {

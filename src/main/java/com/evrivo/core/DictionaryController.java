@@ -623,7 +623,7 @@ public final class DictionaryController extends DictionaryManager {
 	public final int initEngine(final boolean refresh) {
 		int status;
 		synchronized (this) {
-			if (isEngineReady() && !refresh) {
+			if (isEngineReady() && !refresh && !needsReload) {
 				applyDictionarySettings();
 				status = SessionStatus.READY;
 			} else {
@@ -631,6 +631,7 @@ public final class DictionaryController extends DictionaryManager {
 
 				status = engineLoader.load();
 				if (status == SessionStatus.READY) {
+					needsReload = false;
 					DictionarySet engine = engineLoader.getSession();
 					// The latch is opened before the field is set; isEngineReady also checks the
 					// field, so readers do not see a null engine as ready.
@@ -973,6 +974,136 @@ public final class DictionaryController extends DictionaryManager {
 	@Override
 	public final void showInfo(int listId, String fragment) {
 		showWord(fragment, listId, -1);
+	}
+
+	// the session as the newer screens call it
+
+	private boolean needsReload;
+
+	public final Dictionary getActiveDictionary() {
+		return getCurrentDictionary();
+	}
+
+	public final Dictionary getMainDictionary() {
+		return engine != null ? engine.getFirstDictionary() : null;
+	}
+
+	public final DictionarySet getDictionarySet() {
+		return engine;
+	}
+
+	public final DictionaryType getDictionaryType() {
+		return getType();
+	}
+
+	public final int getCurrentDictionaryId() {
+		Dictionary dictionary = getCurrentDictionary();
+		return dictionary != null ? dictionary.getListId() : -1;
+	}
+
+	public final WordItem getCurrentItem() {
+		return translationView != null ? translationView.getCurrentWord() : null;
+	}
+
+	public final int getListId(WordItem item) {
+		return getListIdFor(item);
+	}
+
+	public final int getListIndexOf(WordItem item) {
+		return getListIdFor(item);
+	}
+
+	public final Dictionary findDictionary(WordItem item) {
+		return getDictionaryFor(item);
+	}
+
+	public final Dictionary openDictionary(int listId) {
+		return getDictionary(listId);
+	}
+
+	public final boolean hasDictionary(int listId) {
+		return engine != null && engine.getListIdByDictionaryId(listId) != -1;
+	}
+
+	public final boolean isListAvailable(int listId) {
+		return isInCatalog(listId);
+	}
+
+	public final boolean isSpecialList(int listId) {
+		return engine != null && engine.getSpecialLists().contains(listId);
+	}
+
+	/** The dictionary entry a search or full-text item stands for; the item itself when it has none. */
+	public final WordItem findEntry(WordItem item) {
+		if (item == null) return null;
+		Dictionary dictionary = getDefaultDictionary();
+		com.evrivo.wrappers.engine.WordReference ref = findEntryForItem(dictionary, item);
+		WordItem entry = ref != null ? dictionary.getWordItem(ref.listId, ref.wordId, false) : null;
+		return entry != null ? entry : item;
+	}
+
+	public static com.evrivo.wrappers.engine.WordPosition findPosition(Dictionary dictionary, WordItem item) {
+		com.evrivo.wrappers.engine.WordReference ref = findEntryForItem(dictionary, item);
+		return ref != null ? new com.evrivo.wrappers.engine.WordPosition(ref.listId, ref.wordId) : null;
+	}
+
+	/** The word in a list of the given language (the current list when none), null when absent. */
+	public final WordItem findWord(String word, String languageCode) {
+		Dictionary dictionary = getCurrentDictionary();
+		if (dictionary == null || TextUtils.isEmpty(word)) return null;
+		DeviceInfo info = DeviceInfo.fromCode(languageCode);
+		if (info != null) {
+			List<Integer> lists = engine.getListsForLanguage(info.languageId);
+			if (!lists.isEmpty()) dictionary.selectList(lists.get(0));
+		}
+		return dictionary.findWord(word, -1, false);
+	}
+
+	public final void playSound(WordItem item) {
+		pronounce(item);
+	}
+
+	public final void openArticle(int listId, int wordId) {
+		showWord(null, listId, wordId);
+	}
+
+	public final void setProduct(int listId, String word, int wordId) {
+		showWord(word, listId, wordId);
+	}
+
+	/** Clears the current dictionary's search and opened folders. */
+	public final void reset() {
+		Dictionary dictionary = getCurrentDictionary();
+		if (dictionary != null) dictionary.reset();
+	}
+
+	public final boolean isBidirectional() {
+		return engine != null && engine.getDictionaryLists().size() > 1;
+	}
+
+	/** Selects the index-th dictionary list (direction); false when there is none. */
+	public final boolean switchTo(int index) {
+		if (engine == null || index < 0 || index >= engine.getDictionaryLists().size()) return false;
+		Dictionary dictionary = getCurrentDictionary();
+		dictionary.selectList(engine.getDictionaryLists().get(index));
+		dictionary.setDirection(index);
+		return true;
+	}
+
+	public final void updateFontSize() {
+		AppPreferences.loadFontSize(appContext);
+		AppPreferences.loadFontScale(appContext);
+		updateTranslator();
+	}
+
+	/** Makes the next initEngine load the bases again. */
+	public final void setNeedsReload(boolean needsReload) {
+		this.needsReload = needsReload;
+	}
+
+	/** Drops the loaded sound packages so their files can change; loadSounds reads them again. */
+	public final void releaseSound() {
+		if (engine != null) engine.setSoundManager(null);
 	}
 
 	public static com.evrivo.wrappers.engine.WordReference findEntryForItem(Dictionary engine, WordItem item) {

@@ -570,6 +570,48 @@ public final class DictionarySet {
         return getFullSearchTextLists();
     }
 
+    public final List<Integer> getListIds(eWordListType type) {
+        return getListsOfType(type);
+    }
+
+    public final List<Integer> getListIndexes(eWordListType type) {
+        return getListsOfType(type);
+    }
+
+    public final List<Integer> getDictionaryIdsOfType(eWordListType type) {
+        return getListsOfType(type);
+    }
+
+    /** The dictionary lists of a language given by its code. */
+    public final List<Integer> getListIds(String languageCode) {
+        DeviceInfo language = DeviceInfo.fromCode(languageCode);
+        return language == null ? new ArrayList<Integer>() : getListsForLanguage(language.languageId);
+    }
+
+    public final List<Integer> getDictionaryIds() {
+        return getDictionaryLists();
+    }
+
+    public final List<Integer> getFulltextLists() {
+        return getFullSearchTextLists();
+    }
+
+    public final List<Integer> getFullTextLists() {
+        return getFullSearchTextLists();
+    }
+
+    public final List<Integer> getInfoListIds() {
+        return getAdditionalInfoLists();
+    }
+
+    public final Dictionary getFullTextDictionary() {
+        return searchDictionary;
+    }
+
+    public final boolean hasTranslations() {
+        return hasDictionaries();
+    }
+
     public final List<Integer> getIds() {
         return getDictionaryLists();
     }

@@ -1,8 +1,9 @@
 package com.evrivo.core;
 
 /**
- * How a word list was searched: plain, by wildcard pattern, or by spelling (similar words).
+ * How a word list was searched: plain, by wildcard pattern, full text, or by spelling (similar
+ * words).
  */
 public enum SearchMode {
-    UNDEFINED, WILDCARD, SpellingSearch
+    UNDEFINED, WILDCARD, FulltextSearch, SpellingSearch
 }

@@ -881,6 +881,10 @@ public class WordItem implements Serializable, Cloneable {
         return this;
     }
 
+    public WordItem setHighlights(HashSet<String> highlights) {
+        return setHighlightWords(highlights);
+    }
+
     public WordItem setPatternSearch(boolean patternSearch) {
         this.patternSearch = patternSearch;
         return this;

@@ -34,7 +34,7 @@ final class DeleteBasesCallback
                 Toast.LENGTH_SHORT)
                 .show();
         if (deleted) {
-            owner.adapter.fragment.activity.getProductsController().reload();
+            owner.adapter.fragment.hostActivity.getDrawerController().updateDrawer();
         }
         // Returns true even when the delete fails. Failure is reported only through the toast.
         return true;

@@ -9,7 +9,9 @@ import com.torvibex.vending.iap.result.BaseResponse;
 import com.torvibex.vending.iap.result.ItemListResponse;
 import com.torvibex.vending.iap.result.listener.ItemListListener;
 
-import java.util.Map;
+import com.torvibex.vending.iap.products.ProductInfo;
+
+import java.util.List;
 
 /**
  * Handles the item-list step of InAppBillingFlow and maps billing errors onto RestoreStatus
@@ -50,7 +52,7 @@ final class InAppBillingCallback implements ItemListListener {
             this.billingFlow.progressDialog.dismiss();
             this.onError(new BaseResponse(response.errorCode));
         } else {
-            Map oemSkuMap = IapUtils.filterOemPackages(response.items);
+            List<? extends ProductInfo> oemSkuMap = IapUtils.filterOemPackages(response.items);
             // The SKU is looked up by the dictionary's code. A missing mapping is reported as
             // PRODUCT_DOES_NOT_EXIST.
             String sku = IapUtils.findValueByKey(oemSkuMap, this.billingFlow.item.code);

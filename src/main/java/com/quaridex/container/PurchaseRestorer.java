@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.Intent;
 
+import com.quaridex.container.catalog.Catalog;
+import com.quaridex.container.catalog.DictionaryInfo;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.MarketType;
@@ -152,6 +154,16 @@ public final class PurchaseRestorer {
     /**
      * The flow reference is cleared in onRestoreResult, so this turns false once a result arrives.
      */
+    /** Test mode: gives up the purchases of the given products, so that they can be bought again. */
+    public final void consume(final ActionBarActivity activity, final ArrayList<String> codes) {
+        for (String code : codes) {
+            DictionaryInfo product = Catalog.getInstance().findProductByCode(code);
+            if (product != null) {
+                Discounts.removePurchase(product);
+            }
+        }
+    }
+
     public final boolean isRestoring() {
         return this.restorer != null;
     }

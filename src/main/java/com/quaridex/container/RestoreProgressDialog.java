@@ -15,7 +15,7 @@ final class RestoreProgressDialog extends ProgressDialog {
         this.owner = paramRestoreFlow;
     }
 
-    protected final void onStart() {
+    public final void onStart() {
         super.onStart();
         this.owner.progressDialog = this;
     }

@@ -7,7 +7,7 @@ import com.evrivo.core.SearchResult;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.list.AdapterItemListener;
 import com.evrivo.core.list.ItemListView;
-import com.evrivo.core.list.SearchResultsAdapter;
+import com.evrivo.core.adapter.WordListAdapter;
 import com.evrivo.input.InputMode;
 
 import java.util.EnumSet;
@@ -26,15 +26,15 @@ final class CaldItemClickListener implements AdapterItemListener {
 
 	@Override
 	public final void onItemClick(final ItemListView lv, final int position) {
-		SearchResultsAdapter adapter = null;
-		if (cald.wordList.getAdapter() instanceof SearchResultsAdapter) {
-			adapter = (SearchResultsAdapter) cald.wordList.getAdapter();
+		WordListAdapter adapter = null;
+		if (cald.wordList.getAdapter() instanceof WordListAdapter) {
+			adapter = (WordListAdapter) cald.wordList.getAdapter();
 		}
 		final WordItem wi = (WordItem) lv.getAdapter().getItem(position);
 
 		// A spelling-search suggestion in full-text or headword mode replaces the query text
 		// instead of opening an entry.
-		if (wi != null && adapter != null && SearchMode.SpellingSearch.equals(adapter.getSearchMode())
+		if (wi != null && adapter != null && SearchMode.SpellingSearch.equals(adapter.getSearchKind())
 				&& EnumSet.of(InputMode.FULLTEXT, InputMode.HEADWORD).contains(cald.searchType)) {
 			ViewVisibility.applyText(cald.searchInput, wi.getHeadword());
 			NetworkUtils.hideKeyboard(cald.searchInput);

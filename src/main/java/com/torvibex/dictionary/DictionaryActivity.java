@@ -131,7 +131,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
         searchSelectButton.setContentDescription(searchMode.name());
     }
 
-    private void selectTab(View tab) {
+    final void selectTab(View tab) {
         for (TabButton t : tabButtons) {
             t.setActive(false);
         }
@@ -153,7 +153,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
 
         FontStore.save(getSharedPreferences("Settings", MODE_PRIVATE));
 
-        handler.post(new ScrollToTabRunnable(this));
+        handler.post(new DictionaryScrollToTab(this));
     }
 
     private void hideSoftKeyboard(EditText fld) {
@@ -206,7 +206,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
         resultList.setAdapter(createAdapter(dictionary, list));
     }
 
-    private void onWordSelected(WordItem item) {
+    final void onWordSelected(WordItem item) {
         if (item != null) {
             switch (searchMode) {
             case DEFAULT:
@@ -284,7 +284,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
         }
     }
 
-    private void performSearch(String query) {
+    final void performSearch(String query) {
         FontStore.setQuery(query);
         FontStore.save(getSharedPreferences("Settings", MODE_PRIVATE));
 
@@ -444,7 +444,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
             tabButtons[i].setText(tabInfo.title);
             tabButtons[i].setListName(tabInfo.listName);
             tabButtons[i].setBackgroundColor(Color.WHITE);
-            tabButtons[i].setOnClickListener(new TabClickListener(this));
+            tabButtons[i].setOnClickListener(new DictionaryTabClickListener(this));
             tabwidget.addView(tabButtons[i], lp);
 
             if (i < tabs.size() - 1) {
@@ -474,7 +474,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
         selectTab(tab);
     }
 
-    private void refreshList(boolean smooth) {
+    final void refreshList(boolean smooth) {
         BaseWordAdapter adapter = (BaseWordAdapter) resultList.getAdapter();
         // A smooth refresh, or one with no adapter yet, builds a new adapter from the current
         // result count; otherwise the existing adapter is told its data changed.
@@ -493,7 +493,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
         }
     }
 
-    private void applyDictionaryMode(ModeItem newMode) {
+    final void applyDictionaryMode(ModeItem newMode) {
 
         searchMode = newMode.getMode();
 

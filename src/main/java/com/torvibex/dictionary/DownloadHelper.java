@@ -16,7 +16,7 @@ public final class DownloadHelper
      * A size of zero or less means unknown and triggers a size query before the dialog. With no
      * network, a retry dialog is shown instead.
      */
-    public static void downloadFile(FragmentActivity fragmentactivity, String s, long l, File file, DownloadListener listener)
+    public static void downloadFile(FragmentActivity fragmentactivity, String s, long l, File file, DownloadCallback listener)
     {
         if (!NetworkUtils.isNetworkAvailable(fragmentactivity))
         {
@@ -33,20 +33,20 @@ public final class DownloadHelper
         }
     }
 
-    public static void downloadFileDefault(FragmentActivity fragmentactivity, String s, File file, DownloadListener listener)
+    public static void downloadFileDefault(FragmentActivity fragmentactivity, String s, File file, DownloadCallback listener)
     {
         downloadFile(fragmentactivity, s, -1L, file, listener);
     }
 
-    static void showDownloadDialog(FragmentActivity fragmentactivity, String s, long l, File file, DownloadListener listener)
+    static void showDownloadDialog(FragmentActivity fragmentactivity, String s, long l, File file, DownloadCallback listener)
     {
         DownloadRequestDialog request = new DownloadRequestDialog();
         request.setTargetFile(file);
         request.setTitle(s);
         request.setSize(l);
-        request.setInteractive(true);
+        request.setCancelable(true);
         request.setCallback(listener);
         (new DownloadUtilsDialog())
-            .show(fragmentactivity, request, DialogTag.DOWNLOAD_UTILS_DIALOG_TAG, null);
+            .showDialog(fragmentactivity, request, DialogTag.DOWNLOAD_UTILS_DIALOG_TAG, null);
     }
 }

@@ -6,7 +6,7 @@ import com.evrivo.core.SearchType;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.list.AdapterItemListener;
 import com.evrivo.core.list.ItemListView;
-import com.evrivo.core.list.SearchResultAdapter;
+import com.evrivo.core.adapter.WordListAdapter;
 import com.evrivo.input.InputMode;
 
 /**
@@ -23,14 +23,14 @@ final class ThesaurusItemListener implements AdapterItemListener {
 	public final void onItemClick(ItemListView itemlistview, int i) {
 		// Is null when the fragment's list is not showing search results, which turns off the
 		// spelling branch.
-		SearchResultAdapter adapter = (fragment.wordList.getAdapter() instanceof SearchResultAdapter)
-				? (SearchResultAdapter) fragment.wordList.getAdapter()
+		WordListAdapter adapter = (fragment.wordList.getAdapter() instanceof WordListAdapter)
+				? (WordListAdapter) fragment.wordList.getAdapter()
 				: null;
 		WordItem worditem = (WordItem)itemlistview.getAdapter().getItem(i);
 		// In headword mode a tapped spelling-search suggestion becomes the new query and runs a
 		// search, instead of opening the word.
 		if (worditem != null && fragment.inputMode == InputMode.HEADWORD && adapter != null
-				&& SearchType.SpellingSearch.equals(adapter.getSearchType())) {
+				&& SearchType.SpellingSearch.equals(adapter.getSearchKind())) {
 			QueryHelper.setQuery(fragment.hostActivity, worditem.getWord());
 			SearchHelper.runSearch(fragment.hostActivity);
 			return;

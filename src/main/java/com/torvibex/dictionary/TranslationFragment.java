@@ -1597,11 +1597,11 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
                             ActionBarActivity activity = this.activity;
                             Intent intent = createMorphoIntent();
                             if (this.morphoRange != null) {
-                                intent.putExtra("as", MorphoMode.ARTICLE);
+                                intent.putExtra("as", TranslationMode.ARTICLE);
                                 intent.putExtra("item", new WordItem().setWord(this.translator.getCurrentWord().getWord())
                                         .setDictionaryId(morphoRange.first.intValue()).setIndex(morphoRange.second.intValue()));
                             } else {
-                                intent.putExtra("as", MorphoMode.MORPHO);
+                                intent.putExtra("as", TranslationMode.MORPHO);
                                 intent.putExtra("item", this.translator.getCurrentWord());
                             }
                             if (this.hostCallback != null) {
@@ -1818,7 +1818,7 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
                 if (this.engine.getEngine().getMorphoListIds().contains(linkedWord.getListIndex())) {
                     ActionBarActivity activity = this.activity;
                     Intent intent = createMorphoIntent();
-                    intent.putExtra("as", MorphoMode.ARTICLE);
+                    intent.putExtra("as", TranslationMode.ARTICLE);
                     intent.putExtra("item", new WordItem().setWord(this.translator.getCurrentWord().getWord())
                             .setDictionaryId(articleLink.dictionaryId).setIndex(articleLink.position));
                     if (this.hostCallback != null) {
@@ -1907,14 +1907,14 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
             } else {
                 ImageView icon = (ImageView) fragment.demoView.findViewById(R.id.icon);
                 if (icon != null) {
-                    icon.setImageResource(product.getIconResource(fragment.getResources(), fragment.activity.getPackageName()));
+                    icon.setImageResource(product.getBrandedResourceId(fragment.getResources(), fragment.activity.getPackageName()));
                     if (BrandSpecs.getInstance().isDemoIconClickable()) {
                         icon.setOnClickListener(new DemoIconClickListener(fragment, product));
                     }
                 }
                 TextView name = (TextView) fragment.demoView.findViewById(R.id.name);
                 if (name != null) {
-                    name.setText(product.getTitle("<br/>", true));
+                    name.setText(product.formatText("<br/>", true));
                 }
                 Typeface typeface = Fonts.getDefault(fragment.activity);
                 TextView message = (TextView) fragment.demoView.findViewById(R.id.message);

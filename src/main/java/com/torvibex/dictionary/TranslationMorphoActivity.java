@@ -46,7 +46,7 @@ public class TranslationMorphoActivity extends ActionBarActivity {
 			
 			// The product icon is set only when the brand disables the back control.
 			if (!BrandSpecs.getInstance().isBackEnabled(this))
-				getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getProductIconId(getResources(), getPackageName()));
+				getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getBrandedResourceId(getResources(), getPackageName()));
 			getSupportActionBar().setTitle(BrandSpecs.getInstance().getMorphoTitleId());
 
 			BrandSpecs.getInstance().onMorphoCreated(this);

@@ -30,7 +30,7 @@ import com.quaridex.container.R;
 import com.quaridex.container.ResultCallback;
 import com.quaridex.container.VersionCleanupTask;
 import com.quaridex.container.WissenwertesActivity;
-import com.quaridex.container.WissenwertesEntry;
+import com.quaridex.container.DictionaryEntry;
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.catalog.ProductFilterType;
@@ -338,7 +338,7 @@ public class WordsActivity extends ChildDrawerActivity implements NavDrawerHost 
 		activity.setupDrawer(view);
 
 		if (!BrandSpecs.getInstance().hasCustomActionBarIcon(activity)) {
-			activity.getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getIcon());
+			activity.getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getAppResourceId());
 		}
 		if ((activity.engine.getProductType() == ProductType.AEB
 				|| activity.engine.getProductType() == ProductType.GRAMMATIK)
@@ -367,7 +367,7 @@ public class WordsActivity extends ChildDrawerActivity implements NavDrawerHost 
 	}
 
 	public final void applyHierarchyPath(final Dictionary dictionary) {
-		dictionary.getHierarchy().setPath(hierarchyPath);
+		dictionary.getHierarchy().setPath(new LinkedList<Integer>(hierarchyPath));
 	}
 
 	@Override
@@ -415,11 +415,11 @@ public class WordsActivity extends ChildDrawerActivity implements NavDrawerHost 
 		case R.id.wissenwertes:
 			// start wissenwertes flashcard or activity
 			if (BrandSpecs.getInstance().getFlashcardItems(engine).size() == 1
-					&& !((WissenwertesEntry) BrandSpecs.getInstance().getFlashcardItems(engine).get(0)).isFolder) {
+					&& !((DictionaryEntry) BrandSpecs.getInstance().getFlashcardItems(engine).get(0)).hidden) {
 
 				// start flashcard directly instead of activity
-				WordItem wi = engine.getDictionary(((WissenwertesEntry) BrandSpecs.getInstance()
-						.getFlashcardItems(engine).get(0)).dictionaryId).getList(-1)
+				WordItem wi = engine.getDictionary(((DictionaryEntry) BrandSpecs.getInstance()
+						.getFlashcardItems(engine).get(0)).dictionaryIndex).getList(-1)
 						.findItem(null, 0, false, false);
 				wi.prepare();
 

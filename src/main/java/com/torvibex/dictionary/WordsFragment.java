@@ -338,7 +338,7 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
         analytics.connect();
         analytics.startAction(ActionType.VIEW_DICTIONARY,
                 LaunchApplication.getCurrentProduct().getDescriptor().getId(),
-                LaunchApplication.getCurrentProduct().getTitle(" ", true));
+                LaunchApplication.getCurrentProduct().formatText(" ", true));
     }
 
     @Override

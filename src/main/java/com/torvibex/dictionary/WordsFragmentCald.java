@@ -67,7 +67,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 
     private void showCurrentWord() {
         if (!history.hasPath()) {
-            requestInputFocus();
+            focusInput();
         }
     }
 

@@ -1981,7 +1981,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       TypefaceHelper.applyTypeface(searchInput, FontLoader.getDefault(activity));
     }
 
-    searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
+    searchInput.setOnEditorActionListener(new SearchEditorActionListener2(this));
     searchInput.addTextChangedListener(inputWatcher = new SearchTextWatcher(this));
     searchInput.setBackgroundDrawable(
             ActionLauncher.getInputBackground(activity, 0, BackgroundStyle.INPUT));
@@ -2041,11 +2041,11 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       switch (viewId)
       {
         case R.id.icon:
-          ((ImageView) view).setImageResource(LaunchApplication.getDictionaryInfo().getIconResource(activity.getResources(),
+          ((ImageView) view).setImageResource(LaunchApplication.getDictionaryInfo().getBrandedResourceId(activity.getResources(),
                   activity.getPackageName()));
           break;
         case R.id.name:
-          ((TextView) view).setText(LaunchApplication.getDictionaryInfo().getTitle("<br/>", true));
+          ((TextView) view).setText(LaunchApplication.getDictionaryInfo().formatText("<br/>", true));
           break;
         case R.id.buy:
           view.setOnClickListener(new BuyButtonListener(this));
@@ -2396,7 +2396,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
   protected ListScrollListener createListStateListener()
   {
-    return new WordListStateHandler(this);
+    return new KeyboardStateListener(this);
   }
 
   protected void focusInput()

@@ -248,7 +248,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
 	protected final boolean onKeyDown(int keyCode) {
 		// Back pops one history level only while a path is open and the drawer is closed;
 		// otherwise the event is left to the caller.
-		if (keyCode == KeyEvent.KEYCODE_BACK && navigationState.hasPath() && !activity.getDrawerController().isOpen()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && navigationState.hasPath() && !activity.getDrawerController().isDrawerOpen()) {
 			updateMethodIcon();
 			return true;
 		} else {
@@ -352,7 +352,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
 		}
 
 		if (!navigationState.hasPath()) {
-			requestInputFocus();
+			focusInput();
 		}
 	}
 

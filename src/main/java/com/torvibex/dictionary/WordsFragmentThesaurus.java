@@ -323,7 +323,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
 
 	final void refreshBackState() {
 		if (!navigationState.hasPath()) {
-			requestInputFocus();
+			focusInput();
 
 		}
 	}
@@ -333,7 +333,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
 		boolean result;
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				if (!activity.getDrawerController().isOpen() && navigationState != null && navigationState.hasPath()) {
+				if (!activity.getDrawerController().isDrawerOpen() && navigationState != null && navigationState.hasPath()) {
 					updateMethodIcon();
 					result = true;
 					refreshBackState();

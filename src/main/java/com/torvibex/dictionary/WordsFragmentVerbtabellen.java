@@ -38,7 +38,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
     }
 
     private WordListAdapter createAdapter(ActionBarActivity activity, Dictionary dict) {
-        return new WordListAdapter(activity, this, dict, dict.getName(), dict.getItemCount(), true, true);
+        return new WordListAdapter(activity, this, dict, dict.getListId(), dict.getItemCount(), true, true);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.torvibex.dictionary;
 
 import com.evrivo.core.WordItem;
-import com.evrivo.core.list.SearchResultsAdapter;
+import com.evrivo.core.adapter.WordListAdapter;
 
 /**
  * Relays translation callbacks to the words fragment.
@@ -16,7 +16,7 @@ final class WordsItemListener extends BaseTranslationCallbacks {
 	@Override
 	public final void onWordLoaded(final WordItem wi) {
 		// Highlighting applies only while the list shows search results.
-		if (fragment.wordList.getAdapter() instanceof SearchResultsAdapter) {
+		if (fragment.wordList.getAdapter() instanceof WordListAdapter) {
 			fragment.wordList.highlight(wi);
 		}
 	}

@@ -19,7 +19,7 @@ import java.util.List;
  * dismisses it.
  */
 public final class CrossRefDialog extends Dialog {
-	final CrossRefListener listener;
+	final ArticleActionListener listener;
 
 	private final Dictionary dictionary;
 
@@ -31,7 +31,7 @@ public final class CrossRefDialog extends Dialog {
 
 	private View borderView;
 
-	public CrossRefDialog(final Activity host, final Dictionary dictionary, final List<WordItem> items, final List<Integer> map, final CrossRefListener callback) {
+	public CrossRefDialog(final Activity host, final Dictionary dictionary, final List<WordItem> items, final List<Integer> map, final ArticleActionListener callback) {
 		super(host, R.style.TransparentDialogTheme);
 		this.dictionary = dictionary;
 		this.listener = callback;

@@ -7,7 +7,7 @@ import com.evrivo.core.list.CustomAdapter;
 import com.evrivo.core.list.FolderStack;
 import com.evrivo.core.list.ItemListView;
 import com.evrivo.core.list.ListType;
-import com.evrivo.core.list.ResultAdapter;
+import com.evrivo.core.adapter.WordListAdapter;
 import com.evrivo.jni.engine.ItemFlags;
 
 // Referenced classes of package com.evrivo.branding.wordsfragments:
@@ -25,8 +25,8 @@ final class CambridgeItemClickListener
     @Override
     public final void onItemClick(ItemListView itemlistview, int index)
     {
-        ResultAdapter adapter = fragment.getListAdapter();
-        WordItem word = adapter.getWordAt(index);
+        WordListAdapter adapter = fragment.getListAdapter();
+        WordItem word = adapter.getWordItem(index);
         if(word != null)
         {
             if(ListType.CUSTOM_LIST.equals(adapter.getType()))
@@ -40,7 +40,7 @@ final class CambridgeItemClickListener
                     fragment.setHeaderPadding(index);
                 } else
                 {
-                    adapter.getDataSource().removeItem(index);
+                    adapter.removeItem(index);
                     adapter.notifyDataSetChanged();
                     NetworkUtils.hideKeyboard(fragment.searchInput);
                 }

@@ -8,7 +8,7 @@ import com.evrivo.core.list.AdapterItemListener;
 import com.evrivo.core.list.CustomAdapter;
 import com.evrivo.core.list.ItemListView;
 import com.evrivo.core.list.ListType;
-import com.evrivo.core.list.ResultAdapter;
+import com.evrivo.core.adapter.WordListAdapter;
 import com.evrivo.input.InputMode;
 import com.evrivo.jni.engine.ItemFlags;
 
@@ -23,8 +23,8 @@ final class CollocationsItemClickListener implements AdapterItemListener
     @Override
     public final void onItemClick(ItemListView listview, int i)
     {
-        ResultAdapter resultAdapter = fragment.getListAdapter();
-        WordItem worditem = resultAdapter.getWordAt(i);
+        WordListAdapter resultAdapter = fragment.getListAdapter();
+        WordItem worditem = resultAdapter.getWordItem(i);
         if(worditem != null)
             if(ListType.CUSTOM_LIST.equals(resultAdapter.getType()))
             {
@@ -34,7 +34,7 @@ final class CollocationsItemClickListener implements AdapterItemListener
                 // rows do nothing.
                 if(ItemFlags.NONE != j)
                 {
-                    resultAdapter.getDataSource().removeItem(i);
+                    resultAdapter.removeItem(i);
                     resultAdapter.notifyDataSetChanged();
                     NetworkUtils.hideKeyboard(fragment.searchInput);
                 } else
@@ -49,7 +49,7 @@ final class CollocationsItemClickListener implements AdapterItemListener
                 EditTextUtils.setText(fragment.searchInput, worditem.getText());
                 NetworkUtils.hideKeyboard(fragment.searchInput);
             } else
-            if(ListType.FTS.equals(resultAdapter.getType()) && SearchType.SpellingSearch.equals(resultAdapter.getSearchType()))
+            if(ListType.FTS.equals(resultAdapter.getType()) && SearchType.SpellingSearch.equals(resultAdapter.getSearchKind()))
             {
                 EditTextUtils.setText(fragment.searchInput, worditem.getText());
                 NetworkUtils.hideKeyboard(fragment.searchInput);

@@ -18,7 +18,7 @@ import com.evrivo.core.AppPreferences;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.list.FolderStack;
-import com.evrivo.core.list.ItemAdapter;
+import com.evrivo.core.adapter.WordListAdapter;
 import com.evrivo.input.InputMode;
 import com.evrivo.translation.ArticleLink;
 import com.evrivo.translation.LinkType;
@@ -68,7 +68,7 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
         // Navigation history is created lazily on the first link. It is bound to the adapter only
         // when that adapter is an ItemAdapter.
         if(navigationState == null)
-            navigationState = new NavigationHistory(wordList, adapter instanceof ItemAdapter ? (ItemAdapter)adapter : null);
+            navigationState = new NavigationHistory(wordList, adapter instanceof WordListAdapter ? (WordListAdapter)adapter : null);
 
         // select(-1) is applied to the dictionary before its path for the item is read.
         final Dictionary d = activity.engineState.getDictionary(link.dictionaryId).select(-1);

@@ -9,6 +9,7 @@ import com.torvibex.ActionBarActivity;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
 import com.evrivo.core.WordItem;
+import com.evrivo.core.list.ListType;
 
 import java.util.Collections;
 import java.util.List;
@@ -54,6 +55,11 @@ public class SearchListAdapter extends WordListAdapter {
             items.add(footer);
         }
         notifyDataSetChanged();
+    }
+
+    @Override
+    public ListType getType() {
+        return ListType.FTS;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.evrivo.core.Dictionary;
 import com.evrivo.core.ResultListener;
 import com.evrivo.core.SearchKind;
 import com.evrivo.core.WordItem;
+import com.evrivo.core.list.ListType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +60,21 @@ public class WordListAdapter extends BaseAdapter {
     public void add(WordItem item) {
         items.add(item);
         notifyDataSetChanged();
+    }
+
+    /**
+     * Removes an added row.
+     */
+    public void removeItem(int position) {
+        items.remove(position - getListCount());
+        notifyDataSetChanged();
+    }
+
+    /**
+     * What the rows are: a plain dictionary list here.
+     */
+    public ListType getType() {
+        return ListType.SIMPLE_DICT;
     }
 
     public SearchKind getSearchKind() {

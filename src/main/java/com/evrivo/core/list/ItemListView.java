@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 
 import com.evrivo.core.WordItem;
@@ -143,6 +144,19 @@ public final class ItemListView {
                 setItemChecked(i, true);
                 scrollTo(i);
                 return;
+            }
+        }
+    }
+
+    /**
+     * Opens the group of the last clicked row, in a list that shows groups.
+     */
+    public void openGroup() {
+        if (list instanceof ExpandableListView && selectedPosition >= 0) {
+            ExpandableListView groups = (ExpandableListView) list;
+            long packed = groups.getExpandableListPosition(selectedPosition);
+            if (ExpandableListView.getPackedPositionType(packed) == ExpandableListView.PACKED_POSITION_TYPE_GROUP) {
+                groups.expandGroup(ExpandableListView.getPackedPositionGroup(packed));
             }
         }
     }

@@ -80,6 +80,7 @@ public class BaseLoaderService extends Service
 		synchronized (this)
 		{
 			running = r;
+			LoadBaseUtils.setLoadRunning(r);
 		}
 	}
 

@@ -12,7 +12,7 @@ import java.net.URL;
 
 /**
  * Downloads the items of a load one after another, resuming each from the bytes already on disk,
- * and broadcasts progress, then "DONE", "PAUSED" (cancelled) or "ERROR".
+ * and broadcasts progress, then "COMPLETE", "PAUSED" (cancelled) or "ERROR" with its message.
  */
 final class DownloadThread extends Thread {
 
@@ -26,7 +26,8 @@ final class DownloadThread extends Thread {
 
     @Override
     public void run() {
-        String result = "DONE";
+        String result = "COMPLETE";
+        String message = null;
         try {
             for (LoadItem item : state.items) state.loadedLength += item.downloaded;
             for (LoadItem item : state.items) {
@@ -40,10 +41,12 @@ final class DownloadThread extends Thread {
         } catch (IOException e) {
             e.printStackTrace();
             result = state.cancelFlag != 0 ? "PAUSED" : "ERROR";
+            message = e.getMessage();
         } finally {
             state.downloadManager.setConnection(null);
             BaseLoaderService.markStopped(service);
             Intent intent = new Intent("com.quaridex.container.ACTION_DOWNLOAD_" + result);
+            if (message != null) intent.putExtra("errorMessage", message);
             service.sendBroadcast(intent);
         }
     }

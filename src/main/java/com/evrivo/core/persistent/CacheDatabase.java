@@ -17,12 +17,10 @@ public final class CacheDatabase extends ItemStore {
     @Override
     public ItemStore open() {
         super.open();
-        if (created) return this;
-        created = true;
-        db().execSQL("CREATE TABLE IF NOT EXISTS cache (_id INTEGER PRIMARY KEY, language TEXT, word TEXT,"
-                + " path TEXT NOT NULL DEFAULT '', time INTEGER, list INTEGER, id INTEGER, engine BLOB,"
-                + " folder_flag INTEGER NOT NULL DEFAULT 0, parent_folder_id INTEGER DEFAULT NULL,"
-                + " sort_key TEXT, extras_key TEXT)");
+        if (!created) {
+            created = true;
+            createTableIfMissing();
+        }
         return this;
     }
 }

@@ -21,7 +21,7 @@ import java.util.Set;
  * One table of the product's items database (history, favourites, cache): words stored with
  * their language, list, index and path.
  */
-public class ItemStore {
+public class ItemStore implements PersistentStore, PersistentList, HistoryStore, HistoryStorage, PageState {
 
     private static final String[] COLUMNS = {"language", "word", "path", "time", "list", "id",
             "engine", "folder_flag", "parent_folder_id", "sort_key", "extras_key"};
@@ -57,6 +57,14 @@ public class ItemStore {
         }
     }
 
+    /** Creates a table with the columns of the history table, for stores outside the main schema. */
+    protected final void createTableIfMissing() {
+        db().execSQL("CREATE TABLE IF NOT EXISTS " + table + " (_id INTEGER PRIMARY KEY, language TEXT, word TEXT,"
+                + " path TEXT NOT NULL DEFAULT '', time INTEGER, list INTEGER, id INTEGER, engine BLOB,"
+                + " folder_flag INTEGER NOT NULL DEFAULT 0, parent_folder_id INTEGER DEFAULT NULL,"
+                + " sort_key TEXT, extras_key TEXT)");
+    }
+
     protected final SQLiteDatabase db() {
         if (db == null) open();
         return db;
@@ -84,6 +92,12 @@ public class ItemStore {
         end();
     }
 
+    @Override
+    public void save() {
+        flush();
+    }
+
+    @Override
     public void flush() {
         if (db != null && db.inTransaction()) endWrite();
     }
@@ -151,8 +165,14 @@ public class ItemStore {
         return db().delete(table, "word=? AND list=? AND path=?", keyArgs(item));
     }
 
+    @Override
     public void clear() {
         db().delete(table, null, null);
+    }
+
+    @Override
+    public void clearAll() {
+        clear();
     }
 
     /** Gives rows stored without a language the source language of their list. */

@@ -122,8 +122,9 @@ public class JNIEngine {
     }
 
     /**
-     * Selects list n; after selectList(-1) each call goes one level down instead (list, then
-     * category). Returns 0, or non-zero when there is no such list or category.
+     * Selects list n; right after selectList(-1) each call goes one level down instead (list,
+     * then category) until the level is read. Returns 0, or non-zero when there is no such list
+     * or category.
      */
     public int selectList(int n) {
         return nativeEngine.selectList(n);
@@ -135,7 +136,7 @@ public class JNIEngine {
     }
 
     public void resetList() {
-        nativeEngine.selectList(-1);
+        nativeEngine.resetList();
     }
 
     public int getCurrentList() {

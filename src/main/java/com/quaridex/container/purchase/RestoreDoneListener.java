@@ -3,7 +3,7 @@ package com.quaridex.container.purchase;
 import com.quaridex.container.EmptyRestoreListener;
 
 /**
- * Restore listener that runs onDone when the restore finishes, whatever its result.
+ * Restore listener that runs onDone when the restore finished without restoring anything.
  */
 final class RestoreDoneListener extends EmptyRestoreListener {
     final BuyButtons owner;
@@ -14,7 +14,7 @@ final class RestoreDoneListener extends EmptyRestoreListener {
         this.onDone = onDone;
     }
 
-    @Override public final void onRestoreFinished() {
+    @Override public final void getDialogType() {
         onDone.run();
     }
 }

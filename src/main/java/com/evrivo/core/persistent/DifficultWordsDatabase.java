@@ -1,0 +1,25 @@
+package com.evrivo.core.persistent;
+
+import android.content.Context;
+
+/**
+ * Words a learner often gets wrong in the games, kept like history rows.
+ */
+public final class DifficultWordsDatabase extends ItemStore {
+
+    private boolean created;
+
+    public DifficultWordsDatabase(Context context) {
+        super(context, "difficult_words");
+    }
+
+    @Override
+    public ItemStore open() {
+        super.open();
+        if (!created) {
+            created = true;
+            createTableIfMissing();
+        }
+        return this;
+    }
+}

@@ -1,0 +1,9 @@
+package com.evrivo.core.persistent;
+
+/**
+ * Stored state of a page that can be saved. Implemented by ItemStore.
+ */
+public interface PageState {
+
+    void save();
+}
