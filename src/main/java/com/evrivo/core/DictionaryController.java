@@ -980,6 +980,14 @@ public final class DictionaryController extends DictionaryManager {
 
 	private boolean needsReload;
 
+	public final Dictionary getDictionary() {
+		return getCurrentDictionary();
+	}
+
+	public final Dictionary getDictionary(WordItem item) {
+		return getDictionaryFor(item);
+	}
+
 	public final Dictionary getActiveDictionary() {
 		return getCurrentDictionary();
 	}

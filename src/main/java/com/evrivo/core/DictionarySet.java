@@ -507,9 +507,9 @@ public final class DictionarySet {
         return firstDictionary;
     }
 
-    /** The first dictionary with the given list selected, null for an unknown list. */
+    /** The second (lookup) dictionary with the given list selected, null for an unknown list. */
     public final Dictionary getDictionary(int listId) {
-        return listId >= 0 && listId < mainEngine.getListCount() ? firstDictionary.selectList(listId) : null;
+        return listId >= 0 && listId < mainEngine.getListCount() ? secondDictionary.selectList(listId) : null;
     }
 
     /** Dictionary ids are list ids here; -1 for an unknown one. */
@@ -586,6 +586,10 @@ public final class DictionarySet {
     public final List<Integer> getListIds(String languageCode) {
         DeviceInfo language = DeviceInfo.fromCode(languageCode);
         return language == null ? new ArrayList<Integer>() : getListsForLanguage(language.languageId);
+    }
+
+    public final List<Integer> getListsFor(String languageKey) {
+        return getListIds(languageKey);
     }
 
     public final List<Integer> getDictionaryIds() {

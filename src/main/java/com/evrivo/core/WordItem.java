@@ -440,6 +440,10 @@ public class WordItem implements Serializable, Cloneable {
         return query;
     }
 
+    public WordItem setQuery(String query) {
+        return setSearchQuery(query);
+    }
+
     public WordItem setSearchQuery(String query) {
         this.query = query;
         return this;

@@ -25,7 +25,7 @@ import android.widget.ViewSwitcher;
 
 import com.quaridex.container.Price;
 import com.quaridex.container.ProductFeatures;
-import com.quaridex.container.ProductInfo;
+import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.PurchaseOffer;
 import com.quaridex.container.Purchases;
 import com.quaridex.container.R;
@@ -165,7 +165,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
 
         switcher.setFactory(this);
 
-        translator.setDictionaryCallback(new TranslationListener(this));
+        translator.setDictionaryCallback(new TranslateNavigateCallback(this));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             searchPanel = new SearchPanelApi16(this);
@@ -311,18 +311,18 @@ public class TranslateActivity extends TranslateProgressActivity implements View
 
     private void showDemoBanner() {
         if (!LaunchApplication.isDemo()) return;
-        ProductInfo info = LaunchApplication.getProductInfo();
+        DictionaryInfo info = LaunchApplication.getProductInfo();
         View view = findViewById(R.id.demo);
         if (!FontStore.getCurrentItem().isLocked()) {
             view.setVisibility(View.GONE);
         } else {
             ImageView imageView = (ImageView) view.findViewById(R.id.icon);
             if (imageView != null) {
-                imageView.setImageResource(info.getIconId(getResources(), getPackageName()));
+                imageView.setImageResource(info.getBrandedResourceId(getResources(), getPackageName()));
             }
             TextView namePlaceHolder = (TextView) view.findViewById(R.id.name);
             if (namePlaceHolder != null) {
-                namePlaceHolder.setText(Html.fromHtml(info.getTitleHtml()));
+                namePlaceHolder.setText(Html.fromHtml(info.getTitle()));
             }
 
             TextView messagePlaceHolder = (TextView) view.findViewById(R.id.message);
@@ -358,16 +358,16 @@ public class TranslateActivity extends TranslateProgressActivity implements View
 
     private void showPromo() {
         if (!LaunchApplication.isTrial()) return;
-        ProductInfo info = LaunchApplication.getProductInfo();
+        DictionaryInfo info = LaunchApplication.getProductInfo();
         if (!TrialManager.getInstance().isTrialActive()) {
             DeviceFeatures.showExpired(this);
         } else {
             View view = findViewById(R.id.promo);
             ((TextView) view.findViewById(R.id.message)).setText(
-                    TrialManager.getInstance().getDaysLeft() > 7
+                    TrialManager.getInstance().getDaysRemaining() > 7
                             ? AppSettings.getInstance().getTrialMessage(getResources(),
-                                    TrialManager.getInstance().getExpirationDate())
-                            : getString(R.string.free_days_left, TrialManager.getInstance().getDaysLeft()));
+                                    TrialManager.getInstance().getExpiryDate())
+                            : getString(R.string.free_days_left, TrialManager.getInstance().getDaysRemaining()));
 
             PurchaseOffer purchase = Purchases.getOffer(this, info);
 
@@ -381,7 +381,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
 
     private void checkLicense() {
         if (!LaunchApplication.isLicenseCheckRequired()) return;
-        ProductInfo info = LaunchApplication.getProductInfo();
+        DictionaryInfo info = LaunchApplication.getProductInfo();
         if (!Purchases.isPurchased(LaunchApplication.getContext(), info)) {
             DeviceFeatures.showExpired(this);
         }

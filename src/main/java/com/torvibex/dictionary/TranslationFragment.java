@@ -1885,11 +1885,11 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
                 ((Button) fragment.promoView.findViewById(R.id.buy))
                         .setText(price.value == Price.EMPTY ? fragment.getString(R.string.in_app_buy)
                                 : price.value.text);
-                fragment.promoView.findViewById(R.id.buy).setOnClickListener(new PromoBuyClickListener(fragment));
+                fragment.promoView.findViewById(R.id.buy).setOnClickListener(new OpenProductClickListener(fragment));
                 fragment.promoView.setVisibility(View.VISIBLE);
                 Button button = (Button) fragment.demoView.findViewById(R.id.buy);
                 button.setText(BrandSpecs.getInstance().getBuyButtonText(fragment.getActivity(), price));
-                button.setOnClickListener(new DemoBannerBuyClickListener(fragment));
+                button.setOnClickListener(new OpenAppClickListener(fragment));
             } else {
                 fragment.promoView.setVisibility(View.GONE);
             }
@@ -1909,7 +1909,7 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
                 if (icon != null) {
                     icon.setImageResource(product.getBrandedResourceId(fragment.getResources(), fragment.activity.getPackageName()));
                     if (BrandSpecs.getInstance().isDemoIconClickable()) {
-                        icon.setOnClickListener(new DemoIconClickListener(fragment, product));
+                        icon.setOnClickListener(new ProductClickListener(fragment, product));
                     }
                 }
                 TextView name = (TextView) fragment.demoView.findViewById(R.id.name);
@@ -1939,8 +1939,8 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
                 PriceInfo shownPrice = product.hasPromotion() ? product.getPromotion().apply(price) : price;
                 Button button = (Button) fragment.demoView.findViewById(R.id.buy);
                 button.setText(BrandSpecs.getInstance().getBuyButtonText(fragment.getActivity(), shownPrice));
-                button.setOnClickListener(new DemoBuyClickListener(fragment, product));
-                ((Button) fragment.demoView.findViewById(R.id.restore)).setOnClickListener(new RestorePurchasesClickListener(fragment));
+                button.setOnClickListener(new PurchaseClickListener(fragment, product));
+                ((Button) fragment.demoView.findViewById(R.id.restore)).setOnClickListener(new SettingsClickListener(fragment));
                 fragment.setDemoVisibility(View.VISIBLE);
             }
         }

@@ -883,7 +883,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     return searchTypes;
   }
 
-  private void setQuery(String query)
+  void setQuery(String query)
   {
     if (!TextUtils.isEmpty(query))
     {
@@ -1568,7 +1568,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         DialogUtils.showCustomButtonDialog(this.activity,
                 getString(R.string.full_search_buy),
                 getString(R.string.in_app_buy),
-                new FullSearchBuyListener(this, info)
+                new FullSearchPurchaseListener(this, info)
         );
       }
       else
@@ -1957,8 +1957,8 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     if (drawerController != null)
     {
-      drawerController.addListener(new DrawerSlideListener(this));
-      drawerController.addListener(new DrawerCloseListener(this));
+      drawerController.setDrawerSlideListener(new DrawerSlideListener(this));
+      drawerController.setDrawerStateListener(new ScrollFocusListener(this));
     }
 
 

@@ -1,6 +1,7 @@
 package com.evrivo.core.persistent;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 
 import com.evrivo.core.DictionarySet;
@@ -15,6 +16,11 @@ public final class HistoryDatabase extends ItemStore {
     public HistoryDatabase(Context context) {
         super(context, "history");
         this.contentUri = Uri.parse("content://" + context.getPackageName() + ".data/history");
+    }
+
+    /** The history words, newest first; only those of one language when a code is given. */
+    public Cursor queryHistory(String languageCode) {
+        return queryWords(languageCode, "time DESC");
     }
 
     /** Loads the row ids of the table into the session's history ids; in the background when async. */

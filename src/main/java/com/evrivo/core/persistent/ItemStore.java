@@ -30,6 +30,8 @@ public class ItemStore implements PersistentStore, PersistentList, HistoryStore,
     protected final String table;
     private SQLiteDatabase db;
     private Integer handle;
+    /** Set by every write, cleared by every query of the rows. */
+    private boolean dirty;
 
     public ItemStore(Context context, String table) {
         this.context = context;
@@ -143,7 +145,20 @@ public class ItemStore implements PersistentStore, PersistentList, HistoryStore,
     }
 
     public long add(WordItem item) {
+        dirty = true;
         return db().insert(table, null, toValues(item));
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    /** The word rows (no folders), newest first or in the given order, of one language when given. */
+    protected final Cursor queryWords(String language, String orderBy) {
+        dirty = false;
+        return language == null
+                ? db().query(table, null, "folder_flag=0", null, null, null, orderBy)
+                : db().query(table, null, "folder_flag=0 AND language=?", new String[]{language}, null, null, orderBy);
     }
 
     private static String[] keyArgs(WordItem item) {
@@ -162,11 +177,13 @@ public class ItemStore implements PersistentStore, PersistentList, HistoryStore,
     }
 
     public int remove(WordItem item) {
+        dirty = true;
         return db().delete(table, "word=? AND list=? AND path=?", keyArgs(item));
     }
 
     @Override
     public void clear() {
+        dirty = true;
         db().delete(table, null, null);
     }
 

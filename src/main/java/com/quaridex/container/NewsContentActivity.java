@@ -1,0 +1,24 @@
+package com.quaridex.container;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.torvibex.ChildDrawerActivity;
+import com.torvibex.component.news.model.NewsItem;
+
+/**
+ * One news item on its own screen (phones); the item comes in the "news_item_to_show" extra.
+ */
+public class NewsContentActivity extends ChildDrawerActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View contentView = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
+        setContentView(contentView);
+        if (savedInstanceState == null) {
+            NewsItem item = (NewsItem) getIntent().getSerializableExtra("news_item_to_show");
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, NewsContentFragment.newInstance(item)).commit();
+        }
+        setupDrawer(contentView);
+    }
+}
