@@ -1,6 +1,4 @@
-// Working local replacement for the dictionary download server: serves the files of one folder
-// over HTTP on this machine (with Range support for resumed downloads) and points the app's
-// download setting (system property "download.server.url") at itself.
+// Working local replacement for the dictionary download server: serves one folder over HTTP (with Range) and points "download.server.url" at itself.
 package com.quaridex.stubs;
 
 import com.sun.net.httpserver.HttpExchange;

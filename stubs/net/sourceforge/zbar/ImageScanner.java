@@ -1,5 +1,4 @@
-// Plain stand-in for the zbar barcode library (native decoder not available): it finds no symbol
-// in any image.
+// Plain stand-in for the zbar barcode library (native decoder not available): it finds no symbol in any image.
 package net.sourceforge.zbar;
 
 public class ImageScanner {

@@ -1,5 +1,4 @@
-// Stand-in for Google Play's in-app billing service (AIDL interface): it knows no purchase and
-// answers "unpaid"; only a test's own call to setPurchase may record one.
+// Stand-in for Google Play's in-app billing service: it knows no purchase and answers "unpaid"; only a test's own call to setPurchase records one.
 package com.android.vending.billing;
 
 import android.os.Bundle;

@@ -1,5 +1,4 @@
-// Stand-in for the serial registration server's client library: the server cannot be had here,
-// so every serial is refused.
+// Stand-in for the serial registration server's client library: the server cannot be had here, so every serial is refused.
 package com.evrivo.billing.serial;
 
 import android.content.Context;

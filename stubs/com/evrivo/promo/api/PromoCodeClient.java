@@ -1,5 +1,4 @@
-// Stand-in for the promo/trial code server's client library: the server cannot be had here, so
-// every code is refused.
+// Stand-in for the promo/trial code server's client library: the server cannot be had here, so every code is refused.
 package com.evrivo.promo.api;
 
 import android.content.Context;

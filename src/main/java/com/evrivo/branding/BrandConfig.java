@@ -1,5 +1,8 @@
 package com.evrivo.branding;
 
+import com.evrivo.core.BindInfo;
+import com.evrivo.core.DictionarySession;
+
 import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
@@ -360,7 +363,7 @@ public class BrandConfig extends BrandSpecs {
         FontManager.replaceTypeface(context, "SERIF", "SourceSansPro.ttf");
     }
 
-    public void buildWordsMenu(WordsActivity activity, Menu menu, com.evrivo.core.DictionaryController controller, com.evrivo.core.SearchOptions settings) {
+    public void buildWordsMenu(WordsActivity activity, Menu menu, com.evrivo.core.DictionaryController controller, DictionarySession settings) {
         super.buildWordsMenu(activity, menu, controller, settings);
             // Both items must exist in the menu built by super, since findItem returns null for an
             // absent id.
@@ -369,7 +372,7 @@ public class BrandConfig extends BrandSpecs {
     }
 
     @Override
-    public void bindWordRow(com.evrivo.core.adapter.WordItemHolder holder, WordItem item, Context context, com.evrivo.core.DictionaryController controller, com.evrivo.core.ListSettings settings, CharSequence text, CharSequence dictionaryName) {
+    public void bindWordRow(com.evrivo.core.adapter.WordItemHolder holder, WordItem item, Context context, com.evrivo.core.DictionaryController controller, BindInfo settings, CharSequence text, CharSequence dictionaryName) {
         // The list subtype picks the row color: phrases and idioms share one, examples another,
         // all others use the accent.
         final FullTextSearchType type = controller.getCurrentDictionary().getListManager().getList(item.getListIndex()).getSubType();
@@ -395,8 +398,8 @@ public class BrandConfig extends BrandSpecs {
         updateDictionaryIcon(item, holder);
 
         // Row settings apply only if the item's dictionary is still known to the manager.
-        if (controller.getDictionaryManager().findById(item.getDictionaryId()) != null) {
-            holder.applySettings(settings, item);
+        if (controller.getEngine().getDictionary(item.getDictionaryId()) != null) {
+            holder.bind(settings, item);
         }
 
         // Without text the dictionary label and extra view are hidden, and the row shows the

@@ -54,7 +54,7 @@ import android.widget.TextView;
 
 import com.quaridex.container.AboutActivity;
 import com.quaridex.container.ActionLauncher;
-import com.quaridex.container.Adjustment;
+import com.quaridex.container.SettingsItemKind;
 import com.quaridex.container.AvailabilityStatus;
 import com.quaridex.container.DataItem;
 import com.quaridex.container.DialogUtils;
@@ -79,7 +79,7 @@ import com.quaridex.container.TextKey;
 import com.quaridex.container.TextProvider;
 import com.quaridex.container.Theme;
 import com.quaridex.container.ThemeSelector;
-import com.quaridex.container.TranslationAction;
+import com.quaridex.container.WordClickHandler;
 import com.quaridex.container.TypefaceHelper;
 import com.quaridex.container.ViewStyler;
 import com.quaridex.container.catalog.Catalog;
@@ -87,13 +87,13 @@ import com.quaridex.container.catalog.CatalogItem;
 import com.quaridex.container.catalog.ContentType;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.catalog.GameType;
-import com.quaridex.container.catalog.ProductFeature;
 import com.quaridex.container.catalog.ProductFilterType;
 import com.quaridex.container.catalog.ProductOption;
+import com.quaridex.container.catalog.StartupScreen;
 import com.quaridex.container.catalog.StateColors;
 import com.quaridex.container.dialogs.CommonDialogText;
 import com.quaridex.container.dialogs.DialogTag;
-import com.quaridex.container.flashcard.model.CardMode;
+import com.quaridex.container.flashcard.model.CardType;
 import com.quaridex.container.flashcard.model.FlashCardBox;
 import com.quaridex.container.flashcard.quiz.QuizCard;
 import com.quaridex.container.flashcard.ui.FCMainActivity;
@@ -130,6 +130,7 @@ import com.evrivo.core.Brand;
 import com.evrivo.core.DeviceInfo;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
+import com.evrivo.core.DictionarySession;
 import com.evrivo.core.DictionarySet;
 import com.evrivo.core.DictionaryType;
 import com.evrivo.core.DirectionSwitcher;
@@ -217,7 +218,7 @@ public class BrandSpecs {
      */
     private Pair<DeviceInfo, List<DictionaryEntry>> cachedItems;
     /**
-     * This is null until the shortcut permission is first checked in createWordsMenu(). After that
+     * This is null until the shortcut permission is first checked in buildWordsMenu(). After that
      * the answer is reused for the life of this object.
      */
     private Boolean canInstallShortcut;
@@ -263,16 +264,24 @@ public class BrandSpecs {
     /**
      * A null or empty parts list falls back to one card per article.
      */
-    public static CardMode chooseFlashcardMode(List<ArticlePart> parts) {
+    public static CardType chooseFlashcardMode(List<ArticlePart> parts) {
         if (parts != null && !parts.isEmpty()) {
-            return CardMode.MANY_CARDS_FOR_ARTICLE;
+            return CardType.MANY_CARDS_FOR_ARTICLE;
         } else {
-            return CardMode.ONE_CARD_FOR_ARTICLE;
+            return CardType.ONE_CARD_FOR_ARTICLE;
         }
     }
 
+    /**
+     * The card type of a dictionary: many cards per article when its articles mark flash card parts.
+     */
+    public static CardType getCardType(int dictionaryId) {
+        Dictionary dictionary = LaunchApplication.getInstance().getOrCreateSession().getDictionary(dictionaryId);
+        return chooseFlashcardMode(dictionary == null ? null : dictionary.getFlashcardParts());
+    }
+
     protected static String getHeadwordText(Dictionary dictionary, DeviceInfo language) {
-        return dictionary.getInfo().getString(LanguageCodes.fromId(language.code), 2);
+        return dictionary.getInfo().getString(LanguageCodes.getLanguageCode(language.code), 2);
     }
 
     protected static String toHtml(CharSequence text) {
@@ -351,10 +360,10 @@ public class BrandSpecs {
         // and the main item is in assets or downloaded.
         return info != null
                 && !(Catalog.getInstance().checksFullVersion() && !DictionaryDownloadManager.getInstance()
-                        .getStatus(info, info.getItem(false))
+                        .getBaseState(info, info.findDictionary(false))
                         .isOneOf(AvailabilityStatus.ASSETS, AvailabilityStatus.DOWNLOADED))
                 && DictionaryDownloadManager.acceptsIntent(activity.getIntent())
-                && DictionaryDownloadManager.getInstance().getStatus(info, info.getMainItem())
+                && DictionaryDownloadManager.getInstance().getBaseState(info, info.findDefaultItem())
                         .isOneOf(AvailabilityStatus.ASSETS, AvailabilityStatus.DOWNLOADED);
     }
 
@@ -492,7 +501,7 @@ public class BrandSpecs {
 
         LinkedList<DictionaryInfo> filteredItems = new LinkedList<>();
 
-        for (DictionaryInfo di : Catalog.getInstance().getAllDictionaries()) {
+        for (DictionaryInfo di : Catalog.getInstance().getProducts()) {
             if (di.isInstalled() && DictionaryFilter.isBrowsable(di) && DictionaryType.of(di).isOneOf(types)) {
                 filteredItems.add(di);
             }
@@ -505,7 +514,7 @@ public class BrandSpecs {
     }
 
     public static boolean isMultiProductCatalog() {
-        return !Catalog.getInstance().isMonolithic();
+        return !Catalog.isSingleProduct();
     }
 
     public static boolean supportsLanguageSwitch() {
@@ -529,7 +538,7 @@ public class BrandSpecs {
         // The extra paragraph is added only when the resource exists. An id of 0 means no such
         // string was found.
         String ans = ResourceUtils.getString(R.string.manage_message);
-        if (ProductOption.isIvs()) {
+        if (ProductOption.isIvsEnabled()) {
             final int postfixId = ResourceUtils.getStringId("manage_message_ivs_postfix");
             if (postfixId != 0) {
                 ans += "\n\n" + ResourceUtils.getString(postfixId);
@@ -761,7 +770,7 @@ public class BrandSpecs {
         // The dictionary About screen is used for a monolithic catalog in container mode, or when
         // opened from an activity that is outside the container section and has a current
         // dictionary. Otherwise the container About screen is used.
-        final boolean mobileCatalog = Catalog.getInstance().isMonolithic() && LaunchApplication.getInstance().isContainerMode();
+        final boolean mobileCatalog = Catalog.isSingleProduct() && LaunchApplication.getInstance().isContainerMode();
 
         final boolean drawer;
         if (context instanceof ActionBarActivity) {
@@ -788,7 +797,7 @@ public class BrandSpecs {
     protected Drawable getFlagDrawable(Resources resources, Dictionary dictionary, boolean source) {
         ListInfo info = dictionary.getInfo();
         return resources.getDrawable(ResourceUtils.getFlagId(resources,
-                source ? info.getSourceLanguage() : info.getTargetLanguage()));
+                LanguageCodes.fromId(source ? info.getSourceLanguage() : info.getTargetLanguage())));
     }
 
     public Drawable getDirectionDrawable(Dictionary dictionary, Resources resources) {
@@ -860,7 +869,7 @@ public class BrandSpecs {
         return new RestoreManager(context.getApplicationContext(), callback);
     }
 
-    public TranslationAction getExtraMenuItem(TranslationFragment fragment, WordItem item) {
+    public WordClickHandler getWordClickHandler(TranslationFragment fragment, WordItem item) {
         return null;
     }
 
@@ -1035,7 +1044,7 @@ public class BrandSpecs {
         }
     }
 
-    public Integer getDictionaryColor(DictionaryController controller, DictionaryInfo info) {
+    public Integer getDefaultDictionaryId(DictionaryController controller, DictionaryInfo info) {
         return null;
     }
 
@@ -1136,7 +1145,7 @@ public class BrandSpecs {
 
             dict.close();
         } else {
-            ans = dictInfoContainer.getTitle(" ", true);
+            ans = dictInfoContainer.formatText(" ", true);
         }
 
         return ans;
@@ -1154,7 +1163,7 @@ public class BrandSpecs {
     public String getSubtitle(Dictionary dict, ActionBarActivity activity) {
         // A monolithic catalog always shows the full application name. Otherwise the product
         // string is used, with the dictionary name when that string is empty.
-        if (Catalog.getInstance().isMonolithic()) {
+        if (Catalog.isSingleProduct()) {
             return activity.getString(R.string.mapp_name_full);
         } else {
             String ans = dict.getProductInfo().getString(DeviceInfo.getUiLanguageCode(), 5);
@@ -1344,8 +1353,8 @@ public class BrandSpecs {
     }
 
     public void onContextReady(Context context) {
-        if (TextProvider.isEnabled()) {
-            TextProvider.init(context);
+        if (TextProvider.isAvailable()) {
+            TextProvider.initializeProvider(context);
         }
     }
 
@@ -1353,32 +1362,32 @@ public class BrandSpecs {
             SelectionMode mode, int position, View.OnClickListener listener) {
         // From API 19 the front text is shown directly. Older versions go through the display-text
         // conversion first.
-        holder.frontText.setText(Build.VERSION.SDK_INT >= 19 ? card.getFront()
+        holder.titleText.setText(Build.VERSION.SDK_INT >= 19 ? card.getFront()
                 : SizeFormatter.toDisplayText(card.getFront(), false));
         if (TextUtils.isEmpty(card.getComment())) {
-            holder.commentText.setVisibility(View.GONE);
+            holder.subtitleText.setVisibility(View.GONE);
         } else {
-            holder.commentText.setVisibility(View.VISIBLE);
-            holder.commentText.setText(Build.VERSION.SDK_INT >= 19 ? card.getComment()
+            holder.subtitleText.setVisibility(View.VISIBLE);
+            holder.subtitleText.setText(Build.VERSION.SDK_INT >= 19 ? card.getComment()
                     : SizeFormatter.toDisplayText(card.getComment(), false));
         }
         // reset() runs after the texts are set and before the per-mode visibility is applied.
         holder.reset();
-        holder.selectBox.setVisibility(mode == SelectionMode.NORMAL ? View.INVISIBLE : View.VISIBLE);
-        holder.markIcon.setVisibility(card.isMarked() && mode == SelectionMode.NORMAL ? View.VISIBLE : View.INVISIBLE);
-        holder.levelText.setTextColor(LevelColors.get(holder.rootView.getContext(), card.getLevel()));
-        holder.levelText.setText(card.getLevelLabel());
+        holder.selectionIcon.setVisibility(mode == SelectionMode.NORMAL ? View.INVISIBLE : View.VISIBLE);
+        holder.markerIcon.setVisibility(card.isMarked() && mode == SelectionMode.NORMAL ? View.VISIBLE : View.INVISIBLE);
+        holder.percentageText.setTextColor(LevelColors.get(holder.itemView.getContext(), card.getLevel()));
+        holder.percentageText.setText(card.getLevelLabel());
         // The more button is touched only in many-cards mode. In other modes its previous state is
         // left as is.
-        if (CardMode.MANY_CARDS_FOR_ARTICLE.equals(holder.mode)) {
+        if (CardType.MANY_CARDS_FOR_ARTICLE.equals(holder.cardType)) {
             if (mode == SelectionMode.NORMAL) {
-                holder.moreButton.setVisibility(View.VISIBLE);
+                holder.detailsIcon.setVisibility(View.VISIBLE);
                 // The row position is stored in the tag so a single shared listener can tell which
                 // card was clicked.
-                holder.moreButton.setTag(Integer.valueOf(position));
-                holder.moreButton.setOnClickListener(listener);
+                holder.detailsIcon.setTag(Integer.valueOf(position));
+                holder.detailsIcon.setOnClickListener(listener);
             } else {
-                holder.moreButton.setVisibility(View.INVISIBLE);
+                holder.detailsIcon.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -1429,7 +1438,7 @@ public class BrandSpecs {
     }
 
     public void showQuitTestDialog(ActionBarActivity activity, DialogTag key) {
-        CommonDialogText.b(activity, ResourceUtils.getString(R.string.flashcard_main_quit_test_dialog), key);
+        CommonDialogText.showWithButtons(activity, ResourceUtils.getString(R.string.flashcard_main_quit_test_dialog), key);
     }
 
     public void onPersistentUpdate(ActionBarActivity activity, PageState page) {
@@ -1437,7 +1446,7 @@ public class BrandSpecs {
     }
 
     public void showConfirmDialog(ActionBarActivity activity, String message, Runnable runnable) {
-        DialogUtils.showConfirm(activity, message, runnable);
+        DialogUtils.showOkCancelDialog(activity, message, runnable);
     }
 
     public void applyActionBarStyle(ActionBarActivity activity) {
@@ -1447,8 +1456,8 @@ public class BrandSpecs {
     }
 
     @TargetApi(19)
-    public void createWordsMenu(WordsActivity activity, Menu menu, DictionaryController controller,
-            DirectionSwitcher switcher) {
+    public void buildWordsMenu(WordsActivity activity, Menu menu, DictionaryController controller,
+            DictionarySession session) {
         Resources resources = activity.getResources();
         // Portrait phones use the words menu. Landscape or tablet layouts use words_always.
         activity.getMenuInflater()
@@ -1463,10 +1472,10 @@ public class BrandSpecs {
                 case R.id.direction:
                     // The direction item is shown only when the type has directions and the
                     // switcher has a target. Otherwise it is hidden.
-                    if (controller.getType().hasDirections() && switcher.isAvailable()) {
+                    if (controller.getType().hasDirections() && session.canSwitch()) {
                         item.setVisible(true);
                         if (showsDirectionFlags()) {
-                            item.setIcon(getDirectionDrawable(switcher.getTargetDictionary(), activity.getResources()));
+                            item.setIcon(getDirectionDrawable(session.getTargetDictionary(), activity.getResources()));
                         }
                         break;
                     }
@@ -1478,7 +1487,7 @@ public class BrandSpecs {
                 case R.id.home_screen_shortcut:
                     // Cases that do not call setVisible keep the visibility from the menu
                     // resource.
-                    if (!Catalog.getInstance().isMonolithic()) {
+                    if (!Catalog.isSingleProduct()) {
                         if (canInstallShortcut == null) {
                             // The permission is checked once and the result reused for later
                             // menus.
@@ -1520,7 +1529,7 @@ public class BrandSpecs {
     public void updateActionBar(Dictionary dict, ActionBar actionBar, ActionBarActivity activity) {
         // Monolithic catalogs show the application name with no subtitle, except for grouped
         // dictionaries.
-        if (Catalog.getInstance().isMonolithic() && !dict.isGroup()) {
+        if (Catalog.isSingleProduct() && !dict.isGroup()) {
             actionBar.setTitle(R.string.mapp_name_full);
             actionBar.setSubtitle(null);
         } else {
@@ -1709,7 +1718,7 @@ public class BrandSpecs {
     public boolean canStartQuiz(FCMainActivity activity) {
         // With no enabled cards, a dialog is shown and the quiz does not start.
         if (!LaunchApplication.getInstance().getController().getQuizManager().hasEnabledCards()) {
-            CommonDialogText.a(activity, ResourceUtils.getString(R.string.flashcard_main_all_quiz_cards_disabled),
+            CommonDialogText.showTextWithType(activity, ResourceUtils.getString(R.string.flashcard_main_all_quiz_cards_disabled),
                     DialogTag.TAG_FLASHCARDS_DIALOG_CANT_START_QUIZ);
             return false;
         }
@@ -1799,7 +1808,7 @@ public class BrandSpecs {
         // An empty translation is never counted as an edit. Otherwise it is an edit when its
         // trimmed text differs or the language code differs from artNum.
         return !TextUtils.isEmpty(translation) && (!translation.trim().equals(oldValue)
-                || item.getList().getLanguage().code != Integer.parseInt(artNum));
+                || item.getList().getLanguage().id != Integer.parseInt(artNum));
     }
 
     public String[] getSerialErrorMessages(Activity activity, SerialValidation validation) {
@@ -1959,9 +1968,9 @@ public class BrandSpecs {
         return true;
     }
 
-    public EnumSet<Adjustment> getAdjustments() {
-        return ProductOption.getFeatures().contains(ProductFeature.SHOW_SETTINGS)
-                ? EnumSet.of(Adjustment.GA_ADJUSTMENT) : EnumSet.noneOf(Adjustment.class);
+    public EnumSet<SettingsItemKind> getFlashcardOptions() {
+        return ProductOption.getGoogleAnalyticsAdjustments().contains(StartupScreen.SHOW_SETTINGS)
+                ? EnumSet.of(SettingsItemKind.GA_ADJUSTMENT) : EnumSet.noneOf(SettingsItemKind.class);
     }
 
     public JNIEngine.eWordListType getWordListType() {
@@ -2054,8 +2063,8 @@ public class BrandSpecs {
             List<?> installed = Catalog.getInstalledDictionaries();
             if (installed.size() == 1) {
                 DictionaryInfo info = (DictionaryInfo) installed.get(0);
-                for (CatalogItem item : info.getItems(false)) {
-                    if (AvailabilityStatus.DOWNLOADED == DictionaryDownloadManager.getInstance().getStatus(info, item)) {
+                for (CatalogItem item : info.getItems()) {
+                    if (AvailabilityStatus.DOWNLOADED == DictionaryDownloadManager.getInstance().getBaseState(info, item)) {
                         return EnumSet.of(FragmentType.PRODUCT_FRGM);
                     }
                 }
@@ -2141,9 +2150,9 @@ public class BrandSpecs {
         html.append("h2,h3 { text-align:center; }\n");
         html.append("p { margin-top: 0px; margin-bottom: 0px; }");
         // A provider text replaces the built-in font rules instead of adding to them.
-        if (TextProvider.hasText(TextKey.FLASHCARDS_FRONT_BODY)) {
-            html.append(TextProvider.getPrefix(TextKey.FLASHCARDS_FRONT_BODY))
-                    .append(TextProvider.getText(TextKey.FLASHCARDS_FRONT_BODY, new Object[0]))
+        if (TextProvider.isSupported(TextKey.FLASHCARDS_FRONT_BODY)) {
+            html.append(TextProvider.getTemplate(TextKey.FLASHCARDS_FRONT_BODY))
+                    .append(TextProvider.getString(TextKey.FLASHCARDS_FRONT_BODY, new Object[0]))
                     .append("\n");
         } else {
             // Every "}" in the font-face CSS gains the customFont family declaration, so each rule
@@ -2201,7 +2210,7 @@ public class BrandSpecs {
     }
 
     public void showDeleteAllDialog(ActionBarActivity activity, DialogTag key) {
-        CommonDialogText.b(activity, ResourceUtils.getString(R.string.flashcard_main_delete_all_dialog), key);
+        CommonDialogText.showWithButtons(activity, ResourceUtils.getString(R.string.flashcard_main_delete_all_dialog), key);
     }
 
     public void onDictionaryClosed(Dictionary dictionary) {
@@ -2294,11 +2303,11 @@ public class BrandSpecs {
             // is online, is in assets or downloaded, and has no update already running.
             final boolean grouped = Discounts.of(directory) != Discounts.UNKNOWN;
             final AvailabilityStatus status = DictionaryDownloadManager.getInstance()
-                    .getStatus(directory, directory.getItem(false));
+                    .getBaseState(directory, directory.findDictionary(false));
             // A download task is looked up only when the status is downloaded, so it must exist in
             // that state.
             final boolean upgradable = status == AvailabilityStatus.DOWNLOADED
-                    ? DictionaryDownloadManager.getInstance().getTask(directory.getItem(false)).mode == DownloadMode.UPDATE
+                    ? DictionaryDownloadManager.getInstance().getDownloadTask(directory.findDictionary(false)).mode == DownloadMode.UPDATE
                     : false;
             if (!upgradable && LaunchApplication.isOnline() && grouped
                     && (status == AvailabilityStatus.ASSETS || status == AvailabilityStatus.DOWNLOADED)) {
@@ -2344,8 +2353,8 @@ public class BrandSpecs {
     public DictionaryInfo getSingleDictionary() {
         // A monolithic catalog is expected to list at least one dictionary. The first one is
         // treated as the single product.
-        return Catalog.getInstance().isMonolithic()
-                ? (DictionaryInfo) Catalog.getInstance().getDictionaries().get(0) : null;
+        return Catalog.isSingleProduct()
+                ? (DictionaryInfo) Catalog.getInstance().getProducts().get(0) : null;
     }
 
     public SocketFactory getSocketFactory() {
@@ -2949,9 +2958,9 @@ public class BrandSpecs {
     }
 
     public String getAboutTitle(Dictionary dictionary) {
-        return Catalog.getInstance().isMonolithic()
+        return Catalog.isSingleProduct()
                 ? dictionary.getProductInfo().getString(DeviceInfo.getUiLanguageCode(), 12)
-                : LaunchApplication.getCurrentDictionary().getTitle(" ", true);
+                : LaunchApplication.getCurrentDictionary().formatText(" ", true);
     }
 
     public String formatHeadword(String text) {

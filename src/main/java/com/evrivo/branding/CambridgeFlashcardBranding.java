@@ -1,5 +1,8 @@
 package com.evrivo.branding;
 
+import com.evrivo.core.BindInfo;
+import com.evrivo.core.DictionarySession;
+
 import com.torvibex.dictionary.SearchPanel;
 import android.app.Activity;
 import android.content.Context;
@@ -60,10 +63,8 @@ import com.evrivo.core.DictionaryController;
 import com.evrivo.core.DictionarySet;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryState;
-import com.evrivo.core.SearchMode;
 import com.evrivo.core.SearchResult;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.WordsViewContainer;
 import com.evrivo.core.adapter.WordItemHolder;
 import com.evrivo.core.persistent.WordTextFormatter;
 import com.evrivo.input.handler.BufferInputHandler;
@@ -651,7 +652,7 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         return result;
     }
 
-    public void bindWordRow(WordItemHolder itemHolder, WordItem wordItem, Context context, DictionaryController dictionaryController, SearchMode searchMode, CharSequence boldWords, CharSequence matchterm)
+    public void bindWordRow(WordItemHolder itemHolder, WordItem wordItem, Context context, DictionaryController dictionaryController, BindInfo searchMode, CharSequence boldWords, CharSequence matchterm)
     {
         itemHolder.listIndex = wordItem.getListIndex();
         itemHolder.dictionaryId = wordItem.getDictionaryId();
@@ -660,7 +661,7 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         
 		// Search-mode binding is skipped when the engine cannot find the item's dictionary.
 		if (dictionaryController.getEngine().getDictionary(wordItem.getDictionaryId()) != null)
-			itemHolder.bindSearchMode(searchMode, wordItem);
+			itemHolder.bind(searchMode, wordItem);
         
         // When bold words are given they become the title and the plain word moves to the
         // subtitle; otherwise the compact layout is used.
@@ -674,7 +675,7 @@ public class CambridgeFlashcardBranding extends BrandSpecs
             bindCompactRow(itemHolder, wordItem, searchMode, dictionaryController.getCurrentDictionary());
     }
 
-    public void bindSearchRow(WordItemHolder itemHolder, WordItem wordItem, SearchMode searchMode, Dictionary currentDictionary)
+    public void bindSearchRow(WordItemHolder itemHolder, WordItem wordItem, BindInfo searchMode, Dictionary currentDictionary)
     {
         super.bindSearchRow(itemHolder, wordItem, searchMode, currentDictionary);
 
@@ -720,7 +721,7 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         return result;
     }
 
-    public final void buildWordsMenu(WordsActivity activity, Menu menu, DictionaryController dictionaryController, WordsViewContainer wordsViewContainer)
+    public final void buildWordsMenu(WordsActivity activity, Menu menu, DictionaryController dictionaryController, DictionarySession wordsViewContainer)
     {
         boolean isCEPD = false;
         final DictionaryInfo product = LaunchApplication.getCurrentProduct();
@@ -748,7 +749,7 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         final MenuItem directionItem = menu.findItem(R.id.direction);
         // The direction item is shown only for a bidirectional dictionary while the container
         // shows direction.
-        directionItem.setVisible(dictionaryController.getType().isBidirectional() && wordsViewContainer.isDirectionVisible());
+        directionItem.setVisible(dictionaryController.getType().isBidirectional() && wordsViewContainer.canSwitch());
         menu.findItem(R.id.history).setVisible(hasHistoryMenu());
         menu.findItem(R.id.favorites).setVisible(true);
     }
@@ -802,7 +803,7 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         // restored once the texts are bound.
         DictionaryState dictionaryState = DictionaryState.save(currentDictionary);
         final WordItem wordItem = currentDictionary.getWordItem(card.getArticleIndex());
-        BrandSpecs.getInstance().bindCardTexts(detailsInfo, wordItem, null, currentDictionary);
+        BrandSpecs.getInstance().bindCompactRow(detailsInfo, wordItem, null, currentDictionary);
 
         if(!isTwoSidedCard())
             detailsInfo.extraView.setVisibility(View.GONE);

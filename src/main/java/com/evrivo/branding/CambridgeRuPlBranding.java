@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.evrivo.core.BindInfo;
 import com.torvibex.dictionary.SearchPanel;
 import android.content.Context;
 import android.graphics.Color;
@@ -22,7 +23,6 @@ import com.evrivo.core.DialogHelper;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
 import com.evrivo.core.DictionarySet;
-import com.evrivo.core.RowParams;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.persistent.ItemKeys;
 import com.evrivo.core.persistent.StoredWordItem;
@@ -197,7 +197,7 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
         }
     }
 
-    public final void bindWordRow(WordItemHolder holder, WordItem item, Context context, DictionaryController dictionaryController, RowParams params, CharSequence title, CharSequence subtitle) {
+    public final void bindWordRow(WordItemHolder holder, WordItem item, Context context, DictionaryController dictionaryController, BindInfo params, CharSequence title, CharSequence subtitle) {
         super.bindWordRow(holder, item, context, dictionaryController, params, title, subtitle);
 
         SpannableBuilder builder = new SpannableBuilder();
@@ -207,7 +207,7 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
         holder.titleText.setText(header);
     }
 
-    public final void bindSearchRow(WordItemHolder holder, WordItem item, RowParams params, Dictionary dict) {
+    public final void bindSearchRow(WordItemHolder holder, WordItem item, BindInfo params, Dictionary dict) {
         super.bindCompactRow(holder, item, params, dict);
 
         // Hidden by default. A picture takes priority over the lock icon, and the lock takes
@@ -257,7 +257,7 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
         return "";
     }
 
-    public final void bindCompactRow(WordItemHolder holder, WordItem item, RowParams params, Dictionary dict) {
+    public final void bindCompactRow(WordItemHolder holder, WordItem item, BindInfo params, Dictionary dict) {
         super.bindCompactRow(holder, item, params, dict);
 
         // Flags are read only for indices that exist in the dictionary.

@@ -23,7 +23,7 @@ import com.quaridex.container.DrawerType;
 import com.quaridex.container.NavDrawer;
 import com.quaridex.container.R;
 import com.quaridex.container.SettingsItemKind;
-import com.quaridex.container.TranslationOpener;
+import com.quaridex.container.WordClickHandler;
 import com.quaridex.container.catalog.ContentType;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.catalog.ProductOption;
@@ -177,8 +177,9 @@ public final class CollocationsBranding extends BrandConfig {
 		return typeface;
 	}
 
-	public final TranslationOpener getTranslationExtras(final TranslationFragment translationFragment, final WordItem wordItem) {
-		return (TranslationOpener) new CollocationsOpenAction(this, wordItem, translationFragment);
+	@Override
+	public final WordClickHandler getWordClickHandler(final TranslationFragment translationFragment, final WordItem wordItem) {
+		return new CollocationsOpenAction(this, wordItem, translationFragment);
 	}
 
 	@Override

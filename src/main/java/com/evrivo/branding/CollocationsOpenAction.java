@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import com.quaridex.container.ActionLauncher;
 import com.quaridex.container.util.TabletUtils;
-import com.quaridex.container.TranslationOpener;
+import com.quaridex.container.WordClickHandler;
 import com.torvibex.dictionary.TranslationFragment;
 import com.evrivo.core.WordItem;
 
 final class CollocationsOpenAction
-    implements TranslationOpener
+    implements WordClickHandler
 {
 
     final CollocationsBranding branding;
@@ -26,7 +26,7 @@ final class CollocationsOpenAction
     }
 
     @Override
-    public final boolean openTranslation()
+    public final boolean handle()
     {
         boolean result = false;
         // A null item or a negative index cannot be opened, so the caller handles it.

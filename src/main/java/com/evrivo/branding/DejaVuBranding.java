@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.evrivo.core.BindInfo;
 import android.content.Context;
 import android.view.View;
 
@@ -12,7 +13,6 @@ import com.quaridex.container.util.FontInfo;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
-import com.evrivo.core.ListItemHelper;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.ListContext;
 import com.evrivo.core.adapter.WordItemHolder;
@@ -48,14 +48,14 @@ public final class DejaVuBranding extends BrandSpecs
 	}
 
 	public void bindWordRow(final WordItemHolder holder, final WordItem item,
-			final Context ctx, final DictionaryController dictionary, final ListItemHelper helper, final CharSequence query, final CharSequence result) 
+			final Context ctx, final DictionaryController dictionary, final BindInfo helper, final CharSequence query, final CharSequence result) 
 	{
 		super.bindWordRow(holder, item, ctx, dictionary, helper, query, result);
 		applyPadding(holder);
 	}
 
 	public void bindCompactRow(final WordItemHolder holder, final WordItem item,
-			final ListItemHelper helper, final Dictionary dictionaryItem) 
+			final BindInfo helper, final Dictionary dictionaryItem) 
 	{
 		super.bindCompactRow(holder, item, helper, dictionaryItem);
 		applyPadding(holder);
@@ -72,10 +72,10 @@ public final class DejaVuBranding extends BrandSpecs
 		applyPadding(holder);
 	}
 
-	public void bindMinimalRow(final WordItemHolder holder, final WordItem word,
-			final ListItemHelper helper, final Dictionary dictionaryItem)
+	public void bindSearchRow(final WordItemHolder holder, final WordItem word,
+			final BindInfo helper, final Dictionary dictionaryItem)
 	{
-		super.bindMinimalRow(holder, word, helper, dictionaryItem);
+		super.bindSearchRow(holder, word, helper, dictionaryItem);
 		applyPadding(holder);
 	}
 

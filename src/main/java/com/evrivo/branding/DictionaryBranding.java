@@ -1,5 +1,7 @@
 package com.evrivo.branding;
 
+import com.evrivo.core.DictionarySession;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -42,7 +44,6 @@ import com.evrivo.branding.drawer.BrandNavDrawer;
 import com.evrivo.core.DeviceInfo;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
-import com.evrivo.core.DirectionSelector;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.persistent.HistoryStorage;
 import com.evrivo.translation.AccentReplacement;
@@ -242,14 +243,14 @@ public final class DictionaryBranding extends BrandSpecs {
         return super.getDefaultTypeface(index, regular, bold, modern);
     }
 
-    public final void buildWordsMenu(WordsActivity activity, Menu menu, DictionaryController dictionaryController, DirectionSelector directionSelector) {
+    public final void buildWordsMenu(WordsActivity activity, Menu menu, DictionaryController dictionaryController, DictionarySession directionSelector) {
         MenuInflater inflater = activity.getMenuInflater();
         // Orientation 2 is landscape. Landscape and tablets inflate the words_always menu.
         inflater.inflate((activity.getResources().getConfiguration().orientation == 2 || TabletUtils.isTablet()) ? R.menu.words_always : R.menu.words, menu);
         MenuItem items = menu.findItem(R.id.direction);
         if (dictionaryController.getType().isDictionary() && directionSelector.canSwitch()) {
             items.setVisible(true);
-            items.setIcon(getFlagSwitchDrawable(directionSelector.getDirection(), activity.getResources()));
+            items.setIcon(getDirectionDrawable(directionSelector.getTargetDictionary(), activity.getResources()));
         } else {
             items.setVisible(false);
         }

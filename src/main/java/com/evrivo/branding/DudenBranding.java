@@ -133,12 +133,12 @@ public final class DudenBranding extends BrandSpecs {
                 : ResourceUtils.getStringByName("no_search_results");
     }
 
-    public Integer getCountOverride(final DictionaryController dictionaryController, final DictionaryInfo target) {
+    public Integer getDefaultDictionaryId(final DictionaryController dictionaryController, final DictionaryInfo target) {
         // For free targets the count is the first engine id, cast to Integer; an empty id list
         // throws here.
         return target.free
                 ? (Integer) dictionaryController.getEngine().getIds().get(0)
-                : super.getCountOverride(dictionaryController, target);
+                : super.getDefaultDictionaryId(dictionaryController, target);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.evrivo.branding;
 
+import com.evrivo.core.BindInfo;
+import com.evrivo.core.DictionarySession;
+
 import com.torvibex.dictionary.SearchPanel;
 import com.torvibex.LaunchMode;
 import android.app.Activity;
@@ -64,8 +67,6 @@ import com.evrivo.core.AppPreferences;
 import com.evrivo.core.DeviceInfo;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
-import com.evrivo.core.MenuOptions;
-import com.evrivo.core.RowHolder;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.FavoritesAdapter;
 import com.evrivo.core.list.ItemListView;
@@ -376,7 +377,7 @@ public final class FavoritesBranding extends BrandSpecs {
         return activity instanceof WordsActivity && !((WordsActivity) activity).hasHierarchyPath();
     }
 
-    public void buildWordsMenu(WordsActivity activity, final Menu menu, final DictionaryController controller, MenuOptions menuOptions) {
+    public void buildWordsMenu(WordsActivity activity, final Menu menu, final DictionaryController controller, DictionarySession menuOptions) {
         super.buildWordsMenu(activity, menu, controller, menuOptions);
         // Hides the history, favorites and wissenwertes entries that the base menu may add;
         // findItem returns null for entries that are absent, and those are skipped.
@@ -599,7 +600,7 @@ public final class FavoritesBranding extends BrandSpecs {
         return findOtherCatalog();
     }
 
-    public void bindCompactRow(WordItemHolder itemHolder, WordItem item, RowHolder holder, Dictionary dictionary) {
+    public void bindCompactRow(WordItemHolder itemHolder, WordItem item, BindInfo holder, Dictionary dictionary) {
         super.bindCompactRow(itemHolder, item, holder, dictionary);
         if (!item.isPicture() && itemHolder.titleText != null) {
             // The tinted view is the title's grandparent, the whole row cell. The color is taken

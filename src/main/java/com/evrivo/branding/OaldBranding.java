@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.evrivo.core.BindInfo;
 import com.torvibex.LaunchMode;
 import android.Manifest;
 import android.app.Activity;
@@ -67,7 +68,6 @@ import com.evrivo.core.DictionaryLoader;
 import com.evrivo.core.DictionarySet;
 import com.evrivo.core.SearchManager;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.WordListAdapter;
 import com.evrivo.core.adapter.WordItemHolder;
 import com.evrivo.core.persistent.PersistentStore;
 import com.evrivo.settings.Preferences;
@@ -264,7 +264,7 @@ public final class OaldBranding extends BrandConfig {
     }
 
     @Override
-    public final void bindWordRow(WordItemHolder holder, WordItem aWordItem, Context aContext, DictionaryController dictionaryController, WordListAdapter arrayAdapter, CharSequence primaryLabel, CharSequence secondaryLabel) {
+    public final void bindWordRow(WordItemHolder holder, WordItem aWordItem, Context aContext, DictionaryController dictionaryController, BindInfo arrayAdapter, CharSequence primaryLabel, CharSequence secondaryLabel) {
         holder.titleText.setTextColor(LaunchApplication.getAppResources().getColor(R.color.words_list_label_color));
         holder.listIndex = aWordItem.getListIndex();
         holder.dictionaryId = aWordItem.getDictionaryId();
@@ -273,8 +273,8 @@ public final class OaldBranding extends BrandConfig {
         holder.level = aWordItem.getLevel();
         updateDictionaryIcon(aWordItem, holder);
         // Row actions are bound only when the registry knows the item's dictionary id.
-        if (dictionaryController.getRegistry().get(aWordItem.getDictionaryId()) != null) {
-            holder.bindActions(arrayAdapter, aWordItem);
+        if (dictionaryController.getEngine().getDictionary(aWordItem.getDictionaryId()) != null) {
+            holder.bind(arrayAdapter, aWordItem);
         }
         if (primaryLabel != null) {
             holder.titleText.setText(primaryLabel);

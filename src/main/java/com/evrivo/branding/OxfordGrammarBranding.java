@@ -1,5 +1,7 @@
 package com.evrivo.branding;
 
+import com.evrivo.core.DictionarySession;
+
 import com.torvibex.dictionary.SearchPanel;
 import com.torvibex.LaunchMode;
 import android.app.Activity;
@@ -44,7 +46,6 @@ import com.evrivo.branding.drawer.LocaleDrawerAdapter;
 import com.evrivo.branding.wordsfragments.WordsFragmentOxfordGrammar;
 import com.evrivo.core.DictionaryController;
 import com.evrivo.core.Dictionary;
-import com.evrivo.core.MenuItemState;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.FontSpans;
 import com.evrivo.core.adapter.WordListAdapter;
@@ -309,7 +310,7 @@ public final class OxfordGrammarBranding extends BrandConfig {
     @Override
     public void buildWordsMenu (
             WordsActivity activity, Menu menu,
-            DictionaryController controller, MenuItemState menuItem) {
+            DictionaryController controller, DictionarySession menuItem) {
         super.buildWordsMenu(activity, menu, controller, menuItem);
 
         menu.findItem(R.id.direction).setVisible(false);

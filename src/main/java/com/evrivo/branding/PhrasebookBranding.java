@@ -1,5 +1,7 @@
 package com.evrivo.branding;
 
+import com.evrivo.core.DictionarySession;
+
 import com.torvibex.dictionary.SearchPanel;
 import com.torvibex.LaunchMode;
 import android.app.Activity;
@@ -152,7 +154,7 @@ public final class PhrasebookBranding extends BrandSpecs {
      * The base menu is built first. In dictionary mode only the direction, favorites and history
      * items stay visible; everything else is hidden.
      */
-    public final void buildWordsMenu(WordsActivity activity, Menu menu, DictionaryController dictionaryController, DirectionSelector directionSelector) {
+    public final void buildWordsMenu(WordsActivity activity, Menu menu, DictionaryController dictionaryController, DictionarySession directionSelector) {
         super.buildWordsMenu(activity, menu, dictionaryController, directionSelector);
         boolean tabletLayout = isDictionaryMode(activity);
         if (tabletLayout) {

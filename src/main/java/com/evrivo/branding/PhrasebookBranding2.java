@@ -1,5 +1,7 @@
 package com.evrivo.branding;
 
+import com.evrivo.core.DictionarySession;
+
 import com.torvibex.dictionary.SearchPanel;
 import com.torvibex.LaunchMode;
 import android.app.Activity;
@@ -158,7 +160,7 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 		return Collections.emptyList();
 	}
 
-	public void buildWordsMenu(WordsActivity activity, Menu menu, DictionaryController dc, MenuHelper helper) {
+	public void buildWordsMenu(WordsActivity activity, Menu menu, DictionaryController dc, DictionarySession helper) {
 		super.buildWordsMenu(activity, menu, dc, helper);
 		if (isDictionaryMode(activity)) {
 			// After the base menu is built, dictionary mode hides every item except favorites and

@@ -1,5 +1,8 @@
 package com.evrivo.branding;
 
+import com.evrivo.core.BindInfo;
+import com.evrivo.core.DictionarySession;
+
 import com.torvibex.dictionary.SearchPanel;
 import com.torvibex.LaunchMode;
 import android.app.Activity;
@@ -46,8 +49,6 @@ import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
 import com.evrivo.core.DictionarySet;
 import com.evrivo.core.DictionaryType;
-import com.evrivo.core.MenuOptions;
-import com.evrivo.core.RowStyle;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.WordItemHolder;
 import com.evrivo.core.persistent.ItemKeys;
@@ -618,7 +619,7 @@ public final class PonsBranding extends BrandSpecs {
         DialogUtils.showYesNoDialog(activity, ResourceUtils.getText("history_clear_dialog_msg_all"), new ClearHistoryAction(this, store));
     }
 
-    public void buildWordsMenu(final WordsActivity activity, final Menu menu, final DictionaryController dc, final MenuOptions options) {
+    public void buildWordsMenu(final WordsActivity activity, final Menu menu, final DictionaryController dc, final DictionarySession options) {
         super.buildWordsMenu(activity, menu, dc, options);
         // The menu item's title is fixed text, not a resource, and canOpenItem matches that same
         // string.
@@ -646,15 +647,15 @@ public final class PonsBranding extends BrandSpecs {
     }
 
     public void bindWordRow(final WordItemHolder holder, final WordItem item,
-                            final Context context, final DictionaryController dc, final RowStyle style,
+                            final Context context, final DictionaryController dc, final BindInfo style,
                             final CharSequence subtitle, final CharSequence title) {
-        // Holder fields are filled before the views, because bindExtra may read them.
-        holder.wordText = item.getTranslation();
-        holder.plainText = item.getLanguageInfo();
-        holder.itemId = item.getLevel();
+        // Holder fields are filled before the views, because bind may read them.
+        holder.reference = item.getReference();
+        holder.list = item.getList();
+        holder.soundIndex = item.getSoundIndex();
         updateDictionaryIcon(item, holder);
-        if (dc.getEngine().findEntry(item.getLanguageInfo()) != null)
-            holder.bindExtra(style, item);
+        if (dc.getDictionarySet().findList(item.getList()) != null)
+            holder.bind(style, item);
         if (title != null)
             holder.titleText.setText(title);
         else
@@ -819,7 +820,7 @@ public final class PonsBranding extends BrandSpecs {
         return result;
     }
 
-    public void bindCompactRow(WordItemHolder holder, WordItem item, RowStyle style,
+    public void bindCompactRow(WordItemHolder holder, WordItem item, BindInfo style,
                                Dictionary dictionary) {
         super.bindCompactRow(holder, item, style, dictionary);
         final DictionaryController session = LaunchApplication.getInstance().getOrCreateSession();

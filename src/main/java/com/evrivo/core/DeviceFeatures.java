@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.quaridex.container.R;
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.util.LanguageCodes;
 import com.quaridex.container.util.NetworkUtils;
+import com.quaridex.container.util.ResourceUtils;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.TranslateActivity;
 
@@ -121,6 +123,24 @@ public final class DeviceFeatures {
     /** The two-letter code of an engine language id. */
     public static String toLanguageCode(int languageId) {
         return LanguageCodes.fromId(languageId);
+    }
+
+    /** The key DeviceInfo.fromKey takes for an engine language id. */
+    public static String languageKey(int languageId) {
+        return LanguageCodes.fromId(languageId);
+    }
+
+    public static int getFlagResource(Resources resources, String languageCode) {
+        return ResourceUtils.getFlagId(resources, languageCode);
+    }
+
+    public static void showMessage(Context context, String text) {
+        showToast(context, text);
+    }
+
+    /** Lite and demo products have features removed; result lists then mark what is locked. */
+    public static boolean isFeatureEnabled() {
+        return LaunchApplication.isDemoMode();
     }
 
     /** The word as the morphology looks it up: trimmed, and in lower case unless keepCase. */

@@ -425,7 +425,7 @@ public final class Dictionary {
     }
 
     public int getWordFlags(int index) {
-        return getItemFlags(index);
+        return engine.getWordFlags(engine.getGlobalIndex(real(index)));
     }
 
     public boolean isCategory(int index) {
@@ -724,8 +724,18 @@ public final class Dictionary {
         return query == null ? "" : query.trim();
     }
 
-    public String getHighlightsKey(String query) {
-        return normalizeKey(query);
+    /**
+     * The query for a list: trimmed, with the query and (unless plain) its base forms added to
+     * the words to highlight.
+     */
+    public String prepareQuery(String query, int list, boolean plain, HashSet<String> words) {
+        selectList(list);
+        String prepared = query == null ? "" : query.trim();
+        words.add(prepared);
+        if (!plain) {
+            for (BaseForm form : getMorphology(prepared).forms) words.add(form.word);
+        }
+        return prepared;
     }
 
     public HashSet<String> getHighlights(String query, String word) {
@@ -748,6 +758,11 @@ public final class Dictionary {
         Object[] forms = new Object[info.forms.length];
         System.arraycopy(info.forms, 0, forms, 0, forms.length);
         return forms;
+    }
+
+    /** The word's base forms; none when plain (no morphology to use). */
+    public Object[] getWordForms(String word, boolean plain) {
+        return plain ? new Object[0] : getWordForms(word);
     }
 
     public void searchWordForms(int list, String query, Object[] forms) {
@@ -818,9 +833,11 @@ public final class Dictionary {
         return getPath();
     }
 
-    /** Path (folder indices, then the word's own index) to a word of the list given by its global index. */
+    /** Path (folder positions, then the word's own position) to a word of the list given by its global index. */
     public LinkedList<Integer> getPath(int globalIndex) {
-        return new LinkedList<Integer>(engine.getHierarchy(globalIndex));
+        List<Integer> hierarchy = engine.getHierarchy(globalIndex);
+        // the engine puts the list first; the path here starts at the list's root
+        return hierarchy.isEmpty() ? new LinkedList<Integer>() : new LinkedList<Integer>(hierarchy.subList(1, hierarchy.size()));
     }
 
     public List<Integer> getPathFor(int globalIndex) {
@@ -976,13 +993,17 @@ public final class Dictionary {
         int local = real(index);
         if (local < 0 || local >= engine.getWordCount()) return null;
         WordItem item = new WordItem(engine.getVariant(local, 0), listId, local);
+        int global = engine.getGlobalIndex(local);
+        item.setGlobalIndex(global);
         item.setVariant(engine.getVariant(local, 1));
         item.setFolder(engine.isCategory(local));
         item.setPath(path);
         item.setListType(engine.getWordList(listId).getType());
         item.setArticleKey(getArticleKey());
         item.setDictionaryId(listId);
-        item.setPosition(engine.getGlobalIndex(local));
+        item.setPictureIndex(engine.getPictureIndex(global));
+        // a word at the top of its list can be opened by its position alone
+        item.setPosition(path.isEmpty() ? local : -1);
         item.setSearchResult(results != null);
         item.setOrigin(new WordOrigin(true));
         return item;
@@ -1006,12 +1027,18 @@ public final class Dictionary {
         return createWordItem(text, -1, false, false);
     }
 
-    public WordItem getWordItem(int list, int index, boolean nearest) {
-        return selectList(list).createWordItem(null, index, nearest, false);
+    /** The word of a list given by its place in the whole list (as references give it), its folders opened. */
+    public WordItem getWordItem(int list, int globalIndex, boolean nearest) {
+        selectList(list);
+        LinkedList<Integer> levels = getPath(globalIndex);
+        if (levels.isEmpty()) return null;
+        int local = levels.removeLast();
+        openPath((List<Integer>) levels);
+        return createWordItem(null, local, nearest, false);
     }
 
-    public WordItem getWordItem(int list, int index, boolean nearest, boolean withPath) {
-        return selectList(list).createWordItem(null, index, nearest, withPath);
+    public WordItem getWordItem(int list, int globalIndex, boolean nearest, boolean withPath) {
+        return getWordItem(list, globalIndex, nearest);
     }
 
     public WordItem getItem(String text, int index, boolean nearest) {
@@ -1089,8 +1116,9 @@ public final class Dictionary {
         return cards;
     }
 
+    /** Streams the article of the word at a position of the current level to the engine's callback. */
     public void translate(int index) {
-        engine.translate(real(index));
+        engine.translate(engine.getGlobalIndex(real(index)));
     }
 
     public void openWord(int index) {

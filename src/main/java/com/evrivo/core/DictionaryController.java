@@ -72,6 +72,14 @@ public final class DictionaryController extends DictionaryManager {
 	final Deque<Runnable> pendingTasks = new LinkedList<Runnable>();
 	private final Executor backgroundExecutor = Executors.newSingleThreadExecutor();
 
+	public DictionaryController() {
+	}
+
+	/** A controller of a screen of its own over the session's loaded bases. */
+	public DictionaryController(DictionaryCollection collection) {
+		this.engine = (DictionarySet) collection;
+	}
+
     /**
      * Code 0 shows the start page; code 65535 renders the opened article into the view that queued
      * it.
@@ -354,6 +362,11 @@ public final class DictionaryController extends DictionaryManager {
 		return flashcardCache;
 	}
 
+
+	/** Shows the word of a list found by its text, or at the given index. */
+	public final void findWordByText(String word, int listId, int index) {
+		showWord(word, listId, index);
+	}
 
 	public final WordItem findWordByText(String lcWord, String dictionaryId) {
 		WordItem wi = null;
@@ -980,8 +993,37 @@ public final class DictionaryController extends DictionaryManager {
 
 	private boolean needsReload;
 
+	@Override
 	public final Dictionary getDictionary() {
 		return getCurrentDictionary();
+	}
+
+	private com.torvibex.dictionary.TranslateProgressActivity progressListener;
+
+	@Override
+	public final boolean isReady() {
+		return isEngineReady();
+	}
+
+	@Override
+	public final void setListener(com.torvibex.dictionary.TranslateProgressActivity listener) {
+		this.progressListener = listener;
+	}
+
+	/** Shows the word nearest to the text in the current dictionary on the translate-text screen. */
+	@Override
+	public final void translate(String text) {
+		Dictionary dictionary = getCurrentDictionary();
+		final WordItem item = dictionary != null ? dictionary.findWord(text, -1, true) : null;
+		final com.torvibex.dictionary.TranslateProgressActivity listener = progressListener;
+		if (item != null && listener != null) {
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					listener.showWord(item);
+				}
+			});
+		}
 	}
 
 	public final Dictionary getDictionary(WordItem item) {

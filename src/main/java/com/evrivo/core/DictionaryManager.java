@@ -9,7 +9,7 @@ import com.evrivo.translation.LinkType;
 /**
  * The dictionary session as the classic screens see it; DictionaryController is the session.
  */
-public abstract class DictionaryManager {
+public abstract class DictionaryManager extends TranslationSession {
 
     public abstract Dictionary getCurrentDictionary();
 
@@ -25,7 +25,7 @@ public abstract class DictionaryManager {
 
     public abstract DictionarySet getCatalog();
 
-    public abstract DictionarySet getCollection();
+    public abstract DictionaryCollection getCollection();
 
     public abstract History getHistory();
 

@@ -28,7 +28,7 @@ import java.util.Map;
  * Sorts every word list of the main engine by type and catalog, and owns the dictionaries,
  * engines' controllers, resources and games built on them.
  */
-public final class DictionarySet {
+public final class DictionarySet extends DictionaryCollection {
 
     private Dictionary firstDictionary;
     private Dictionary secondDictionary;
@@ -503,6 +503,7 @@ public final class DictionarySet {
         return mainEngine;
     }
 
+    @Override
     public final Dictionary getDictionary() {
         return firstDictionary;
     }
@@ -562,10 +563,13 @@ public final class DictionarySet {
         return firstDictionary;
     }
 
-    public final List<Integer> getDictionaries() {
-        return getDictionaryLists();
+    /** The dictionaries of the set: first, second, translation, search and flashcard. */
+    public final List<Dictionary> getDictionaries() {
+        return java.util.Arrays.asList(firstDictionary, secondDictionary, translationDictionary, searchDictionary,
+                flashcardDictionary);
     }
 
+    @Override
     public final List<Integer> getFullTextDictionaryIds() {
         return getFullSearchTextLists();
     }
@@ -588,6 +592,7 @@ public final class DictionarySet {
         return language == null ? new ArrayList<Integer>() : getListsForLanguage(language.languageId);
     }
 
+    @Override
     public final List<Integer> getListsFor(String languageKey) {
         return getListIds(languageKey);
     }
@@ -600,6 +605,7 @@ public final class DictionarySet {
         return getFullSearchTextLists();
     }
 
+    @Override
     public final List<Integer> getFullTextLists() {
         return getFullSearchTextLists();
     }

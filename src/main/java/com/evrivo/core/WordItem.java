@@ -48,6 +48,7 @@ public class WordItem implements Serializable, Cloneable {
     private int sourceListId = -1;
     private int dictionaryId = -1;
     private int index = -1;
+    private int globalIndex = -1;
     private int position = -1;
     private int subIndex = -1;
     private int targetDictionaryId = -1;
@@ -604,12 +605,18 @@ public class WordItem implements Serializable, Cloneable {
         return index;
     }
 
+    /** Position of the entry in its whole list (depth first); the index when not known. */
     public int getWordId() {
-        return index;
+        return globalIndex != -1 ? globalIndex : index;
     }
 
     public int getGlobalIndex() {
-        return index;
+        return getWordId();
+    }
+
+    public WordItem setGlobalIndex(int globalIndex) {
+        this.globalIndex = globalIndex;
+        return this;
     }
 
     public int getItemId() {
@@ -628,6 +635,7 @@ public class WordItem implements Serializable, Cloneable {
         return index;
     }
 
+    /** Position of the word at its level (in its folder); getWordId gives its place in the whole list. */
     public WordItem setIndex(int index) {
         this.index = index;
         return this;
@@ -1460,8 +1468,9 @@ public class WordItem implements Serializable, Cloneable {
         public SearchOrigin getOrigin() { return origin; }
     }
 
-    public SearchMode getSearchMode() {
-        return options.searchMode;
+    /** The label a popup of this word shows (passed on by showPopup). */
+    public String getSearchMode() {
+        return label;
     }
 
     public static final class Tokens {

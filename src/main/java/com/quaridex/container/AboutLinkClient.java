@@ -3,7 +3,7 @@ package com.quaridex.container;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.evrivo.core.LinkOpener;
+import com.evrivo.core.UrlOpener;
 
 final class AboutLinkClient extends WebViewClient {
     final AboutFragment fragment;
@@ -14,9 +14,9 @@ final class AboutLinkClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Every link is handed to LinkOpener, and returning true keeps the WebView from loading it
+        // Every link is handed to UrlOpener, and returning true keeps the WebView from loading it
         // itself.
-        LinkOpener.open(view.getContext(), url);
+        UrlOpener.open(view.getContext(), url);
         return true;
     }
 }

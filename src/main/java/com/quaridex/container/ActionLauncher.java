@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 
+import com.quaridex.container.catalog.CatalogItem;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.ArgumentType;
@@ -26,6 +27,7 @@ import com.evrivo.core.WordItem;
 import com.evrivo.translation.ArticleLink;
 import com.evrivo.translation.LinkType;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.LinkedList;
@@ -210,6 +212,17 @@ public final class ActionLauncher {
 
     public static boolean isReady(Activity activity) {
         return isStorageReady(activity);
+    }
+
+    /** True when the location has room for the item; otherwise says so and answers false. */
+    public static boolean canDownloadTo(Activity activity, StorageLocation location, CatalogItem item) {
+        File dir = new File(location.path);
+        while (dir != null && !dir.exists())
+            dir = dir.getParentFile();
+        if (dir != null && dir.getUsableSpace() >= item.getSize())
+            return true;
+        DialogUtils.showMessageDialog(activity, activity.getString(R.string.cant_download_base_ext_storage_insufficient_space));
+        return false;
     }
 
     public static void showNoStorage(Activity activity) {

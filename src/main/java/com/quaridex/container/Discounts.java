@@ -37,10 +37,16 @@ public enum Discounts {
         return PreferenceScope.openPreferences(LaunchApplication.getInstance(), PreferenceScope.BuyState);
     }
 
-    /** How the user owns the product, UNKNOWN when not at all. */
+    /**
+     * How the user owns the product, UNKNOWN when not at all. A product the catalog marks free
+     * comes with the app (MARKET).
+     */
     public static Discounts of(DictionaryInfo product) {
         if (product == null) {
             return UNKNOWN;
+        }
+        if (product.free) {
+            return MARKET;
         }
         String name = prefs().getString(SOURCE + product.code, null);
         if (name == null) {

@@ -69,7 +69,7 @@ final class DownloadNotificationBuilder implements NotificationProvider {
 		return PendingIntent.getActivity(owner.context, data.id.hashCode(), owner.context.getPackageManager()
 				.getLaunchIntentForPackage(owner.context.getPackageName()).addFlags(268468224)
 				.putExtra("base_from_notification", true).putExtra("base_product", ((DictionaryInfo) data.request.extras.get("product")).code)
-				.putExtra("base", (CatalogItem) data.request.extras.get("base")).putExtra("info_status", data.status), 134217728);
+				.putExtra("base", (CatalogItem) data.request.extras.get("base")).putExtra("info_status", data.status), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 //#endregion public PendingIntent getContentIntent(data)
 

@@ -22,6 +22,7 @@ import com.quaridex.container.util.ReportUtils;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.FavoritesActivity;
 import com.torvibex.dictionary.HistoryActivity;
+import com.evrivo.settings.SettingsActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.LicenseType;
 import com.torvibex.dictionary.TermsOfUseActivity;

@@ -13,6 +13,6 @@ final class HelpItemsReloader implements Runnable {
 
     @Override
     public final void run() {
-        HelpItemsActivity.access$3000(activity);
+        activity.reloadItems();
     }
 }

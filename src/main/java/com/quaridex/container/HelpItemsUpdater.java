@@ -13,6 +13,6 @@ final class HelpItemsUpdater implements Runnable {
 
     @Override
     public final void run() {
-        HelpItemsActivity.access$2900(activity);
+        activity.updateItems();
     }
 }

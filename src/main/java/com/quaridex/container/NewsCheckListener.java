@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.torvibex.component.news.NewsManager;
+import com.evrivo.settings.SettingsActivity;
 import com.torvibex.dictionary.LaunchApplication;
 
 final class NewsCheckListener implements CompoundButton.OnCheckedChangeListener {

@@ -12,6 +12,7 @@ import com.torvibex.component.news.AppMode;
 import com.torvibex.component.news.NewsEnvironment;
 import com.torvibex.component.news.NewsParameter;
 import com.evrivo.core.MarketType;
+import com.evrivo.settings.SettingsActivity;
 
 public final class NewsNotificationProvider implements NewsEnvironment {
 

@@ -72,11 +72,11 @@ public final class NewsTargeting {
         allProducts.addAll(Catalog.getInstance().getMarketProducts());
 
         // A product is kept only if it was bought in-app and either has a discount, has no parent,
-        // or its grandparent's purchase source is unknown.
+        // or its parent product's purchase source is unknown.
         for (DictionaryInfo dict : allProducts) {
             // In-app products, skipping non-discounted ones whose parent has a known purchase source
-            if ((dict.hasDiscount() || dict.getParent() == null || PurchaseSource.UNKNOWN.equals(PurchaseSource.of(dict.getParent().getParent())))
-                    && PurchaseSource.IN_APP.equals(PurchaseSource.of(dict))
+            if ((dict.hasDiscount() || dict.getParent() == null || Discounts.UNKNOWN.equals(Discounts.of(dict.getParent().getProduct())))
+                    && Discounts.IN_APP.equals(Discounts.of(dict))
                     ) {
                 newsTargetingProducts.add(dict);
             }

@@ -13,6 +13,6 @@ final class SettingsPrivacyPolicyRunnable implements Runnable {
     public final void run() {
         // The URL is opened with the fragment's current activity, so this should run only while
         // the fragment is attached.
-        NetworkUtils.openUrl(this.fragment.getActivity(), "https://publisher.example/privacy_policy_apps_c");
+        NetworkUtils.openLink(this.fragment.getActivity(), "https://publisher.example/privacy_policy_apps_c");
     }
 }

@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.quaridex.container.PurchaseHelper;
+import com.quaridex.container.BuyDialog;
 import com.quaridex.container.R;
 import com.evrivo.settings.AppSettings;
 import com.evrivo.core.DeviceConfig;
@@ -328,7 +328,7 @@ public class DownloadSelectedActivity extends ThemeActivity implements View.OnCl
                     // the purchase offer instead.
                     for (Object item : filterByType(ComponentType.SOUND)) {
                         if (((BaseItem) item).selected) {
-                            PurchaseHelper.showPurchaseDialog(DownloadSelectedActivity.this,
+                            BuyDialog.show(DownloadSelectedActivity.this,
                                     getString(R.string.promo_buy_to_get_sound_message),
                                     getString(R.string.in_app_buy),
                                     new PurchaseCallback(DownloadSelectedActivity.this, DownloadSelectedActivity.this));

@@ -12,16 +12,16 @@ final class HideBlocksScriptLoader implements TranslationListener {
     }
 
     @Override
-    public final boolean isScriptEnabled() {
+    public final boolean isActive() {
         return true;
     }
 
     @Override
-    public final void onLoadStart() {
+    public final void scheduleLoad() {
     }
 
     @Override
-    public final void injectScript() {
+    public final void onReady() {
 
         // The page is expected to mark blocks with name='hideblock' and a 'shdd-label' attribute.
         // The script defines the hbs helpers and then starts control mode. In control mode,
@@ -137,6 +137,6 @@ final class HideBlocksScriptLoader implements TranslationListener {
     }
 
     @Override
-    public final void onLoadError() {
+    public final void onHide() {
     }
 }

@@ -19,7 +19,7 @@ final class IntegerResultCallback implements ResultCallback<Integer, Void> {
 	}
 
 	@Override
-	public final Void apply(Integer integer) {
+	public final Void onResult(Integer integer) {
 		// Unboxing a null result throws NullPointerException.
 		DownloadHelper.showDownloadDialog(activity, key, integer.intValue(), file, callback);
 		return null;

@@ -185,6 +185,11 @@ public class LaunchApplication extends Application {
         return getEvrivoService();
     }
 
+    /** The deep link the app was started with goes to the tracker as campaign link. */
+    public final AnalyticsTracker getLinkHandler() {
+        return getEvrivoService();
+    }
+
     // --- current product ---
 
     public static DictionaryInfo getCurrentProduct() {
@@ -215,9 +220,13 @@ public class LaunchApplication extends Application {
         return getCurrentProduct();
     }
 
-    /** Null while no product is chosen: the start screens then go to the catalog. */
-    public static DictionaryInfo getConfig() {
-        return getCurrentProduct();
+    /** The app's catalog configuration; null when it cannot be read, and the app cannot start. */
+    public static Catalog getConfig() {
+        try {
+            return Catalog.getInstance();
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     public static LicenseType getCurrentMode() {

@@ -20,7 +20,7 @@ public enum LicenseType {
      * is PROMO and anything else is DEMO.
      */
     public static LicenseType fromDictionary(final DictionaryInfo info) {
-        if (Discounts.getDiscount(info) != Discounts.UNKNOWN)
+        if (Discounts.of(info) != Discounts.UNKNOWN)
             return FULL;
 
         return info.isAvailableForDownload() ? PROMO : DEMO;

@@ -17,7 +17,7 @@ import com.evrivo.core.SearchProgressListener;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.query.Query;
 import com.evrivo.core.query.QueryType;
-import com.evrivo.core.search.SearchResult;
+import com.evrivo.core.SearchResult;
 import com.evrivo.translation.TranslationSettings;
 
 public class SearchActivity extends ThemeActivity implements AdapterView.OnItemClickListener, SearchListener, SearchProgressListener {
@@ -132,7 +132,7 @@ public class SearchActivity extends ThemeActivity implements AdapterView.OnItemC
             // the result.
             int index = dict.navigate(group, position1, TranslationSettings.maxLevel - 1);
             if (index == -1) {
-                Intent intent = (new Intent()).putIntegerArrayListExtra("path", dict.getPath());
+                Intent intent = (new Intent()).putIntegerArrayListExtra("path", new java.util.ArrayList<Integer>(dict.getPath()));
                 setResult(-1, intent);
                 finish();
             }

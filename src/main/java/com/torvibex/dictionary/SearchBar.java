@@ -40,7 +40,7 @@ public abstract class SearchBar
 
     boolean findIsUpSet;
 
-    private final SearchVisibilityListener listener;
+    private final SearchModeCallback listener;
 
     final View searchBar;
 
@@ -56,13 +56,13 @@ public abstract class SearchBar
 
     final View closeButton;
 
-    final SearchHintProvider hintSource;
+    final TitleSource hintSource;
 
     final boolean invalidateMenu;
 
     final WebView webView;
 
-    private SearchBar(final ActionBarActivity activity, final ImageView toggleButton, final ViewGroup container, final WebView webView, final SearchVisibilityListener listener, final SearchHintProvider hintSource, final boolean invalidateMenu)
+    private SearchBar(final ActionBarActivity activity, final ImageView toggleButton, final ViewGroup container, final WebView webView, final SearchModeCallback listener, final TitleSource hintSource, final boolean invalidateMenu)
     {
         this.activity = activity;
         this.container = container;
@@ -77,7 +77,7 @@ public abstract class SearchBar
             viewSearchBa = this.container.findViewById(R.id.searchc);
         }
         this.searchBar = viewSearchBa;
-        (this.editText = (SimpleEditText) this.searchBar.findViewById(R.id.input)).addTextChangedListener(new SearchTextWatcher(this));
+        (this.editText = (SimpleEditText) this.searchBar.findViewById(R.id.input)).addTextChangedListener(new FindTextWatcher(this));
         this.editText.setOnEditorActionListener(new SearchEditorActionListener(this));
         this.editText.setListener(new SearchInputListener(this));
         final FontInfo font = BrandSpecs.getInstance().getBrandFont();
@@ -92,7 +92,7 @@ public abstract class SearchBar
 
     }
 
-    SearchBar(ActionBarActivity activity, ImageView toggleButton, ViewGroup container, WebView webView, SearchVisibilityListener listener, SearchHintProvider hintSource, boolean invalidateMenu, byte marker)
+    SearchBar(ActionBarActivity activity, ImageView toggleButton, ViewGroup container, WebView webView, SearchModeCallback listener, TitleSource hintSource, boolean invalidateMenu, byte marker)
     {
         this(activity, toggleButton, container,  webView, listener, hintSource, invalidateMenu);
     }
@@ -133,7 +133,7 @@ public abstract class SearchBar
     // Shortens the hint until it fits into the input field
     final void updateHint()
     {
-        String hint = hintSource.getHint(activity);
+        String hint = hintSource.getTitle(activity);
 
         do
         {
@@ -232,7 +232,7 @@ public abstract class SearchBar
         // An external listener, when set, replaces the subclass hook rather than adding to it.
         if (listener != null)
         {
-            listener.onSearchVisibilityChanged(flag);
+            listener.onSearchModeChanged(flag);
         } else
         {
             onVisibilityChanged(flag);

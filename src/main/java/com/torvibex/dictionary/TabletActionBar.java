@@ -18,7 +18,7 @@ final class TabletActionBar extends TranslationActionBar
 {
     public final SearchBar search;
 
-    public TabletActionBar(ActionBarActivity activity, View rootview, WebView webView, View.OnClickListener onClickListener, SearchHintProvider hintSource)
+    public TabletActionBar(ActionBarActivity activity, View rootview, WebView webView, View.OnClickListener onClickListener, TitleSource hintSource)
     {
         super(activity, rootview, onClickListener);
 
@@ -28,14 +28,14 @@ final class TabletActionBar extends TranslationActionBar
         // API 16 and above use the asynchronous find variant; older systems use the legacy one.
         if (Build.VERSION.SDK_INT >= 16)
         {
-            barSearch = new AsyncFindSearchBar(activity, imageview, viewgroup, webView, hintSource, (byte) 0);
+            barSearch = new SearchBarApi16(activity, imageview, viewgroup, webView, null, hintSource, false);
         } else
         {
-            barSearch = new LegacyFindSearchBar(activity, imageview, viewgroup, webView, hintSource, (byte) 0);
+            barSearch = new SearchBarLegacy(activity, imageview, viewgroup, webView, null, hintSource, false);
         }
 
         (barSearch.searchBar).findViewById(R.id.active).setOnClickListener(
-            new SearchActivateListener(barSearch)
+            new SearchToggleListener(barSearch)
         );
         search = barSearch;
     }

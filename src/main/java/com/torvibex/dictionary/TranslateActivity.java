@@ -364,10 +364,10 @@ public class TranslateActivity extends TranslateProgressActivity implements View
         } else {
             View view = findViewById(R.id.promo);
             ((TextView) view.findViewById(R.id.message)).setText(
-                    TrialManager.getInstance().getDaysRemaining() > 7
+                    TrialManager.getInstance().getDaysLeft() > 7
                             ? AppSettings.getInstance().getTrialMessage(getResources(),
                                     TrialManager.getInstance().getExpiryDate())
-                            : getString(R.string.free_days_left, TrialManager.getInstance().getDaysRemaining()));
+                            : getString(R.string.free_days_left, TrialManager.getInstance().getDaysLeft()));
 
             PurchaseOffer purchase = Purchases.getOffer(this, info);
 

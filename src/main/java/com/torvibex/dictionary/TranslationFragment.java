@@ -37,7 +37,7 @@ import com.quaridex.container.PriceResolver;
 import com.quaridex.container.PurchaseManager;
 import com.quaridex.container.PurchaseRestorer;
 import com.quaridex.container.R;
-import com.quaridex.container.SettingsActivity;
+import com.evrivo.settings.SettingsActivity;
 import com.quaridex.container.SettingsFontActivity;
 import com.quaridex.container.SettingsMyViewActivity;
 import com.quaridex.container.SettingsMyViewFragment;
@@ -209,7 +209,7 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
     TranslationCallbacks hostCallback;
     TranslationTabs tabsView;
 
-    private final ToolbarGestureListener gestureListener = new TitleProvider(this);
+    private final TitleSource gestureListener = new TitleProvider(this);
 
 
     /**
@@ -1016,7 +1016,7 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
 
     protected TabletActionBar createTabletToolbar(View view, WebView webView) {
         return new TabletActionBar(this.activity, view.findViewById(R.id.toolbar_tablet), webView,
-                new TabletToolbarClickListener(this), gestureListener);
+                new MenuClickListener(this), gestureListener);
     }
 
     protected TranslationController createTranslator() {

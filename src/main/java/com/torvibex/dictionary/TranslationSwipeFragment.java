@@ -151,7 +151,7 @@ public class TranslationSwipeFragment extends TranslationFragment {
 		rootView = inflater.inflate(R.layout.translation_swipe_view, container, false);
 		
 		ViewSwitcher switcher = (ViewSwitcher) rootView.findViewById(R.id.switcher);
-		pagerHelper = new PagerHelper(switcher, inflater, new SwipeNavigationListener(this), new TranslationPageFactory(this));
+		pagerHelper = new PagerHelper(switcher, inflater, new SwipeNavigationListener(this), new TranslationPageFactory(this, (byte) 0));
 		// The pager must be initialised before the current page's web view and layout are read
 		// below.
 		pagerHelper.init();

@@ -19,7 +19,7 @@ import com.quaridex.container.NavigationAction;
 import com.quaridex.container.PurchaseManager;
 import com.quaridex.container.PurchaseRestorer;
 import com.quaridex.container.R;
-import com.quaridex.container.SettingsActivity;
+import com.evrivo.settings.SettingsActivity;
 import com.quaridex.container.SettingsFontActivity;
 import com.quaridex.container.catalog.CatalogItem;
 import com.quaridex.container.catalog.ContentType;

@@ -46,7 +46,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
      * entry 0 is not a folder.
      */
     final void openFirstPage() {
-        if (activity.currentDialog != null && !tabs.selectedTab.history.dataSource.getItemAt(0).isFolder()) {
+        if (activity.currentDialog != null && !tabs.selectedTab.state.dataSource.getItemAt(0).isFolder()) {
             this.loadWordItem(0, true, true, true);
         }
     }
@@ -56,15 +56,15 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
      * so they match the new level.
      */
     private void showDictionary(Dictionary dict) {
-        tabs.selectedTab.history.dataSource = createAdapter(activity, dict);
-        tabs.selectedTab.history.listView.setAdapter(tabs.selectedTab.history.dataSource);
+        tabs.selectedTab.state.dataSource = createAdapter(activity, dict);
+        tabs.selectedTab.state.listView.setAdapter(tabs.selectedTab.state.dataSource);
         updateBreadCrumbs();
     }
 
     final void updateBreadCrumbs() {
 
         final View breadCrumbsView = this.getView().findViewById(R.id.bread_crumbs_view);
-        if (tabs.selectedTab.history.hasPath()) {
+        if (tabs.selectedTab.state.hasPath()) {
 
             // add a sequence of entries representing the path
             final StringBuilder crumbs = new StringBuilder();
@@ -72,8 +72,8 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
             // The queue is walked newest first, and each name is inserted at the front. For a
             // queue C, B, A this gives "A / B / C". The last element walked gets no separator, so
             // the string never starts with " / ".
-            for (final Pair<WordItem, Parcelable> path : tabs.selectedTab.history.queue) {
-                crumbs.insert(0, ((i += 1) == tabs.selectedTab.history.queue.size() ? ""
+            for (final Pair<WordItem, Parcelable> path : tabs.selectedTab.state.queue) {
+                crumbs.insert(0, ((i += 1) == tabs.selectedTab.state.queue.size() ? ""
                         : " / ") + path.first.getText());
             }
             ((TextView) breadCrumbsView.findViewById(R.id.bread_crumbs_text)).setText(crumbs);
@@ -97,7 +97,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
     public final void onResult(final ArticleLink data) {
 
         final int orientationToSearch = -1;
-        final Dictionary dict = activity.dictionaryController.getDictionary(data.dictionaryId).select(orientationToSearch);
+        final Dictionary dict = activity.engine.getDictionary(data.dictionaryId).select(orientationToSearch);
 
         final LinkedList<Integer> path = dict.findPath(data.path);
         if (data.type == LinkType.PATH ? dict.isValidPath(path) : (dict.isValidPath(
@@ -115,21 +115,21 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
             }
 
             // if the link points to another dictionary, switch tabs
-            if (data.dictionaryId != tabs.selectedTab.descriptor.dictionaryId) {
+            if (data.dictionaryId != tabs.selectedTab.tabData.dictionaryId) {
                 tabs.selectTab(false, new VerbTabFindCallable(this, data).findMatchingTab());
             }
 
             // Navigation restarts from the root, so each enqueue below replays one level of the
             // absolute path in order.
-            tabs.selectedTab.history.clear();
+            tabs.selectedTab.state.clear();
             dict.root();
 
             // apply the full absolute path
             if (data.type == LinkType.PATH) {
                 for (final Integer idx : path) {
-                    this.tabs.selectedTab.history.enqueue(dict.findWord(null, idx, false, false), null);
+                    this.tabs.selectedTab.state.enqueue(dict.findWord(null, idx, false, false), null);
                     dict.select(idx);
-                    this.tabs.selectedTab.history.setPath(dict.getPath());
+                    this.tabs.selectedTab.state.setPath(dict.getPath());
                 }
                 this.showDictionary(dict);
                 this.openFirstPage();
@@ -138,9 +138,9 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
                 // removed before the folders are replayed.
                 final Integer idx = path.removeLast();
                 for (final Integer i : path) {
-                    this.tabs.selectedTab.history.enqueue(dict.findWord(null, i, false, false), null);
+                    this.tabs.selectedTab.state.enqueue(dict.findWord(null, i, false, false), null);
                     dict.select(i);
-                    this.tabs.selectedTab.history.setPath(dict.getPath());
+                    this.tabs.selectedTab.state.setPath(dict.getPath());
                 }
                 this.showDictionary(dict);
                 // Non-leaf article targets are forced to open in the word list. A mapper is passed
@@ -161,15 +161,15 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
      */
     @Override
     protected final boolean onKeyDown(final int keyCode) {
-        if (KeyEvent.KEYCODE_BACK == keyCode && tabs.selectedTab.history.hasPath()) {
+        if (KeyEvent.KEYCODE_BACK == keyCode && tabs.selectedTab.state.hasPath()) {
 
-            final Pair<WordItem, Parcelable> fix = tabs.selectedTab.history.dequeue();
+            final Pair<WordItem, Parcelable> fix = tabs.selectedTab.state.dequeue();
 
-            final Dictionary dict = activity.dictionaryController.getDictionary(tabs.selectedTab.history.dataSource.dictionaryId).select(-1).withPath(tabs.selectedTab.history.popPath());
+            final Dictionary dict = activity.engine.getDictionary(tabs.selectedTab.state.dataSource.dictionaryId).select(-1).withPath(tabs.selectedTab.state.popPath());
             this.showDictionary(dict);
 
             if (null != fix.second) {
-                tabs.selectedTab.history.listView.restoreState(fix.second);
+                tabs.selectedTab.state.listView.restoreState(fix.second);
             }
             return true;
 
@@ -185,13 +185,13 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
             // Entering a folder saves the current list state first, so Back can restore it.
             if (item.isFolder()) {
 
-                tabs.selectedTab.history.enqueue(item, tabs.selectedTab.history.listView.saveState());
+                tabs.selectedTab.state.enqueue(item, tabs.selectedTab.state.listView.saveState());
 
-                final Dictionary dict = activity.dictionaryController.getDictionary(tabs.selectedTab.history.dataSource.dictionaryId).select(-1).withPath(tabs.selectedTab.history.pushPath(item.getPath(), item.getId()));
+                final Dictionary dict = activity.engine.getDictionary(tabs.selectedTab.state.dataSource.dictionaryId).select(-1).withPath(tabs.selectedTab.state.pushPath(item.getPath(), item.getId()));
                 this.showDictionary(dict);
                 openFirstPage();
 
-            } else if (LanguageCodes.isLanguageMatch(item, activity.product.isAvailableForDownload())) {
+            } else if (LanguageCodes.isLanguageMatch(item, LaunchApplication.getCurrentProduct().isAvailableForDownload())) {
 
                 // On tablets the article goes to the dialog already shown; on phones a separate
                 // screen is launched.
@@ -208,7 +208,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
     @Override
     final void applyPendingUpdates() {
 
-        final Dictionary dict = activity.dictionaryController.getDictionary(tabs.selectedTab.history.dataSource.dictionaryId);
+        final Dictionary dict = activity.engine.getDictionary(tabs.selectedTab.state.dataSource.dictionaryId);
 
         super.applyPendingUpdates();
 
@@ -236,10 +236,10 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
 
             this.tabs = new TabBar(activity, (HorizontalScrollView) this.getView().findViewById(R.id.tabs), new VerbTabSelectedListener(this));
 
-            final Integer defaultDict = BrandSpecs.getInstance().getDefaultDictionaryId(activity.product, LaunchApplication.getCurrentProduct());
+            final Integer defaultDict = BrandSpecs.getInstance().getDefaultDictionaryId(LaunchApplication.getCurrentProduct(), LaunchApplication.getCurrentProduct());
             if (null != defaultDict) {
 
-                final Dictionary dict = activity.dictionaryController.getDictionary(defaultDict);
+                final Dictionary dict = activity.engine.getDictionary(defaultDict);
 
                 final TabDescriptor tabDesc = new TabDescriptor(dict.getName(), -1, null);
                 final NavigationHistory navigator = new NavigationHistory(this.wordList, createAdapter(activity, dict));
@@ -247,16 +247,16 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
 
             } else {
 
-                final Dictionary dict = activity.dictionaryController.getDictionary(activity.product.getGenericVars().getPrimaryIds().get(0));
+                final Dictionary dict = activity.engine.getDictionary(LaunchApplication.getCurrentProduct().getGenericVars().getPrimaryIds().get(0));
                 final TabDescriptor tabDesc = new TabDescriptor(dict.getName(), R.drawable.words_tab_verben, BrandSpecs.getInstance().getLanguageName(dict, (Context) activity));
                 final NavigationHistory navigator = new NavigationHistory(this.wordList, createAdapter(activity, dict.root()));
                 TabBar.addTab(tabs, tabDesc, navigator);
 
                 // A grammar tab is added only when extra dictionary ids exist. The tab strip is
                 // shown only in that two-tab case and hidden otherwise.
-                if (!activity.product.getGenericVars().getExtraIds().isEmpty()) {
+                if (!LaunchApplication.getCurrentProduct().getGenericVars().getExtraIds().isEmpty()) {
 
-                    final Dictionary grammar = activity.dictionaryController.getDictionary(activity.product.getGenericVars().getExtraIds().get(0));
+                    final Dictionary grammar = activity.engine.getDictionary(LaunchApplication.getCurrentProduct().getGenericVars().getExtraIds().get(0));
                     final TabDescriptor grammarTabDesc = new TabDescriptor(grammar.getName(), R.drawable.words_tab_grammatik, BrandSpecs.getInstance().getLanguageName(grammar, (Context) activity));
                     final NavigationHistory grammarNavigator = new NavigationHistory(this.wordList, createAdapter(activity, grammar.root()));
                     TabBar.addTab(tabs, grammarTabDesc, grammarNavigator);

@@ -3,22 +3,22 @@ package com.evrivo.core.startup;
 import android.content.Context;
 
 import com.evrivo.core.AppPreferences;
-import com.quaridex.container.catalog.DictionaryInfo;
+import com.quaridex.container.catalog.Catalog;
 
 /**
- * Set up once the start screen knows the product: the saved dictionary state is read back.
+ * Set up once per catalog when the start screen comes up: the saved dictionary state is read back.
  */
 public final class StartupHelper {
 
-    private static DictionaryInfo product;
+    private static Catalog catalog;
 
     private StartupHelper() {
     }
 
-    public static void init(Context context, DictionaryInfo config) {
-        if (product == config)
+    public static void init(Context context, Catalog config) {
+        if (catalog == config)
             return;
-        product = config;
+        catalog = config;
         AppPreferences.loadState(context);
     }
 }

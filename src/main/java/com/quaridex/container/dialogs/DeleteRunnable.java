@@ -14,9 +14,9 @@ final class DeleteRunnable implements Runnable {
 	public final void run() {
 		// Moving with no target performs the deletion; the UI is updated only when the handler
 		// reports true.
-		if (parent.handler.moveItems(parent.owner, parent.group, ManageBasesDialog.collectItemsFrom(parent.item, parent.items), parent.info)) {
+		if (parent.handler.moveItems(parent.owner, parent.group, ManageBasesDialog.getBaseLocations(parent.item, parent.items), parent.info)) {
 			parent.layout.removeView(parent.view);
-			ManageBasesDialog.refreshSourceViews(parent.views);
+			ManageBasesDialog.updateSpaceBars(parent.views);
 			// When no rows remain in any source list, the dialog's OK button is clicked so the
 			// dialog closes.
 			if (new CountChildrenTask(this).countChildren() == 0) {

@@ -100,9 +100,9 @@ final class DragListener implements View.OnDragListener {
 					}
 					// A null result means the move continues asynchronously and MoveCallback
 					// finishes it; true or false is final and refreshes the source lists.
-					Boolean actionCompleted = moveHandler.moveItemsWithCallback(owner, group, ManageBasesDialog.collectItemsFrom(draggedItem, dragged), item, action, new MoveCallback(this, parent, draggedView, action));
+					Boolean actionCompleted = moveHandler.moveItemsWithCallback(owner, group, ManageBasesDialog.getBaseLocations(draggedItem, dragged), item, action, new MoveCallback(this, parent, draggedView, action));
 					if (actionCompleted != null) {
-						ManageBasesDialog.refreshSourceViews(sourceViews);
+						ManageBasesDialog.updateSpaceBars(sourceViews);
 						return actionCompleted;
 					}
 					return false;

@@ -36,12 +36,12 @@ final class MoveCallback implements ResultCallback<Boolean, Void> {
 			// Dictionaries go to the top of the target list and other base types go to the end.
 			dragListener.layout.addView(view, ((CatalogItem) view.getTag()).getType() == ContentType.DICT ? 0 : dragListener.layout.getChildCount());
 		} else {
-			ManageBasesDialog.refreshSourceViews(dragListener.sourceViews);
+			ManageBasesDialog.updateSpaceBars(dragListener.sourceViews);
 			Toast.makeText(dragListener.activity, result ? R.string.move_base_success : R.string.move_base_failed, Toast.LENGTH_SHORT).show();
 			// On success the row is rebound with actions for its new location; on failure it
 			// returns to its original parent and index.
 			if (result)
-				ManageBasesDialog.rebindItemActions(dragListener.owner, dragListener.activity, dragListener.group, dragListener.item, dragListener.dragged, tag, view, dragListener.layout, dragListener.sourceViews, dragListener.handler);
+				ManageBasesDialog.bindDraggableItemActions(dragListener.owner, dragListener.activity, dragListener.group, dragListener.item, dragListener.dragged, tag, view, dragListener.layout, dragListener.sourceViews, dragListener.handler);
 			else {
 				dragListener.layout.removeView(view);
 				parent.addView(view, insertIndex);

@@ -34,7 +34,7 @@ public class PurchasedProductsDialog extends CommonDialogProductList {
      */
     private void openManageScreen() {
         if (getActivity() instanceof ActionBarActivity)
-            DrawerLauncher.navigate(
+            DrawerLauncher.navigateOrDefer(
                     null,
                     (ActionBarActivity) getActivity(),
                     DrawerType.MY_DICTIONARIES_MANAGE,

@@ -70,12 +70,12 @@ final class ContentLoader implements Runnable {
 				// The first identity is rendered non-detailed and later ones detailed, so a front
 				// plus back render shows the back in detail.
 				adapter.setDetailed(i > 0);
-				owner.dictionary.getEngine().setCallback(adapter);
-				owner.dictionary.selectWord(owner.dictionary.getWordReference(id.wordIndex));
+				owner.dictionary.getEngine().setListener(adapter);
+				owner.dictionary.selectWord(owner.dictionary.getWordReference(id.wordIndex).wordId);
 				owner.dictionary.showArticle(item.getArticleId());
 				// The callback is cleared after each article so later engine output does not reach
 				// this adapter.
-				owner.dictionary.getEngine().setCallback((EngineCallback) null);
+				owner.dictionary.getEngine().setListener((EngineCallback) null);
 			}
 		} catch (Exception e) {
 			AppPreferences.setFontSize(oldFontSize);

@@ -187,7 +187,7 @@ public class VocabularyExportTask extends AsyncTask {
         if (this.activity != null) {
             this.progressDialog.dismiss();
             if (exception == null) {
-                new CommonDialogText().showTitledText(this.activity,
+                new CommonDialogText().showDialog(this.activity,
                         new MessageDialogBuilder().setMessage2(ResourceUtils.getString("vokabeltrainer_export_success"))
                                 .setButtons(DialogButton2.positive(ResourceUtils.getString("vokabeltrainer_export_success_open_vt")),
                                         DialogButton2.negative(ResourceUtils.getString("vokabeltrainer_export_success_stay"))),

@@ -111,9 +111,9 @@ public final class GameDictionary extends EngineBase
 				if (eng != null)
 				{
 					int engineLangFrom = LanguageCodes.toLanguageId(eng.getListInfo(0)
-							.getLanguageFrom());
+							.getSourceLanguage());
 					int engineLangTo = LanguageCodes.toLanguageId(eng.getListInfo(0)
-							.getLanguageTo());
+							.getTargetLanguage());
 					// A file for another pair is closed, but its pair is still cached below.
 					if ((engineLangFrom != langFrom.languageId)
 							|| (engineLangTo != langTo.languageId))

@@ -131,7 +131,7 @@ public final class WordSource
 				// Runs even when no engine opened; the NullPointerException that follows is caught
 				// below, leaving the engine null.
 				engine.setDirection(0);
-				engine.setSession(LaunchApplication.getInstance()
+				engine.setController(LaunchApplication.getInstance()
 						.getOrCreateSession());
 			} catch (Exception ex)
 			{

@@ -70,9 +70,9 @@ final class WordQuizLoadTask extends AsyncTask
 			if(null != engine){
 				// Selects the last list, EngineDefaults.listCount-1, before the listener is
 				// attached, so the lookup reads from that list.
-				engine.setListIndex(EngineDefaults.listCount-1);
+				engine.selectList(EngineDefaults.listCount-1);
 				
-				engine.addListener(this.wordLookup);
+				engine.setListener(this.wordLookup);
 			}
 			
 		}

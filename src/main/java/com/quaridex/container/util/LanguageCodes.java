@@ -1,6 +1,9 @@
 package com.quaridex.container.util;
 
 import com.evrivo.core.DeviceInfo;
+import com.evrivo.core.Dictionary;
+import com.evrivo.core.DictionaryController;
+import com.evrivo.core.WordItem;
 
 /**
  * Conversions between the engine's numeric language ids and language codes. The engine numbers a
@@ -51,5 +54,52 @@ public final class LanguageCodes {
 
     public static int toCode(int id) {
         return id;
+    }
+
+    /** The dictionary input goes to: the session's current one. */
+    public static Dictionary getActiveDictionary(DictionaryController controller) {
+        return controller.getCurrentDictionary();
+    }
+
+    /** The item comes from a list in the language of the dictionary's current list. */
+    public static boolean isSameLanguage(Dictionary dictionary, WordItem item) {
+        return dictionary.getLanguage(item.getListIndex()) == dictionary.getLanguage(dictionary.getCurrentList());
+    }
+
+    /**
+     * The list, of the given list's language, that has the word: the given list first. -1 when
+     * none has it. The dictionary keeps its selected list.
+     */
+    public static int findListForWord(Dictionary dictionary, int list, String word) {
+        int selected = dictionary.getCurrentList();
+        int found = -1;
+        if (dictionary.findInList(list, word) >= 0) {
+            found = list;
+        } else {
+            for (int i = 0; i < dictionary.getListCount() && found < 0; i++)
+                if (i != list && dictionary.getLanguage(i) == dictionary.getLanguage(list) && dictionary.findInList(i, word) >= 0)
+                    found = i;
+        }
+        dictionary.selectList(selected);
+        return found;
+    }
+
+    /**
+     * Another list that has the typed text when the current one lacks it (the text is in the
+     * other direction's language); -1 when the current list has it or no list does.
+     */
+    public static int detectList(Dictionary dictionary, int current, String text) {
+        String word = text.trim();
+        if (word.length() == 0)
+            return -1;
+        int selected = dictionary.getCurrentList();
+        int found = -1;
+        if (dictionary.findInList(current, word) < 0) {
+            for (int i = 0; i < dictionary.getListCount() && found < 0; i++)
+                if (i != current && dictionary.findInList(i, word) >= 0)
+                    found = i;
+        }
+        dictionary.selectList(selected);
+        return found;
     }
 }

@@ -16,7 +16,7 @@ import com.quaridex.container.DownloadMode;
 import com.quaridex.container.DownloadTarget;
 import com.quaridex.container.PreferenceScope;
 import com.quaridex.container.R;
-import com.quaridex.container.SettingsActivity;
+import com.evrivo.settings.SettingsActivity;
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.CatalogItem;
 import com.quaridex.container.catalog.DictionaryInfo;

@@ -48,7 +48,7 @@ public class FCAddingCardsActivity extends ActionBarActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayUseLogoEnabled(false);
         if (!BrandSpecs.getInstance().isBackEnabled(this)) {
-            getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getIcon(getResources(), getPackageName()));
+            getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getBrandedResourceId(getResources(), getPackageName()));
         }
         getSupportActionBar().setTitle(R.string.translation_select_flashcard);
     }

@@ -64,7 +64,7 @@ public class FCDetailSettingsActivity extends ActionBarActivity implements Resul
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayUseLogoEnabled(false);
         if (!BrandSpecs.getInstance().isBackEnabled(this)) {
-            getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getIcon(getResources(), getPackageName()));
+            getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getBrandedResourceId(getResources(), getPackageName()));
         }
         getSupportActionBar().setTitle(R.string.translation_select_flashcard);
         final FlashCardManager flashCardManager = LaunchApplication.getInstance().getOrCreateSession().getFlashcards();

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.quaridex.container.DataItem;
 import com.quaridex.container.DrawerLauncher;
 import com.quaridex.container.DrawerType;
 import com.quaridex.container.NavDrawerHost;
@@ -156,7 +157,7 @@ public class FCMainActivity extends ChildDrawerActivity implements ResultListene
     // the position is one-based; the map translates it to the menu entry
     switch (DialogTagSwitchMaps.positionMap[position - 1]) {
       case 2:
-        if (BrandSpecs.getInstance().getEmptyView(this)) {
+        if (BrandSpecs.getInstance().canStartQuiz(this)) {
           if (TabletUtils.isTwoPane()) {
             // A running quiz is never replaced silently; the user must first confirm stopping it.
             if (isQuizInProgressShown()) {
@@ -180,7 +181,7 @@ public class FCMainActivity extends ChildDrawerActivity implements ResultListene
         BrandSpecs.getInstance().showDeleteAllDialog(this, DialogTag.TAG_FLASHCARDS_DIALOG_DELETE_ALL);
         break;
       case 4:
-        if (BrandSpecs.getInstance().isBackEnabled(this)) {
+        if (BrandSpecs.getInstance().canOpenSettings(this)) {
           if(TabletUtils.isTwoPane()) {
             // The same guard is used for settings, help and icons: leaving a running quiz requires
             // confirmation.
@@ -228,10 +229,10 @@ public class FCMainActivity extends ChildDrawerActivity implements ResultListene
 
     if(isChildActivity()) {
       if(!BrandSpecs.getInstance().isBackEnabled(this))
-        getSupportActionBar().setIcon(LaunchApplication.getInstance().getCurrentProduct().getIcon());
+        getSupportActionBar().setIcon(LaunchApplication.getInstance().getCurrentProduct().getAppResourceId());
     } else {
       if (settingsFragment != null)
-        getDrawerController().setCallback(new MainActivityResultCallback(this));
+        getDrawerController().setDrawerStateListener(new MainActivityResultCallback(this));
     }
   }
 
@@ -351,7 +352,7 @@ public class FCMainActivity extends ChildDrawerActivity implements ResultListene
    */
   public final void showHelpDialog(final CambridgeDialogType dialogType) {
     final CambridgeFCDialog dialog = new CambridgeFCDialog();
-    CambridgeDialogFactory.forType(dialogType).bind(dialog);
+    CambridgeDialogFactory.create(dialogType).applyTo(dialog);
 
     if (TabletUtils.isTwoPane()) {
       showFragment(dialog, dialogType.toString());
@@ -364,6 +365,12 @@ public class FCMainActivity extends ChildDrawerActivity implements ResultListene
   @Override
   public final DrawerType getSelectedType() {
     return DrawerType.FLASHCARD;
+  }
+
+
+  @Override
+  public final void onItemSelected(final DataItem item) {
+    updateTitle();
   }
 
 
@@ -383,7 +390,7 @@ public class FCMainActivity extends ChildDrawerActivity implements ResultListene
         getSupportFragmentManager().beginTransaction().remove(quizFragment).commit();        
       }
       
-      BrandSpecs.getInstance().getDialogHelper(this, this);
+      BrandSpecs.getInstance().resetFlashcardMenu(this, this);
     }
   }
 
@@ -445,7 +452,7 @@ public class FCMainActivity extends ChildDrawerActivity implements ResultListene
     setContentView(contentView);
 
     if (!BrandSpecs.getInstance().isBackEnabled(this))
-      getSupportActionBar().setIcon(LaunchApplication.getInstance().getCurrentProduct().loadIcon(getResources(), getPackageName()));
+      getSupportActionBar().setIcon(LaunchApplication.getInstance().getCurrentProduct().getBrandedResourceId(getResources(), getPackageName()));
 
     TabletUtils.applySpacerWeight(this, TabletUtils.isTwoPane() ? R.dimen.left_right_spacer_weight_twopanes : R.dimen.left_right_spacer_weight_center);
 

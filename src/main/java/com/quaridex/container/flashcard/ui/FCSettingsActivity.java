@@ -69,7 +69,7 @@ public class FCSettingsActivity extends ActionBarActivity implements CardSelecti
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayUseLogoEnabled(false);
         if (!BrandSpecs.getInstance().usesBrandIcon(this)) {
-            getSupportActionBar().setIcon(LaunchApplication.getIconProvider().getIcon(getResources(), getPackageName()));
+            getSupportActionBar().setIcon(LaunchApplication.getIconProvider().getBrandedResourceId(getResources(), getPackageName()));
 
         }
         getSupportActionBar().setTitle(R.string.flashcard_main_settings);

@@ -1,0 +1,41 @@
+package com.torvibex.dictionary;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.quaridex.container.R;
+import com.quaridex.container.util.TabletUtils;
+import com.torvibex.ChildDrawerActivity;
+
+/**
+ * Hiding article blocks: the control pane, and on tablets the preview beside it.
+ */
+public class SettingsHideBlocksActivity extends ChildDrawerActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.hide_blocks_settings);
+        View contentView = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
+        setContentView(contentView);
+        FrameLayout frame = (FrameLayout) contentView.findViewById(R.id.content_frame);
+        LinearLayout panes = new LinearLayout(this);
+        panes.setOrientation(LinearLayout.HORIZONTAL);
+        FrameLayout controlPane = new FrameLayout(this);
+        controlPane.setId(R.id.hideblock);
+        panes.addView(controlPane, new LinearLayout.LayoutParams(0, -1, 1f));
+        SettingsHideBlocksControlFragment control = new SettingsHideBlocksControlFragment();
+        if (TabletUtils.isTablet()) {
+            FrameLayout previewPane = new FrameLayout(this);
+            previewPane.setId(R.id.content);
+            panes.addView(previewPane, new LinearLayout.LayoutParams(0, -1, 1f));
+            SettingsHideBlocksPreviewFragment preview = new SettingsHideBlocksPreviewFragment();
+            control.setPreview(preview);
+            getSupportFragmentManager().beginTransaction().add(R.id.content, preview).commit();
+        }
+        frame.addView(panes, new FrameLayout.LayoutParams(-1, -1));
+        getSupportFragmentManager().beginTransaction().add(R.id.hideblock, control).commit();
+        setupDrawer(contentView);
+    }
+}

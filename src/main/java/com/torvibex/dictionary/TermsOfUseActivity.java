@@ -1,0 +1,38 @@
+package com.torvibex.dictionary;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.evrivo.branding.BrandSpecs;
+import com.quaridex.container.R;
+import com.torvibex.ChildDrawerActivity;
+
+/**
+ * The terms of use when the brand has several documents: one link per document (the brand fills
+ * the ${terms_of_use} placeholder); links open outside the app.
+ */
+public class TermsOfUseActivity extends ChildDrawerActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.terms_of_use);
+        View contentView = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
+        setContentView(contentView);
+        WebView webView = new WebView(this);
+        webView.setWebViewClient(new TermsLinkClient());
+        String html = BrandSpecs.getInstance().decorateText(this, "${terms_of_use}");
+        webView.loadDataWithBaseURL(null, "<html><body>" + html + "</body></html>", "text/html", "utf-8", null);
+        ((FrameLayout) contentView.findViewById(R.id.content_frame)).addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        setupDrawer(contentView);
+    }
+
+    private static final class TermsLinkClient extends android.webkit.WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            com.evrivo.core.UrlOpener.open(view.getContext(), url);
+            return true;
+        }
+    }
+}
