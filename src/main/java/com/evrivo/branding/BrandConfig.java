@@ -41,12 +41,12 @@ import com.torvibex.dictionary.ArticleActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.WordsActivity;
 import com.evrivo.branding.drawer.BaseDrawerAdapter;
-import com.evrivo.branding.favourites.FavouritesHandler;
+import com.evrivo.branding.favorites.FavoritesXmlHandler;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.TextHighlighter;
 import com.evrivo.core.persistent.KeyUtils;
-import com.evrivo.core.persistent.PersistentInitHost;
+import com.evrivo.branding.favorites.FavoritesInitializer;
 import com.evrivo.input.InputMode;
 import com.evrivo.wrappers.engine.FullTextSearchType;
 import com.evrivo.wrappers.engine.JNIEngine.eWordListType;
@@ -351,7 +351,7 @@ public class BrandConfig extends BrandSpecs {
 
 
     protected DefaultHandler createFavouritesHandler(BrandingInitHost loader, Dictionary dictionary) {
-        return new FavouritesHandler(loader, dictionary);
+        return new FavoritesXmlHandler(loader, dictionary);
     }
 
     public final void onItemAction(Activity parent, WordItem item, String prefix) {
@@ -600,7 +600,7 @@ public class BrandConfig extends BrandSpecs {
 
     @Override
     public BrandingInitHost createInitHost(Context context, Dictionary dictionary) {
-        return new PersistentInitHost(context, dictionary);
+        return new FavoritesInitializer(context, dictionary);
     }
 
     public final PopupSize getPopupSize(View view) {

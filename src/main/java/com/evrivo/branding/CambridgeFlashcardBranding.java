@@ -58,7 +58,7 @@ import com.torvibex.dictionary.WordsFragmentCald;
 import com.evrivo.branding.dialog.cambridge.CambridgeDialogFactory;
 import com.evrivo.branding.dialog.cambridge.CambridgeDialogType;
 import com.evrivo.branding.dialog.cambridge.CambridgeFCDialog;
-import com.evrivo.branding.drawer.CambridgeNavDrawer;
+import com.evrivo.branding.drawer.MainDrawerAdapter;
 import com.evrivo.core.DictionaryController;
 import com.evrivo.core.DictionarySet;
 import com.evrivo.core.Dictionary;
@@ -138,7 +138,7 @@ public class CambridgeFlashcardBranding extends BrandSpecs
     @Override
     public final NavDrawer createDrawerHelper(MainNavDrawerActivity activity, View view)
     {
-        return new CambridgeNavDrawer(activity, view);
+        return new MainDrawerAdapter(activity, view);
     }
 
     public final String getDrawerSubtitle()
@@ -846,7 +846,8 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         }
     }
 
-    public final void onFlashcardSettingsOpened(PositionListener positionListener, Activity activity)
+    @Override
+    public final void resetFlashcardMenu(PositionListener positionListener, Activity activity)
     {
         // On tablets the how-to-make-card page opens at once as the first selected pane.
         if(TabletUtils.isTablet())

@@ -308,14 +308,14 @@ public final class CollocationsBranding extends BrandConfig {
 
 	@Override
 	protected final DefaultHandler createFavouritesHandler(final BrandingInitHost brandingInitHost, final Dictionary dictionary) {
-		return (DefaultHandler) new FavoritesXmlHandler(brandingInitHost, dictionary);
+		return new FavoritesXmlHandler(brandingInitHost, dictionary);
 	}
 
 	@Override
 	public final void openArticle(final DictionaryController dictionaryController, final TranslationFragment translationFragment, final WordItem wordItem, final WordItem selectedItem) {
 		if (selectedItem.isResolved()) {
 			dictionaryController.prepareWord(wordItem);
-		} else if (this.getTranslationExtras(translationFragment, wordItem).openTranslation()) {
+		} else if (this.getWordClickHandler(translationFragment, wordItem).handle()) {
 			dictionaryController.prepareWord(wordItem);
 		}
 	}

@@ -194,7 +194,7 @@ public final class DictionaryBranding extends BrandSpecs {
     }
 
     public final void showClearHistoryDialog(ActionBarActivity activity, HistoryStorage historyStorage) {
-        DialogUtils.showConfirmDialog(activity, ResourceUtils.getStringByName("history_clear_dialog_msg_header"),
+        DialogUtils.showTitledYesNoDialog(activity, ResourceUtils.getStringByName("history_clear_dialog_msg_header"),
                 ResourceUtils.getStringByName("history_clear_dialog_msg_all"), new ClearHistoryListener(this, historyStorage));
     }
 
@@ -354,10 +354,10 @@ public final class DictionaryBranding extends BrandSpecs {
         LinkedList<DictionaryInfo> freeProducts = Catalog.getFreeProducts();
         if(!freeProducts.isEmpty()) {
             DictionaryInfo free = freeProducts.get(0);
-            primary = DictionaryDownloadManager.getInstance().getStatus(free, free.findDefaultItem());
+            primary = DictionaryDownloadManager.getInstance().getBaseState(free, free.findDefaultItem());
             List<CatalogItem> items = free.getItemsOfType(ContentType.SOUND);
             if(!items.isEmpty()) {
-                audio = DictionaryDownloadManager.getInstance().getStatus(free, items.get(0));
+                audio = DictionaryDownloadManager.getInstance().getBaseState(free, items.get(0));
             }
         }
         if(primary == AvailabilityStatus.DOWNLOADED || audio == AvailabilityStatus.DOWNLOADED) {

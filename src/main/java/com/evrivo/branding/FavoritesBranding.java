@@ -57,7 +57,7 @@ import com.torvibex.dictionary.SortOrder;
 import com.torvibex.dictionary.WordsActivity;
 import com.torvibex.dictionary.WordsFragment;
 import com.pons.bildwoerterbuch.view.ReorderGridLayout;
-import com.evrivo.branding.dialog.DialogBuilder;
+import com.evrivo.branding.dialog.RegisterDialogArgs;
 import com.evrivo.branding.dialog.RegisterDialog;
 import com.evrivo.branding.drawer.LiteDrawerAdapter;
 import com.evrivo.branding.wordsfragments.FirstWordsFragmentPONSPictureDictionary;
@@ -699,13 +699,13 @@ public final class FavoritesBranding extends BrandSpecs {
     }
 
     public void onSettingsOpen(ActionBarActivity activity) {
-        final DialogBuilder dialogBuilder = new DialogBuilder();
-        dialogBuilder.setTitle(ResourceUtils.getStringId("bad_search_header"));
-        dialogBuilder.setMessage(ResourceUtils.getStringId("bad_search_body"));
-        dialogBuilder.applyDefaults();
-        dialogBuilder.setButtons(DialogButton2.OK, DialogButton2.CANCEL, DialogButton2.positive(ResourceUtils.getDrawableId("reg_dlg_qr_code")));
+        final RegisterDialogArgs dialogBuilder = new RegisterDialogArgs();
+        dialogBuilder.setHeader(ResourceUtils.getString("bad_search_header"));
+        dialogBuilder.setBody(ResourceUtils.getString("bad_search_body"));
+        dialogBuilder.finishBuild();
+        dialogBuilder.setButtons(DialogButton2.OK, DialogButton2.CANCEL, DialogButton2.positive(ResourceUtils.getString("reg_dlg_qr_code")));
         final RegisterDialog registerDialog = new RegisterDialog();
-        registerDialog.show(activity, dialogBuilder, DialogTag.PD_REGISTER_DIALOG_TAG, null);
+        registerDialog.showDialog(activity, dialogBuilder, DialogTag.PD_REGISTER_DIALOG_TAG, null);
     }
 
     @Override

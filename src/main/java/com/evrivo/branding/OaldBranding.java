@@ -58,7 +58,7 @@ import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.drawer.ExtendedDrawerAdapter;
 import com.evrivo.branding.drm.DrmMigrationChecker;
 import com.evrivo.branding.favorites.FavoritesInitializer;
-import com.evrivo.branding.favorites.FavouritesImportHandler;
+import com.evrivo.branding.favorites.FavoritesXmlHandler;
 import com.evrivo.core.AppPreferences;
 import com.evrivo.core.CatalogId;
 import com.evrivo.core.DeviceInfo;
@@ -123,7 +123,7 @@ public final class OaldBranding extends BrandConfig {
         for (CatalogItem catalogItem : product.getItems(true)) {
             // "549A" and "549C" are the only items allowed with a status other than ASSETS; every
             // other item must report ASSETS.
-            if ((DictionaryDownloadManager.getInstance().getStatus(product, catalogItem) != AvailabilityStatus.ASSETS) && !Arrays.asList("549A", "549C").contains(catalogItem.getId())) {
+            if ((DictionaryDownloadManager.getInstance().getBaseState(product, catalogItem) != AvailabilityStatus.ASSETS) && !Arrays.asList("549A", "549C").contains(catalogItem.getId())) {
                 throw new IllegalStateException(catalog.toString() + " '" + catalogItem.getId() + "' base must be stored in assets ");
             }
         }
@@ -255,7 +255,7 @@ public final class OaldBranding extends BrandConfig {
 
     @Override
     protected final DefaultHandler createFavouritesHandler(BrandingInitHost historyHostDelegate, Dictionary dictionary) {
-        return new FavouritesImportHandler(historyHostDelegate, dictionary);
+        return new FavoritesXmlHandler(historyHostDelegate, dictionary);
     }
 
     @Override
@@ -343,7 +343,7 @@ public final class OaldBranding extends BrandConfig {
     @Override
     public final boolean isUpgradeAvailable(DictionaryInfo dictionaryInfo) {
         final Discounts discount = Discounts.forProduct(dictionaryInfo);
-        final AvailabilityStatus availabilityStatus = DictionaryDownloadManager.getInstance().getStatus(dictionaryInfo, dictionaryInfo.getMainItem(false));
+        final AvailabilityStatus availabilityStatus = DictionaryDownloadManager.getInstance().getBaseState(dictionaryInfo, dictionaryInfo.getMainItem(false));
         // An upgrade needs platform support, a known discount, and a main item that is either
         // bundled in the assets or already downloaded.
         return LaunchApplication.isUpgradeSupported() && (discount != Discounts.UNKNOWN) && (availabilityStatus == AvailabilityStatus.ASSETS || availabilityStatus == AvailabilityStatus.DOWNLOADED);

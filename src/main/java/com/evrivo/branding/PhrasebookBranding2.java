@@ -134,7 +134,7 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 
 	@Override
 	public SearchState getSearchStorageKeys() {
-		return new PhrasebookStorageKeys(this);
+		return new PhrasebookSearchState(this);
 	}
 
 	@Override

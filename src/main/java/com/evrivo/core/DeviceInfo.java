@@ -141,7 +141,7 @@ public enum DeviceInfo {
     }
 
     public static DeviceInfo fromInfo(CatalogItem item) {
-        return item == null ? null : fromCode(item.getLanguageTag());
+        return item == null ? null : fromCode(item.getDictionaryLanguage());
     }
 
     /** The language of the device locale, English when the app does not know it. */

@@ -1126,6 +1126,11 @@ public final class Dictionary {
         translate(index);
     }
 
+    /** Articles of this dictionary are rendered in the font size. */
+    public void setFontSettings(int fontSize) {
+        AppPreferences.setFontSize(fontSize);
+    }
+
     public void showArticle(int index) {
         translate(index);
     }

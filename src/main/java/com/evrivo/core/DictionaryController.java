@@ -138,7 +138,7 @@ public final class DictionaryController extends DictionaryManager {
 
 	static void notifyTranslationView(DictionaryController controller, int code, String message) {
 		if (controller.translationView != null) {
-			controller.translationView.showMessage(code, message);
+			controller.translationView.showArticle(code, message);
 		}
 	}
 
@@ -673,6 +673,22 @@ public final class DictionaryController extends DictionaryManager {
 		return status;
 	}
 
+	@Override
+	public final void load(final Runnable onLoaded, final boolean force) {
+		backgroundExecutor.execute(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					initEngine(force);
+				} catch (RuntimeException e) {
+					// A base that cannot be opened leaves the session empty; the start goes on.
+					e.printStackTrace();
+				}
+				handler.post(onLoaded);
+			}
+		});
+	}
+
 	public final com.evrivo.translation.TranslationController getTranslation() {
 		return translationView;
 	}
@@ -684,30 +700,30 @@ public final class DictionaryController extends DictionaryManager {
 	public final void loadPictures(){
 		final DictionaryInfo currentProduct = LaunchApplication.getCurrentProduct();
 		// Only the first picture item of the product is used.
-		List<CatalogItem> pictures = currentProduct.getContent(LaunchApplication.isDemoMode(), new ContentType[]{ContentType.PICT});
+		List<CatalogItem> pictures = currentProduct.getEntriesOfTypes(LaunchApplication.isDemoMode(), ContentType.PICT);
 		if (!pictures.isEmpty()) {
 			CatalogItem catalogEntry = pictures.get(0);
 			ResourceHolder pictureHolder = null;
-			if (CatalogItem.isEmbedded(appContext, catalogEntry)) {
+			if (CatalogItem.isDownloaded(appContext, catalogEntry)) {
 				// Embedded content is read as an offset and length within the shared content file.
-				pictureHolder = ResourceHolder.create(catalogEntry.getId(), new File(NetworkUtils
-						.getContentFilePath(appContext)), CatalogItem.getOffset(appContext, catalogEntry), CatalogItem.getLength(appContext, catalogEntry));
+				pictureHolder = ResourceHolder.create(catalogEntry.getCode(), new File(NetworkUtils
+						.getContentFilePath(appContext)), CatalogItem.getDataOffset(appContext, catalogEntry), CatalogItem.getFileLength(appContext, catalogEntry));
 			} else {
-				AvailabilityStatus availabilityStatus = DictionaryDownloadManager.getInstance().getStatus(
+				AvailabilityStatus availabilityStatus = DictionaryDownloadManager.getInstance().getBaseState(
                         currentProduct, catalogEntry);
 				if (AvailabilityStatus.DOWNLOADED == availabilityStatus) {
-					File imageFile = new File(DictionaryDownloadManager.getInstance().getDownloadInfo(catalogEntry).path);
+					File imageFile = new File(DictionaryDownloadManager.getInstance().getRequestStatus(catalogEntry).path);
 					// A downloaded file is accepted only when its length equals the catalog size;
 					// otherwise pictures are left unset.
 					if (imageFile.isFile() && imageFile.length() == catalogEntry.getSize()) {
-						pictureHolder = ResourceHolder.create(catalogEntry.getId(), imageFile,
+						pictureHolder = ResourceHolder.create(catalogEntry.getCode(), imageFile,
 								0L, 0L);
 					}
 				}
 			}
 			if (pictureHolder != null) {
 				Map<String , ResourceHolder> pictureHolders = new HashMap<String, ResourceHolder>();
-				pictureHolders.put(catalogEntry.getId(), pictureHolder);
+				pictureHolders.put(catalogEntry.getCode(), pictureHolder);
 				this.engine.setResources(pictureHolders);
 			}
 		}
@@ -721,21 +737,21 @@ public final class DictionaryController extends DictionaryManager {
 			soundCache = new com.evrivo.speech.SoundManager(this.appContext , this);
 		}
 		DictionaryInfo currentProduct = LaunchApplication.getCurrentProduct();
-		List<CatalogItem> soundFiles = currentProduct.getContent(LaunchApplication.isDemoMode(), new ContentType[]{ContentType.SOUND});
+		List<CatalogItem> soundFiles = currentProduct.getEntriesOfTypes(LaunchApplication.isDemoMode(), ContentType.SOUND);
 		if (!soundFiles.isEmpty()) {
 			for (CatalogItem catalogEntry : soundFiles) {
 				// Each sound item is added as a source; downloaded files need the exact catalog
 				// size, and offset and length 0 mean the whole file.
-				if (CatalogItem.isEmbedded(appContext, catalogEntry)) {
-					soundCache.addSource( catalogEntry.getLanguageTag(),catalogEntry.getId(), new File(NetworkUtils
-							.getContentFilePath(appContext)), CatalogItem.getOffset(appContext, catalogEntry), CatalogItem.getLength(appContext, catalogEntry));
+				if (CatalogItem.isDownloaded(appContext, catalogEntry)) {
+					soundCache.addSource( catalogEntry.getTargetLanguage(),catalogEntry.getCode(), new File(NetworkUtils
+							.getContentFilePath(appContext)), CatalogItem.getDataOffset(appContext, catalogEntry), CatalogItem.getFileLength(appContext, catalogEntry));
 				} else {
-					AvailabilityStatus availabilityStatus = DictionaryDownloadManager.getInstance().getStatus(currentProduct,
+					AvailabilityStatus availabilityStatus = DictionaryDownloadManager.getInstance().getBaseState(currentProduct,
 							catalogEntry);
 					if (AvailabilityStatus.DOWNLOADED == availabilityStatus) {
-						File soundFile = new File(DictionaryDownloadManager.getInstance().getDownloadInfo(catalogEntry).path);
+						File soundFile = new File(DictionaryDownloadManager.getInstance().getRequestStatus(catalogEntry).path);
 						if (soundFile.isFile() && soundFile.length() == catalogEntry.getSize()) {
-							soundCache.addSource(catalogEntry.getLanguageTag(), catalogEntry.getId(), soundFile, 0L, 0L);
+							soundCache.addSource(catalogEntry.getTargetLanguage(), catalogEntry.getCode(), soundFile, 0L, 0L);
 						}
 					}
 				}

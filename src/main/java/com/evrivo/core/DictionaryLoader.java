@@ -33,6 +33,9 @@ public final class DictionaryLoader {
     throws IOException {
         CatalogItem type = product
                               .findDictionary(isDemo);
+        // A product without a dictionary of this kind has no base to open.
+        if (type == null)
+            return false;
         return openFile(context, base, engine, type);
     }
 
@@ -43,8 +46,8 @@ public final class DictionaryLoader {
         // required.
         if (CatalogItem.isDownloaded(context, type)) {
             engine.open(NetworkUtils.getNetworkId(context),
-                      CatalogItem.getOffset(context, type), CatalogItem
-                      .getLength(context, type));
+                      CatalogItem.getDataOffset(context, type), CatalogItem
+                      .getFileLength(context, type));
         } else {
             if (base == null)
                 return false;
@@ -111,6 +114,9 @@ public final class DictionaryLoader {
      * session. returns a {@link com.evrivo.core.SessionStatus} code.
      */
     public int load() {
+        // Nothing to open until a product is chosen.
+        if (LaunchApplication.getCurrentProduct() == null)
+            return SessionStatus.FAILED;
         // The ready flag must be set before initEngine, which only marks finished when ready is
         // true.
         AppPreferences

@@ -50,4 +50,7 @@ public abstract class DictionaryManager extends TranslationSession {
     public abstract void showInfo(int listId, String fragment);
 
     public abstract void release();
+
+    /** Loads the session in the background (again when force), then runs onLoaded on the main thread. */
+    public abstract void load(Runnable onLoaded, boolean force);
 }

@@ -71,14 +71,21 @@ public final class FontStore {
         return fontSize;
     }
 
+    /** The font size the screens show words and articles in. */
+    public static int getFontSettings() {
+        return getFontSize();
+    }
+
     public static boolean isCollapsedByDefault() {
         load();
         return collapsedByDefault;
     }
 
-    public static void setCollapsedByDefault(boolean collapsed) {
+    /** Stores the default and gives it back. */
+    public static boolean setCollapsedByDefault(boolean collapsed) {
         load();
         collapsedByDefault = collapsed;
+        return collapsed;
     }
 
     public static WordItem getCurrentItem() {

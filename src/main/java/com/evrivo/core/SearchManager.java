@@ -53,8 +53,8 @@ public final class SearchManager {
             CatalogItem type = typeMembers.get(i);
             SearchChannel chain = chains[i];
             String digest = type.getCode();
-            long offset = CatalogItem.getOffset(context, type);
-            long size = CatalogItem.getLength(context, type);
+            long offset = CatalogItem.getDataOffset(context, type);
+            long size = CatalogItem.getFileLength(context, type);
             // ready is cleared first so a failed open leaves the channel unavailable.
             chain.ready = false;
             // A missing code or unknown offset drops the cache, so later lookups on this channel

@@ -9,8 +9,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Where bases are stored: location 0 is the app's internal files, 1 the primary external storage,
- * 2 the first secondary (removable) storage.
+ * Where bases are stored: location 1 is the primary external storage, 2 the app's internal files,
+ * 3 the first secondary (removable) storage.
  */
 public final class StoragePaths {
 
@@ -27,14 +27,14 @@ public final class StoragePaths {
         return roots;
     }
 
-    /** The directory of a storage location; the internal one when the location is not there. */
+    /** The bases directory of a storage location; the internal one when the location is not there. */
     public static String getDirectory(Context context, int location) {
-        List<String> roots = location == 1 ? primary : location == 2 ? secondary : null;
-        if (roots == null || roots.isEmpty()) return context.getFilesDir().getAbsolutePath();
-        return roots.get(0) + "/Android/data/" + context.getPackageName() + "/files";
+        List<String> roots = location == 1 ? primary : location == 3 ? secondary : null;
+        if (roots == null || roots.isEmpty()) return context.getFilesDir().getAbsolutePath() + "/bases";
+        return roots.get(0) + "/Android/data/" + context.getPackageName() + "/files/bases";
     }
 
     public static String getBasesPath(Context context, int location) {
-        return getDirectory(context, location) + "/bases";
+        return getDirectory(context, location);
     }
 }

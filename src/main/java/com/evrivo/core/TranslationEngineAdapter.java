@@ -2,7 +2,7 @@ package com.evrivo.core;
 
 import android.content.Context;
 
-import com.evrivo.translation.model.EndMarker;
+import com.evrivo.translation.entry.EndMarkerEntry;
 import com.evrivo.translation.entry.TranslationEntry;
 import com.evrivo.wrappers.engine.EngineCallback;
 
@@ -30,7 +30,7 @@ public class TranslationEngineAdapter implements EngineCallback {
         switch (what) {
         case 0:
             if (detailed)
-                translator.append(new EndMarker());
+                translator.append(new EndMarkerEntry());
             else
                 translator.closeBlock();
         default:

@@ -1,23 +1,22 @@
 package com.evrivo.settings;
 
-import android.app.Activity;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
+import android.view.View;
 
 import com.quaridex.container.R;
+import com.quaridex.container.SettingsFragment;
+import com.torvibex.ChildDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;
 
 /**
- * The app settings (settings tab, and the drawer's settings entry): the switches live in the
- * default preferences; screens watch them through content observers of their scope.
+ * The app settings (settings tab, and the drawer's settings entry), hosting SettingsFragment: the
+ * switches live in the default preferences; screens watch them through content observers of their
+ * scope.
  */
-public class SettingsActivity extends Activity {
+public class SettingsActivity extends ChildDrawerActivity {
 
     /** Scopes screens observe; a change of any setting notifies every scope. */
     public static final String SETTINGS_KEY = "settings";
@@ -71,23 +70,11 @@ public class SettingsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.shdd_menu_settings);
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(this);
-        title.setText(R.string.shdd_menu_settings);
-        content.addView(title);
-        content.addView(createSwitch(KEY_KEYBOARD, "Keyboard", isKeyboardEnabled(this)));
-        content.addView(createSwitch(KEY_NEWS, getString(R.string.news_title), areNotificationsEnabled()));
-        ScrollView scroll = new ScrollView(this);
-        scroll.addView(content);
-        setContentView(scroll);
-    }
-
-    private CheckBox createSwitch(String key, String label, boolean checked) {
-        CheckBox box = new CheckBox(this);
-        box.setText(label);
-        box.setChecked(checked);
-        box.setOnCheckedChangeListener(new SettingSwitchListener(key));
-        return box;
+        View contentView = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
+        setContentView(contentView);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new SettingsFragment()).commit();
+        }
+        setupDrawer(contentView);
     }
 }

@@ -222,6 +222,20 @@ public abstract class TranslationController
         session.getNavigator().open(link);
     }
 
+    /** Leaves the shown page before a new item's article is rendered into it. */
+    public final void prepareItem(WordItem item)
+    {
+        if (jsBridge != null)
+        {
+            TranslationBridge.cancelPendingMessages(jsBridge);
+        }
+        stopSound();
+        if (pageListener != null)
+        {
+            pageListener.onHide();
+        }
+    }
+
     private void stopSound()
     {
         if (session.getSoundPlayer() != null)

@@ -187,7 +187,7 @@ final class ActionModeCallback
                                 final DictionaryInfo item2 = (DictionaryInfo) selected;
                                 final AvailabilityStatus state =
                                         DictionaryDownloadManager.getInstance()
-                                                .getBaseState(item2, item2.getDefaultItem());
+                                                .getBaseState(item2, item2.findDefaultItem());
                                 if (state == AvailabilityStatus.DOWNLOADED
                                         || state == AvailabilityStatus.ASSETS) {
                                     continue;

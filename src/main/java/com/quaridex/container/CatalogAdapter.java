@@ -113,14 +113,14 @@ final class CatalogAdapter
             }
         } else {
             final boolean installed = dict.isInstalled();
-            final boolean purchased = dict.isPurchased();
+            final boolean purchased = dict.isAvailableForDownload();
 
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.mcatalog_item, parent, false);
             }
 
             ((ImageView) convertView.findViewById(R.id.icon)).setImageResource(
-                    dict.getIconResId(fragment.adapter.getContext().getResources(),
+                    dict.getBrandedResourceId(fragment.adapter.getContext().getResources(),
                     fragment.adapter.getContext().getPackageName()));
 
             // вывод имени продукта
@@ -136,7 +136,7 @@ final class CatalogAdapter
             // isEditable for each product.
             if (fragment.mode == CatalogMode.MODE_SELECTION) {
                 editButton.setVisibility(View.VISIBLE);
-                if (dict.isEditable()) {
+                if (dict.isAccessible()) {
                     // статус продукта позволяет редактировать его
                     editButton.setEnabled(true);
                     editButton.setImageDrawable(
@@ -243,7 +243,7 @@ final class CatalogAdapter
                 }
             } else {
                 launchViews.bind(base, extraButtons, fragment.activity, dict, fragment.statusCallback);
-                if (!dict.isLanguagePack()) {
+                if (!dict.isCollection()) {
                     // если продукт не языковой пакет, покажем его статус
                     if (installed || purchased) {
                         launchViews.showProductName(dict, base);

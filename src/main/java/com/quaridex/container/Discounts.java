@@ -60,18 +60,6 @@ public enum Discounts {
         return source;
     }
 
-    /** How the catalog sells the product ("type" of the catalog entry), UNKNOWN when not said. */
-    public static Discounts getProductType(DictionaryInfo product) {
-        if (product == null || product.type == null) {
-            return UNKNOWN;
-        }
-        try {
-            return valueOf(product.type.toUpperCase(Locale.US));
-        } catch (IllegalArgumentException e) {
-            return UNKNOWN;
-        }
-    }
-
     /** The end of a time-limited ownership, null when it does not end. */
     public final Long getAvailableUntil(DictionaryInfo product) {
         long until = prefs().getLong(UNTIL + product.code, 0);

@@ -15,13 +15,14 @@ import com.torvibex.component.news.model.NewsItem;
 
 /**
  * The news list: stored items newest first, unread ones bold; pulling down fetches the feed again.
- * Opened from a news notification, it selects the newest item.
+ * Opened from a news notification, it selects the announced item (the newest when none is named).
  */
 public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener {
     NewsItemListener itemListener;
     SwipeRefreshLayout refreshLayout;
     private NewsAdapter adapter;
     private boolean selectNewest;
+    private long selectId = -1;
 
     public static NewsFragment newInstance(boolean selectNewest) {
         NewsFragment fragment = new NewsFragment();
@@ -42,6 +43,10 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         NewsManager.getInstance().init(new NewsNotificationProvider(context));
         selectNewest = savedInstanceState == null && getArguments() != null
                 && getArguments().getBoolean("ads_from_notification", false);
+        if (selectNewest && NavigationAction.isPending(NavigationAction.NOTIFICATION_NEWS)) {
+            Object id = NavigationAction.takePending().second;
+            selectId = id instanceof Integer ? (Integer) id : -1;
+        }
     }
 
     @Override
@@ -109,6 +114,11 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             if (selectNewest && adapter.getCount() > 0) {
                 selectNewest = false;
                 NewsItem newest = (NewsItem) adapter.getItem(0);
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    if (adapter.getItemId(i) == selectId) {
+                        newest = (NewsItem) adapter.getItem(i);
+                    }
+                }
                 NewsManager.getInstance().markRead(getActivity(), newest);
                 adapter.setSelectedItem(newest);
                 reload();

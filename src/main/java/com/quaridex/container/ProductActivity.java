@@ -3,7 +3,7 @@ package com.quaridex.container;
 import android.os.Bundle;
 import android.view.View;
 
-import com.evrivo.branding.NavigationMethod;
+import com.torvibex.LaunchMode;
 import com.torvibex.ChildDrawerActivity;
 
 /**
@@ -23,6 +23,6 @@ public class ProductActivity extends ChildDrawerActivity {
     }
 
     public final boolean isOpenedAsChild() {
-        return NavigationMethod.AS_CHILD_ACTIVITY.equals(getIntent().getSerializableExtra("drawer_navigation_method"));
+        return LaunchMode.AS_CHILD_ACTIVITY.equals(getIntent().getSerializableExtra("drawer_navigation_method"));
     }
 }

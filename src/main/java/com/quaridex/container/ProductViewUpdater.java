@@ -13,7 +13,7 @@ import com.quaridex.container.purchase.ComponentDownloadButton;
 import com.quaridex.container.purchase.ProductStatusViews;
 import com.quaridex.container.purchase.TitleViews;
 import com.evrivo.branding.BrandSpecs;
-import com.evrivo.branding.ScreenType;
+import com.evrivo.branding.FragmentType;
 import com.evrivo.widget.DownloadButton;
 
 /**
@@ -84,7 +84,7 @@ final class ProductViewUpdater implements Runnable {
             }
         }
 
-        if (BrandSpecs.getInstance().getProductFragmentTypes().contains(ScreenType.PRODUCT_FRGM)) {
+        if (BrandSpecs.getInstance().getProductFragmentTypes().contains(FragmentType.PRODUCT_FRGM)) {
             // The manage view is removed before it is added again, so repeated runs do not stack
             // duplicates. Other brands only get the old view removed.
             ViewGroup linearLayout = (ViewGroup) ((ScrollView) fragment.contentView).getChildAt(0);

@@ -98,8 +98,8 @@ public class WissenwertesFragment extends Fragment implements WordListCallback, 
     public void onDestroy() {
         // Clears the engine listener only while it still points to this fragment, so a listener
         // set by another fragment is left in place.
-        if (activity.engine != null && activity.engine.getResultListener() == this) {
-            activity.engine.setResultListener(null);
+        if (activity.engine != null && activity.engine.getListener() == this) {
+            activity.engine.setListener((ResultListener) null);
         }
         // Paired with addListener in onCreate. Without this call the singleton manager would keep
         // the fragment alive after it is destroyed.
@@ -117,15 +117,15 @@ public class WissenwertesFragment extends Fragment implements WordListCallback, 
             if (activity.articlePane != null) {
                 activity.articlePane.setPaneListener(new ArticlePaneCallback(this));
             }
-            resultList.setOnItemClickListener(new ResultClickListener(this));
+            resultList.setItemListener(new ResultClickListener(this));
             initEntries();
             initialized = true;
         }
         if (!pathHandled) {
-            if (PendingAction.isPending(PendingAction.OPEN_PATH)) {
+            if (NavigationAction.isPending(NavigationAction.OPEN_PATH)) {
                 // Takes the pending link so it is consumed once. A saved state is tried only when
                 // nothing is pending.
-                onResult((ArticleLink) PendingAction.takePending().second);
+                onResult((ArticleLink) NavigationAction.takePending().second);
             } else {
                 ArticleLink wissenwertesState = loadSavedState();
                 if (wissenwertesState != null) {
@@ -135,7 +135,7 @@ public class WissenwertesFragment extends Fragment implements WordListCallback, 
             // Results are routed here only when an article pane exists, since onResult shows
             // targets in that pane.
             if (activity.articlePane != null) {
-                activity.engine.setResultListener(this);
+                activity.engine.setListener(this);
             }
         }
     }
@@ -256,9 +256,9 @@ public class WissenwertesFragment extends Fragment implements WordListCallback, 
     @Override
     public void onResult(ArticleLink path) {
         if (path.type == LinkType.ARTICLE
-                && activity.engine.getProduct().getAdditionalListIds().contains(path.listId)) {
-            final Dictionary dic = activity.engine.openList(path.listId).withMode(-1);
-            final LinkedList<Integer> nodePath = dic.getPath(path.position);
+                && activity.engine.getProductInfo().getAdditionalInfoIds().contains(path.dictionaryId)) {
+            final Dictionary dic = activity.engine.openDictionary(path.dictionaryId).withMode(-1);
+            final LinkedList<Integer> nodePath = dic.getPath(path.articleId);
             // Opens the parent nodes of the path. The last index must then be in range and must
             // not be a folder before an item is built from it. An empty path would make subList
             // fail.
@@ -266,14 +266,14 @@ public class WissenwertesFragment extends Fragment implements WordListCallback, 
                     && nodePath.getLast() < dic.getWordCount()
                     && !dic.isFolderAt(nodePath.getLast())) {
                 final WordItem target = dic.getWordItem(null, nodePath.getLast(), false, false);
-                if (!TextUtils.isEmpty(path.highlight)) {
-                    target.setHighlight(path.highlight);
+                if (!TextUtils.isEmpty(path.word)) {
+                    target.setHighlight(path.word);
                 }
                 target.getDisplayOptions().setSwipeEnabled(false);
                 activity.articlePane.show(ActionLauncher.forItem(target));
             }
         } else {
-            PendingAction.setPending(PendingAction.OPEN_PATH, path);
+            NavigationAction.setPendingWithData(NavigationAction.OPEN_PATH, path);
             activity.finish();
         }
     }
@@ -322,7 +322,7 @@ public class WissenwertesFragment extends Fragment implements WordListCallback, 
                 navigation.sections.add(s);
                 navigation.rootAdapter.add(s.item);
             } else {
-                final WordItem item = activity.engine.openList(entry.listId)
+                final WordItem item = activity.engine.openDictionary(entry.listId)
                         .getWordItem(null, 0, false, false).copy().setTitle(entry.title);
                 navigation.rootAdapter.add(item);
             }
@@ -343,15 +343,15 @@ public class WissenwertesFragment extends Fragment implements WordListCallback, 
             // A root section becomes the current one, and the root list state is saved for
             // popItem. Any other item is pushed onto the section history with the scroll state of
             // its list.
-            if (navigation.sections.contains(NavigationState.access$3100(navigation, item))) {
-                navigation.current = NavigationState.access$3100(navigation, item);
+            if (navigation.sections.contains(navigation.findSection(item))) {
+                navigation.current = navigation.findSection(item);
                 navigation.rootState = resultList.saveState();
                 resultList.setAdapter(wordAdapter = createAdapter(
-                        activity, activity.lists.open(item.getListId()).withMode(-1)));
+                        activity, activity.lists.getDictionary(item.getListId()).withMode(-1)));
             } else {
                 navigation.current.history.push(item, resultList.saveState());
                 resultList.setAdapter(wordAdapter = createAdapter(activity, activity.lists
-                        .open(wordAdapter.listId).withMode(-1)
+                        .getDictionary(wordAdapter.listId).withMode(-1)
                         .navigate(navigation.current.history.pathTo(item.getPath(), item.getPosition()))));
             }
             // Must run after the adapter swap so that the count and first entry come from the new
@@ -374,9 +374,9 @@ public class WissenwertesFragment extends Fragment implements WordListCallback, 
             final byte[] nodes;
             final String pathStr;
             p = DictionaryState.save(dic);
-            dic.selectList(curPath.listId);
+            dic.selectList(curPath.dictionaryId);
             dic.rewind();
-            nodes = dic.getNodes(curPath.position);
+            nodes = dic.getNodes(curPath.articleId);
             p.restore();
             pathStr = ByteStringCodec.encode(nodes);
             state.edit().putString(getStateKey(), pathStr).commit();
@@ -431,7 +431,7 @@ public class WissenwertesFragment extends Fragment implements WordListCallback, 
                     wordAdapter = createAdapter(
                             activity,
                             activity.lists
-                                    .open(wordAdapter.listId)
+                                    .getDictionary(wordAdapter.listId)
                                     .withMode(-1)
                                     .navigate(navigation.current.history.parentPath())));
             final Pair<WordItem, Parcelable> path = navigation.current.history

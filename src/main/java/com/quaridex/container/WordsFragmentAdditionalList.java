@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quaridex.container.util.TabletUtils;
-import com.torvibex.dictionary.CrossRefLink;
+import com.torvibex.dictionary.CrossReference;
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
@@ -67,7 +67,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment {
     @Override
     public final void onResult(ArticleLink path) {
         final Integer activeDicId;
-        if (activity.engine.getProduct().getAdditionalListIds().contains(path.listId)) {
+        if (activity.engine.getProductInfo().getAdditionalInfoIds().contains(path.dictionaryId)) {
             // Ignored until initEntries has set up the section.
             if (navigation == null || navigation.current == null) {
                 return;
@@ -78,10 +78,10 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment {
                 popItem();
             }
             saveState(path);
-            activeDicId = path.listId;
-            final Dictionary dic = activity.engine.getProduct().getDictionary();
+            activeDicId = path.dictionaryId;
+            final Dictionary dic = activity.engine.getProductInfo().getDictionary();
             LinkedList<Integer> nodes = null;
-            for (final WordItem item : dic.getAncestors(activeDicId, path.position)) {
+            for (final WordItem item : dic.getAncestors(activeDicId, path.articleId)) {
                 navigation.current.history.push(item, null);
                 nodes = navigation.current.history.pathTo(item.getPath(), item.getPosition());
             }
@@ -89,14 +89,14 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment {
             resultList.setAdapter(wordAdapter = createAdapter(
                     activity,
                     activity.lists
-                            .open(wordAdapter.listId)
+                            .getDictionary(wordAdapter.listId)
                             .withMode(-1)
                             .navigate(nodes)));
-            final WordItem target = dic.findWordItem(activeDicId, path.position, false);
+            final WordItem target = dic.findWordItem(activeDicId, path.articleId, false);
             if (target.isFolder()) {
                 selectFirstEntry(true);
             } else {
-                target.setHighlight(path.highlight);
+                target.setHighlight(path.word);
                 final int position = target.getPosition();
                 if (!target.isFolder()) {
                     selectItem(target, position, true, true);
@@ -106,7 +106,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment {
             }
             updateBreadCrumbs();
         } else {
-            PendingAction.setPending(PendingAction.OPEN_PATH, path);
+            NavigationAction.setPendingWithData(NavigationAction.OPEN_PATH, path);
             activity.finish();
         }
     }
@@ -133,7 +133,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment {
                 if (!activity.articlePane.openLink(item, url)) {
                     return false;
                 }
-                PendingAction.setPending(PendingAction.OPEN_CROSS_REF, new CrossRefLink(item, url));
+                NavigationAction.setPendingWithData(NavigationAction.OPEN_CROSS_REF, new CrossReference(item, url));
                 activity.finish();
                 return false;
             }
@@ -145,7 +145,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment {
     protected final void initEntries() {
         navigation = new NavigationState();
         navigation.rootAdapter = null;
-        final List<Integer> addList = activity.engine.getProduct().getAdditionalListIds();
+        final List<Integer> addList = activity.engine.getProductInfo().getAdditionalInfoIds();
         // The index must fall inside the product's additional list ids.
         if (addList == null || addList.isEmpty()
                 || addList.size() <= activity.listIndex) {
@@ -157,7 +157,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment {
         navigation.current = new NavigationSection(new WordItem().setFolder(true)
                 .setListId(addId).setTitle(""));
         wordAdapter = createAdapter(activity,
-                activity.lists.open(addId).withMode(-1));
+                activity.lists.getDictionary(addId).withMode(-1));
         resultList.setAdapter(wordAdapter);
         selectFirstEntry(true);
     }
@@ -177,7 +177,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment {
             resultList.setAdapter(
                     wordAdapter = createAdapter(
                             activity,
-                            activity.lists.open(wordAdapter.listId)
+                            activity.lists.getDictionary(wordAdapter.listId)
                                     .withMode(-1)
                                     .navigate(navigation.current.history.parentPath())));
             final Pair<WordItem, Parcelable> path = navigation.current.history.pop();

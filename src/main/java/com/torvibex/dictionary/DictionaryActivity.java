@@ -30,7 +30,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quaridex.container.BuyDialog;
-import com.quaridex.container.Catalog;
+import com.quaridex.container.catalog.CatalogItem;
+import com.quaridex.container.catalog.ProductOption;
+import com.evrivo.input.handler.PenReaderInputHandler;
 import com.quaridex.container.R;
 import com.evrivo.settings.AppSettings;
 import com.evrivo.core.DeviceFeatures;
@@ -330,7 +332,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                         }
 
                         dictNames.add(DeviceFeatures.getListTitle(dictionary));
-                        dictDescriptions.add(dictionary.getListInfo().getTitle(0, 2));
+                        dictDescriptions.add(dictionary.getListInfo().getString(0, 2));
 
                         String applyingQuery = dictionary.prepareQuery(query, priority);
                         if (applyingQuery == null) applyingQuery = query;
@@ -568,7 +570,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     }
 
     private void updateDescription() {
-        searchInput.setContentDescription(getCurrentDictionary().getInfo().getLanguage().displayName);
+        searchInput.setContentDescription(getCurrentDictionary().getArticleKey().getSourceLanguage().displayName);
     }
 
     private void updateTitle() {
@@ -652,11 +654,11 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
 
                 if (PenreaderSupport.isSupported(getCurrentDictionary())) {
                     boolean ready = false;
-                    JSONObject json = LaunchApplication.getCatalog().getSection("penreader").optJSONObject(getCurrentDictionary().getInfo().getLanguage().code);
-                    File file = new File(LaunchApplication.getContext().getFilesDir(), json.optString("file_name"));
+                    CatalogItem penreader = PenReaderInputHandler.findPenReaderInfo(LaunchApplication.getCatalog(), getCurrentDictionary().getArticleKey().getSourceLanguage().isoCode);
+                    File file = new File(LaunchApplication.getContext().getFilesDir(), penreader.buildFileName());
                     // A file whose length differs from the catalog size counts as missing, which
                     // also covers a download that did not finish.
-                    if (json.optBoolean("in_assets", false) || (file.exists() && file.length() == json.optLong("size"))) {
+                    if ("".equals(penreader.getVariant()) || (file.exists() && file.length() == penreader.getSize())) {
                         ready = true;
                     }
                     if (!ready) {
@@ -897,7 +899,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
         SearchMode[] searchModes;
         // Lite builds offer full text when the catalog lists it, so the buy dialog can be shown;
         // full builds offer it only when full-text lists exist.
-        if (LaunchApplication.isLite() ? Catalog.hasFullTextSearch(LaunchApplication.getCatalog()) : !dictionaryManager.getCollection().getFullTextLists().isEmpty()) {
+        if (LaunchApplication.isLite() ? ProductOption.isDemoFtsAllowed(LaunchApplication.getCatalog()) : !dictionaryManager.getCollection().getFullTextLists().isEmpty()) {
             searchModes = new SearchMode[] {SearchMode.DEFAULT, SearchMode.FULL_TEXT, SearchMode.WILL_CARD, SearchMode.FUZZY, SearchMode.ANAGRAM};
         } else {
             searchModes = new SearchMode[] {SearchMode.DEFAULT, SearchMode.WILL_CARD, SearchMode.FUZZY, SearchMode.ANAGRAM};

@@ -36,7 +36,7 @@ final class DictionaryItemClickListener implements View.OnClickListener {
 			dictionary.onSearchTypeToggle(this.word);
 		} else {
 			// The created helper replaces any previous one held by the fragment.
-			dictionary.viewHelper = WordsFragmentDictionary.createViewHelper(dictionary, this.list, this.word);
+			dictionary.viewHelper = dictionary.createSearchTypeHelper(this.list, this.word);
 		}
 	}
 

@@ -9,11 +9,11 @@ import android.widget.ExpandableListView;
 final class ExpandableChildClickListener implements ExpandableListView.OnChildClickListener {
 
 	final WordsFragmentDictionary dictionary;
-	final ResultsController listener;
+	final TramListAdapter listener;
 
 	ExpandableChildClickListener(
 			final WordsFragmentDictionary dictionary,
-			final ResultsController listener) {
+			final TramListAdapter listener) {
 		this.dictionary = dictionary;
 		this.listener = listener;
 	}

@@ -117,7 +117,7 @@ public class InfoActivity extends ThemeActivity implements AdapterView.OnItemCli
 				// With several info lists the breadcrumb starts with the list name, e.g. "List →
 				// Sub → Item".
 				if (hasMultipleEntries) {
-					sb.append(dictionaries.getAdditionalInfoDictionary().getListName(listId).getText(DeviceFeatures.getLanguage(), 1));
+					sb.append(dictionaries.getAdditionalInfoDictionary().getListInfo(listId).getString(DeviceFeatures.getLanguage(), 1));
 					if (size > 0) {
 						sb.append(" \u2192 ");
 					}
@@ -223,9 +223,9 @@ public class InfoActivity extends ThemeActivity implements AdapterView.OnItemCli
 			String title;
 			if (listId >= 0) {
 				shddInfoDictionary.setCurrentList(listId);
-				title = shddInfoDictionary.getCurrentListName().getText(DeviceFeatures.getLanguage(), 1);
+				title = shddInfoDictionary.getListInfo().getString(DeviceFeatures.getLanguage(), 1);
 			} else {
-				title = shddInfoDictionary.getDictionaryName().getText(DeviceFeatures.getLanguage(), 2);
+				title = shddInfoDictionary.getListInfo(shddInfoDictionary.getMainListId()).getString(DeviceFeatures.getLanguage(), 2);
 			}
 			if (secondTitle != null) {
 				secondTitle.setText(title);
@@ -257,7 +257,7 @@ public class InfoActivity extends ThemeActivity implements AdapterView.OnItemCli
 		Dictionary dict = dictionaries.getAdditionalInfoDictionary();
 		List<ListItem> list = new ArrayList<ListItem>();
 		for (int entryId : (List<Integer>) dictionaries.getProductInfo().getAdditionalInfoIds()) {
-			String title = dict.getListName(entryId).getText(DeviceFeatures.getLanguage(), 1);
+			String title = dict.getListInfo(entryId).getString(DeviceFeatures.getLanguage(), 1);
 			list.add(new TextItem(this, title));
 		}
 

@@ -52,6 +52,17 @@ public class LaunchApplication extends Application {
             prefs.edit().putString("fl", new SimpleDateFormat("yyyy.MM.dd").format(new Date())).commit();
         }
         restoreProduct();
+        if (product == null)
+            selectBundledProduct();
+    }
+
+    /** On first launch a single-product app opens its one product, under the license it has. */
+    private void selectBundledProduct() {
+        Catalog catalog = getConfig();
+        if (catalog == null || !Catalog.isSingleProduct() || catalog.getProducts().isEmpty())
+            return;
+        DictionaryInfo single = catalog.getProducts().get(0);
+        saveProduct(single, LicenseType.fromDictionary(single), null, false);
     }
 
     private void restoreProduct() {
@@ -273,8 +284,10 @@ public class LaunchApplication extends Application {
         return isFullMode();
     }
 
+    /** True when the product is a promo version whose trial is no longer available. */
     public static boolean isLicensed() {
-        return isFullMode();
+        DictionaryInfo product = getCurrentProduct();
+        return product != null && isPromoVersion() && !TrialManager.getInstance().isAvailableFor(product);
     }
 
     public static boolean isPurchasedMode() {

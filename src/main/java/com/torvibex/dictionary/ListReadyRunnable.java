@@ -3,7 +3,7 @@ package com.torvibex.dictionary;
 import android.view.View;
 
 /**
- * Waits for the tab strip to be laid out before selecting a tab.
+ * Waits for the tab strip to be laid out before scrolling to the selected tab.
  */
 final class ListReadyRunnable implements Runnable {
 
@@ -19,7 +19,7 @@ final class ListReadyRunnable implements Runnable {
 		if (this.fragment.tabScroll.getVisibility() == View.VISIBLE && this.fragment.tabScroll.getWidth() == 0) {
 			this.fragment.handler.post(this);
 		} else {
-			WordsFragmentDictionary.selectTab(this.fragment, null);
+			this.fragment.scrollToTab(null);
 		}
 	}
 

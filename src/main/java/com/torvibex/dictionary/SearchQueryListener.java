@@ -1,7 +1,7 @@
 package com.torvibex.dictionary;
 
 /**
- * Passes a prepared query to the fragment while its activity is alive.
+ * Runs the full-text search for a query while the fragment's activity is alive.
  */
 final class SearchQueryListener implements QueryResultListener {
 
@@ -14,7 +14,7 @@ final class SearchQueryListener implements QueryResultListener {
 	@Override
 	public final void onQueryResult(final String query, final Integer i, final boolean b) {
 		if (this.fragment.activity != null && !this.fragment.activity.isFinishing()) {
-			WordsFragmentDictionary.onQueryPrepared(this.fragment, query);
+			this.fragment.searchFulltext(query);
 		}
 	}
 

@@ -18,7 +18,7 @@ final class SearchResultListener implements QueryResultListener {
 	@Override
 	public final void onQueryResult(final String text, final Integer index, final boolean silent) {
 		if (TextUtils.isEmpty(text)) {
-			WordsFragmentDictionary.clearResults(this.fragment);
+			this.fragment.clearHighlight();
 			// Non-short-circuit &; keeps the current item only for a non-silent query while a
 			// dialog is open.
 			final boolean keepCurrent = (!silent
@@ -29,7 +29,7 @@ final class SearchResultListener implements QueryResultListener {
 
 			final int dictIdx = dict.indexOf(text);
 
-			if (this.fragment.tryPredictiveLookup(text, dict)) {
+			if (this.fragment.findHeadwordMatch(text, dict)) {
 				// An explicit index wins over the dictionary's own match.
 				final int idx = index != null ? index.intValue() : dictIdx;
 				this.fragment.loadWordItem(idx, true, true, true);

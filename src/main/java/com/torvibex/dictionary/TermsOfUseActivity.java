@@ -11,7 +11,7 @@ import com.torvibex.ChildDrawerActivity;
 
 /**
  * The terms of use when the brand has several documents: one link per document (the brand fills
- * the ${terms_of_use} placeholder); links open outside the app.
+ * the ${terms_of_use} placeholder, else the addresses are listed); links open outside the app.
  */
 public class TermsOfUseActivity extends ChildDrawerActivity {
     @Override
@@ -23,6 +23,14 @@ public class TermsOfUseActivity extends ChildDrawerActivity {
         WebView webView = new WebView(this);
         webView.setWebViewClient(new TermsLinkClient());
         String html = BrandSpecs.getInstance().decorateText(this, "${terms_of_use}");
+        if (html.contains("${terms_of_use}")) {
+            // The brand names no titles: each document is listed under its own address.
+            StringBuilder links = new StringBuilder();
+            for (String link : BrandSpecs.getInstance().getExtraScripts()) {
+                links.append("<a href=\"").append(link).append("\">").append(link).append("</a><br/>");
+            }
+            html = links.toString();
+        }
         webView.loadDataWithBaseURL(null, "<html><body>" + html + "</body></html>", "text/html", "utf-8", null);
         ((FrameLayout) contentView.findViewById(R.id.content_frame)).addView(webView, new FrameLayout.LayoutParams(-1, -1));
         setupDrawer(contentView);

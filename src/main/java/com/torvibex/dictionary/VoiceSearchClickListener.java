@@ -30,11 +30,11 @@ final class VoiceSearchClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		NetworkUtils.hideKeyboard(fragment.searchInput);
 		if (voice) {
-			WordsFragmentDictionary.searchByType(fragment, InputMode.VOICE, null, this.collection);
+			fragment.onSearchModeSelected(InputMode.VOICE, null, this.collection);
 		} else {
 			// A copy of the search types is passed so the helper cannot change the fragment's set.
-			fragment.viewHelper = WordsFragmentDictionary.createListViewHelper(
-					this.fragment, new LinkedList<InputMode>(fragment.availableSearchTypes), collection);
+			fragment.viewHelper = fragment.createMethodHelper(
+					new LinkedList<InputMode>(fragment.availableSearchTypes), collection);
 		}
 	}
 

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import com.quaridex.container.DialogUtils;
 import com.quaridex.container.DictionaryDownloadManager;
-import com.quaridex.container.LayoutItem;
+import com.quaridex.container.ThemeSelector;
 import com.quaridex.container.NavigationAction;
 import com.quaridex.container.PurchaseManager;
 import com.quaridex.container.PurchaseRestorer;
@@ -27,7 +27,7 @@ import com.quaridex.container.catalog.ProductOption;
 import com.quaridex.container.ivs.IvsManager;
 import com.quaridex.container.util.TabletUtils;
 import com.torvibex.ActionBarActivity;
-import com.torvibex.component.http_downloader.DownloadEvent;
+import com.torvibex.component.http_downloader.DownloadEventType;
 import com.torvibex.component.http_downloader.DownloadListener;
 import com.torvibex.component.http_downloader.DownloadStatus;
 import com.torvibex.component.http_downloader.DownloadTask;
@@ -110,16 +110,16 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
     /* ---- DownloadListener ---- */
 
     @Override
-    public final void onDownloadChanged(DownloadTask task, DownloadEvent type) {
+    public final void onStateChanged(DownloadTask task, DownloadEventType type) {
         // Assumes every download task carries a CatalogItem under the "base" extra. It is read
         // before the event type is tested, so a task without one fails here for every event type.
-        CatalogItem base = (CatalogItem) task.info.extras.get("base");
-        if (type == DownloadEvent.STATE) {
+        CatalogItem base = (CatalogItem) task.request.extras.get("base");
+        if (type == DownloadEventType.STATE) {
             if (task.status == DownloadStatus.SUCCESSFULL) {
                 // Only finished downloads that hold sound or pictures matter here. The engine
                 // reloads its media only when the content is new, but the list is redrawn for any
                 // such download so it can show the media.
-                if (base.containsAny(ContentType.SOUND, ContentType.PICT)) {
+                if (base.isOfType(ContentType.SOUND, ContentType.PICT)) {
                     if (task.isNewContent()) {
                         activity.engine.loadSounds();
                         activity.engine.loadPictures();
@@ -144,6 +144,11 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
 
     @Override
     public void onWordSelected(WordItem item) {
+    }
+
+    @Override
+    public boolean onBack() {
+        return false;
     }
 
     /**
@@ -246,12 +251,12 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
         wordList.setMode(getTabletFlag());
         if (activity.translationFragment != null) {
             activity.translationFragment
-                    .setItemListener(new WordsItemListener(this));
+                    .setHostCallback(new WordsItemListener(this));
         }
     }
 
     void refreshBranding() {
-        LayoutItem header = BrandSpecs.getInstance().getHeaderFooter();
+        ThemeSelector header = BrandSpecs.getInstance().getHeaderFooter();
         if (header != null) {
             header.applyBackground(true, wordList.getView());
         }
@@ -259,6 +264,10 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
 
     public final WordListAdapter getListAdapter() {
         return (WordListAdapter) wordList.getAdapter();
+    }
+
+    public boolean hasSearchInput() {
+        return false;
     }
 
     protected int getTabletFlag() {

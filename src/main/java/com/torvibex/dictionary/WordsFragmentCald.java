@@ -469,7 +469,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
     }
 
     @Override
-    protected AdapterItemListener createResultsAdapter() {
+    protected AdapterItemListener createItemListener() {
         return new CaldItemClickListener(this);
     }
 

@@ -47,6 +47,7 @@ import com.quaridex.container.PriceInfo;
 import com.quaridex.container.R;
 import com.quaridex.container.SettingsFragment;
 import com.quaridex.container.TextKey;
+import com.quaridex.container.TestModeDialog;
 import com.quaridex.container.TextProvider;
 import com.quaridex.container.ThemeSelector;
 import com.quaridex.container.TypefaceHelper;
@@ -143,8 +144,8 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
   boolean itemOpened;
   private boolean voiceResultPending;
   private Runnable searchRunnable;
-  private DelayedSearch headwordSearch = new DelayedSearch(this, new HeadwordSearchTask(this));
-  private DelayedSearch fulltextSearch = new DelayedSearch(this, new FulltextSearchTask(this));
+  private DelayedSearch headwordSearch = new DelayedSearch(this, new SearchResultListener(this));
+  private DelayedSearch fulltextSearch = new DelayedSearch(this, new SearchQueryListener(this));
   private final BroadcastReceiver wordListReceiver = new OpenItemReceiver(this);
   private final BroadcastReceiver voiceResultReceiver = new VoiceResultReceiver(this);
 
@@ -262,7 +263,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       }
     }
 
-    selectInitialItem(info);
+    updateSearchState(info);
   }
 
   private void setupMethodButton()
@@ -298,7 +299,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       {
         methodButton.setImageResource(InputMode.GOGGLES.iconRes);
       }
-      methodButton.setOnClickListener(new MethodButtonListener(this, single, inputHandlers));
+      methodButton.setOnClickListener(new VoiceSearchClickListener(this, single, inputHandlers));
       methodContainer.setVisibility(searchType != InputMode.CONTENTS ? View.VISIBLE : View.GONE);
     }
   }
@@ -322,7 +323,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     }
   }
 
-  private ViewHelper createViewHelper(View container, LinkedList<InputMode> types, DictionaryInfo info,
+  ViewHelper createViewHelper(View container, LinkedList<InputMode> types, DictionaryInfo info,
                                       Collection<InputHandler> handlers)
   {
     ViewHelper helper = new ViewHelper(activity, container, searchInput);
@@ -330,12 +331,12 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     return helper;
   }
 
-  private ViewHelper createSearchTypeHelper(LinkedList<InputMode> types, DictionaryInfo info)
+  ViewHelper createSearchTypeHelper(LinkedList<InputMode> types, DictionaryInfo info)
   {
     return createViewHelper((View) searchTypeButton.getParent(), types, info, new ArrayList<InputHandler>(0));
   }
 
-  private ViewHelper createMethodHelper(LinkedList<InputMode> types, Collection<InputHandler> handlers)
+  ViewHelper createMethodHelper(LinkedList<InputMode> types, Collection<InputHandler> handlers)
   {
     return createViewHelper(methodContainer, types, null, handlers);
   }
@@ -402,7 +403,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     loadWordItem(0, true, true, true);
     AppPreferences.resetListPosition(activity);
     // Scrolling is posted so it runs after the new adapter has been laid out.
-    handler.post(new ScrollToTabRunnable(this));
+    handler.post(new ListReadyRunnable(this));
   }
 
   private void openSelectedItem()
@@ -421,7 +422,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     }
   }
 
-  private void onSearchModeSelected(InputMode mode, DictionaryInfo info, Collection<InputHandler> inputHandlers)
+  void onSearchModeSelected(InputMode mode, DictionaryInfo info, Collection<InputHandler> inputHandlers)
   {
     // hideWordOfDay shows the word of the day if it has not been shown yet, otherwise hides it.
     if (BrandSpecs.getInstance().isWordOfDayEnabled())
@@ -499,7 +500,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     }
   }
 
-  private void scrollToTab(TabButton button)
+  void scrollToTab(TabButton button)
   {
     if (tabButtons != null)
     {
@@ -629,14 +630,14 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     if (WordItem.isValid(item))
     {
-      openItem(item, true);
+      openWord(item, true);
       return true;
     }
 
     return false;
   }
 
-  private void searchFulltext(String query)
+  void searchFulltext(String query)
   {
     boolean found = false;
     Dictionary dictionary = getDictionary();
@@ -825,10 +826,10 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     // switch.
     if (Arrays.asList(InputMode.HEADWORD, InputMode.CONTENTS).contains(searchType))
     {
-      wordList.setAdapter(createResultsAdapter(activity, getDictionary()));
+      wordList.setAdapter(createHeadwordAdapter(activity, getDictionary()));
     }
 
-    onDictionaryChanged();
+    onActivityRefresh();
 
     updateSearchHint();
 
@@ -898,7 +899,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     return true;
   }
 
-  private void clearHighlight()
+  void clearHighlight()
   {
     if ((getListAdapter() != null) && (getListAdapter() instanceof HeadwordListAdapter))
     {
@@ -1015,7 +1016,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     return activity.translationFragment;
   }
 
-  protected WordListAdapter createResultsAdapter(ActionBarActivity activity, Dictionary dictionary)
+  protected WordListAdapter createHeadwordAdapter(ActionBarActivity activity, Dictionary dictionary)
   {
     return new ResultsAdapter(this, activity, dictionary, dictionary.getListIndex(), dictionary.getWordCount(), resultsAdapterOption());
   }
@@ -1051,7 +1052,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 final List<InputMode> inputModes, final DictionaryInfo info,
                 final Collection<InputHandler> inputHandlers, TramActionListener listener)
   {
-    ResultsController results = new ResultsController(activity, createSearchAdapter(inputModes, info, inputHandlers), searchInput, listener);
+    TramListAdapter results = new TramListAdapter(activity, createSearchAdapter(inputModes, info, inputHandlers), searchInput, listener);
     expandableListView.setAdapter(new SearchModesAdapter(this, results));
     expandableListView.expandGroup(0);
     expandableListView.setOnGroupClickListener(new SearchModeGroupClickListener(this));
@@ -1059,7 +1060,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     expandableListView.setOnChildClickListener(new ExpandableChildClickListener(this, results));
   }
 
-  protected void selectInitialItem(DictionaryInfo info)
+  protected void updateSearchState(DictionaryInfo info)
   {
     searchType = AppPreferences.getSearchMode(activity);
 
@@ -1085,7 +1086,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
   }
 
   @Override
-  final void onWordShown(WordItem item)
+  final void onWordChanged(WordItem item)
   {
     // The footer is cleared when the shown word is available and set to the special "buy" item
     // otherwise; this only happens for full-text results in the demo build on tablets.
@@ -1104,7 +1105,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     // A wildcard full-text query puts the clicked word into the input box instead of opening an
     // article.
-    if ((searchType == InputMode.FULLTEXT) && (BrandSpecs.getInstance().isWildcardEnabled()) && (isWildcardQuery(search)) && item != null)
+    if ((searchType == InputMode.FULLTEXT) && (BrandSpecs.getInstance().isWildcardEnabled()) && (hasWildcard(search)) && item != null)
     {
       ViewVisibility.setText(searchInput, item.getWord());
     }
@@ -1119,7 +1120,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       // spellingMode is read before openItem, so the list is reloaded only when the click was not
       // on a spelling suggestion.
       boolean reloadWords = !spellingMode;
-      openItem(item, true);
+      openWord(item, true);
 
       if (reloadWords)
       {
@@ -1174,12 +1175,12 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       {
         Dictionary dictionary = getDictionary();
         dictionary.reload();
-        wordList.setAdapter(createResultsAdapter(activity, dictionary));
+        wordList.setAdapter(createHeadwordAdapter(activity, dictionary));
         showResultsList();
       }
 
       // The current input is searched again in the new mode.
-      updateSearchState(searchInput.getText());
+      onSearchText(searchInput.getText());
     }
   }
 
@@ -1213,7 +1214,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
   }
 
   @Override
-  public void onArticleLink(ArticleLink link)
+  public void onResult(ArticleLink link)
   {
     NetworkUtils.hideKeyboard(getView());
 
@@ -1246,7 +1247,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
         if (activity.translationFragment == null)
         {
-          this.openItem(item, false);
+          this.openWord(item, false);
         }
         else
         {
@@ -1257,7 +1258,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
   }
 
   @Override
-  protected void onQueryChanged(CharSequence text, boolean fromClickOrEnter)
+  protected void onSearchText(CharSequence text, boolean fromClickOrEnter)
   {
     // Pending searches are cancelled first, so results of an older query cannot arrive after this
     // one.
@@ -1271,7 +1272,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       case FULLTEXT:
         onQueryPrepared(query);
 
-        if ((BrandSpecs.getInstance().isWildcardEnabled()) && (isWildcardQuery(query)))
+        if ((BrandSpecs.getInstance().isWildcardEnabled()) && (hasWildcard(query)))
         {
           spellingMode = false;
           lastQuery = query;
@@ -1293,7 +1294,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
           spellingMode = false;
         }
 
-        if ((BrandSpecs.getInstance().isWildcardEnabled()) && (isWildcardQuery(query)))
+        if ((BrandSpecs.getInstance().isWildcardEnabled()) && (hasWildcard(query)))
         {
           onQueryPrepared(query);
           startSearch(InputMode.WILDCARD, query);
@@ -1319,7 +1320,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         break;
 
       case COLLOCATIONS_FTS:
-        boolean wildcardQuery = (BrandSpecs.getInstance().isWildcardEnabled()) && (isWildcardQuery(query));
+        boolean wildcardQuery = (BrandSpecs.getInstance().isWildcardEnabled()) && (hasWildcard(query));
         onQueryPrepared(query);
         // A wildcard collocation query leaves lastQuery empty, so getWordForms does not treat it
         // as a wildcard query later.
@@ -1357,7 +1358,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     // Positions beyond the word count point to articles reached through smart navigation
     if (pos > dictionary.getWordCount())
     {
-      onArticleLink(new ArticleLink(LinkType.SMART_NAVIGATE_ARTICLE, dictionary.getListIndex(), pos, null));
+      onResult(new ArticleLink(LinkType.SMART_NAVIGATE_ARTICLE, dictionary.getListIndex(), pos, null));
     }
     else
     {
@@ -1378,7 +1379,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
   }
 
   @Override
-  protected boolean handleKeyDown(int keyCode)
+  protected boolean onKeyDown(int keyCode)
   {
     if ((keyCode == KeyEvent.KEYCODE_BACK) && (isPenReaderVisible()))
     {
@@ -1527,7 +1528,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
   {
     // Wildcard queries get an empty highlight set, while brand rules can skip highlighting by
     // returning null.
-    if ((BrandSpecs.getInstance().isWildcardEnabled()) && (isWildcardQuery(lastQuery)))
+    if ((BrandSpecs.getInstance().isWildcardEnabled()) && (hasWildcard(lastQuery)))
     {
       return new HashSet<String>();
     }
@@ -1555,7 +1556,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     }
   }
 
-  protected void toggleSearchType(DictionaryInfo info)
+  protected void onSearchTypeToggle(DictionaryInfo info)
   {
     searchTypeContainer.setVisibility(View.GONE);
 
@@ -1581,7 +1582,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       setSearchType(InputMode.HEADWORD);
     }
 
-    selectInitialItem(info);
+    updateSearchState(info);
   }
 
   protected void setDictionaryAdapter(Dictionary dictionary)
@@ -1590,7 +1591,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
   }
 
   @Override
-  public final void openItem(WordItem item, boolean clickItem)
+  public final void openWord(WordItem item, boolean clickItem)
   {
     if (item == null)
     {
@@ -1793,21 +1794,21 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
   }
 
   @Override
-  final void setupTheme()
+  final void refreshBranding()
   {
-    super.setupTheme();
+    super.refreshBranding();
     ThemeSelector tsl = BrandSpecs.getInstance().getThemeSelector();
 
     if (tsl != null)
     {
       View listContainer = getView().findViewById(R.id.listc);
-      tsl.applyTheme(true, listContainer).applyThemeTo(getView().findViewById(R.id.wvd));
+      tsl.applyBackground(true, listContainer).applyThemeBackground(getView().findViewById(R.id.wvd));
     }
 
   }
 
   @Override
-  final void onShown()
+  final void applyPendingUpdates()
   {
     focusInput();
     selectInputText();
@@ -1816,7 +1817,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     {
       activity.engineState.reset();
     }
-    super.onShown();
+    super.applyPendingUpdates();
   }
 
   public void showWord(WordItem item) {
@@ -1843,7 +1844,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
   public WordItem prepareItem(WordItem item)
   {
     String query = searchInput.getText().toString().trim();
-    boolean wildcard = (searchType == InputMode.HEADWORD) && BrandSpecs.getInstance().isWildcardEnabled() && isWildcardQuery(query);
+    boolean wildcard = (searchType == InputMode.HEADWORD) && BrandSpecs.getInstance().isWildcardEnabled() && hasWildcard(query);
     boolean highlight = BrandSpecs.getInstance().isHighlightEnabled();
 
     switch (searchType)
@@ -1884,7 +1885,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
   }
 
   @Override
-  protected final void cancelSearch()
+  protected final void onSearchReset()
   {
     cancelHeadwordSearch();
 
@@ -1947,9 +1948,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
   }
 
   @Override
-  protected boolean initViews()
+  protected boolean registerSettings()
   {
-    if ((!super.initViews()) || (searchInput == null))
+    if ((!super.registerSettings()) || (searchInput == null))
     {
       return false;
     }
@@ -2065,7 +2066,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     if (Arrays.asList(InputMode.HEADWORD, InputMode.CONTENTS).contains(searchType))
     {
-      wordList.setAdapter(createResultsAdapter(activity, getDictionary()));
+      wordList.setAdapter(createHeadwordAdapter(activity, getDictionary()));
     }
 
     ViewVisibility.setText(searchInput, AppPreferences.getQuery(activity));
@@ -2074,9 +2075,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
   }
 
   @Override
-  final void setupList()
+  final void applySettings()
   {
-    super.setupList();
+    super.applySettings();
     wordList.setItemListener(createItemListener());
     wordList.setStateListener(createListStateListener());
     wordList.getContainer().setOnTouchListener(new ListTouchListener(this));
@@ -2101,7 +2102,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     return new WordClickListener(this);
   }
 
-  protected boolean shouldShowKeyboard()
+  protected boolean shouldShowTip()
   {
     return !isPenReaderVisible() && SettingsFragment.isKeyboardAutoShow();
   }
@@ -2164,7 +2165,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
   {
     super.onConfigurationChanged(newConfig);
     // Posted so the views are refreshed after the new configuration has been applied.
-    new Handler().post(new ConfigurationChangeRunnable(this));
+    new Handler().post(new ListReadyRunnable(this));
   }
 
   @Override
@@ -2259,7 +2260,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
           if(selectDictionary(dictionary.getListIndex()))
           {
-            updateSearchState(text);
+            onSearchText(text);
           }
 
           selectInputText();
@@ -2376,7 +2377,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         searchTypeContainer.setVisibility(View.GONE);
       }
 
-      searchButton.setOnClickListener(new SearchTypeButtonListener(this, isOldWay, info, searchTypes));
+      searchButton.setOnClickListener(new DictionaryItemClickListener(this, isOldWay, info, searchTypes));
     }
     else
     {
@@ -2385,7 +2386,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       searchButton.setFocusable(false);
     }
 
-    selectInitialItem(info);
+    updateSearchState(info);
   }
 
   protected void setupInputListeners()
@@ -2411,7 +2412,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
         // The keyboard is shown after a delay of 1000 ms the first time when debug is on and 500
         // ms otherwise; debugEnabled is cleared so only the first show uses the longer wait.
-        if ((shouldShowKeyboard()) && (!voiceResultPending))
+        if ((shouldShowTip()) && (!voiceResultPending))
         {
           handler.postDelayed(searchRunnable, debugEnabled ? 1000L : 500L);
           debugEnabled = false;
@@ -2426,6 +2427,11 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
   protected void showKeyboard()
   {
     NetworkUtils.showKeyboard(searchInput);
+  }
+
+  protected void hideKeyboard()
+  {
+    NetworkUtils.hideKeyboard(searchInput);
   }
 
   protected void updateSearchHint()
@@ -2443,7 +2449,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     // empty.
     if (!(getListAdapter() instanceof HeadwordListAdapter))
     {
-      wordList.setAdapter(createResultsAdapter(activity, getDictionary()));
+      wordList.setAdapter(createHeadwordAdapter(activity, getDictionary()));
       return true;
     }
 

@@ -72,7 +72,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
 	}
 
 	@Override
-	protected final AdapterItemListener createResultsAdapter() {
+	protected final AdapterItemListener createItemListener() {
 		return new PhrasebookItemListener(this);
 	}
 
@@ -100,7 +100,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
 	}
 
 	@Override
-	protected final Dictionary getDictionary() {
+	public final Dictionary getDictionary() {
 		return activity.engineState.getDictionary().selectDictionary(showCurrentWord());
 	}
 
@@ -137,11 +137,11 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
 	}
 
 	@Override
-	protected final void updateSearchIcon() {
-		searchModeIcon.setImageResource(InputMode.HEADWORD.iconRes);
+	protected final void updateSearchHint() {
+		searchButton.setImageResource(InputMode.HEADWORD.iconRes);
 		searchInput.setHint(R.string.search_hint);
 		if (BrandSpecs.getInstance().hasCustomSearchIcon()) {
-			searchModeIcon.setImageResource(getResources()
+			searchButton.setImageResource(getResources()
 					.getIdentifier("icn_search_headword_custom", "drawable", getActivity().getPackageName()));
 		}
 	}

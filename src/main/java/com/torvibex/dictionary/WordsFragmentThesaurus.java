@@ -60,7 +60,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
 	}
 
 	@Override
-	protected AdapterItemListener createResultsAdapter() {
+	protected AdapterItemListener createItemListener() {
 		return new ThesaurusItemListener(this);
 	}
 

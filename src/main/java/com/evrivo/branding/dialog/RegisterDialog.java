@@ -105,8 +105,8 @@ public class RegisterDialog extends CommonDialogFragment implements BillingListe
         // Prepare the current registration params
         TextView subheader = (TextView) mainVeiw.findViewById(ResourceUtils.getId("reg_dlg_subheader"));
 
-        if (((RegisterParams) params).subheader != null) {
-            subheader.setText(((RegisterParams) params).subheader);
+        if (((RegisterDialogArgs) params).subheader != null) {
+            subheader.setText(((RegisterDialogArgs) params).subheader);
         } else {
             subheader.setVisibility(View.GONE);
         }
@@ -166,10 +166,20 @@ public class RegisterDialog extends CommonDialogFragment implements BillingListe
         ((Button) mainVeiw.findViewById(ResourceUtils.getId("reg_dlg_restore_purch_button"))).setOnClickListener(listener);
 
         // The layout listener is attached only in mode 0.
-        if (((RegisterParams) params).mode == 0) {
+        if (((RegisterDialogArgs) params).mode == 0) {
             dialogLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutCallback(this, dialogLayout));
         }
         return dialogLayout;
+    }
+
+    /**
+     * Chooses the serial number option.
+     */
+    final void selectSerialOption() {
+        final View view = getDialog() == null ? null : getDialog().findViewById(ResourceUtils.getId("reg_dlg_rb3"));
+        if (view instanceof RadioButton) {
+            ((RadioButton) view).setChecked(true);
+        }
     }
 
     @Override public final void getDialogType() {

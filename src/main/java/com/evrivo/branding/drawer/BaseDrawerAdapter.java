@@ -130,7 +130,7 @@ public class BaseDrawerAdapter extends NavDrawer {
 
     @NonNull
     @Override
-    protected final Collection<? extends DataItem> getWissenswerteItems() {
+    protected final Collection<? extends DataItem> getWissenwerteItems() {
         return emptyItems;
     }
 

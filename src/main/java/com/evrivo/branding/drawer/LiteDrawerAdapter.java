@@ -71,8 +71,8 @@ public final class LiteDrawerAdapter extends NavDrawer {
         args.setBody(ResourceUtils.getStringByName("enter_serial_bought_body"));
         args.enableSerialInput();
         args.hideCloseButton();
-        // The neutral button is labelled with the QR code colour resource, beside OK and Cancel.
-        args.setButtons(DialogButton2.OK, DialogButton2.CANCEL, DialogButton2.neutral(ResourceUtils.getColor("reg_dlg_qr_code")));
+        // The neutral button is the QR code scanner, beside OK and Cancel.
+        args.setButtons(DialogButton2.OK, DialogButton2.CANCEL, DialogButton2.neutral(ResourceUtils.getStringId("reg_dlg_qr_code")));
         RegisterDialog dlg = new RegisterDialog();
         dlg.showDialog(activity, args, DialogTag.PD_REGISTER_DIALOG_TAG, null);
     }
@@ -110,7 +110,7 @@ public final class LiteDrawerAdapter extends NavDrawer {
         result.addAll(getInfoItems());
         result.addAll(emptyItems);
         result.addAll(getStudyItems());
-        result.addAll(getWissenswerteItems());
+        result.addAll(getWissenwerteItems());
         result.addAll(getFindDictionaryItems());
         result.addAll(emptyItems);
         result.addAll(getFooterItems());
@@ -174,7 +174,7 @@ public final class LiteDrawerAdapter extends NavDrawer {
 
     @NonNull
     @Override
-    protected final Collection<? extends DataItem> getWissenswerteItems() {
+    protected final Collection<? extends DataItem> getWissenwerteItems() {
         DataItem item = new DataItem(DrawerType.WISSENSWERTES, null, null);
         return Arrays.asList(item);
     }

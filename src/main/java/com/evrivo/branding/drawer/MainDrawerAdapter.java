@@ -45,7 +45,7 @@ public final class MainDrawerAdapter extends NavDrawerMenu {
         list.addAll(getMyDictionaryItems());
         list.addAll(getFavoritesItems());
         list.addAll(getHistoryItems());
-        list.addAll(getWissenswerteItems());
+        list.addAll(getWissenwerteItems());
         list.addAll(getFooterItems());
         list.addAll(getSettingsItems());
         return list;
@@ -90,7 +90,7 @@ public final class MainDrawerAdapter extends NavDrawerMenu {
 
     @NonNull
     @Override
-    protected final Collection<? extends DataItem> getWissenswerteItems() {
+    protected final Collection<? extends DataItem> getWissenwerteItems() {
         Integer icon = ResourceUtils.getDrawableId("drawer_symbols");
         // The tag chooses which Wissenswertes page opens; 0, 1 and 2 are used by the main entry,
         // the extras child and the settings child, and each must match the index passed to the

@@ -13,7 +13,7 @@ import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.WordsActivity;
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.branding.FavoritesBranding;
-import com.evrivo.branding.dialog.InfoDialog;
+import com.evrivo.branding.dialog.RegisterDialogArgs;
 import com.evrivo.branding.dialog.RegisterDialog;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
@@ -50,7 +50,7 @@ final class PictureItemClickListener
                 {
                     if(Catalog.getInstance().getProductGroups().isAvailable())
                     {
-                        InfoDialog infodialog = new InfoDialog();
+                        RegisterDialogArgs infodialog = new RegisterDialogArgs();
                         infodialog.setHeader(ResourceUtils.getLocalizedString("category_locked_header"));
                         infodialog.setBody(ResourceUtils.getLocalizedString("category_locked_body"));
                         infodialog.finishBuild();

@@ -44,6 +44,9 @@ public class WordItemHolder {
     public int dictionaryId = -1;
     public int wordIndex = -1;
     public int number;
+    /** The row's sound plays from the dictionary's own sounds rather than from {@link #sound}. */
+    public boolean useDictionarySound;
+    public com.evrivo.speech.CopyrightInfo sound;
 
     public WordItemHolder(Context context, View row) {
         titleText = text(row, R.id.title);

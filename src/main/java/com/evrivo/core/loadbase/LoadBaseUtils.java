@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.torvibex.dictionary.Start;
 
+import java.io.File;
 import java.util.Locale;
 
 /**
@@ -32,10 +33,23 @@ public final class LoadBaseUtils {
     }
 
     /** "12.3 MB", "512 KB", "100 B". */
-    public static String formatSize(long bytes) {
+    public static String formatSize(double bytes) {
         if (bytes >= 1024L * 1024L) return String.format(Locale.US, "%.1f MB", bytes / (1024.0 * 1024.0));
-        if (bytes >= 1024L) return (bytes / 1024L) + " KB";
-        return bytes + " B";
+        if (bytes >= 1024L) return (long) (bytes / 1024L) + " KB";
+        return (long) bytes + " B";
+    }
+
+    /** Bytes of the files under a folder (or of the file itself); 0 when missing. */
+    public static long directorySize(String path) {
+        return sizeOf(new File(path));
+    }
+
+    private static long sizeOf(File file) {
+        File[] children = file.listFiles();
+        if (children == null) return file.isFile() ? file.length() : 0L;
+        long size = 0L;
+        for (File child : children) size += sizeOf(child);
+        return size;
     }
 
     /** Seconds as "m:ss", or "h:mm:ss" from an hour on. */

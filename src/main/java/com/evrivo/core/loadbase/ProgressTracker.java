@@ -12,7 +12,7 @@ final class ProgressTracker {
     private final DownloadManager downloadManager;
     private long startTime = -1;
     private long startLength;
-    private long speed;
+    private double speed;
     private long timeLeft = -1;
 
     ProgressTracker(Context context, DownloadManager downloadManager) {
@@ -28,11 +28,11 @@ final class ProgressTracker {
             return;
         }
         long elapsed = now - startTime;
-        if (elapsed > 0) speed = (state.loadedLength - startLength) * 1000L / elapsed;
-        timeLeft = speed > 0 ? (state.totalLength - state.loadedLength) / speed : -1;
+        if (elapsed > 0) speed = (state.loadedLength - startLength) * 1000.0 / elapsed;
+        timeLeft = speed > 0 ? (long) ((state.totalLength - state.loadedLength) / speed) : -1;
     }
 
-    long getSpeed() {
+    double getSpeed() {
         return speed;
     }
 

@@ -12,7 +12,7 @@ import com.quaridex.container.selection.SelectionRule;
 import com.quaridex.container.selection.SelectionRules;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandSpecs;
-import com.evrivo.branding.FlashcardBranding;
+import com.evrivo.branding.CambridgeFlashcardBranding;
 import com.evrivo.core.DictionaryType;
 import com.evrivo.core.DeviceInfo;
 import com.evrivo.core.MarketType;
@@ -152,7 +152,7 @@ public final class Catalog {
 	
 	public static boolean hasSerialProduct() {
 		for (DictionaryInfo product: getInstance().getProductList()) {
-			if (Discounts.getProductType(product) == Discounts.SERIAL) {
+			if (Discounts.of(product) == Discounts.SERIAL) {
 				return true;
 			}
 		}
@@ -161,7 +161,7 @@ public final class Catalog {
 	
 	public static boolean hasIvsSerialProduct() {
 		for (DictionaryInfo product: getInstance().getProductList()) {
-			if (Discounts.getProductType(product) == Discounts.IVS_SERIAL) {
+			if (Discounts.of(product) == Discounts.IVS_SERIAL) {
 				return true;
 			}
 		}
@@ -605,7 +605,7 @@ public final class Catalog {
 	 * Needs both the catalog flag and a flashcard branding.
 	 */
 	public final boolean isIrrVerbsEnabled() {
-		return irrVerbsEnabled && BrandSpecs.getInstance() instanceof FlashcardBranding;
+		return irrVerbsEnabled && BrandSpecs.getInstance() instanceof CambridgeFlashcardBranding;
 	}
 	
 	public final JSONObject getGenericData() {

@@ -260,12 +260,12 @@ public class DictionaryInfo
 
 	public final boolean isAccessible()
 	{
-		return isInstalled() || TrialManager.getInstance().isTrialFor(this);
+		return isInstalled() || TrialManager.getInstance().isAvailableFor(this);
 	}
 
 	public final boolean isAvailableForDownload()
 	{
-		return (TrialManager.getInstance().isTrialFor(this) && !isInstalled());
+		return (TrialManager.getInstance().isAvailableFor(this) && !isInstalled());
 	}
 
 	public final String formatText(String pattern)
@@ -357,13 +357,13 @@ public class DictionaryInfo
 
 	public final PriceDiscount getTitleInfo()
 	{
-		PriceDiscount pd = Discounts.getPriceDiscount(this);
+		PriceDiscount pd = Discounts.getDiscount(this);
 		return isLinked()? parent.adjustPrice(pd) : pd;
 	}
 
 	public final boolean isInstalled()
 	{
 		// Installed means Discounts knows the product; UNKNOWN marks everything else.
-		return Discounts.forProduct(this) != Discounts.UNKNOWN;
+		return Discounts.of(this) != Discounts.UNKNOWN;
 	}
 }

@@ -80,7 +80,7 @@ public final class DiscountLink {
 	 * Pairs the offer's original price with the child's original price.
 	 */
 	public final PriceDiscount adjustPrice(PriceDiscount child) {
-		PriceDiscount parent = Discounts.priceDiscountOf(this.product);
+		PriceDiscount parent = Discounts.getDiscount(this.product);
 		return new PriceDiscount(parent.original, child.original);
 	}
 	
@@ -92,7 +92,7 @@ public final class DiscountLink {
 		if (this.discount.firstCode.equals(target.code)) {
 			return BrandSpecs.getInstance().isSearchOnly(this.product.code);
 		}
-		return EnumSet.of(Discounts.IN_APP, Discounts.MARKET).contains(Discounts.getProductType(this.target));
+		return EnumSet.of(Discounts.IN_APP, Discounts.MARKET).contains(Discounts.of(this.target));
 	}
 	
 	public final DictionaryInfo getProduct() {

@@ -91,7 +91,7 @@ final class LoseFavouriteListener implements View.OnClickListener
 							com.evrivo.core.persistent.FavoritesHelper.addToFavorites(
 									activity,
 									this.favourites,
-									itemConverter.convert(wordItem),
+									itemConverter.findEntry(wordItem),
 									com.evrivo.branding.BrandSpecs
 											.getInstance()
 											.getDefaultPosition());
@@ -114,7 +114,7 @@ final class LoseFavouriteListener implements View.OnClickListener
 							// is removed.
 							this.favourites
 									.remove(this.itemConverter
-											.convert(wordItem));
+											.findEntry(wordItem));
 							view.setBackgroundResource(R.drawable.add_to_fav);
 							FavouritesEvents.onFavouritesChanged(activity, false);
 						} catch (Exception e)

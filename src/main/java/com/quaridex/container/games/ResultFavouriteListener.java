@@ -128,7 +128,7 @@ final class ResultFavouriteListener implements View.OnClickListener
 								activity,
 								this.favourites,
 								this.itemConverter
-										.convert(wordItem),
+										.findEntry(wordItem),
 										BrandSpecs
 										.getInstance()
 										.getDefaultPosition());
@@ -150,7 +150,7 @@ final class ResultFavouriteListener implements View.OnClickListener
 						// through the same WordItem lookup.
 						this.favourites
 								.remove(this.itemConverter
-										.convert(wordItem));
+										.findEntry(wordItem));
 						view.setBackgroundResource(R.drawable.add_to_fav);
 						FavouritesEvents.onFavouritesChanged(activity, false);
 					} catch (Exception e)

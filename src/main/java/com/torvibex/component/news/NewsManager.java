@@ -116,6 +116,7 @@ public final class NewsManager {
         JSONArray items = new JSONObject(body).getJSONArray("items");
         SQLiteDatabase db = getDatabase(context);
         int added = 0;
+        long newestAdded = -1;
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
             ContentValues values = new ContentValues();
@@ -128,10 +129,11 @@ public final class NewsManager {
                 values.put("read", 0);
                 db.insert("news", null, values);
                 added++;
+                newestAdded = Math.max(newestAdded, item.getLong("id"));
             }
         }
         if (added > 0) {
-            notifyNews(context);
+            notifyNews(context, newestAdded);
         }
         return added;
     }
@@ -158,16 +160,18 @@ public final class NewsManager {
         }
     }
 
-    private void notifyNews(Context context) {
+    private void notifyNews(Context context, long newsId) {
         if (environment == null || !environment.isNotificationEnabled()) {
             return;
         }
         String text = environment.getParameter(NewsParameter.NOTIFICATION_TEXT);
+        Bundle extra = new Bundle();
+        extra.putInt("ads_id", (int) newsId);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(context.getApplicationInfo().icon)
                 .setContentTitle(text)
                 .setAutoCancel(true)
-                .setContentIntent(environment.createNotificationIntent(AdsType.NEWS, new Bundle()));
+                .setContentIntent(environment.createNotificationIntent(AdsType.NEWS, extra));
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, builder.build());
     }
 

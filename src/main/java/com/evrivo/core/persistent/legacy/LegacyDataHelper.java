@@ -161,7 +161,7 @@ public final class LegacyDataHelper {
 					engine.close();
 					return null;
 				}
-				File baseFile = new File(ns.name);
+				File baseFile = new File(ns.path);
 				// When a dictionary is already active its engine is returned instead, and the
 				// freshly created engine is left unopened.
 				if(LaunchApplication.getInstance().getOrCreateSession().getActiveDictionary() != null)
@@ -196,7 +196,7 @@ public final class LegacyDataHelper {
 		if(prefs.contains(String.valueOf(tag))) {
 			switch(tag) {
 				case TAG_HAS_OLD_BASE:
-					CommonDialogText.showText(activity, ResourceUtils.getString(R.string.found_old_base), tag)
+					CommonDialogText.showTextWithType(activity, ResourceUtils.getString(R.string.found_old_base), tag)
 							.addReceiver(activity, createDialogReceiver(activity, tag));
 					break;
 				case TAG_HAS_OLD_SOUND:
@@ -290,6 +290,6 @@ public final class LegacyDataHelper {
 	}
 
 	static SharedPreferences basesPreferences() {
-		return PreferenceScope.getPreferences(LaunchApplication.getInstance(), PreferenceScope.Bases, true);
+		return PreferenceScope.openPreferences(LaunchApplication.getInstance(), PreferenceScope.Bases, true);
 	}
 }

@@ -1,0 +1,37 @@
+package com.evrivo.core.loadbase;
+
+import android.content.Context;
+
+/**
+ * A base component as the download wizard sees it: what it is and whether it is in place.
+ */
+public final class ComponentCheck {
+
+    private final Context context;
+    private final BaseResource resource;
+
+    ComponentCheck(Context context, BaseResource resource) {
+        this.context = context;
+        this.resource = resource;
+    }
+
+    public String getId() {
+        return resource.getId();
+    }
+
+    public ComponentType getType() {
+        return resource.type == ResourceType.SOUND ? ComponentType.SOUND : ComponentType.WORDS;
+    }
+
+    public String getTitle() {
+        return resource.product.getPlainName();
+    }
+
+    public long getSize() {
+        return resource.size;
+    }
+
+    public boolean isInstalled() {
+        return resource.isAvailable(context);
+    }
+}

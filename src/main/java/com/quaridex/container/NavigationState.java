@@ -1,0 +1,29 @@
+package com.quaridex.container;
+
+import android.os.Parcelable;
+
+import com.evrivo.core.WordItem;
+import com.evrivo.core.adapter.WordListAdapter;
+
+import java.util.LinkedList;
+
+/**
+ * Where the Wissenswertes list is: the root adapter with its scroll state, the root sections and
+ * the section open now (null at the root).
+ */
+final class NavigationState {
+    WordListAdapter rootAdapter;
+    Parcelable rootState;
+    final LinkedList<NavigationSection> sections = new LinkedList<NavigationSection>();
+    NavigationSection current;
+
+    /** The root section of a folder item (same list), or null. */
+    NavigationSection findSection(WordItem item) {
+        for (NavigationSection section : sections) {
+            if (section.item == item || section.item.getListId() == item.getListId()) {
+                return section;
+            }
+        }
+        return null;
+    }
+}
