@@ -8,6 +8,6 @@ public class SerialClient {
     }
 
     public SerialResponse verify(String serial) {
-        return new SerialResponse(SerialStatus.REJECTED, null);
+        return new SerialResponse(SerialStatus.INVALID, null);
     }
 }

@@ -3,5 +3,10 @@ package com.evrivo.billing.serial;
 
 public enum SerialStatus {
     ACCEPTED,
-    REJECTED
+    INVALID,
+    ACTIVATION_PERIOD_EXPIRED,
+    USAGE_PERIOD_EXPIRED,
+    MAX_USERS_EXCEEDED,
+    BLOCKED,
+    PLATFORM_NOT_ALLOWED
 }

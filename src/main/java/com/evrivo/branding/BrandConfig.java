@@ -80,8 +80,8 @@ public class BrandConfig extends BrandSpecs {
         fontSizes.put("%FONT_SIZE_H2_PT%", 13);
         fontSizes.put("%FONT_SIZE_H3_PT%", 11);
         fontSizes.put("%FONT_SIZE_NORMAL_PT%", 9);
-        com.evrivo.core.BrandCode brandCode = com.evrivo.core.BrandCode.fromId(Catalog
-                .getInstance().getBrandId());
+        com.evrivo.core.Brand brandCode = com.evrivo.core.Brand.fromName(Catalog
+                .getInstance().getBrand());
         List<DictionaryInfo> aDict = Catalog.getInstance().getProducts();
         // Construction fails unless the catalog holds exactly one product.
         if (aDict.size() != 1) {
@@ -354,6 +354,7 @@ public class BrandConfig extends BrandSpecs {
         return new FavoritesXmlHandler(loader, dictionary);
     }
 
+    @Override
     public final void onItemAction(Activity parent, WordItem item, String prefix) {
         ActionLauncher.launch(parent, item, prefix);
     }

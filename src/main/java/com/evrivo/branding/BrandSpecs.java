@@ -1,5 +1,6 @@
 package com.evrivo.branding;
 
+import com.torvibex.dictionary.PenReaderCallback;
 import com.torvibex.LaunchMode;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -70,7 +71,7 @@ import com.quaridex.container.HelpActivity;
 import com.quaridex.container.LevelColors;
 import com.quaridex.container.PreferenceScope;
 import com.quaridex.container.Price;
-import com.quaridex.container.PriceInfo;
+import com.quaridex.container.PriceDiscount;
 import com.quaridex.container.R;
 import com.quaridex.container.RestoreCallback2;
 import com.quaridex.container.RestoreManager;
@@ -114,7 +115,6 @@ import com.torvibex.MainNavDrawerActivity;
 import com.torvibex.MenuSection;
 import com.torvibex.NavDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;
-import com.torvibex.dictionary.SearchPanel;
 import com.torvibex.dictionary.SortOrder;
 import com.torvibex.dictionary.TranslationFragment;
 import com.torvibex.dictionary.TranslationMorphoActivity;
@@ -147,7 +147,7 @@ import com.evrivo.core.persistent.PageState;
 import com.evrivo.core.persistent.PosTags;
 import com.evrivo.core.persistent.StoredWordItem;
 import com.evrivo.core.remote.RemoteDictionaries;
-import com.evrivo.info.AboutSection;
+import com.evrivo.morphology.AboutSection;
 import com.evrivo.input.InputMode;
 import com.evrivo.input.handler.BufferInputHandler;
 import com.evrivo.input.handler.GogglesInputHandler;
@@ -361,10 +361,10 @@ public class BrandSpecs {
         return info != null
                 && !(Catalog.getInstance().checksFullVersion() && !DictionaryDownloadManager.getInstance()
                         .getBaseState(info, info.findDictionary(false))
-                        .isOneOf(AvailabilityStatus.ASSETS, AvailabilityStatus.DOWNLOADED))
+                        .matchesAny(AvailabilityStatus.ASSETS, AvailabilityStatus.DOWNLOADED))
                 && DictionaryDownloadManager.acceptsIntent(activity.getIntent())
                 && DictionaryDownloadManager.getInstance().getBaseState(info, info.findDefaultItem())
-                        .isOneOf(AvailabilityStatus.ASSETS, AvailabilityStatus.DOWNLOADED);
+                        .matchesAny(AvailabilityStatus.ASSETS, AvailabilityStatus.DOWNLOADED);
     }
 
     /**
@@ -828,9 +828,9 @@ public class BrandSpecs {
         return drawable;
     }
 
-    public Spannable getBuyButtonText(Context context, PriceInfo info) {
-        return new SpannableString(info.price == Price.NONE ? context.getString(R.string.in_app_buy)
-                : info.price.label);
+    public Spannable getBuyButtonText(Context context, PriceDiscount info) {
+        return new SpannableString(info.original == Price.EMPTY ? context.getString(R.string.in_app_buy)
+                : info.original.display);
     }
 
     /**
@@ -1272,7 +1272,7 @@ public class BrandSpecs {
     }
 
     public Collection<InputHandler> createInputHandlers(WordsActivity activity, DictionaryController controller,
-            SearchPanel searchPanel) {
+            PenReaderCallback searchPanel) {
         final LinkedList<InputHandler> ans = new LinkedList<InputHandler>();
 
         ans.add(new VoiceInputHandler(activity, controller));
@@ -1350,6 +1350,13 @@ public class BrandSpecs {
 
     public void runOnBrandThread(Activity activity, Runnable runnable) {
         runnable.run();
+    }
+
+    /**
+     * Opens a word chosen in the history or favourites, its article prefixed with the list's name.
+     */
+    public void onItemAction(Activity parent, WordItem item, String prefix) {
+        ActionLauncher.launch(parent, item, prefix);
     }
 
     public void onContextReady(Context context) {
@@ -1717,7 +1724,7 @@ public class BrandSpecs {
 
     public boolean canStartQuiz(FCMainActivity activity) {
         // With no enabled cards, a dialog is shown and the quiz does not start.
-        if (!LaunchApplication.getInstance().getController().getQuizManager().hasEnabledCards()) {
+        if (LaunchApplication.getInstance().getController().getFlashcards().countActive() == 0) {
             CommonDialogText.showTextWithType(activity, ResourceUtils.getString(R.string.flashcard_main_all_quiz_cards_disabled),
                     DialogTag.TAG_FLASHCARDS_DIALOG_CANT_START_QUIZ);
             return false;
@@ -2004,7 +2011,7 @@ public class BrandSpecs {
     }
 
     public boolean hasAvailableCards() {
-        return !LaunchApplication.getInstance().getController().getFlashcardBox(true).getCards().isEmpty();
+        return !LaunchApplication.getInstance().getController().getFlashcards().getCards().isEmpty();
     }
 
     public boolean showsFlashcards() {
@@ -3041,7 +3048,7 @@ public class BrandSpecs {
     }
 
     public void openCurrentDictionary(ActionBarActivity activity) {
-        ActionLauncher.open(activity, LaunchApplication.getCurrentDictionary());
+        ActionLauncher.launchProduct(activity, LaunchApplication.getCurrentDictionary());
     }
 
     public boolean hasCustomAbout() {

@@ -1,9 +1,9 @@
 package com.evrivo.branding;
 
+import com.torvibex.dictionary.PenReaderCallback;
 import com.evrivo.core.BindInfo;
 import com.evrivo.core.DictionarySession;
 
-import com.torvibex.dictionary.SearchPanel;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -481,27 +481,27 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         final DrawerItemStyle style = new DrawerItemStyle(toolbarItemBgColor);
 
         SettingsItem item = new SettingsItem(ResourceUtils.getNamedString("flashcard_how_make_card"), "", inflater, new HowMakeCardTask(this, callback));
-        item.withStyle(style).withChevron(true).build().addTo(dialogContent);
+        item.setStyler(style).setChevronVisible(true).build().addToLayout(dialogContent);
         result.add(item);
         inflater.inflate(R.layout.divider_settings, dialogContent);
 
         item = new SettingsItem(ResourceUtils.getString(R.string.flashcard_main_settings), ResourceUtils.getString(R.string.flashcard_main_settings_description), inflater, new MainSettingsTask(this, callback));
-        item.withStyle(style).withChevron(true).build().addTo(dialogContent);
+        item.setStyler(style).setChevronVisible(true).build().addToLayout(dialogContent);
         result.add(item);
         inflater.inflate(R.layout.divider_settings, dialogContent);
 
         item = new SettingsItem(ResourceUtils.getString(R.string.flashcard_main_start), ResourceUtils.getString(R.string.flashcard_main_start_description), inflater, new StartQuizTask(this, callback));
-        item.withStyle(style).withChevron(true).build().addTo(dialogContent);
+        item.setStyler(style).setChevronVisible(true).build().addToLayout(dialogContent);
         result.add(item);
         inflater.inflate(R.layout.divider_settings, dialogContent);
 
         item = new SettingsItem(ResourceUtils.getNamedString("flashcard_icons_help"), "", inflater, new IconsHelpTask(this, callback));
-        item.withStyle(style).withChevron(true).build().addTo(dialogContent);
+        item.setStyler(style).setChevronVisible(true).build().addToLayout(dialogContent);
         result.add(item);
         inflater.inflate(R.layout.divider_settings, dialogContent);
 
         item = new SettingsItem(ResourceUtils.getString(R.string.flashcard_main_delete_all), "", inflater, new DeleteAllTask(this, callback));
-        item.withStyle(style).build().addTo(dialogContent);
+        item.setStyler(style).build().addToLayout(dialogContent);
         result.add(item);
         inflater.inflate(R.layout.divider_settings, dialogContent);
         
@@ -562,20 +562,20 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         final BrandSpecs brandSpecs = BrandSpecs.getInstance();
         brandSpecs.bindFlashcardRow(ctx, details, card.getBox(), currentDictionary, SelectionMode.NORMAL, 0, null);
         final StringBuilder detailsBuilder = new StringBuilder();
-        TextView front = details.wordView;
+        TextView front = details.titleText;
         CharSequence buffer = front.getText();
         // The alternate front side is appended only while the translation is empty, which matches
-        // bindFlashcardRow hiding extraView once a translation is present.
+        // bindFlashcardRow hiding extraText once a translation is present.
         if(this.isTwoSidedCard())
         {
-            TextView altFrontContainer = details.extraView;
-            if(TextUtils.isEmpty(details.translationView.getText()))
+            TextView altFrontContainer = details.extraText;
+            if(TextUtils.isEmpty(details.subtitleText.getText()))
                 if((altFrontContainer != null) && (!TextUtils.isEmpty(altFrontContainer.getText())))
                     buffer = TextUtils.concat(buffer, altFrontContainer.getText());
         }
-        detailsBuilder.append(toHtmlString(buffer));
-        buffer = details.translationView.getText();
-        detailsBuilder.append(toHtmlString(buffer));
+        detailsBuilder.append(toHtml(buffer));
+        buffer = details.subtitleText.getText();
+        detailsBuilder.append(toHtml(buffer));
 
         buffer = detailsBuilder.toString();
         return "<div align=\"center\" style=\"font-size: 150%; margin-bottom: 1em\">" + buffer + "</div>";
@@ -710,7 +710,7 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         {
             activity.showHelpDialog(CambridgeDialogType.NO_CARDS_ADDED);
         }
-        else if(!LaunchApplication.getInstance().getOrCreateSession().getFlashcards().hasQuizCards())
+        else if(LaunchApplication.getInstance().getOrCreateSession().getFlashcards().countActive() == 0)
         {
             activity.showHelpDialog(CambridgeDialogType.CANT_START_QUIZ);
         }
@@ -785,7 +785,7 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         return DialogTagKind.HOW_TO_MAKE_CARD;
     }
 
-    public Collection<InputHandler> createInputHandlers(WordsActivity activity, DictionaryController dictionaryController, SearchPanel translationCallback)
+    public Collection<InputHandler> createInputHandlers(WordsActivity activity, DictionaryController dictionaryController, PenReaderCallback translationCallback)
     {
         final LinkedList<InputHandler> actions = new LinkedList<InputHandler>();
 
@@ -806,14 +806,14 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         BrandSpecs.getInstance().bindCompactRow(detailsInfo, wordItem, null, currentDictionary);
 
         if(!isTwoSidedCard())
-            detailsInfo.extraView.setVisibility(View.GONE);
+            detailsInfo.extraText.setVisibility(View.GONE);
         else
         {
             // When there is a translation the extra view is hidden; otherwise its visibility is
             // left as it was.
-            if((detailsInfo.translationView != null) && !TextUtils.isEmpty(detailsInfo.translationView.getText()))
+            if((detailsInfo.subtitleText != null) && !TextUtils.isEmpty(detailsInfo.subtitleText.getText()))
             {
-                detailsInfo.extraView.setVisibility(View.GONE);
+                detailsInfo.extraText.setVisibility(View.GONE);
             }
         }
         dictionaryState.restore();

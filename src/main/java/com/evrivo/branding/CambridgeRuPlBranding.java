@@ -1,7 +1,7 @@
 package com.evrivo.branding;
 
+import com.torvibex.dictionary.PenReaderCallback;
 import com.evrivo.core.BindInfo;
-import com.torvibex.dictionary.SearchPanel;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -106,7 +106,8 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
         return new WordsFragmentCambridgeRuPlTr();
     }
 
-    public final DialogHelper getDialogHelper(ActionBarActivity activity, DictionarySet engine) {
+    @Override
+    public final DialogHelper createDirectionSwitcher(ActionBarActivity activity, DictionarySet engine) {
         return new FilterAdapter(engine);
     }
 
@@ -155,7 +156,7 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
         return ItemKeys.makeKey(item.getWord(), item.getPhrase(), item.getLabel(), item.getField(1), item.getField(2));
     }
 
-    public final Collection<InputHandler> createInputHandlers(WordsActivity activity, DictionaryController session, SearchPanel actionHelper) {
+    public final Collection<InputHandler> createInputHandlers(WordsActivity activity, DictionaryController session, PenReaderCallback actionHelper) {
         List<InputHandler> result = new ArrayList<>(4);
         result.add(new VoiceInputHandler(activity, session));
         result.add(new PenReaderInputHandler(actionHelper, activity, session));

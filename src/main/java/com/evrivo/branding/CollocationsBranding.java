@@ -1,6 +1,6 @@
 package com.evrivo.branding;
 
-import com.torvibex.dictionary.SearchPanel;
+import com.torvibex.dictionary.PenReaderCallback;
 import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
@@ -51,7 +51,7 @@ import com.evrivo.input.handler.InputHandler;
 import com.evrivo.input.handler.PenReaderInputHandler;
 import com.evrivo.input.handler.VoiceInputHandler;
 import com.evrivo.jni.engine.ItemFlags;
-import com.evrivo.translation.FontTypes;
+import com.evrivo.translation.FontType;
 import com.evrivo.translation.SldStyleInfo;
 import com.evrivo.translation.TranslationPair;
 import com.evrivo.wrappers.engine.JNIEngine;
@@ -169,7 +169,7 @@ public final class CollocationsBranding extends BrandConfig {
 	@Override
 	public final FontInfo getDefaultTypeface(final int fontType, final boolean bold, final boolean italic, final boolean fallback) {
 		FontInfo typeface;
-		if (fontType == FontTypes.AUGEAN) {
+		if (fontType == FontType.ALTERNATE) {
 			typeface = Typefaces.create(FontFamily.AUGEAN.id, bold, italic, fallback);
 		} else {
 			typeface = Typefaces.create(FontFamily.SOURCE_SANS_PRO.id, bold, italic, fallback);
@@ -273,7 +273,7 @@ public final class CollocationsBranding extends BrandConfig {
 	public final String buildHtmlTemplate(final String jsInterface, final int fontSizePercent) {
 		final Resources resources = LaunchApplication.getAppResources();
 		// The template is stored in the field, then its placeholders are replaced below.
-		this.htmlTemplate = "<html><head><meta http-equiv='Content-Type' content='text/html; charset=UTF-8'><style>html{-webkit-text-size-adjust:none;} body,div,p{margin:0;padding:0;offset:0;outline:0;}@font-face {\tfont-family: 'Source Sans Pro';\tsrc: url('file:///android_asset/fonts/SourceSansPro.ttf');\tfont-weight: normal;\tfont-style: normal;\tfont-variant: normal;}\n\t " +
+		this.sampleHtml = "<html><head><meta http-equiv='Content-Type' content='text/html; charset=UTF-8'><style>html{-webkit-text-size-adjust:none;} body,div,p{margin:0;padding:0;offset:0;outline:0;}@font-face {\tfont-family: 'Source Sans Pro';\tsrc: url('file:///android_asset/fonts/SourceSansPro.ttf');\tfont-weight: normal;\tfont-style: normal;\tfont-variant: normal;}\n\t " +
 				" @font-face {\tfont-family: 'Source Sans Pro';\tsrc: url('file:///android_asset/fonts/SourceSansPro-It.ttf');\tfont-weight: normal;\tfont-style: italic;\tfont-variant: normal;}\n\t " +
 				" @font-face {\tfont-family: 'Source Sans Pro';\tsrc: url('file:///android_asset/fonts/SourceSansPro-Bold.ttf');\tfont-weight: bold;\tfont-style: normal;\tfont-variant: normal;}\n\t " +
 				" @font-face {\tfont-family: 'Source Sans Pro';\tsrc: url('file:///android_asset/fonts/SourceSansPro-BoldIt.ttf');\tfont-weight: bold;\tfont-style: italic;\tfont-variant: normal;}" +
@@ -286,12 +286,12 @@ public final class CollocationsBranding extends BrandConfig {
 		// characters, so they match literally.
 		final Map<String, String> scaleFontSizes = this.scaleFontSizes(BrandSpecs.getInstance().getScaledSize(false, fontSizePercent));
 		for (final String s2 : scaleFontSizes.keySet()) {
-			this.htmlTemplate = this.htmlTemplate.replaceAll(s2, scaleFontSizes.get(s2));
+			this.sampleHtml = this.sampleHtml.replaceAll(s2, scaleFontSizes.get(s2));
 		}
-		return this.htmlTemplate;
+		return this.sampleHtml;
 	}
 
-	public final Collection<InputHandler> createInputHandlers(final WordsActivity wordsActivity, final DictionaryController dictionaryController, final SearchPanel inputContainer) {
+	public final Collection<InputHandler> createInputHandlers(final WordsActivity wordsActivity, final DictionaryController dictionaryController, final PenReaderCallback inputContainer) {
 		final LinkedList<InputHandler> list = new LinkedList<InputHandler>();
 		list.add(new VoiceInputHandler(wordsActivity, dictionaryController));
 		list.add(new PenReaderInputHandler(inputContainer, wordsActivity, dictionaryController));

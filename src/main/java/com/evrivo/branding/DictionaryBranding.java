@@ -49,7 +49,7 @@ import com.evrivo.core.persistent.HistoryStorage;
 import com.evrivo.translation.AccentReplacement;
 import com.evrivo.translation.ConjugationHelper;
 import com.evrivo.widget.TextDrawable;
-import com.evrivo.wrappers.engine.EntryId;
+import com.evrivo.wrappers.engine.WordReference;
 
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -161,9 +161,9 @@ public final class DictionaryBranding extends BrandSpecs {
      */
     @Override
     public final WordItem resolveItem(Dictionary dictionary, WordItem wordItem) {
-        EntryId entryId = DictionaryController.findEntryForItem(dictionary, wordItem);
+        WordReference entryId = DictionaryController.findEntryForItem(dictionary, wordItem);
         if (entryId != null) {
-            WordItem wordItemMatching = dictionary.getWordItem(entryId.listIndex, entryId.wordIndex, false);
+            WordItem wordItemMatching = dictionary.getWordItem(entryId.listId, entryId.wordId, false);
             if (wordItem.getArticleKey() == null) {
                 wordItem.setArticleKey(wordItemMatching.getArticleKey());
             }

@@ -1,6 +1,6 @@
 package com.evrivo.branding;
 
-import com.torvibex.dictionary.SearchPanel;
+import com.torvibex.dictionary.PenReaderCallback;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -176,7 +176,7 @@ public final class DudenBranding extends BrandSpecs {
         return sampleHtml.replaceAll("\\$fs", String.valueOf(fontSize));
     }
 
-    public Collection<InputHandler> createInputHandlers(final WordsActivity activity, final DictionaryController dictionaryController, final SearchPanel typeHandlerView) {
+    public Collection<InputHandler> createInputHandlers(final WordsActivity activity, final DictionaryController dictionaryController, final PenReaderCallback typeHandlerView) {
         // Only plain dictionaries get the inherited menu actions; every other type gets exactly
         // voice and pen input.
         final DictionaryType dictionaryType = LaunchApplication.getInstance().getOrCreateSession().getDictionaryType();
@@ -446,7 +446,7 @@ public final class DudenBranding extends BrandSpecs {
             charSpans = new HashMap<>();
             // Each listed character is wrapped in a span that forces the default font family.
             for (char ch : new char[]{'\u2012', '\u2060', '\u2009', '\u200a'}) {
-                charSpans.put(ch, "<span style='font-family:" + TextProvider.defaultFont.family + ";'>" + ch + "</span>");
+                charSpans.put(ch, "<span style='font-family:" + TextProvider.defaultFont.regular + ";'>" + ch + "</span>");
             }
         }
 

@@ -1,9 +1,9 @@
 package com.evrivo.branding;
 
+import com.torvibex.dictionary.PenReaderCallback;
 import com.evrivo.core.BindInfo;
 import com.evrivo.core.DictionarySession;
 
-import com.torvibex.dictionary.SearchPanel;
 import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
@@ -49,7 +49,6 @@ import com.quaridex.container.util.TabletUtils;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.MainNavDrawerActivity;
 import com.torvibex.dictionary.FavoritesActivity;
-import com.torvibex.dictionary.ImageLoader;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.LicenseType;
 import com.torvibex.dictionary.MenuActions;
@@ -332,7 +331,7 @@ public final class FavoritesBranding extends BrandSpecs {
     }
 
     public Collection<InputHandler> createInputHandlers(final WordsActivity activity,
-                                                           final DictionaryController dictionary, final SearchPanel actions) {
+                                                           final DictionaryController dictionary, final PenReaderCallback actions) {
         ArrayList<InputHandler> result = new ArrayList<InputHandler>(1);
         result.add(new VoiceInputHandler(activity, dictionary));
         return result;

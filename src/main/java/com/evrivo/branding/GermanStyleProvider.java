@@ -100,13 +100,13 @@ final class GermanStyleProvider extends TextProvider {
             };
 
             // Emits one @font-face rule per font, read from the app's asset fonts folder; weight
-            // and style are left out when null.
+            // and style (the spec's third and fourth values) are left out when null.
             result = "";
             for (final FontSpec f : fonts) {
                 result += "\n" +
-                        "@font-face{font-family:'" + f.family + "';" +
-                        ((null == f.weight) ? "" : "font-weight:" + f.weight + ";") +
-                        ((null == f.style) ? "" : "font-style:" + f.style + ";") +
+                        "@font-face{font-family:'" + f.regular + "';" +
+                        ((null == f.italic) ? "" : "font-weight:" + f.italic + ";") +
+                        ((null == f.boldItalic) ? "" : "font-style:" + f.boldItalic + ";") +
                         "src:url('file:///android_asset/fonts/" + f.fileName + "');}";
             }
             result += "\n";

@@ -1,6 +1,6 @@
 package com.evrivo.branding;
 
-import com.torvibex.dictionary.SearchPanel;
+import com.torvibex.dictionary.PenReaderCallback;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.WordsActivity;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public final class GrammarBranding extends BrandSpecs {
 
-    public final Collection<InputHandler> createInputHandlers(WordsActivity service, DictionaryController dictionaryController, SearchPanel service_callbacks) {
+    public final Collection<InputHandler> createInputHandlers(WordsActivity service, DictionaryController dictionaryController, PenReaderCallback service_callbacks) {
         // For code "9113" the menu holds exactly voice and pen input, in that order, instead of
         // whatever the base class supplies.
         if (LaunchApplication.getCurrentProduct().code.equals("9113")) {

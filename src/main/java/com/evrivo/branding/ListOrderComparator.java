@@ -9,11 +9,11 @@ import java.util.List;
  * Sorts catalog items by the position of their id in the given list.
  */
 final class ListOrderComparator implements Comparator {
-    final DictionaryBranding owner;
+    final OaldBranding owner;
 
     final List order;
 
-    ListOrderComparator(DictionaryBranding param, List param2) {
+    ListOrderComparator(OaldBranding param, List param2) {
         owner = param;
         order = param2;
     }

@@ -71,7 +71,7 @@ import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.WordItemHolder;
 import com.evrivo.core.persistent.PersistentStore;
 import com.evrivo.settings.Preferences;
-import com.evrivo.translation.FontRoles;
+import com.evrivo.translation.FontType;
 import com.evrivo.translation.filter.TranslationFilter;
 import com.evrivo.translation.markup.StyledText;
 import com.evrivo.wrappers.engine.JNIEngine;
@@ -110,7 +110,7 @@ public final class OaldBranding extends BrandConfig {
         fontSizeTokens.put("%FONT_SIZE_NORMAL_PT%", 16);
         fontSizeTokens.put("%FONT_SIZE_MENU_PT%", 14);
         
-        final CatalogId catalog = CatalogId.from(Catalog.getInstance().getName());
+        final CatalogId catalog = CatalogId.from(Catalog.getInstance().getId());
         // Any product count other than one throws, so zero products also stops construction here.
         final DictionaryInfo product;{
             final List<DictionaryInfo> products =  Catalog.getInstance().getProducts();
@@ -120,11 +120,11 @@ public final class OaldBranding extends BrandConfig {
             product = products.get(0);
         }
         // only the phrase sound bases may be stored outside the assets
-        for (CatalogItem catalogItem : product.getItems(true)) {
+        for (CatalogItem catalogItem : product.getItems()) {
             // "549A" and "549C" are the only items allowed with a status other than ASSETS; every
             // other item must report ASSETS.
-            if ((DictionaryDownloadManager.getInstance().getBaseState(product, catalogItem) != AvailabilityStatus.ASSETS) && !Arrays.asList("549A", "549C").contains(catalogItem.getId())) {
-                throw new IllegalStateException(catalog.toString() + " '" + catalogItem.getId() + "' base must be stored in assets ");
+            if ((DictionaryDownloadManager.getInstance().getBaseState(product, catalogItem) != AvailabilityStatus.ASSETS) && !Arrays.asList("549A", "549C").contains(catalogItem.getCode())) {
+                throw new IllegalStateException(catalog.toString() + " '" + catalogItem.getCode() + "' base must be stored in assets ");
             }
         }
         // Keys are catalog item ids; getSoundDbName looks them up by item id and returns null for
@@ -314,7 +314,7 @@ public final class OaldBranding extends BrandConfig {
 
     @Override
     public final FontInfo getDefaultTypeface(int forWhat, boolean bold, boolean italic, boolean condensed) {
-        return forWhat == FontRoles.ALTERNATE ? FontManager.getFont(FontFamily.AUGEAN.path, bold, italic, condensed) : FontManager.getFont(FontFamily.SOURCE_SANS_PRO.path, bold, italic, condensed);
+        return forWhat == FontType.ALTERNATE ? FontManager.getFont(FontFamily.AUGEAN.path, bold, italic, condensed) : FontManager.getFont(FontFamily.SOURCE_SANS_PRO.path, bold, italic, condensed);
     }
 
     @Override
@@ -342,8 +342,8 @@ public final class OaldBranding extends BrandConfig {
 
     @Override
     public final boolean isUpgradeAvailable(DictionaryInfo dictionaryInfo) {
-        final Discounts discount = Discounts.forProduct(dictionaryInfo);
-        final AvailabilityStatus availabilityStatus = DictionaryDownloadManager.getInstance().getBaseState(dictionaryInfo, dictionaryInfo.getMainItem(false));
+        final Discounts discount = Discounts.of(dictionaryInfo);
+        final AvailabilityStatus availabilityStatus = DictionaryDownloadManager.getInstance().getBaseState(dictionaryInfo, dictionaryInfo.findDictionary(false));
         // An upgrade needs platform support, a known discount, and a main item that is either
         // bundled in the assets or already downloaded.
         return LaunchApplication.isUpgradeSupported() && (discount != Discounts.UNKNOWN) && (availabilityStatus == AvailabilityStatus.ASSETS || availabilityStatus == AvailabilityStatus.DOWNLOADED);
@@ -512,11 +512,11 @@ public final class OaldBranding extends BrandConfig {
         // In headword lists a headword lookup is tried first, and the plain word-list lookup is
         // the fallback when it returns a negative index.
         if (!dic.isHeadwordList(dic.getCurrentListIndex())) {
-            oaldLookupIndex = dic.getWordList().indexOf(word_itemName, false);
+            oaldLookupIndex = dic.find(word_itemName, false);
         } else {
             final int lookupIndex = dic.findHeadword(word_itemName);
             if (lookupIndex < 0) {
-                oaldLookupIndex = dic.getWordList().indexOf(word_itemName, false);
+                oaldLookupIndex = dic.find(word_itemName, false);
             } else {
                 oaldLookupIndex = lookupIndex;
             }
@@ -556,7 +556,7 @@ public final class OaldBranding extends BrandConfig {
         if (priceDiscount.original == Price.EMPTY) {
             buyText = new SpannableString(ResourceUtils.getString("demo_head_buy_no_price"));
         } else if (priceDiscount.percent > 0) {
-            buyText = SizeFormatter.format(priceDiscount);
+            buyText = new SpannableString(SizeFormatter.format(priceDiscount));
         } else {
             buyText = new SpannableString(priceDiscount.original.display);
         }
@@ -603,7 +603,7 @@ public final class OaldBranding extends BrandConfig {
     }
 
     public final String getSoundDbName(CatalogItem item) {
-        return soundDbByKey.get(item.getId());
+        return soundDbByKey.get(item.getCode());
     }
 
     public final void onCreateExtra(Context ctx) {

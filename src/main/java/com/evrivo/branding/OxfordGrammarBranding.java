@@ -1,8 +1,8 @@
 package com.evrivo.branding;
 
+import com.torvibex.dictionary.PenReaderCallback;
 import com.evrivo.core.DictionarySession;
 
-import com.torvibex.dictionary.SearchPanel;
 import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
@@ -317,7 +317,7 @@ public final class OxfordGrammarBranding extends BrandConfig {
     }
 
     public Collection<InputHandler> createInputHandlers(
-            WordsActivity activity, DictionaryController controller, SearchPanel menuId) {
+            WordsActivity activity, DictionaryController controller, PenReaderCallback menuId) {
         // Removes buffer-mode handlers from the base actions and keeps the rest in their original
         // order.
         final Collection<InputHandler> baseResult = super.createInputHandlers(activity, controller, menuId);

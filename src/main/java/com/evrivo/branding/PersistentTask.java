@@ -6,11 +6,11 @@ import com.evrivo.core.persistent.PersistentStore;
  * Runnable that flushes the given persistent store, so the flush can be posted to run later.
  */
 final class PersistentTask implements Runnable {
-    final DictionaryBranding owner;
+    final OaldBranding owner;
 
     final PersistentStore task;
 
-    PersistentTask(DictionaryBranding param, PersistentStore param2) {
+    PersistentTask(OaldBranding param, PersistentStore param2) {
         owner = param;
         task = param2;
     }

@@ -1,8 +1,8 @@
 package com.evrivo.branding;
 
+import com.torvibex.dictionary.PenReaderCallback;
 import com.evrivo.core.DictionarySession;
 
-import com.torvibex.dictionary.SearchPanel;
 import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
@@ -104,7 +104,8 @@ public final class PhrasebookBranding extends BrandSpecs {
      * The cast assumes the container is a WordsActivity; any other activity type throws
      * ClassCastException.
      */
-    public final DirectionSelector getDialogHelper(ActionBarActivity container, DictionarySet dictionarySet) {
+    @Override
+    public final DirectionSelector createDirectionSwitcher(ActionBarActivity container, DictionarySet dictionarySet) {
         return (isDictionaryMode((WordsActivity)container) ? new DirectionSelector(dictionarySet) : new PhrasebookDirectionSelector(dictionarySet));
     }
 
@@ -135,7 +136,7 @@ public final class PhrasebookBranding extends BrandSpecs {
 
     @Override
     public final DictionaryType getDictionaryType(DictionaryInfo dictionaryInfo) {return DictionaryType.PHRASEBOOK;}
-    public final Collection<InputHandler> createInputHandlers(WordsActivity wordsActivity, DictionaryController dictionaryController, SearchPanel pic) {
+    public final Collection<InputHandler> createInputHandlers(WordsActivity wordsActivity, DictionaryController dictionaryController, PenReaderCallback pic) {
         // Voice and pen input exist only in dictionary mode. Phrasebook mode returns an immutable
         // empty list.
         return isDictionaryMode(wordsActivity) ? new LinkedList(Arrays.asList(new InputHandler[] {new VoiceInputHandler((WordsActivity) wordsActivity, dictionaryController), new PenReaderInputHandler(pic, (WordsActivity) wordsActivity, dictionaryController)})) : Collections.emptyList();

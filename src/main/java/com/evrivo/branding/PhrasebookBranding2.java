@@ -1,8 +1,8 @@
 package com.evrivo.branding;
 
+import com.torvibex.dictionary.PenReaderCallback;
 import com.evrivo.core.DictionarySession;
 
-import com.torvibex.dictionary.SearchPanel;
 import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
@@ -34,7 +34,7 @@ import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
 import com.evrivo.core.DictionaryType;
 import com.evrivo.core.ExtendedMenuHelper;
-import com.evrivo.core.LanguageUtils;
+import com.evrivo.core.DeviceInfo;
 import com.evrivo.core.MenuCallback;
 import com.evrivo.core.MenuHelper;
 import com.evrivo.core.SearchState;
@@ -118,7 +118,7 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 		// with spaces.
 		return activity instanceof TranslationActivity && !dictionary.getProduct().getDictionaryIds().contains(Integer.valueOf(dictionary.getId()))
 			|| activity instanceof WordsActivity && isDictionaryMode((WordsActivity) activity)
-			? dictionary.getTitles().getTitle(LanguageUtils.getUiLanguage(), 1) : LaunchApplication.getCurrentProduct().getDisplayName(" ");
+			? dictionary.getTitles().getString(DeviceInfo.getUiLanguage(), 1) : LaunchApplication.getCurrentProduct().formatText(" ");
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 		return super.getLaunchMode(type, activity, swipe, activityClass);
 	}
 
-	public Collection<InputHandler> createInputHandlers(final WordsActivity activity, final DictionaryController dc, final SearchPanel listener) {
+	public Collection<InputHandler> createInputHandlers(final WordsActivity activity, final DictionaryController dc, final PenReaderCallback listener) {
 		// Only dictionary mode offers voice and pen input; phrasebook mode returns an immutable
 		// empty list.
 		if (isDictionaryMode(activity)) {
@@ -282,7 +282,7 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 	}
 
 	public String getBreakLineTemplate() {
-		return LaunchApplication.getCurrentProduct().getDisplayName("<br>");
+		return LaunchApplication.getCurrentProduct().formatText("<br>");
 	}
 
 	@Override

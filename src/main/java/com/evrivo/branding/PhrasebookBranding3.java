@@ -1,6 +1,6 @@
 package com.evrivo.branding;
 
-import com.torvibex.dictionary.SearchPanel;
+import com.torvibex.dictionary.PenReaderCallback;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 
@@ -20,7 +20,7 @@ import com.evrivo.core.Dictionary;
 import com.evrivo.core.PreferenceSearchState;
 import com.evrivo.core.SearchState;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.persistent.restore.RestoreManager;
+import com.evrivo.core.persistent.restore.RestoreHelper;
 import com.evrivo.input.InputMode;
 import com.evrivo.input.handler.InputHandler;
 
@@ -51,22 +51,23 @@ public final class PhrasebookBranding3 extends BrandSpecs {
         return 1000;
     }
 
-    public final DialogHelper getDialogHelper(ActionBarActivity parent, DictionarySet dictionarySet) {
+    @Override
+    public final DialogHelper createDirectionSwitcher(ActionBarActivity parent, DictionarySet dictionarySet) {
         return new DefaultDialogHelper(dictionarySet);
     }
 
     @Override
     public final String getSubtitle(Dictionary dictionary, ActionBarActivity parent) {
         // Subtitle and header subtitle read different title slots, 3 and 7, in the UI language.
-        return dictionary.getTitles().getTitle(DeviceInfo.getUiLanguage(), 3);
+        return dictionary.getTitles().getString(DeviceInfo.getUiLanguage(), 3);
     }
 
     @Override
     public final String getHeaderSubtitle(Dictionary dictionary, ActionBarActivity parent, WordItem word) {
-        return dictionary.getTitles().getTitle(DeviceInfo.getUiLanguage(), 7);
+        return dictionary.getTitles().getString(DeviceInfo.getUiLanguage(), 7);
     }
 
-    public final Collection<InputHandler> createInputHandlers(WordsActivity service, DictionaryController dictionaryController, SearchPanel service_callbacks) {
+    public final Collection<InputHandler> createInputHandlers(WordsActivity service, DictionaryController dictionaryController, PenReaderCallback service_callbacks) {
         return Collections.emptyList(); // No speech recognition and PenReader for phrase books
     }
 
@@ -100,10 +101,10 @@ public final class PhrasebookBranding3 extends BrandSpecs {
 
     @Override
     public final void updatePhrasebookFlag(DictionaryController dictionary) {
-        // The base flag update runs first, so RestoreManager restores against the controller after
+        // The base flag update runs first, so RestoreHelper restores against the controller after
         // its flag has been updated.
         super.updatePhrasebookFlag(dictionary);
-        RestoreManager.restore(dictionary);
+        RestoreHelper.restore(dictionary);
     }
 
     public final Boolean getExtraBoolean() {return true;}

@@ -1,12 +1,11 @@
 package com.evrivo.branding;
 
-import com.torvibex.dictionary.WordItemFilter;
 import com.evrivo.core.WordItem;
 
 /**
  * Passes only plain words to the image loader; sections and pictures are left out.
  */
-final class PlainWordFilter implements WordItemFilter {
+final class PlainWordFilter {
 
     final FavoritesBranding owner;
 
@@ -14,7 +13,6 @@ final class PlainWordFilter implements WordItemFilter {
         owner = favoritesBranding;
     }
 
-    @Override
     public boolean accepts(WordItem wordItem) {
         return !wordItem.isSection() && !wordItem.isPicture();
     }

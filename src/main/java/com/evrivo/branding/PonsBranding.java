@@ -1,9 +1,9 @@
 package com.evrivo.branding;
 
+import com.torvibex.dictionary.PenReaderCallback;
 import com.evrivo.core.BindInfo;
 import com.evrivo.core.DictionarySession;
 
-import com.torvibex.dictionary.SearchPanel;
 import com.torvibex.LaunchMode;
 import android.app.Activity;
 import android.content.Context;
@@ -31,6 +31,7 @@ import com.quaridex.container.DictionaryEntry;
 import com.quaridex.container.DrawerType;
 import com.quaridex.container.R;
 import com.quaridex.container.catalog.Catalog;
+import com.quaridex.container.catalog.CatalogItem;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.catalog.GameType;
 import com.quaridex.container.catalog.ModeType;
@@ -41,7 +42,7 @@ import com.torvibex.dictionary.HistoryActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.ListActionHandler;
 import com.torvibex.dictionary.WordsActivity;
-import com.evrivo.license.serial.SerialResult;
+import com.evrivo.license.serial.SerialValidation;
 import com.evrivo.morphology.AboutSection;
 import com.evrivo.core.AppPreferences;
 import com.evrivo.core.DeviceInfo;
@@ -52,18 +53,18 @@ import com.evrivo.core.DictionaryType;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.WordItemHolder;
 import com.evrivo.core.persistent.ItemKeys;
-import com.evrivo.core.persistent.PersistentStore;
+import com.evrivo.core.persistent.PersistentList;
 import com.evrivo.speech.CopyrightInfo;
 import com.evrivo.input.InputMode;
 import com.evrivo.input.handler.InputHandler;
 import com.evrivo.input.handler.PenReaderInputHandler;
 import com.evrivo.input.handler.VoiceInputHandler;
 import com.evrivo.jni.engine.BrandCodes;
-import com.evrivo.translation.TranslationChecks;
+import com.evrivo.translation.TranslationSupport;
 import com.evrivo.translation.TranslationFinder;
 import com.evrivo.translation.article.TranslationButton;
 import com.evrivo.translation.entry.TranslationEntry;
-import com.evrivo.translation.article.TranslationMode;
+import com.evrivo.translation.article.ArticleMode;
 import com.evrivo.wrappers.engine.JNIEngine;
 
 import java.io.IOException;
@@ -164,7 +165,7 @@ public final class PonsBranding extends BrandSpecs {
             final int langId = LanguageCodes.toCode(DeviceInfo.fromCode("de").langId);
             final DictionaryController context = LaunchApplication.getInstance()
                     .getSessionChecked(activity);
-            final String level = context.getCurrentDictionary().getInfo().getLocalizedName(langId, 5);
+            final String level = context.getCurrentDictionary().getInfo().getString(langId, 5);
             result = level.equals("Advanced");
         }
         return result;
@@ -296,13 +297,14 @@ public final class PonsBranding extends BrandSpecs {
         return labelId;
     }
 
-    public Pair<String, String> splitSearchQuery(final Context context, final String query, final DictionaryInfo... products) {
+    @Override
+    public Pair<String, String> getTitlePair(final Context context, final String query, final DictionaryInfo... products) {
         // The school edition searching a single product does not split the query. The whole query
         // goes in the second slot and the first is null.
         if (isSchoolEdition() && (products.length == 1))
             return new Pair<>(null, query);
         else
-            return super.splitSearchQuery(context, query, products);
+            return super.getTitlePair(context, query, products);
     }
 
     @Override
@@ -421,8 +423,8 @@ public final class PonsBranding extends BrandSpecs {
         // adds the temporary suffix, dated like 31.12.2025.
         if (isSchoolEdition() && (purchased.size() == 1)) {
             final DictionaryInfo product = purchased.get(0);
-            final Dictionary dict = product.findDictionary(false);
-            result = ResourceUtils.getFormatted("enter_serial_accepted_permanently_with_size", new Object[] {SizeFormatter.format(dict.getTitle())});
+            final CatalogItem dict = product.findDictionary(false);
+            result = ResourceUtils.getFormatted("enter_serial_accepted_permanently_with_size", new Object[] {SizeFormatter.format(dict.getSize())});
             if (expiry != null) {
                 result = String.format("%s %s", result, ResourceUtils.getFormatted("enter_serial_accepted_temporary_extra", new Object[] {new SimpleDateFormat("dd.MM.yyyy", Locale.GERMAN).format(expiry.getTime())}));
             }
@@ -462,6 +464,7 @@ public final class PonsBranding extends BrandSpecs {
         return result;
     }
 
+    @Override
     public String getMorphoHtml(final AboutSection section) {
         final String html;
         if (!isSchoolEdition())
@@ -504,7 +507,7 @@ public final class PonsBranding extends BrandSpecs {
                     subtitle = ResourceUtils.getText("school_dictionary");
                 else {
                     final int langId = DeviceInfo.currentId();
-                    final String name = dictionary.getInfo().getLocalizedName(langId, 5);
+                    final String name = dictionary.getInfo().getString(langId, 5);
                     subtitle = activity.getString(R.string.shdd_menu_dict) + " " + (TextUtils.isEmpty(name) ? dictionary.getTitle(activity) : name);
                 }
                 break;
@@ -520,7 +523,7 @@ public final class PonsBranding extends BrandSpecs {
             case AEB:
                 final int langId = DeviceInfo.currentId();
                 // Type 11 localized name, in the current UI language.
-                result = dictionary.getInfo().getLocalizedName(langId, 11);
+                result = dictionary.getInfo().getString(langId, 11);
                 break;
             case GRAMMATIK:
                 // Source language taken from the product's default item, two levels deep.
@@ -585,7 +588,7 @@ public final class PonsBranding extends BrandSpecs {
         return "file:///android_asset/sound/sound_green.png";
     }
 
-    public Collection<InputHandler> createInputHandlers(final WordsActivity activity, final DictionaryController dc, final SearchPanel handler) {
+    public Collection<InputHandler> createInputHandlers(final WordsActivity activity, final DictionaryController dc, final PenReaderCallback handler) {
         // Only plain dictionary sessions keep the base menu. Every other type gets just voice and
         // pen input.
         if (LaunchApplication.getInstance().getOrCreateSession().getType() == DictionaryType.DICTIONARY) {
@@ -615,7 +618,7 @@ public final class PonsBranding extends BrandSpecs {
         return types;
     }
 
-    public void onPersistentUpdate(final ActionBarActivity activity, final PersistentStore store) {
+    public void onPersistentUpdate(final ActionBarActivity activity, final PersistentList store) {
         DialogUtils.showYesNoDialog(activity, ResourceUtils.getText("history_clear_dialog_msg_all"), new ClearHistoryAction(this, store));
     }
 
@@ -705,7 +708,7 @@ public final class PonsBranding extends BrandSpecs {
             result = !isNonVerbItem(item) && TranslationFinder.getInstance().hasTranslation(item);
         else {
             final Dictionary dict = dc.getDictionaryFor(item);
-            result = TranslationChecks.isTranslatable(dict, item);
+            result = TranslationSupport.isSupported(dict, item);
         }
         return result;
     }
@@ -733,7 +736,7 @@ public final class PonsBranding extends BrandSpecs {
                         allowed = TranslationFinder.getInstance().hasTranslation(firstItem);
                 } else {
                     final Dictionary dict = dc.getDictionaryFor(firstItem);
-                    allowed = TranslationChecks.isTranslatable(dict, firstItem);
+                    allowed = TranslationSupport.isSupported(dict, firstItem);
                 }
             }
             // The base class can still allow a button this method turned down.
@@ -742,9 +745,10 @@ public final class PonsBranding extends BrandSpecs {
         return allowed;
     }
 
-    public String[] getSerialErrorMessages(final Activity activity, final SerialResult result) {
+    @Override
+    public String[] getSerialErrorMessages(final Activity activity, final SerialValidation result) {
         final String[] messages;
-        switch (result.getErrorType()) {
+        switch (result.getResult()) {
             case INVALID:
                 messages = new String[] {
                         activity.getString(R.string.enter_serial_invalid),
@@ -888,14 +892,15 @@ public final class PonsBranding extends BrandSpecs {
         return label;
     }
 
-    public int getSerialTitleId() {
+    @Override
+    public int getEnterSerialLabel() {
         final int result;
         if (isSchoolEdition()) {
             final Resources resources = LaunchApplication.getAppResources();
             final String packageName = LaunchApplication.getInstance().getPackageName();
             result = resources.getIdentifier("enter_serial_school", "string", packageName);
         } else
-            result = super.getSerialTitleId();
+            result = super.getEnterSerialLabel();
         return result;
     }
 
@@ -972,9 +977,10 @@ public final class PonsBranding extends BrandSpecs {
         return LaunchApplication.getInstance().getOrCreateSession().getType() == DictionaryType.GRAMMATIK ? ThemeMode.ALL : ThemeMode.DEFAULT;
     }
 
-    public int getImportErrorId() {
+    @Override
+    public int getImportErrorLabel() {
         return (isSchoolEdition() && getActiveProduct() == null) ? ResourceUtils.getResId("flashcard_import_error_another_container_school")
-                : super.getImportErrorId();
+                : super.getImportErrorLabel();
     }
 
     public boolean hasOfflineImages() {
@@ -1094,16 +1100,17 @@ public final class PonsBranding extends BrandSpecs {
         return true;
     }
 
-    public TranslationMode getTranslationMode() {
+    @Override
+    public ArticleMode getArticleMode() {
         boolean hasAdvancedFrom55Level = false;
         // With no open session this returns Open, without creating one.
         if (LaunchApplication.getInstance().isSessionOpen()) {
             final int langId = LanguageCodes.toCode(DeviceInfo.German.langId);
-            final String level = LaunchApplication.getInstance().getOrCreateSession().getCurrentDictionary().getInfo().getLocalizedName(langId, 5);
+            final String level = LaunchApplication.getInstance().getOrCreateSession().getCurrentDictionary().getInfo().getString(langId, 5);
             // The level names are compared ignoring case, unlike in hasAdvancedLevel.
             hasAdvancedFrom55Level = "Advanced".equalsIgnoreCase(level) || "Premium".equalsIgnoreCase(level);
         }
-        return hasAdvancedFrom55Level ? TranslationMode.Close : TranslationMode.Open;
+        return hasAdvancedFrom55Level ? ArticleMode.Close : ArticleMode.Open;
     }
 
     @Override

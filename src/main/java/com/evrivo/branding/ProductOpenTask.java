@@ -23,10 +23,10 @@ final class ProductOpenTask extends EmptyRestoreListener {
     final ActionBarActivity activity;
 
     @Override
-    public void onRestoreFinished() {
-        // A linked product downloads through its grandparent, which must exist; any other product
+    public void getDialogType() {
+        // A linked product downloads through the product it is linked to; any other product
         // downloads itself.
-        final DictionaryInfo info = product.isLinked() ? product.getParent().getParent() : product;
+        final DictionaryInfo info = product.isLinked() ? product.getParent().getProduct() : product;
         DownloadLauncher.launchDownload(activity, info);
     }
 }

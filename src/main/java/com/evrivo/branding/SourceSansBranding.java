@@ -21,13 +21,13 @@ public final class SourceSansBranding extends BrandSpecs
 {
 	@Override
 	public String getFontFamily(final boolean b1, final boolean b2) {
-		final FontInfo typeface = FontManager.getTypeface(FontFamily.SOURCE_SANS_PRO.key, b1, b2, false);
-		return typeface == null ? null : typeface.familyName;
+		final FontInfo typeface = FontManager.getFont(FontFamily.SOURCE_SANS_PRO.key, b1, b2, false);
+		return typeface == null ? null : typeface.family;
 	}
 
 	@Override
 	public FontInfo getDefaultTypeface(final int oldStyle, final boolean b1, final boolean b2, final boolean b3) {
-		return FontManager.getTypeface(FontFamily.SOURCE_SANS_PRO.key, b1, b2, b3);
+		return FontManager.getFont(FontFamily.SOURCE_SANS_PRO.key, b1, b2, b3);
 	}
 
 	public void bindWordRow(final WordItemHolder holder, final WordItem item,

@@ -8,7 +8,7 @@ import com.evrivo.translation.model.SoundInfo;
  * Drops sounds whose code matches a speaker the user chose to hide.
  */
 final class SpeakerFilter implements SoundFilter {
-    final DictionaryBranding owner;
+    final OaldBranding owner;
 
     private final boolean hideBreSpeaker;
 
@@ -18,7 +18,7 @@ final class SpeakerFilter implements SoundFilter {
      * The settings are read once at construction, so later changes to them apply only to a new
      * filter.
      */
-    SpeakerFilter(DictionaryBranding param) {
+    SpeakerFilter(OaldBranding param) {
         owner = param;
         hideBreSpeaker = AppSettings.getBoolean("key_speaker_bre", false);
         hideNameSpeaker = AppSettings.getBoolean("key_speaker_name", false);

@@ -19,10 +19,10 @@ public final class TitleBranding extends BrandSpecs
 	@Override
 	public String getSubtitle(Dictionary dictionary,
 			ActionBarActivity activity) {
-		// When the product has a toolbar title, the subtitle is the catalog about text for it
-		// instead of the inherited subtitle.
+		// When the product has a toolbar title, the subtitle is that title in the catalog's
+		// language instead of the inherited subtitle.
 		if ( LaunchApplication.getCurrentProduct().getToolbarTitle() != null )
-			return Catalog.getInstance().getProductAbout(LaunchApplication.getCurrentProduct().getToolbarTitle());
+			return Catalog.getInstance().resolveText(LaunchApplication.getCurrentProduct().getToolbarTitle());
 		return super.getSubtitle(dictionary, activity);
 	}
 	

@@ -8,7 +8,7 @@ import com.quaridex.container.R;
 import com.quaridex.container.util.Localization;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
-import com.evrivo.about.AboutSection;
+import com.evrivo.morphology.AboutSection;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DeviceInfo;
 import com.evrivo.core.WordItem;
@@ -42,7 +42,7 @@ public final class WahrigBranding extends BrandSpecs {
         // query part unchanged.
         if (!initialEmail.contains("?")) {
             result.putExtra(Intent.EXTRA_SUBJECT,  Localization.formatStringByKey("about_title_wahrig",
-                    new Object[]{LaunchApplication.getCurrentProduct().getName(" ",true), LaunchApplication.getVersionName()}));
+                    new Object[]{LaunchApplication.getCurrentProduct().formatText(" ", true), LaunchApplication.getVersionName()}));
         }
 
         return result;
@@ -54,7 +54,7 @@ public final class WahrigBranding extends BrandSpecs {
 
     @Override
     public final String getSubtitle(Dictionary dictionary, ActionBarActivity parent) {
-        String result = dictionary.getTitles().getTitle(DeviceInfo.getUiLanguage(), 1);
+        String result = dictionary.getTitles().getString(DeviceInfo.getUiLanguage(), 1);
         // Titles with the prefix shorten to the prefix alone; others are used whole.
         if (result.startsWith("WAHRIG")) {
             return "WAHRIG";
@@ -64,7 +64,7 @@ public final class WahrigBranding extends BrandSpecs {
 
     @Override
     public final String getHeaderSubtitle(Dictionary dictionary, ActionBarActivity parent, WordItem word) {
-        String result = dictionary.getTitles().getTitle(DeviceInfo.getUiLanguage(), 1);
+        String result = dictionary.getTitles().getString(DeviceInfo.getUiLanguage(), 1);
         if (result.startsWith("WAHRIG")) {
             // Header gets the text after the six-character prefix, trimmed; titles without the
             // prefix give null.

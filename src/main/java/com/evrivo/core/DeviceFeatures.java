@@ -125,6 +125,11 @@ public final class DeviceFeatures {
         return LanguageCodes.fromId(languageId);
     }
 
+    /** The code of a language ("en"), as the lang parameter of dict: links gives it. */
+    public static String getLanguageCode(DeviceInfo language) {
+        return language == null ? null : language.code;
+    }
+
     /** The key DeviceInfo.fromKey takes for an engine language id. */
     public static String languageKey(int languageId) {
         return LanguageCodes.fromId(languageId);

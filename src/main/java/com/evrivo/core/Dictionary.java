@@ -112,6 +112,20 @@ public final class Dictionary {
         return listId;
     }
 
+    /** Selects the list a lookup from an article link goes to. */
+    public void setDictionaryId(int list) {
+        selectList(list);
+    }
+
+    /** Selects the list; the translate screen keeps its list by id across other screens. */
+    public void setId(int list) {
+        selectList(list);
+    }
+
+    public JNIEngine.eWordListType getType() {
+        return engine.getListInfo(listId).getType();
+    }
+
     public int getListCount() {
         return engine.getListCount();
     }

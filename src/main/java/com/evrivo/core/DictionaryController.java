@@ -237,7 +237,11 @@ public final class DictionaryController extends DictionaryManager {
 
 	final void showItem(WordItem resolved) {
 		com.evrivo.translation.TranslationController view = this.translationView;
-		if (view == null) return;
+		if (view == null) {
+			// the old translate screen has no translation view: its article is rendered for it
+			if (isTranslateScreenShown()) translateItem(resolved);
+			return;
+		}
 		// Virtual items skip view preparation and only queue the translation.
 		if (!resolved.isVirtual()) {
 			if (translationView == null) return;
@@ -261,7 +265,8 @@ public final class DictionaryController extends DictionaryManager {
 		executor.execute(new PendingTaskRunner(this));
 	}
 
-	private WordItem resolveItem(WordItem resolved) {
+	public final WordItem resolveItem(WordItem resolved) {
+		if (resolved == null) return null;
 		if (BrandSpecs.getInstance().shouldNormalize(resolved)) {
 			try {
 				WordItem req = normalizeWord(BrandSpecs.getInstance().prepareNormalization(resolved));
@@ -1170,6 +1175,205 @@ public final class DictionaryController extends DictionaryManager {
 	/** Drops the loaded sound packages so their files can change; loadSounds reads them again. */
 	public final void releaseSound() {
 		if (engine != null) engine.setSoundManager(null);
+	}
+
+	// the session as the article pages of the words screen call it
+
+	private ArticleNavigator navigator;
+
+	public final synchronized ArticleNavigator getNavigator() {
+		if (navigator == null) navigator = new ArticleNavigator(this);
+		return navigator;
+	}
+
+	/** The tabs of the words screen; null while no base is loaded. */
+	public final DictionaryTabs getTabs() {
+		Dictionary dictionary = getCurrentDictionary();
+		return dictionary != null ? new DictionaryTabs(dictionary) : null;
+	}
+
+	/** The dictionary a lookup from an article goes to: the current one. */
+	public final Dictionary getSelection() {
+		return getCurrentDictionary();
+	}
+
+	/** Shows the word of the tab's list: the entry at the index, or the word nearest the text when none is given. */
+	public final void searchInTab(String word, int tab, int wordId, String label) {
+		DictionaryTabs tabs = getTabs();
+		if (tabs == null || tab < 0 || tab >= tabs.getOpenDictionaryIds().size()) return;
+		Message outMsg = buildMessage(word, tabs.getOpenDictionaryIds().get(tab), wordId);
+		if (!TextUtils.isEmpty(label)) outMsg.getData().putString("label", label);
+		handler.sendMessage(outMsg);
+	}
+
+	/** What covers the article (its popup); while it shows, the page does not follow links. */
+	public final android.view.View getOverlay() {
+		return popup != null ? popup.getContentView() : null;
+	}
+
+	/** Plays the word from the sound package of the language, when the session has one. */
+	public final void playExternalSound(String language, String word) {
+		com.evrivo.speech.SoundManager sounds = engine != null ? engine.getSoundManager() : null;
+		com.evrivo.speech.CopyrightInfo source = sounds != null ? sounds.getSource(language) : null;
+		if (source != null) playSound(source, source.findSoundIndex(null, word));
+	}
+
+	// the session as the old translate screen (TranslateActivity) calls it
+
+	/** The screen the session reports to from now on, replacing the one it had. */
+	public final void setActivity(Activity activity) {
+		this.activity = activity;
+	}
+
+	private boolean isTranslateScreenShown() {
+		return activity instanceof com.torvibex.dictionary.TranslateProgressActivity && !activity.isFinishing();
+	}
+
+	/** Only a product opened under its full licence is registered; demo, trial and promo are not. */
+	public final boolean isRegistered() {
+		return LaunchApplication.isFullMode();
+	}
+
+	public final int getRegMode() {
+		return isRegistered() ? RegMode.FULL : RegMode.NONE;
+	}
+
+	/**
+	 * Whether an unregistered screen may go on under the demo limits: not when it was opened
+	 * registered (the licence went away since) nor without a product. A refusal is shown when told to.
+	 */
+	public final boolean checkRegistration(boolean wasRegistered, boolean showRefusal) {
+		boolean allowed = isRegistered() || (!wasRegistered && LaunchApplication.getCurrentProduct() != null);
+		if (!allowed && showRefusal && activity != null) DeviceFeatures.showExpired(activity);
+		return allowed;
+	}
+
+	/** The word list the translate screen pages through: the current dictionary. */
+	public final Dictionary getWordList() {
+		return getCurrentDictionary();
+	}
+
+	/** The article popup shown over the translate screen, null when none is open. */
+	public final com.evrivo.widget.popup.PopupWidget getPopup() {
+		return popup;
+	}
+
+	private com.evrivo.widget.popup.PopupWidget popup;
+
+	/** Hidden entries of the current list have no article to show. */
+	public final boolean isRestricted(int index) {
+		Dictionary dictionary = getCurrentDictionary();
+		return dictionary == null || index < 0 || ItemFlags.isHidden(dictionary.getWordFlags(index));
+	}
+
+	public final String getListTitle(int listId) {
+		Dictionary dictionary = getCurrentDictionary();
+		return dictionary != null ? dictionary.getListName(listId) : null;
+	}
+
+	/** The morphology lists of the bases and the lists their article links lead to. */
+	public final DictionarySet getMorphoInfo() {
+		return engine;
+	}
+
+	/** The dictionary entry a search or full-text item stands for, as favourites keep it. */
+	public final WordItem getBaseItem(WordItem item) {
+		return findEntry(item);
+	}
+
+	/** The index of the item's entry in its list, for an item found by a search. */
+	public final int getRealIndex(WordItem item) {
+		return findEntry(item).getIndex();
+	}
+
+	public final void playSoundLink(int listId, int soundId) {
+		playSound(listId, soundId);
+	}
+
+	/** Plays a word's sound from the current dictionary's sounds. */
+	public final void playSound(int wordIndex, int soundId, boolean alternate) {
+		Dictionary dictionary = getCurrentDictionary();
+		com.evrivo.speech.CopyrightInfo sounds = dictionary != null ? dictionary.getSoundProvider() : null;
+		if (sounds != null && soundId != -1) playSound(sounds, soundId);
+	}
+
+	/**
+	 * Shows on the translate screen the word of the list: found by its text when there is one,
+	 * else the word at the index.
+	 */
+	public final void translateWord(final String text, final int listId, final int wordId, final String label) {
+		startTranslateProgress();
+		backgroundExecutor.execute(new Runnable() {
+			@Override
+			public void run() {
+				Dictionary dictionary = getCurrentDictionary();
+				WordItem item = null;
+				if (dictionary != null) {
+					if (listId >= 0) dictionary.selectList(listId);
+					item = TextUtils.isEmpty(text) ? dictionary.getWordItem(null, wordId, false)
+							: dictionary.findWord(text, -1, false);
+				}
+				if (item != null) item.setLabel(label);
+				showOnTranslateScreen(item);
+			}
+		});
+	}
+
+	/** Shows the item's article on the translate screen. */
+	public final void translateItem(final WordItem item) {
+		startTranslateProgress();
+		backgroundExecutor.execute(new Runnable() {
+			@Override
+			public void run() {
+				showOnTranslateScreen(item);
+			}
+		});
+	}
+
+	private void startTranslateProgress() {
+		if (isTranslateScreenShown())
+			((com.torvibex.dictionary.TranslateProgressActivity) activity).startProgress();
+	}
+
+	/**
+	 * The article HTML of the item, rendered into a translation builder by the base opened for
+	 * translations, so the lists the screens show keep their place.
+	 */
+	public final String renderArticle(WordItem item) {
+		Dictionary dictionary = engine.getTranslationDictionary().copyWithList(item.getListId());
+		if (item.getPath() != null && !item.getPath().isEmpty()) dictionary.openPath(item.getPath());
+		TranslationEngineAdapter adapter = new TranslationEngineAdapter(appContext, dictionary);
+		adapter.translateItem(item);
+		dictionary.getEngine().setListener(adapter);
+		try {
+			dictionary.showArticle(item.getIndex());
+		} finally {
+			// the engine is shared: later articles must not reach this adapter
+			dictionary.getEngine().setListener((com.evrivo.wrappers.engine.EngineCallback) null);
+		}
+		return adapter.getTranslationText();
+	}
+
+	/** Runs on the background executor; the screen gets the item and its article on the main thread. */
+	private void showOnTranslateScreen(final WordItem item) {
+		final String html = item != null && engine != null ? renderArticle(item) : null;
+		final Activity screen = activity;
+		if (!(screen instanceof com.torvibex.dictionary.TranslateProgressActivity)) return;
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				com.torvibex.dictionary.TranslateProgressActivity translateScreen = (com.torvibex.dictionary.TranslateProgressActivity) screen;
+				translateScreen.stopProgress();
+				if (screen.isFinishing() || item == null) return;
+				// a page opened by going back or forward is already the current step
+				Object current = history.current();
+				if (!(current instanceof com.evrivo.translation.HistoryEntry) || ((com.evrivo.translation.HistoryEntry) current).item != item)
+					history.add(new com.evrivo.translation.HistoryEntry(item));
+				FontStore.setCurrentItem(item);
+				translateScreen.showWord(item);
+				translateScreen.onArticleLoaded(html);
+			}
+		});
 	}
 
 	public static com.evrivo.wrappers.engine.WordReference findEntryForItem(Dictionary engine, WordItem item) {

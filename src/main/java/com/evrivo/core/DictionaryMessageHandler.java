@@ -1,6 +1,7 @@
 package com.evrivo.core;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.evrivo.branding.BrandSpecs;
@@ -12,6 +13,8 @@ public final class DictionaryMessageHandler extends Handler {
     final DictionaryController core;
 
     public DictionaryMessageHandler(DictionaryController core) {
+        // the session may be made off the main thread; its messages are handled on it
+        super(Looper.getMainLooper());
         this.core = core;
     }
 

@@ -417,6 +417,16 @@ public final class DictionarySet extends DictionaryCollection {
         return listsByType.get(eWordListType.FULL_TEXT_AUXILIARY);
     }
 
+    /** The lists the morphology links of articles lead to. */
+    public final List<Integer> getDictIds() {
+        return getMorphologyArticleLists();
+    }
+
+    /** The morphology lists. */
+    public final List<Integer> getListIds() {
+        return getMorphologyLists();
+    }
+
     public final List<Integer> getMorphologyArticleLists() {
         return listsByType.get(eWordListType.MORPHOLOGY_ARTICLES);
     }
@@ -599,6 +609,10 @@ public final class DictionarySet extends DictionaryCollection {
 
     public final List<Integer> getDictionaryIds() {
         return getDictionaryLists();
+    }
+
+    public final List<Integer> getFullTextDictionaries() {
+        return getFullSearchTextLists();
     }
 
     public final List<Integer> getFulltextLists() {

@@ -52,6 +52,23 @@ public final class SoundPlayer {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) mediaPlayer.stop();
     }
 
+    /** Puts the player on a sound file, ready to play; null lets go of the file held now. */
+    public void setSource(String path) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (path == null) return;
+        MediaPlayer player = new MediaPlayer();
+        try {
+            player.setDataSource(path);
+            player.prepare();
+            mediaPlayer = player;
+        } catch (IOException e) {
+            player.release();
+        }
+    }
+
     /** Writes encoded sound data to a cache file and opens it for playing. */
     static FileDescriptor writeToFile(Context context, byte[] data) throws IOException {
         File file = new File(context.getCacheDir(), "sound.tmp");

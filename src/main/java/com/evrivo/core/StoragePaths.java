@@ -2,6 +2,7 @@ package com.evrivo.core;
 
 import android.content.Context;
 import android.os.Environment;
+import android.support.v4.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,11 +28,17 @@ public final class StoragePaths {
         return roots;
     }
 
-    /** The bases directory of a storage location; the internal one when the location is not there. */
+    /**
+     * The bases directory of a storage location: the app's files folder on that storage, where
+     * the shop puts bases too; the internal one when the location is not there.
+     */
     public static String getDirectory(Context context, int location) {
-        List<String> roots = location == 1 ? primary : location == 3 ? secondary : null;
-        if (roots == null || roots.isEmpty()) return context.getFilesDir().getAbsolutePath() + "/bases";
-        return roots.get(0) + "/Android/data/" + context.getPackageName() + "/files/bases";
+        if (location == 1 || location == 3) {
+            File[] dirs = ContextCompat.getExternalFilesDirs(context, null);
+            int index = location == 1 ? 0 : 1;
+            if (dirs.length > index && dirs[index] != null) return dirs[index].getAbsolutePath();
+        }
+        return context.getFilesDir().getAbsolutePath();
     }
 
     public static String getBasesPath(Context context, int location) {

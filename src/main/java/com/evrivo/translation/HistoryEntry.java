@@ -9,6 +9,8 @@ public final class HistoryEntry {
 
     public final WordItem item;
     public int scrollY;
+    /** Whether the page's blocks are collapsed; null until the user or the screen sets it. */
+    public Boolean collapsed;
 
     public HistoryEntry(WordItem item) {
         this.item = item;

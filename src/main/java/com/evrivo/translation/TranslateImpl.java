@@ -248,6 +248,21 @@ public final class TranslateImpl {
         return this.pendingItem != null ? this.pendingItem : FontStore.getCurrentItem();
     }
 
+    /** The item whose article the screen shows. */
+    public final WordItem getItem() {
+        return getCurrentItem();
+    }
+
+    /** The item the screen hands back to its caller when it closes. */
+    public final WordItem getResultItem() {
+        return getCurrentItem();
+    }
+
+    /** The state of the page shown: its step in the history. */
+    public final HistoryEntry getState() {
+        return getCurrentEntry();
+    }
+
     public final void showBlocks() {
         this.webView.loadUrl("javascript:ShowBlocks()");
     }

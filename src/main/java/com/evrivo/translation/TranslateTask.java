@@ -26,7 +26,7 @@ final class TranslateTask implements Runnable {
                 LanguageCodes
                         .toCode(((SldStyleInfo) (((TranslationViewBase) jsBridge.owner)
                                 .session.getCurrentDictionary().getStyles().get(
-                                        Integer.parseInt(index)))).getLanguage())
+                                        Integer.parseInt(index)))).getLanguage().languageId)
                                         );
         final StringBuffer stringBuffer = new StringBuffer();
 

@@ -52,9 +52,9 @@ final class TranslateWordTask implements Runnable {
 
             // The builder is the engine callback only during translate(i) and is removed right
             // after.
-            dictionary.getEngineWrapper().setCallback(callback);
+            dictionary.getEngineWrapper().setListener(callback);
             dictionary.translate(i);
-            dictionary.getEngineWrapper().setCallback((EngineCallback) null);
+            dictionary.getEngineWrapper().setListener((EngineCallback) null);
 
             this.callback.onResult(callback.getTranslationText());
 

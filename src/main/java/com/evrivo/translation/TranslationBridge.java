@@ -65,7 +65,7 @@ public final class TranslationBridge {
         // Drops the one-character prefix, parses the rest as a style index and takes that style's
         // language; a non-numeric rest throws NumberFormatException.
         String lang = String.valueOf(LanguageCodes.toCode(((SldStyleInfo) bridge.host.session.getCurrentDictionary().getStyles()
-                .get(Integer.parseInt(styleRef.substring(1)))).getLanguage()));
+                .get(Integer.parseInt(styleRef.substring(1)))).getLanguage().languageId));
         // On the irregular verbs screen the lookup language is always English, whatever the style
         // says.
         if (bridge.host.activity instanceof IrregularVerbsHtmlActivity) {

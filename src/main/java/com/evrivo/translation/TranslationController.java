@@ -180,7 +180,7 @@ public abstract class TranslationController
         try
         {
             final String message = ResourceUtils.getString(messageKey);
-            DialogUtils.showDialog(activity, message, doAction);
+            DialogUtils.showOkCancelDialog(activity, message, doAction);
         }
         catch (Resources.NotFoundException e)
         {
@@ -375,7 +375,7 @@ public abstract class TranslationController
                         // If findWord returns null, this dereference throws unless canOpenWord
                         // rejects a null item first.
                         wordItem.markAsReference();
-                        LaunchApplication.getInstance().getTracker().track("OPEN_ARTICLE", "CROSS_REFERENCE");
+                        LaunchApplication.getInstance().getTracker().sendEvent("OPEN_ARTICLE", "CROSS_REFERENCE");
                         openWord(wordItem);
                     }
                 }
@@ -485,7 +485,7 @@ public abstract class TranslationController
                             dictionary.selectList(-1).setPath(commonPath);
                         }
                     }
-                    LaunchApplication.getInstance().getTracker().track("OPEN_ARTICLE", "LINK");
+                    LaunchApplication.getInstance().getTracker().sendEvent("OPEN_ARTICLE", "LINK");
                     session.getNavigator().open(l);
 
                 } catch (Exception e)
@@ -537,7 +537,7 @@ public abstract class TranslationController
                 {
                     // show error
                     DictionaryManagerOpener action = new DictionaryManagerOpener(TranslationController.this);
-                    DialogUtils.showDialog(activity, ResourceUtils.getString("missing_ext_img"), action);
+                    DialogUtils.showOkCancelDialog(activity, ResourceUtils.getString("missing_ext_img"), action);
                 }
             }
             handled = true;
@@ -661,13 +661,13 @@ public abstract class TranslationController
 
     public final void goBack()
     {
-        LaunchApplication.getInstance().getTracker().track("OPEN_ARTICLE", "SESSION_BACK");
+        LaunchApplication.getInstance().getTracker().sendEvent("OPEN_ARTICLE", "SESSION_BACK");
         openWord(history.back());
     }
 
     public final void goForward()
     {
-        LaunchApplication.getInstance().getTracker().track("OPEN_ARTICLE", "SESSION_FORWARD");
+        LaunchApplication.getInstance().getTracker().sendEvent("OPEN_ARTICLE", "SESSION_FORWARD");
         openWord(history.forward());
     }
 

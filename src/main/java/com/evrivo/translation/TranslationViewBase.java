@@ -76,7 +76,7 @@ public abstract class TranslationViewBase {
                 // wordItem must be set first.
                 if (
                         (!str1.trim().equals(wordItem.getWord().trim())) ||
-                                (wordItem.getDirection().getLanguage().languageCode != Integer.parseInt(langStr))
+                                (wordItem.getDirection().getLanguage().languageId != Integer.parseInt(langStr))
                 ) {
                     // findWord is called with -1 and true; the found word is shown in a new
                     // screen.

@@ -15,6 +15,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.quaridex.container.catalog.CatalogItem;
 import com.quaridex.container.catalog.DictionaryInfo;
@@ -76,6 +77,19 @@ public final class ActionLauncher {
 
     static Intent translationIntent(Context context, Bundle args) {
         return new Intent(context, TranslationActivity.class).putExtras(args);
+    }
+
+    /** Intent of the translation screen for the word a list link names; extra flags are merged in. */
+    public static Intent createIntent(String reference, Bundle extras) {
+        WordItem item = LaunchApplication.getInstance().getOrCreateSession().getCurrentDictionary().getWordItem(reference);
+        return translationIntent(LaunchApplication.getInstance(), buildArguments(item, extras));
+    }
+
+    /** Intent of the translation screen for an article of the current dictionary. */
+    public static Intent forArticle(int articleId, Bundle extras) {
+        WordItem item = LaunchApplication.getInstance().getOrCreateSession().getCurrentDictionary()
+                .getWordItem(null, articleId, false, false);
+        return translationIntent(LaunchApplication.getInstance(), buildArguments(item, extras));
     }
 
     public static void launch(Activity activity, WordItem item) {
@@ -289,6 +303,29 @@ public final class ActionLauncher {
 
     public static float getDensity() {
         return LaunchApplication.getInstance().getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * Background of a field of the words screen: a pressable background of the colour when one is
+     * given, else the platform's text field background.
+     */
+    public static Drawable getInputBackground(Context context, int color, BackgroundStyle style) {
+        if (color != 0) {
+            return createBackground(context, color);
+        }
+        return context.getResources().getDrawable(android.R.drawable.edit_text);
+    }
+
+    /** Images are scaled only when there is image data. */
+    public static boolean needsProcessing(byte[] image) {
+        return image != null && image.length > 0;
+    }
+
+    /** Makes the action bar's home view (when there is one) go back. */
+    public static void setupHomeButton(View home, Activity activity) {
+        if (home != null) {
+            home.setOnClickListener(new HomeUpListener(activity));
+        }
     }
 
     /** A background of the given colour that darkens while pressed. */

@@ -5,7 +5,7 @@ import android.view.View;
 import com.torvibex.ActionBarActivity;
 
 /**
- * Click handler that starts a purchase from the dialog, passing the activity to run it in.
+ * Restore button of the demo dialog: restores earlier purchases in the given activity.
  */
 final class DialogActivityClickListener implements View.OnClickListener
 {
@@ -21,6 +21,6 @@ final class DialogActivityClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		dialog.startPurchase(activity);
+		DemoDialog.restorePurchases(dialog, activity);
 	}
 }

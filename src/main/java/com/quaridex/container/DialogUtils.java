@@ -170,13 +170,13 @@ public final class DialogUtils {
     public static CommonDialogText showTitledErrorDialog(FragmentActivity activity,
                                                          final String title,
                                                          final String message) {
-        // The cast relies on showText returning the same CommonDialogText instance.
-        return (CommonDialogText) new CommonDialogText().showText(
+        // The cast relies on show2 returning the same CommonDialogText instance.
+        return (CommonDialogText) new CommonDialogText().show2(
                 activity,
                 new MessageDialogBuilder()
                         .setMessage2(message)
                         .setButtons(new DialogButton2[]{DialogButton2.OK})
-                        .setTitle(title));
+                        .setMessage(title));
     }
 
     public static void showPurchasedInstructionDialog(ActionBarActivity activity,
@@ -187,7 +187,7 @@ public final class DialogUtils {
         MoreInfoDialogBuilder builder = (MoreInfoDialogBuilder)
                 new MoreInfoDialogBuilder()
                         .showMoreInfoButton(true)
-                        .setTitles(titles)
+                        .setProductIdsDirect(titles)
                         .setCancelable(true)
                         .setMessageRes(messageId);
         new PurchasedProductsDialog().showDialog(
@@ -210,11 +210,11 @@ public final class DialogUtils {
         MoreInfoDialogBuilder builder = (MoreInfoDialogBuilder)
                 new MoreInfoDialogBuilder()
                         .showMoreInfoButton(false)
-                        .setButtons(dicts)
-                        .setSubtitle(titlePair.second)
-                        .setHeader(titlePair.first)
+                        .setProducts(dicts)
+                        .setExtraText(titlePair.second)
+                        .setMessage2(titlePair.first)
                         .setCancelable(true)
-                        .setTitle(title);
+                        .setMessage(title);
         new PurchasedProductsDialog().showDialog(
                 activity, builder, DialogTag.TAG_PURCHASED_ITEMS_DIALOG, null);
     }

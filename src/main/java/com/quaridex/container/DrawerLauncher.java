@@ -112,7 +112,7 @@ public final class DrawerLauncher {
                     launchParams.putBundle("flags", flags);
 
                     ActionLauncher.launch(
-                            host, ActionLauncher.buildIntent(word.getReference(), launchParams));
+                            host, ActionLauncher.createIntent(word.getReference(), launchParams));
                 }
 
                 else {

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
+import java.io.Closeable;
+import java.io.IOException;
+
 /**
- * Small view helpers.
+ * Small view and stream helpers.
  */
 public final class Utils {
     private Utils() {
@@ -13,5 +16,15 @@ public final class Utils {
 
     public static Drawable createColorDrawable(Context context, int color) {
         return new ColorDrawable(color);
+    }
+
+    /** Closes the stream if there is one; a failure to close is ignored. */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }

@@ -26,7 +26,7 @@ final class DictionaryActionListener implements TramItemSelectListener {
 	@Override
 	public final void onItemChosen(final InputMode inputMode) {
 		// Word and collection are those captured at construction, not current fragment state.
-		WordsFragmentDictionary.searchByType(this.dictionary, inputMode, this.word, this.collection);
+		this.dictionary.onSearchModeSelected(inputMode, this.word, this.collection);
 	}
 
 }

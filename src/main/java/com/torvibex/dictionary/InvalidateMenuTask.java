@@ -22,7 +22,7 @@ final class InvalidateMenuTask implements Runnable {
                     this.loader.fragment.activity.supportInvalidateOptionsMenu();
                 }
                 if (this.loader.fragment.tabsView != null) {
-                    this.loader.fragment.tabsView.refresh();
+                    TranslationTabs.rebuildTabs(this.loader.fragment.tabsView);
                 }
             }
         }

@@ -23,9 +23,9 @@ final class LinkPairParser implements Callable {
     public final Pair<Integer, Integer> parseLinkPair() {
         Pair<Integer, Integer> pair = null;
         // With no linked dictionaries the scan is skipped and null is returned.
-        if (!this.callbacks.fragment.engine.getEngine().getLinkedDictionaryIds().isEmpty()) {
+        if (!this.callbacks.fragment.engine.getEngine().getMorphologyArticleLists().isEmpty()) {
             try {
-                List<Integer> pronouns = this.callbacks.fragment.engine.getEngine().getLinkedDictionaryIds();
+                List<Integer> pronouns = this.callbacks.fragment.engine.getEngine().getMorphologyArticleLists();
                 // Group 1 is the dictionary id and group 2 the entry id; a link must be followed
                 // by more non-space characters after the id.
                 Matcher m = Pattern.compile("<a\\sshdd-onclick=\\\"window\\.location=\\'link:\\/(\\d+)\\?id=(\\d+)\\S+\\'\\\"><\\/a>").matcher(this.html);

@@ -7,7 +7,7 @@ import com.torvibex.ActionBarActivity;
 import com.evrivo.core.DictionaryController;
 import com.evrivo.core.WordItem;
 import com.evrivo.translation.TranslationController;
-import com.evrivo.translation.TranslationListener;
+import com.evrivo.translation.TranslationCallback;
 
 import org.json.JSONObject;
 
@@ -54,17 +54,17 @@ final class MorphoTranslationCallback extends TranslationController
     }
 
     @Override
-    public final void showEntry(WordItem worditem, String s, String s1, TranslationListener listener)
+    public final void showEntry(WordItem worditem, String s, String s1, TranslationCallback listener)
     {
     }
 
     @Override
-    public final void showTextWithCallback(String s, TranslationListener listener)
+    public final void showTextWithCallback(String s, TranslationCallback listener)
     {
         // Skipped while the activity is finishing, so that a closing screen is not updated.
         if (!fragment.activity.isFinishing())
         {
-            fragment.translator.showText(s);
+            fragment.translator.showTranslation(s);
         }
     }
 

@@ -42,7 +42,7 @@ final class PendingItemLoader implements TranslationListener {
                 this.fragment.handheldToolbar.navBar.setVisibility(this.fragment.translator.canGoBack(), this.fragment.translator.canGoForward());
             }
             if (this.fragment.tabsView != null) {
-                this.fragment.tabsView.refresh();
+                TranslationTabs.rebuildTabs(this.fragment.tabsView);
             }
             this.fragment.updateExpandState();
             // The translation state is applied here only when leaving suspension did not already

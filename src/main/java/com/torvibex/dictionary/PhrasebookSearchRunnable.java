@@ -27,6 +27,6 @@ final class PhrasebookSearchRunnable implements Runnable {
 		// Only a non-empty anchor gets a mapper; with a null or empty anchor items are loaded
 		// unchanged.
 		fragment.loadWordItem(position.intValue(), true, flag, flag,
-				TextUtils.isEmpty(translation.anchor) ? null : new WordItemMapper(this));
+				TextUtils.isEmpty(translation.word) ? null : new WordItemMapper(this));
 	}
 }

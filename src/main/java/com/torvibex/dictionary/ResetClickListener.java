@@ -13,6 +13,6 @@ final class ResetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Stops translation first so no late result overwrites the cleared entry.
         this.fragment.stopCurrentTranslation();
-        this.fragment.openEntry(null, null, null);
+        this.fragment.showPopup(null, null, null);
     }
 }

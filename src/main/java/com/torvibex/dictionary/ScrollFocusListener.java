@@ -21,7 +21,7 @@ final class ScrollFocusListener implements SelectionListener {
 	public final void onSelectionChanged(final boolean hasSelection) {
 		if (hasSelection) {
 			NetworkUtils.hideKeyboard(fragment.searchInput);
-			final View v = fragment.wordList.getListView();
+			final View v = fragment.wordList.getView();
 			if (v instanceof AbsListView) {
 				((AbsListView) v).smoothScrollBy(0, 0);
 			}

@@ -22,7 +22,7 @@ final class SearchResultListener implements QueryResultListener {
 			// Non-short-circuit &; keeps the current item only for a non-silent query while a
 			// dialog is open.
 			final boolean keepCurrent = (!silent
-					& (this.fragment.activity != null && this.fragment.activity.currentDialog != null));
+					& (this.fragment.activity != null && this.fragment.activity.translationFragment != null));
 			this.fragment.loadWordItem(0, true, true, keepCurrent);
 		} else {
 			final Dictionary dict = this.fragment.getDictionary();

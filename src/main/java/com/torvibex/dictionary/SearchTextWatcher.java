@@ -22,13 +22,13 @@ final class SearchTextWatcher implements TextWatcher {
 	public final void afterTextChanged(final Editable s) {
 		final String text = s.toString();
 
-		// Changes the fragment made itself are ignored to avoid lookup loops.
-		if (!WordsFragmentDictionary.isSelfChange(this.fragment, text)) {
+		// The test-mode code opens its dialog instead of a search.
+		if (!this.fragment.handleTestMode(text)) {
 			final Dictionary dictionary = this.fragment.getDictionary();
 
 			// An exact match on the trimmed text also moves the index selection.
 			if (text.trim().length() > 0 && dictionary.matchesWord(text.trim())) {
-				WordsFragmentDictionary.selectIndex(this.fragment, dictionary.getSelectedIndex());
+				this.fragment.selectDictionary(dictionary.getSelectedIndex());
 			}
 
 			// A tag under key 2147483646 marks a one-shot edit that should not search; it is
@@ -38,13 +38,13 @@ final class SearchTextWatcher implements TextWatcher {
 				this.fragment.searchInput.setTag(2147483646, null);
 			}
 
-			this.fragment.lookupWord(text, noSearch);
+			this.fragment.onSearchText(text, noSearch);
 
 			this.fragment.updateClearButton(text);
 
 			// The word of the day is shown only on phones for brands that support it.
 			if (BrandSpecs.getInstance().showsWordOfDay() && !TabletUtils.isTablet()) {
-				this.fragment.showWordOfDayIfReady();
+				this.fragment.hideWordOfDay();
 			}
 		}
 	}

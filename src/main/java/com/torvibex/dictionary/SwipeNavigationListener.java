@@ -22,16 +22,16 @@ public final class SwipeNavigationListener implements com.evrivo.widget.SwipeLis
 
 	@Override
 	public final void onSwipe(final boolean prev, final float positionOffset) {
-		if (TranslationSwipeFragment.isSwipeAllowed(fragment)) {
+		if (fragment.canShowPopup()) {
 			final WordItem wi = fragment.translator.getCurrentWord();
 			Pair<WordItem, WordItem> p = null;
 
 			// List-based origins first try the fragment's own swipe pair and fall back to the word
 			// list's neighbours; other origins ask the navigator.
 			if (wi.getOrigin().isListBased()) {
-				p = TranslationSwipeFragment.findSwipePair(fragment, wi);
+				p = fragment.isSpellingSupported(wi);
 				if (p == null) {
-					p = fragment.engine.getWordList().getNeighbours();
+					p = fragment.engine.getNavigator().getNeighbours(wi);
 				}
 			} else {
 				p = fragment.engine.getNavigator().getNeighbours(wi);
@@ -44,14 +44,14 @@ public final class SwipeNavigationListener implements com.evrivo.widget.SwipeLis
 			}
 
 			if (curr != null) {
-				TranslationSwipeFragment.showWordItem(fragment, curr);
+				fragment.updateDemoViews(curr);
 				fragment.pagerHelper.animateSwipe(prev, positionOffset);
 				// The new word inherits a copy of the previous word's origin so later swipes
 				// navigate the same source.
 				curr.setOrigin(new WordOrigin(wi.getOrigin()));
-				final ResultListener rl = fragment.engine.getResultListener();
+				final ResultListener rl = fragment.engine.getListener();
 				if (rl != null) {
-					rl.onWordShown(curr);
+					rl.onWordSelected(curr);
 				}
 				final Bundle args = new Bundle();
 				// Only the "flags" bundle is carried over to the launched action; other arguments
@@ -60,14 +60,14 @@ public final class SwipeNavigationListener implements com.evrivo.widget.SwipeLis
 					args.putBundle("flags",
 							fragment.arguments.getBundle("flags"));
 				}
-				fragment.performAction(ActionLauncher.forWord(curr, args));
+				fragment.setTranslationArguments(ActionLauncher.forWord(curr, args));
 			}
 
 			// The host refreshes its menu even when no neighbour was found.
 			if (fragment.isTranslationHost) {
 				fragment.activity.supportInvalidateOptionsMenu();
 				if (!BrandSpecs.getInstance().keepsActionBarIcon(fragment.activity)) {
-					fragment.activity.getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getIconResId());
+					fragment.activity.getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getAppResourceId());
 				}
 			}
 		}

@@ -9,7 +9,7 @@ import com.evrivo.core.DictionaryController;
 import com.evrivo.core.WordItem;
 import com.evrivo.translation.SwipeTranslationController;
 import com.evrivo.translation.TranslationController;
-import com.evrivo.translation.TranslationListener;
+import com.evrivo.translation.TranslationCallback;
 
 import org.json.JSONObject;
 
@@ -51,13 +51,13 @@ final class SwipeTranslationCallback extends SwipeTranslationController
     }
 
     @Override
-    public final void showEntry(WordItem worditem, String s, String s1, TranslationListener listener)
+    public final void showEntry(WordItem worditem, String s, String s1, TranslationCallback listener)
     {
         delegate.showEntry(worditem, s, s1, listener);
     }
 
     @Override
-    public final void showTextWithCallback(String s, TranslationListener listener)
+    public final void showTextWithCallback(String s, TranslationCallback listener)
     {
         delegate.showTextWithCallback(s, listener);
         // The state is copied rather than shared, so changes to the fragment cache do not alter

@@ -39,6 +39,8 @@ public final class TabBar {
 			inflater.inflate(R.layout.words_tab_sep, tabContainer, true);
 		// Inflated without attaching, so that the tag and listeners are set before addView.
 		View view = inflater.inflate(R.layout.words_tab, tabContainer, false);
+		// The tab stands for the list its history shows (list and dictionary ids are the same).
+		descriptor.dictionaryId = descriptor.listId = history.dataSource.listId;
 		TabHolder tabholder = new TabHolder(descriptor, view, history);
 		view.setTag(tabholder);
 		((ImageView) view.findViewById(R.id.icon)).setImageResource(descriptor.iconRes);

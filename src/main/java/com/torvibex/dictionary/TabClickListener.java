@@ -22,12 +22,12 @@ final class TabClickListener implements View.OnClickListener {
 		// Saved before switching, whatever the tab's state.
 		AppPreferences.setSelectedList(this.fragment.activity, btn.getListName());
 		if (btn.isActive()) {
-			WordsFragmentDictionary.selectTab(fragment, btn);
+			fragment.scrollToTab(btn);
 		} else {
-			WordsFragmentDictionary.deselectTab(fragment, btn);
+			fragment.selectTab(btn);
 		}
 
-		this.fragment.showWordOfDayIfReady();
+		this.fragment.hideWordOfDay();
 	}
 
 }

@@ -2,7 +2,7 @@ package com.torvibex.dictionary;
 
 import com.quaridex.container.util.QueryHelper;
 import com.quaridex.container.util.SearchHelper;
-import com.evrivo.core.SearchType;
+import com.evrivo.core.SearchMode;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.list.AdapterItemListener;
 import com.evrivo.core.list.ItemListView;
@@ -30,7 +30,7 @@ final class ThesaurusItemListener implements AdapterItemListener {
 		// In headword mode a tapped spelling-search suggestion becomes the new query and runs a
 		// search, instead of opening the word.
 		if (worditem != null && fragment.inputMode == InputMode.HEADWORD && adapter != null
-				&& SearchType.SpellingSearch.equals(adapter.getSearchKind())) {
+				&& SearchMode.SpellingSearch.equals(adapter.getSearchKind())) {
 			QueryHelper.setQuery(fragment.hostActivity, worditem.getWord());
 			SearchHelper.runSearch(fragment.hostActivity);
 			return;

@@ -20,6 +20,6 @@ final class ThesaurusTranslationMapper implements WordItemTransformer {
 	@Override
 	public final WordItem transform(WordItem worditem) {
 		// A null or empty anchor is passed through as is.
-		return worditem.withAnchor(translation.anchor);
+		return worditem.withAnchor(translation.word);
 	}
 }

@@ -24,13 +24,13 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.quaridex.container.Price;
-import com.quaridex.container.ProductFeatures;
+import com.quaridex.container.Discounts;
+import com.quaridex.container.PriceDiscount;
+import com.quaridex.container.catalog.ProductOption;
 import com.quaridex.container.catalog.DictionaryInfo;
-import com.quaridex.container.PurchaseOffer;
-import com.quaridex.container.Purchases;
 import com.quaridex.container.R;
 import com.quaridex.container.TrialManager;
-import com.evrivo.core.BrandResolver;
+import com.evrivo.core.Brand;
 import com.evrivo.core.DeviceFeatures;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
@@ -277,6 +277,11 @@ public class TranslateActivity extends TranslateProgressActivity implements View
         outState.putInt("dictRegMode", controller.getRegMode());
     }
 
+    /** Links of the article are not followed while the next article loads. */
+    public final boolean isLinkHandlingBlocked() {
+        return isLoading();
+    }
+
     public final boolean isMorphoMode() {
         return (mode == TranslateMode.MORPHO);
     }
@@ -341,12 +346,12 @@ public class TranslateActivity extends TranslateProgressActivity implements View
                         getString(R.string.demo_entry_buy_info_part2));
             }
 
-            PurchaseOffer purchase = Purchases.getOffer(this, info);
+            PriceDiscount purchase = Discounts.getDiscount(info);
 
-            if (ProductFeatures.canBuy(info)) {
+            if (!info.isInstalled()) {
                 ((Button) view.findViewById(R.id.buy)).setText(
-                        purchase.price == Price.NONE ? getString(R.string.in_app_buy) :
-                                purchase.price.label);
+                        purchase.discounted == Price.EMPTY ? getString(R.string.in_app_buy) :
+                                purchase.discounted.display);
                 view.findViewById(R.id.buy).setOnClickListener(new BuyClickListener(this, info));
             } else {
                 view.findViewById(R.id.buy).setVisibility(View.GONE);
@@ -369,10 +374,10 @@ public class TranslateActivity extends TranslateProgressActivity implements View
                                     TrialManager.getInstance().getExpiryDate())
                             : getString(R.string.free_days_left, TrialManager.getInstance().getDaysLeft()));
 
-            PurchaseOffer purchase = Purchases.getOffer(this, info);
+            PriceDiscount purchase = Discounts.getDiscount(info);
 
-            ((Button) view.findViewById(R.id.buy)).setText(purchase.price == Price.NONE ?
-                    getString(R.string.in_app_buy) : purchase.price.label);
+            ((Button) view.findViewById(R.id.buy)).setText(purchase.discounted == Price.EMPTY ?
+                    getString(R.string.in_app_buy) : purchase.discounted.display);
             view.findViewById(R.id.buy).setOnClickListener(new PromoBuyClickListener(this, info));
 
             view.setVisibility(View.VISIBLE);
@@ -382,7 +387,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
     private void checkLicense() {
         if (!LaunchApplication.isLicenseCheckRequired()) return;
         DictionaryInfo info = LaunchApplication.getProductInfo();
-        if (!Purchases.isPurchased(LaunchApplication.getContext(), info)) {
+        if (!info.isInstalled()) {
             DeviceFeatures.showExpired(this);
         }
     }
@@ -403,7 +408,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
         updateSoundButton();
         updateArrows();
 
-        if (ProductFeatures.supportsMorphology(LaunchApplication.getProductInfo()) &&
+        if (ProductOption.showMorphology(LaunchApplication.getProductInfo()) &&
                 !translator.getItem().empty
                 && !controller.isRestricted(controller.resolveItem(translator.getItem()).getIndex())) {
             morphoButton.setVisibility(AppSettings.getInstance().isMorphoButtonShown(translator.getItem(), controller)
@@ -417,7 +422,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
             morphoButton.setVisibility(View.GONE);
         }
 
-        if (translator.getItem().hasBlocks()) {
+        if (translator.getItem().hasHideBlocks()) {
             collapseButton.setVisibility(View.VISIBLE);
             // Priority order: the per-page collapsed state, then an item marked expanded (shown
             // expanded), then the global default.
@@ -800,7 +805,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
         if (collapse) {
             translator.hideBlocks();
             int icon;
-            switch (BrandResolver.resolve(DeviceFeatures.getBrand(getApplicationContext()))) {
+            switch (Brand.fromName(DeviceFeatures.getBrand(getApplicationContext()))) {
                 case HARRAP:
                     icon = R.drawable.button_expand_all_harrap;
                     break;
@@ -813,7 +818,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
         } else {
             translator.showBlocks();
             int icon;
-            switch (BrandResolver.resolve(DeviceFeatures.getBrand(getApplicationContext()))) {
+            switch (Brand.fromName(DeviceFeatures.getBrand(getApplicationContext()))) {
                 case HARRAP:
                     icon = R.drawable.button_collapse_all_harrap;
                     break;

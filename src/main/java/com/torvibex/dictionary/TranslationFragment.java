@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.quaridex.container.AvailabilityStatus;
 import com.quaridex.container.CatalogActivity;
-import com.quaridex.container.ContentDownloadListener;
+import com.quaridex.container.DownloadCallbacks;
 import com.quaridex.container.DeviceUtils;
 import com.quaridex.container.DictionaryDownloadManager;
 import com.quaridex.container.util.FontUtils;
@@ -51,7 +51,7 @@ import com.quaridex.container.catalog.GameType;
 import com.quaridex.container.catalog.HideSettings;
 import com.quaridex.container.catalog.ProductOption;
 import com.quaridex.container.event.DownloadEvent;
-import com.quaridex.container.download.DownloadEventListener;
+import com.quaridex.container.event.DownloadEventSource;
 import com.quaridex.container.flashcard.model.CardType;
 import com.quaridex.container.flashcard.model.FlashCardBox;
 import com.quaridex.container.flashcard.ui.FCAddingCardsActivity;
@@ -66,7 +66,7 @@ import com.torvibex.ActionBarActivity;
 import com.torvibex.component.http_downloader.DownloadEventType;
 import com.torvibex.component.http_downloader.DownloadStatus;
 import com.torvibex.component.http_downloader.DownloadTask;
-import com.torvibex.component.http_downloader.DownloadTaskListener;
+import com.torvibex.component.http_downloader.DownloadListener;
 import com.evrivo.analytics.AppIndexer;
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.branding.SwitchBlock;
@@ -111,7 +111,7 @@ import org.json.JSONObject;
  * menu in step with it, and reacts to downloads, favorites and settings changes. It serves as the
  * result listener for the dictionary engine.
  */
-public class TranslationFragment extends Fragment implements DownloadEventListener, ContentDownloadListener, ResultListener {
+public class TranslationFragment extends Fragment implements DownloadEventSource, DownloadCallbacks, ResultListener {
 
     protected ActionBarActivity activity;
 
@@ -248,7 +248,7 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
             SearchBar.setControlsHidden(tabletToolbar.search, true);
         }
         if (handheldToolbar != null) {
-            handheldToolbar.navBar.container.setVisibility(View.GONE);
+            handheldToolbar.navBar.view.setVisibility(View.GONE);
         }
         releaseResources();
     }
@@ -259,9 +259,9 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
      */
     protected final void registerListeners() {
         if (getActivity() instanceof ShareActivity) {
-            DictionaryDownloadManager.getInstance().addListener((DownloadEventListener) this);
+            DictionaryDownloadManager.getInstance().addListener((DownloadEventSource) this);
         } else {
-            DictionaryDownloadManager.getInstance().addTaskListener((DownloadTaskListener) this);
+            DictionaryDownloadManager.getInstance().addTaskListener((DownloadListener) this);
         }
         loadingView.setOnClickListener(new LoadingClickListener(this));
 
@@ -481,7 +481,7 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
      * non-null html opens it. Calls made while the popup is already gone with null html do
      * nothing.
      */
-    private void showPopup(WordItem wordItem, String title, String html) {
+    void showPopup(WordItem wordItem, String title, String html) {
         if (html != null || this.popupView.getVisibility() != View.GONE) {
             android.webkit.WebView popupWebView = (android.webkit.WebView) this.popupView.findViewById(R.id.web);
             TranslationController.resetMinimumFontSize(popupWebView);
@@ -954,13 +954,13 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
     }
 
     @Override
-    public final void onDownloadProgress(DownloadTask task, DownloadEventType eventType) {
+    public final void onStateChanged(DownloadTask task, DownloadEventType eventType) {
         CatalogItem catalogItem = (CatalogItem) task.request.extras.get("base");
         if (eventType == DownloadEventType.STATE && task.status == DownloadStatus.SUCCESSFULL && catalogItem
                 .isOfType(ContentType.SOUND, ContentType.PICT)) {
             // Engine resources are reloaded only on the task's first completion; the article
             // reload runs every time.
-            if (task.isFirstCompletion()) {
+            if (task.isNewContent()) {
                 engine.loadSounds();
                 engine.loadPictures();
             }
@@ -1094,7 +1094,7 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
 
     public final void refreshSwitchState() {
         translator.addToHistory();
-        handheldToolbar.navBar.setNavigationState(translator.canGoBack(), translator.canGoForward());
+        handheldToolbar.navBar.setVisibility(translator.canGoBack(), translator.canGoForward());
     }
 
     public final void openWord(WordItem wordItem) {
@@ -1240,12 +1240,12 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
             SettingsActivity.unregisterObserver(this.settingsObserver);
         }
         if (getActivity() instanceof ShareActivity) {
-            DictionaryDownloadManager.getInstance().removeListener((DownloadEventListener) this);
+            DictionaryDownloadManager.getInstance().removeListener((DownloadEventSource) this);
         } else {
-            DictionaryDownloadManager.getInstance().removeTaskListener((DownloadTaskListener) this);
+            DictionaryDownloadManager.getInstance().removeTaskListener((DownloadListener) this);
         }
         if (this.engine != null && this.engine.getListener() == this) {
-            this.engine.setListener(null);
+            this.engine.setListener((ResultListener) null);
         }
         super.onDestroy();
     }
@@ -1284,7 +1284,7 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
     public void onConfigurationChanged(Configuration configuration) {
         if (this.handheldToolbar != null) {
             this.handheldToolbar.searchBar.onConfigurationChanged(configuration);
-            this.handheldToolbar.navBar.setNavigationState(this.translator.canGoBack(), this.translator.canGoForward());
+            this.handheldToolbar.navBar.setVisibility(this.translator.canGoBack(), this.translator.canGoForward());
         }
         if (this.tabletToolbar != null) {
             this.tabletToolbar.search.onConfigurationChanged(configuration);
@@ -1514,7 +1514,7 @@ public class TranslationFragment extends Fragment implements DownloadEventListen
                         SearchBar.setControlsHidden(this.handheldToolbar.searchBar, this.idle || noActions
                                 || (currentWord != null && currentWord.isDemoLocked())
                                 || BrandSpecs.getInstance().isSearchDisabled(this.translator.getCurrentWord()));
-                        this.handheldToolbar.navBar.container.setVisibility(!noActions
+                        this.handheldToolbar.navBar.view.setVisibility(!noActions
                                 && !this.handheldToolbar.searchBar.isSearchBarVisible() ? View.VISIBLE : View.GONE);
                     }
                 } else {

@@ -27,7 +27,7 @@ final class TranslationPageFactory implements TranslationPageProvider {
 	public final TabletActionBar createToolbar(
 			final LinearLayout container,
 			final WebView webView) {
-		return TranslationSwipeFragment.createTabletToolbar(fragment, container, webView);
+		return fragment.createPageToolbar(container, webView);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class TranslationSwipeFragment extends TranslationFragment {
 		return result;
 	}
 
-	private void bindViews(SwitcherLayout parent) {
+	void bindViews(SwitcherLayout parent) {
 		loadingView = parent.findViewById(R.id.loading);
 		popupView = parent.findViewById(R.id.popup);
 		demoView = parent.findViewById(R.id.demo);
@@ -64,9 +64,9 @@ public class TranslationSwipeFragment extends TranslationFragment {
 	 * progress and both brand checks to pass.
 	 */
 	private boolean canShowPopup() {
-		if (isArticleShown() && popupView.getVisibility() != View.VISIBLE && !pagerHelper.isSwitching()
+		if (!idle && popupView.getVisibility() != View.VISIBLE && !pagerHelper.isSwitching()
 				&& BrandSpecs.getInstance().isPopupHintEnabled()) {
-			if (BrandSpecs.getInstance().isPopupAllowed(controller.getCurrentState())) {
+			if (BrandSpecs.getInstance().isPopupAllowed(translator.getCurrentState())) {
 				return true;
 			}
 		}
@@ -80,25 +80,32 @@ public class TranslationSwipeFragment extends TranslationFragment {
 	private void updateDemoViews(WordItem wordItem) {
 		boolean showDemo = LaunchApplication.isDemoVersion()
 				&& DemoUtils.isDemoEntry(CardConverter.fromWordItem(wordItem), engine.getDefaultDictionary());
-		PageHolder page = pagerHelper.getVisiblePage();
+		TranslationPage page = pagerHelper.getVisiblePage();
 		if (showDemo) {
 			if (!compactMode) {
 				// In non-compact mode the action view is GONE for demo entries but only INVISIBLE
 				// otherwise, so it keeps its space in the layout.
-				page.toolbar.actionView.setVisibility(View.GONE);
+				page.toolbar.rootView.setVisibility(View.GONE);
 			}
-			page.layout.findViewById(R.id.demo_divider).setVisibility(
+			page.switcherLayout.findViewById(R.id.demo_divider).setVisibility(
 					BrandSpecs.getInstance().getHeaderFooter() == null ? View.VISIBLE : View.GONE);
-			page.layout.findViewById(R.id.demo).setVisibility(View.VISIBLE);
+			page.switcherLayout.findViewById(R.id.demo).setVisibility(View.VISIBLE);
 		} else {
 			if (!compactMode) {
-				page.toolbar.actionView.setVisibility(View.INVISIBLE);
+				page.toolbar.rootView.setVisibility(View.INVISIBLE);
 			}
-			page.layout.findViewById(R.id.demo_divider).setVisibility(View.GONE);
-			page.layout.findViewById(R.id.demo).setVisibility(View.GONE);
+			page.switcherLayout.findViewById(R.id.demo_divider).setVisibility(View.GONE);
+			page.switcherLayout.findViewById(R.id.demo).setVisibility(View.GONE);
 		}
 	}
 	
+	/**
+	 * The toolbar of a new page, built in the header as the plain translation screen builds it.
+	 */
+	final TabletActionBar createPageToolbar(View header, WebView webView) {
+		return super.createTabletToolbar(header, webView);
+	}
+
 	@Override
 	protected final TabletActionBar createTabletToolbar(View header, WebView popup) {
 		// The toolbar belongs to the current page, not to the header argument, which is ignored.
@@ -115,8 +122,8 @@ public class TranslationSwipeFragment extends TranslationFragment {
 	}
 
 	@Override
-	protected final void setDemoDividerVisibility(int visibility) {
-		super.setDemoDividerVisibility(visibility);
+	protected final void setDemoVisibility(int visibility) {
+		super.setDemoVisibility(visibility);
 		// When a header/footer theme is present, the divider stays hidden whatever visibility is
 		// requested.
 		demoDivider.setVisibility(BrandSpecs.getInstance().getHeaderFooter() != null ? View.GONE : visibility);
@@ -126,8 +133,8 @@ public class TranslationSwipeFragment extends TranslationFragment {
 	protected final void applyBranding() {
 		super.applyBranding();
 		
-		for (PageHolder page : pagerHelper.getPages()) {
-			BrandSpecs.getInstance().applyPaperStyle(page.layout, getActivity() instanceof StartTranslateActivity);
+		for (TranslationPage page : pagerHelper.getPages()) {
+			BrandSpecs.getInstance().applyPaperStyle(page.switcherLayout, getActivity() instanceof StartTranslateActivity);
 		}
 		
 		ThemeSelector headerFooter = BrandSpecs.getInstance().getHeaderFooter();
@@ -161,9 +168,9 @@ public class TranslationSwipeFragment extends TranslationFragment {
 
 		// The loading, popup, demo and promo views are taken from the current page only, so later
 		// pages do not rebind them.
-		bindViews(pagerHelper.getCurrentPage().layout);
+		bindViews(pagerHelper.getCurrentPage().switcherLayout);
 		
-		setDemoDividerVisibility(View.GONE);
+		setDemoVisibility(View.GONE);
 
 		if (DeviceUtils.isTestMode() && DeviceUtils.isTestDevice(getActivity())) {
 			DeviceUtils.setupArticleLinkButtons(getActivity(), webView);

@@ -20,19 +20,19 @@ final class TranslationSwipeListener implements TranslationPageListener {
 	@Override
 	public final void onPageCreated(final TranslationPage data) {
 		final SwitcherLayout switcherLayout = fragment.pagerHelper.getCurrentPage().switcherLayout;
-		TranslationSwipeFragment.bindViews(fragment, switcherLayout);
+		fragment.bindViews(switcherLayout);
 
 		fragment.webView = data.webView;
 
 		// A host fragment adjusts its own layout; otherwise the page's tablet toolbar is adopted
 		// and its search field emptied.
 		if (fragment.isTranslationHost) {
-			fragment.updateHostLayout();
+			fragment.createHandheldToolbar();
 		} else {
 			fragment.tabletToolbar = data.toolbar;
 			final TabletActionBar actionBar = fragment.tabletToolbar;
-			actionBar.search.queryField.setText("");
-			actionBar.search.refresh();
+			actionBar.search.editText.setText("");
+			actionBar.search.updateHint();
 		}
 
 		// Runs last so listeners attach to the views and toolbar bound above.
@@ -47,7 +47,7 @@ final class TranslationSwipeListener implements TranslationPageListener {
 		switcherLayout.findViewById(R.id.demo).setVisibility(View.GONE);
 		switcherLayout.findViewById(R.id.demo_divider).setVisibility(View.GONE);
 		if (!fragment.isTranslationHost) {
-			fragment.pagerHelper.getDemoPage().header.container.setVisibility(View.GONE);
+			fragment.pagerHelper.getDemoPage().header.setVisibility(View.GONE);
 		}
 	}
 

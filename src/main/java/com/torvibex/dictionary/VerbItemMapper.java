@@ -15,6 +15,6 @@ final class VerbItemMapper implements WordItemTransformer {
 
 	@Override
 	public final WordItem transform(WordItem worditem) {
-		return worditem.withAnchor(translation.anchor);
+		return worditem.withAnchor(translation.word);
 	}
 }

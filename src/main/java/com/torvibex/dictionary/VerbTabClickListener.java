@@ -3,7 +3,7 @@ package com.torvibex.dictionary;
 import android.view.View;
 
 /**
- * Opens panel 4 of the verb fragment on click.
+ * A click on the breadcrumbs goes up one level, as the back key (code 4) does.
  */
 final class VerbTabClickListener implements View.OnClickListener {
 	final WordsFragmentVerbtabellen fragment;
@@ -14,6 +14,6 @@ final class VerbTabClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		fragment.openPanel(4);
+		fragment.onKeyDown(4);
 	}
 }

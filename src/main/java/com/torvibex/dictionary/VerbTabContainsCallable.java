@@ -20,8 +20,8 @@ final class VerbTabContainsCallable implements Callable {
 	public final Boolean hasMatchingTab() {
 		// A null tab list causes a NullPointerException, since tabs are created only on the first
 		// addTab.
-		for (TabHolder tab: fragment.tabBar.tabs) {
-			if (translation.listId == tab.tabData.listId)
+		for (TabHolder tab: fragment.tabs.tabs) {
+			if (translation.dictionaryId == tab.tabData.dictionaryId)
 				return Boolean.TRUE;
 		}
 		return Boolean.FALSE;

@@ -19,8 +19,8 @@ final class VerbTabFindCallable implements Callable {
 	}
 
 	public final TabHolder findMatchingTab() {
-		for (TabHolder tab: fragment.tabBar.tabs) {
-			if (translation.listId == tab.tabData.listId)
+		for (TabHolder tab: fragment.tabs.tabs) {
+			if (translation.dictionaryId == tab.tabData.dictionaryId)
 				return tab;
 		}
 		return null;

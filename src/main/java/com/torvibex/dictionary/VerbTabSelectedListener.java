@@ -15,7 +15,7 @@ final class VerbTabSelectedListener implements TabSelectListener {
 		// The engine list is switched before the data source is attached, so the list reads from
 		// the matching engine list.
 		fragment.activity.engineState
-				.selectList(tabholder.state.dataSource.listId);
+				.selectEngineDictionary(tabholder.state.dataSource.listId);
 		tabholder.state.list.setAdapter(tabholder.state.dataSource);
 		if (tabholder.state.savedState != null) {
 			tabholder.state.list.restoreState(tabholder.state.savedState);

@@ -61,7 +61,7 @@ final class WebViewCallbacks extends TranslationController {
             if (BrandSpecs.getInstance().hasInlineImages()) {
                 Fragment current = this.fragment.activity.getSupportFragmentManager().findFragmentById(R.id.translation_fragment);
                 if (current instanceof TranslationSwipeFragment) {
-                    ((TextView) ((TranslationSwipeFragment) current).getCurrentPage().getHeader().view.findViewById(R.id.header_word_of_day)).setVisibility(word.getWord().equals(TranslationFragment.getWordOfTheDay().getWord()) ? 0 : 8);
+                    ((TextView) ((TranslationSwipeFragment) current).pagerHelper.getCurrentPage().header.findViewById(R.id.header_word_of_day)).setVisibility(word.getWord().equals(TranslationFragment.getWordOfTheDay().getWord()) ? 0 : 8);
                 }
             }
             // The tag is set before the progress task is created, since the task captures the tag
@@ -81,9 +81,9 @@ final class WebViewCallbacks extends TranslationController {
 
     @Override
     public final void showEntry(WordItem translatedWord, String noArticle, String data, TranslationCallback origin) {
-        this.fragment.openEntry(translatedWord, noArticle, data);
+        this.fragment.showPopup(translatedWord, noArticle, data);
         if (this.fragment.popupTranslation != null) {
-            this.fragment.popupTranslation.bind(origin);
+            this.fragment.popupTranslation.setCallback(origin);
         }
     }
 
@@ -95,8 +95,8 @@ final class WebViewCallbacks extends TranslationController {
             this.fragment.pronunciationRange = new PronunciationRangeParser(this, noArticle).parseRange();
             this.fragment.morphoRange = new LinkPairParser(this, noArticle).parseLinkPair();
             if (!this.fragment.idle) {
-                this.fragment.resetPopupWindow();
-                this.fragment.selectTab();
+                TranslationFragment.access$4700(this.fragment);
+                TranslationFragment.access$4800(this.fragment);
                 // The translation is shown before the callback is set, and listeners are told the
                 // word only afterwards.
                 this.fragment.translator.showTranslation(noArticle);

@@ -16,6 +16,6 @@ final class WordItemMapper implements WordItemTransformer {
 	@Override
 	public final WordItem transform(WordItem worditem) {
 		// The anchor is read when transform is called, not when the mapper is created.
-		return worditem.withAnchor(runnable.translation.anchor);
+		return worditem.withAnchor(runnable.translation.word);
 	}
 }

@@ -22,8 +22,8 @@ final class WordOfDayClickListener implements View.OnClickListener {
 			// On tablets the header lives in the translation pager's current page, so both places
 			// are hidden.
 			if (TabletUtils.isTablet()) {
-				WordsFragmentDictionary.hideWordOfDay(fragment);
-				((TranslationSwipeFragment) ((WordsActivity) fragment.getActivity()).translationFragment).getPagerHelper().getCurrentPage().switcherLayout
+				fragment.hideWordOfDay();
+				((TranslationSwipeFragment) ((WordsActivity) fragment.getActivity()).translationFragment).pagerHelper.getCurrentPage().switcherLayout
 						.findViewById(R.id.header_word_of_day).setVisibility(View.GONE);
 			} else {
 				final WordsFragmentDictionary hack = fragment;
@@ -31,7 +31,7 @@ final class WordOfDayClickListener implements View.OnClickListener {
 				hack.rootView.findViewById(R.id.list_of_words).setVisibility(View.VISIBLE);
 				hack.rootView.findViewById(R.id.word_day_lay).setVisibility(View.GONE);
 			}
-			WordsFragmentDictionary.refreshWordOfDayState(this.fragment);
+			this.fragment.itemOpened = true;
 		}
 	}
 

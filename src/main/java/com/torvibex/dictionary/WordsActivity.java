@@ -431,7 +431,7 @@ public class WordsActivity extends ChildDrawerActivity implements NavDrawerHost 
 				Bundle outerBundle = new Bundle();
 				outerBundle.putBundle("flags", bundle2);
 
-				ActionLauncher.launch(this, ActionLauncher.create(wi.getLink(),
+				ActionLauncher.launch(this, ActionLauncher.createIntent(wi.getLink(),
 						outerBundle));
 
 			} else {
@@ -501,10 +501,10 @@ public class WordsActivity extends ChildDrawerActivity implements NavDrawerHost 
 		if (BrandSpecs.getInstance().getHeaderFooter() != null) {
 			if ((BrandSpecs.getInstance().hasSwipeBack())
 					&& findViewById(R.id.activity_content) != null)
-				BrandSpecs.getInstance().getHeaderFooter().apply(findViewById(R.id.activity_content));
+				BrandSpecs.getInstance().getHeaderFooter().applyThemeBackground(findViewById(R.id.activity_content));
 
 			if (findViewById(R.id.translation_top_padding) != null)
-				BrandSpecs.getInstance().getHeaderFooter().apply(findViewById(R.id.translation_top_padding));
+				BrandSpecs.getInstance().getHeaderFooter().applyThemeBackground(findViewById(R.id.translation_top_padding));
 		}
 	}
 

@@ -24,9 +24,9 @@ final class WordsActivityCallback implements ResultCallback<Boolean, Void> {
 	public final Void onResult(final Boolean result) {
 		// Nothing is touched after the activity starts finishing.
 		if (!this.activity.isFinishing()) {
-			if (WordsActivity.handleRestoreResult(this.activity, bundle, result)) {
+			if (WordsActivity.continueInit(this.activity, bundle, result)) {
 				this.activity.supportInvalidateOptionsMenu();
-				activity.refreshContent();
+				activity.updateTitle();
 			}
 
 			// Runs whether or not the restore result changed anything.

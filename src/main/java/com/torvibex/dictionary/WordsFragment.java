@@ -37,7 +37,7 @@ import com.evrivo.analytics.AppIndexer;
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.core.ResultListener;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.WordItemFilter;
+import com.evrivo.core.WordItemTransformer;
 import com.evrivo.core.WordListener;
 import com.evrivo.core.adapter.DataEvent;
 import com.evrivo.core.list.ItemListView;
@@ -81,13 +81,13 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
     }
 
     protected final WordItem loadWordItem(final int position, final boolean select,
-            final boolean center, final boolean open, WordItemFilter filter) {
+            final boolean center, final boolean open, WordItemTransformer filter) {
         // The list can return null for a position. In that case no filter is applied and no check
         // is set, but select and open still go ahead, so openWordItem may receive null.
         WordItem item = (WordItem) wordList.getItem(position);
         if (item != null) {
             if (filter != null) {
-                item = filter.apply(item);
+                item = filter.transform(item);
             }
             // Folders are never checked, even when centering is requested. Only leaf items get the
             // checked state.

@@ -75,7 +75,7 @@ import com.evrivo.core.DictionaryState;
 import com.evrivo.core.DictionaryType;
 import com.evrivo.core.PenReaderInputAdapter;
 import com.evrivo.core.ResultListener;
-import com.evrivo.core.SearchKind;
+import com.evrivo.core.SearchMode;
 import com.evrivo.core.SearchOrigin;
 import com.evrivo.core.SearchResult;
 import com.evrivo.core.WordFinder;
@@ -378,7 +378,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     return availableSearchTypes;
   }
 
-  private void selectTab(View clickedView)
+  void selectTab(View clickedView)
   {
     for (TabButton button : tabButtons)
     {
@@ -398,7 +398,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     Dictionary dictionary = getDictionary();
     SearchList selectedList = searchLists.get(selectedTab);
     SearchListAdapter adapter = new BuyAwareWordsListAdapter(this, activity, dictionary, selectedList, activity.engine);
-    adapter.setSearchKind(SearchKind.FulltextSearch);
+    adapter.setSearchKind(SearchMode.FulltextSearch);
     wordList.setAdapter(adapter);
     loadWordItem(0, true, true, true);
     AppPreferences.resetListPosition(activity);
@@ -596,7 +596,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     selectTab(selectedTabButton);
   }
 
-  private boolean handleTestMode(String text)
+  boolean handleTestMode(String text)
   {
     if (!"*#testmode#".equalsIgnoreCase(text))
     {
@@ -813,7 +813,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
   /**
    * Returns false without changes when the direction cannot be switched or the switch fails.
    */
-  private boolean selectDictionary(int dictionaryState)
+  boolean selectDictionary(int dictionaryState)
   {
     if (!activity.engineState.canSwitch() || !activity.engineState.switchTo(dictionaryState))
     {
@@ -1110,7 +1110,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       ViewVisibility.setText(searchInput, item.getWord());
     }
     else if ((item != null) && (searchType == InputMode.HEADWORD)
-            && (dictionaryAdapter != null) && (SearchKind.SpellingSearch.equals(dictionaryAdapter.getSearchKind())))
+            && (dictionaryAdapter != null) && (SearchMode.SpellingSearch.equals(dictionaryAdapter.getSearchKind())))
     {
       ViewVisibility.setText(searchInput, item.getWord());
       NetworkUtils.hideKeyboard(searchInput);
@@ -1776,7 +1776,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         spellingList.add(new SearchList(getString(R.string.search_did_mean),
                 dictionary.getWordCount() + 1, dictionary.getListIndex(), query, null));
         SearchListAdapter adapter = createSearchListAdapter(dictionary, spellingList);
-        adapter.setSearchKind(SearchKind.SpellingSearch);
+        adapter.setSearchKind(SearchMode.SpellingSearch);
         wordList.setAdapter(adapter);
         spellingFound = true;
       }
@@ -2349,7 +2349,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
           WordsActivity activity = (WordsActivity) getActivity();
           TextView tv = (TextView) ((TranslationSwipeFragment) activity.translationFragment)
-                  .releaseResources().getChrome().headerContainer.findViewById(R.id.header_word_of_day);
+                  .releaseResources().getCurrentPage().header.findViewById(R.id.header_word_of_day);
           tv.setVisibility(View.GONE);
         }
 

@@ -297,7 +297,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
 	final void setupSearchModes() {
 		if (activity.translationFragment != null) {
 			// Item 0 is auto-opened only when the level starts with an article, not a subfolder.
-			if (!navigationState.dataSource.getItem(0).isFolder()) {
+			if (!navigationState.dataSource.getWordItem(0).isFolder()) {
 				cancelHeadwordSearch();
 				loadWordItem(0, true, true, true);
 			}

@@ -257,13 +257,13 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
 		if (!TabletUtils.isTablet()) {
 			return true;
 		} else {
-			return activity.translationFragment != null && activity.translationFragment.acceptsWord(wordItem, currentText);
+			return activity.translationFragment != null && activity.translationFragment.onWordMatch(wordItem, currentText);
 		}
 	}
 
 	protected final void setupSearchModes() {
 		if (activity.translationFragment != null) {
-			if (!navigationState.dataSource.getItem(0).isFolder()) {
+			if (!navigationState.dataSource.getWordItem(0).isFolder()) {
 				loadWordItem(0, true, true, true);
 			}
 		}
@@ -371,7 +371,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
 		} else if (query != null) {
 			query = query.trim();
 			int itemIndex = getDictionary().findIndex(query);
-			item = getListAdapter().getItem(itemIndex);
+			item = getListAdapter().getWordItem(itemIndex);
 			// findIndex may return the nearest match; only a case-insensitive exact title match
 			// counts.
 			if (item != null && !query.equalsIgnoreCase(item.getTitle())) {

@@ -46,7 +46,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
      * entry 0 is not a folder.
      */
     final void openFirstPage() {
-        if (activity.currentDialog != null && !tabs.selectedTab.state.dataSource.getItemAt(0).isFolder()) {
+        if (activity.translationFragment != null && !tabs.selectedTab.state.dataSource.getWordItem(0).isFolder()) {
             this.loadWordItem(0, true, true, true);
         }
     }
@@ -57,7 +57,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
      */
     private void showDictionary(Dictionary dict) {
         tabs.selectedTab.state.dataSource = createAdapter(activity, dict);
-        tabs.selectedTab.state.listView.setAdapter(tabs.selectedTab.state.dataSource);
+        tabs.selectedTab.state.list.setAdapter(tabs.selectedTab.state.dataSource);
         updateBreadCrumbs();
     }
 
@@ -165,11 +165,11 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
 
             final Pair<WordItem, Parcelable> fix = tabs.selectedTab.state.dequeue();
 
-            final Dictionary dict = activity.engine.getDictionary(tabs.selectedTab.state.dataSource.dictionaryId).select(-1).withPath(tabs.selectedTab.state.popPath());
+            final Dictionary dict = activity.engine.getDictionary(tabs.selectedTab.state.dataSource.listId).select(-1).withPath(tabs.selectedTab.state.popPath());
             this.showDictionary(dict);
 
             if (null != fix.second) {
-                tabs.selectedTab.state.listView.restoreState(fix.second);
+                tabs.selectedTab.state.list.restoreState(fix.second);
             }
             return true;
 
@@ -185,9 +185,9 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
             // Entering a folder saves the current list state first, so Back can restore it.
             if (item.isFolder()) {
 
-                tabs.selectedTab.state.enqueue(item, tabs.selectedTab.state.listView.saveState());
+                tabs.selectedTab.state.enqueue(item, tabs.selectedTab.state.list.saveState());
 
-                final Dictionary dict = activity.engine.getDictionary(tabs.selectedTab.state.dataSource.dictionaryId).select(-1).withPath(tabs.selectedTab.state.pushPath(item.getPath(), item.getId()));
+                final Dictionary dict = activity.engine.getDictionary(tabs.selectedTab.state.dataSource.listId).select(-1).withPath(tabs.selectedTab.state.pushPath(item.getPath(), (int) item.getId()));
                 this.showDictionary(dict);
                 openFirstPage();
 
@@ -196,7 +196,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
                 // On tablets the article goes to the dialog already shown; on phones a separate
                 // screen is launched.
                 if (TabletUtils.isTablet()) {
-                    activity.currentDialog.onResult(ActionLauncher.toArticleLink(item.resolve()));
+                    activity.translationFragment.onResult(ActionLauncher.toArticleLink(item.resolve()));
                 } else
                     ActionLauncher.launch(activity, item.resolve());
             }
@@ -208,7 +208,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
     @Override
     final void applyPendingUpdates() {
 
-        final Dictionary dict = activity.engine.getDictionary(tabs.selectedTab.state.dataSource.dictionaryId);
+        final Dictionary dict = activity.engine.getDictionary(tabs.selectedTab.state.dataSource.listId);
 
         super.applyPendingUpdates();
 
@@ -243,14 +243,14 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
 
                 final TabDescriptor tabDesc = new TabDescriptor(dict.getName(), -1, null);
                 final NavigationHistory navigator = new NavigationHistory(this.wordList, createAdapter(activity, dict));
-                TabBar.addTab(tabs, tabDesc, navigator);
+                tabs.addTab(tabDesc, navigator);
 
             } else {
 
                 final Dictionary dict = activity.engine.getDictionary(LaunchApplication.getCurrentProduct().getGenericVars().getPrimaryIds().get(0));
                 final TabDescriptor tabDesc = new TabDescriptor(dict.getName(), R.drawable.words_tab_verben, BrandSpecs.getInstance().getLanguageName(dict, (Context) activity));
                 final NavigationHistory navigator = new NavigationHistory(this.wordList, createAdapter(activity, dict.root()));
-                TabBar.addTab(tabs, tabDesc, navigator);
+                tabs.addTab(tabDesc, navigator);
 
                 // A grammar tab is added only when extra dictionary ids exist. The tab strip is
                 // shown only in that two-tab case and hidden otherwise.
@@ -259,15 +259,15 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
                     final Dictionary grammar = activity.engine.getDictionary(LaunchApplication.getCurrentProduct().getGenericVars().getExtraIds().get(0));
                     final TabDescriptor grammarTabDesc = new TabDescriptor(grammar.getName(), R.drawable.words_tab_grammatik, BrandSpecs.getInstance().getLanguageName(grammar, (Context) activity));
                     final NavigationHistory grammarNavigator = new NavigationHistory(this.wordList, createAdapter(activity, grammar.root()));
-                    TabBar.addTab(tabs, grammarTabDesc, grammarNavigator);
-                    TabBar.layoutTabs(tabs);
+                    tabs.addTab(grammarTabDesc, grammarNavigator);
+                    tabs.selectSavedTab();
                     this.tabs.scrollView.setVisibility(View.VISIBLE);
                     return init;
 
                 }
             }
 
-            TabBar.layoutTabs(tabs);
+            tabs.selectSavedTab();
             this.tabs.scrollView.setVisibility(View.GONE);
 
         }

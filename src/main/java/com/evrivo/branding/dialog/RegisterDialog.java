@@ -284,9 +284,9 @@ public class RegisterDialog extends CommonDialogFragment implements BillingListe
 
         BillingManager.getInstance().addListener(this);
         FragmentActivity activity = getActivity();
-        // Billing starts only if a discount is active and billing is not already running;
-        // onBillingFinished is called right away to fill in prices from current data.
-        if (activity != null && Discounts.isDiscountActive(activity) && !BillingManager.getInstance().isRunning()) {
+        // Billing starts only if the catalog sells something in-app and billing is not already
+        // running; onBillingFinished is called right away to fill in prices from current data.
+        if (activity != null && !Catalog.getInstance().getInAppProducts().isEmpty() && !BillingManager.getInstance().isRunning()) {
             BillingManager.getInstance().start(activity);
         }
         onBillingFinished();

@@ -68,7 +68,7 @@ public class BaseDrawerAdapter extends NavDrawer {
         // never opens one; assets-based data may create the session.
         if (status == AvailabilityStatus.ASSETS || (status == AvailabilityStatus.DOWNLOADED && LaunchApplication.getInstance().isSessionOpen())) {
             Dictionary dictionary = LaunchApplication.getInstance().getOrCreateSession().getDictionary();
-            final List<Integer> defaults = dictionary.getInfo().getDefaultIds();
+            final List<Integer> defaults = dictionary.getDictionarySet().getAdditionalInfoLists();
             if (!defaults.isEmpty()) {
                 // Selects the first default list before reading its items, so item names and
                 // indexes come from that list.

@@ -30,7 +30,7 @@ public final class LocaleDrawerAdapter extends BaseDrawerAdapter {
         // Unlike the base, this always opens or creates a session, whatever the availability
         // status.
         Dictionary dictionary = LaunchApplication.getInstance().getOrCreateSession().getDictionary();
-        final List<Integer> defaults = dictionary.getInfo().getDefaultIds();
+        final List<Integer> defaults = dictionary.getDictionarySet().getAdditionalInfoLists();
         if (!defaults.isEmpty()) {
             dictionary.selectList(defaults.get(0));
             DeviceInfo preferred = DeviceInfo.English;

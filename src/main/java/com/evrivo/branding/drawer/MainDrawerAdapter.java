@@ -107,9 +107,8 @@ public final class MainDrawerAdapter extends NavDrawerMenu {
         // The serial and restore entries only appear while the product is not installed, and they
         // keep the manage entry between them.
         if (!product.isInstalled()) {
-            // The cast picks the varargs overload with one null argument rather than passing a
-            // null array.
-            DataItem item = new DataItem(DrawerType.FIND_DICTIONARY_SERIAL, null, DrawerType.FIND_DICTIONARY_SERIAL.formatTitle((Object) null));
+            // A null source gives the entry its own title.
+            DataItem item = new DataItem(DrawerType.FIND_DICTIONARY_SERIAL, null, DrawerType.FIND_DICTIONARY_SERIAL.getTextFor((Object) null));
             root.addChild(item);
         }
         if (isManageAllowed(product)) {

@@ -10,8 +10,7 @@ import com.quaridex.container.RestoreCallback2;
 import com.quaridex.container.RestoreManager;
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
-import com.torvibex.vending.PurchaseInventory;
-import com.torvibex.vending.PurchaseResult;
+import com.torvibex.vending.BillingHelper;
 import com.evrivo.core.MarketType;
 import com.evrivo.migration.MigrationResult;
 
@@ -71,13 +70,13 @@ public class DrmMigrationChecker extends RestoreManager {
 	}
 
 	@Override
-    protected final void scanInstalledPackages(PurchaseInventory result,
+    protected final void scanInstalledPackages(BillingHelper.PurchasesResult result,
 			HashSet<DictionaryInfo> purchasedProductsForCurrentAccount) {
 
         HashSet<DictionaryInfo> purchasedProductsForGoogleBinding = new HashSet<DictionaryInfo>();
         // Only purchases whose state is the string "0" and that map to a catalog product count as
         // owned.
-        for(PurchaseResult purchase : result.purchases) {
+        for(BillingHelper.PurchaseInfo purchase : result.result) {
             DictionaryInfo info = Catalog.getInstance().getProductById(String.valueOf(purchase.productId));
             if (info != null && "0".equals(purchase.purchaseState)) {
                 purchasedProductsForGoogleBinding.add(info);
@@ -91,7 +90,7 @@ public class DrmMigrationChecker extends RestoreManager {
              * Пользователь уже купил словарь в магазине или ранее мигрировал drm пакет
              * и купил словарь.
              */
-            callback.onRestoreResult(new HashMap<DictionaryInfo, Boolean>(), new LinkedList<DictionaryInfo>());
+            callback.onRestoreResult(new HashMap<DictionaryInfo, Boolean>(), new LinkedList<String>());
             return;
         }
 
@@ -166,7 +165,7 @@ public class DrmMigrationChecker extends RestoreManager {
 		// With no migratable package found, the callback still receives an empty result, so the
 		// caller is never left waiting.
 		if (foundDrmPackages.isEmpty()) {
-			callback.onRestoreResult(new HashMap<DictionaryInfo, Boolean>(), new LinkedList<DictionaryInfo>());
+			callback.onRestoreResult(new HashMap<DictionaryInfo, Boolean>(), new LinkedList<String>());
 			return;
 		}
 
@@ -177,7 +176,7 @@ public class DrmMigrationChecker extends RestoreManager {
 	}
 
 	@Override
-	public final void onMigrationResult(MigrationResult result) {
+	public final void onMigrationFinished(MigrationResult result) {
 		// After cancellation, late results are dropped and not recorded.
 		if (cancelled) {
 			return;
@@ -195,7 +194,7 @@ public class DrmMigrationChecker extends RestoreManager {
 		// The final callback fires only once the queue is empty, after every found package has
 		// reported.
 		if (pendingPackages.isEmpty()) {
-			callback.onRestoreResult(new HashMap<DictionaryInfo, Boolean>(), new LinkedList<DictionaryInfo>());
+			callback.onRestoreResult(new HashMap<DictionaryInfo, Boolean>(), new LinkedList<String>());
 		} else {
 			startNextMigration();
 		}

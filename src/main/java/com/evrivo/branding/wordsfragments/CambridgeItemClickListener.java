@@ -1,5 +1,6 @@
 package com.evrivo.branding.wordsfragments;
 
+import com.quaridex.container.util.EditTextUtils;
 import com.quaridex.container.util.NetworkUtils;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.list.AdapterItemListener;
@@ -36,8 +37,8 @@ final class CambridgeItemClickListener
                 int itemFlag = ((CustomAdapter)adapter).getItemFlag(index);
                 if(ItemFlags.NONE == itemFlag)
                 {
-                    fragment.openItem(word);
-                    fragment.setHeaderPadding(index);
+                    fragment.openWord(word, true);
+                    fragment.loadWordItem(index, false, true, false);
                 } else
                 {
                     adapter.removeItem(index);
@@ -57,22 +58,22 @@ final class CambridgeItemClickListener
 
                 if(isFolderHidden)
                 {
-                    fragment.setQuery(text);
+                    EditTextUtils.setText(fragment.searchInput, text);
                     if(ListType.SIMPLE_DICT.equals(adapter.getType()) && ((FolderStack)adapter).hasParent())
                         ((FolderStack)adapter).popFolder();
                     adapter.notifyDataSetChanged();
-                    fragment.showCurrentWord();
-                    fragment.selectSearchText(text);
+                    fragment.openWord(word, true);
+                    fragment.searchInput.selectAll();
                     NetworkUtils.hideKeyboard(fragment.searchInput);
                 } else
                 {
                     // FTS results replace the query. Other list types show the current word
                     // instead.
                     if(ListType.FTS.equals(adapter.getType()))
-                        fragment.setQuery(text);
+                        EditTextUtils.setText(fragment.searchInput, text);
                     else
-                        fragment.showCurrentWord();
-                    fragment.selectSearchText(text);
+                        fragment.openWord(word, true);
+                    fragment.searchInput.selectAll();
                     NetworkUtils.hideKeyboard(fragment.searchInput);
                 }
             }

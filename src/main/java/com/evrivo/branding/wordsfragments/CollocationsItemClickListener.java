@@ -2,7 +2,7 @@ package com.evrivo.branding.wordsfragments;
 
 import com.quaridex.container.util.EditTextUtils;
 import com.quaridex.container.util.NetworkUtils;
-import com.evrivo.core.SearchType;
+import com.evrivo.core.SearchMode;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.list.AdapterItemListener;
 import com.evrivo.core.list.CustomAdapter;
@@ -40,8 +40,8 @@ final class CollocationsItemClickListener implements AdapterItemListener
                 } else
                 if(flag)
                 {
-                    fragment.openItem(worditem);
-                    fragment.setHeaderPadding(i);
+                    fragment.openWord(worditem, true);
+                    fragment.loadWordItem(i, false, true, false);
                 }
             } else
             if(InputMode.COLLOCATIONS_FTS == fragment.searchType && ListType.WILDCARD_SIMILAR_ANAGRAM == resultAdapter.getType())
@@ -49,7 +49,7 @@ final class CollocationsItemClickListener implements AdapterItemListener
                 EditTextUtils.setText(fragment.searchInput, worditem.getText());
                 NetworkUtils.hideKeyboard(fragment.searchInput);
             } else
-            if(ListType.FTS.equals(resultAdapter.getType()) && SearchType.SpellingSearch.equals(resultAdapter.getSearchKind()))
+            if(ListType.FTS.equals(resultAdapter.getType()) && SearchMode.SpellingSearch.equals(resultAdapter.getSearchKind()))
             {
                 EditTextUtils.setText(fragment.searchInput, worditem.getText());
                 NetworkUtils.hideKeyboard(fragment.searchInput);
@@ -63,8 +63,8 @@ final class CollocationsItemClickListener implements AdapterItemListener
                 fragment.selectWord(worditem);
             } else
             {
-                fragment.selectArticle(worditem);
-                fragment.updateSelection(i);
+                fragment.openWord(worditem, true);
+                fragment.loadWordItem(i, false, true, false);
             }
     }
 

@@ -21,7 +21,7 @@ final class CollocationsRunnable
     {
         // Runs on whatever thread posts it. It only opens the given product from the fragment's
         // activity.
-        ActionLauncher.launch(fragment.activity, data);
+        ActionLauncher.openProduct(fragment.activity, data);
     }
 
     final WordsFragmentCollocations fragment;

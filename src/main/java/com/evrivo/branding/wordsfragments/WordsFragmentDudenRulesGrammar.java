@@ -13,7 +13,7 @@ import com.evrivo.input.InputMode;
 public class WordsFragmentDudenRulesGrammar extends WordsFragmentGrammar
 {
     @Override
-    protected final WordItem prepareItem(WordItem wordItem)
+    public final WordItem prepareItem(WordItem wordItem)
     {
         wordItem = super.prepareItem(wordItem);
         // Only an empty or whitespace-only query changes the item. A typed query leaves the base

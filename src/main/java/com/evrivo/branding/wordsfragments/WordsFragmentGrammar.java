@@ -176,7 +176,7 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
     }
 
     @Override
-    protected WordItem prepareItem(WordItem wordItem)
+    public WordItem prepareItem(WordItem wordItem)
     {
         wordItem = super.prepareItem(wordItem);
         // Items from hidden indices of the current dictionary are shown as non-folders.

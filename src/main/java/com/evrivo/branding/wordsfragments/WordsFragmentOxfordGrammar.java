@@ -145,7 +145,7 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
     }
 
     @Override
-    protected final void showWord(WordItem item)
+    public final void showWord(WordItem item)
     {
         if(searchType == InputMode.HEADWORD)
         {
@@ -158,7 +158,7 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
     }
 
     @Override
-    protected final WordItem prepareItem(WordItem wordItem)
+    public final WordItem prepareItem(WordItem wordItem)
     {
         String query = searchInput.getText().toString().trim();
         boolean isWildcard = searchType == InputMode.HEADWORD && hasWildcard(query);
@@ -189,7 +189,7 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
     }
 
     @Override
-    protected final void showEmptyState(String query)
+    public final void showEmptyState(String query)
     {
         // A spelling-suggestion hit clears results instead of showing the empty state.
         if(searchSpelling(query, getDictionary()))

@@ -68,9 +68,9 @@ public abstract class WordsFragmentPONSPictureDictionary extends WordsFragmentDi
     }
 
     @Override
-    protected final void onListItemClicked(ItemListView itemlistview, int i)
+    protected final void onItemClick(ItemListView itemlistview, int i)
     {
-        super.onListItemClicked(itemlistview, i);
+        super.onItemClick(itemlistview, i);
         itemlistview.setSelection(i);
     }
 

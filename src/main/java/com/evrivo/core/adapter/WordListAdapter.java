@@ -12,7 +12,7 @@ import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.ResultListener;
-import com.evrivo.core.SearchKind;
+import com.evrivo.core.SearchMode;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.list.ListType;
 
@@ -31,7 +31,7 @@ public class WordListAdapter extends BaseAdapter {
     private final int count;
     /** Rows added after the list's rows (all rows of an adapter without a dictionary). */
     protected final List<WordItem> items = new ArrayList<WordItem>();
-    private SearchKind searchKind;
+    private SearchMode searchKind;
 
     public WordListAdapter(ActionBarActivity activity, ResultListener source, Dictionary dictionary, int listId, int count,
                            boolean folders, boolean actions) {
@@ -77,11 +77,11 @@ public class WordListAdapter extends BaseAdapter {
         return ListType.SIMPLE_DICT;
     }
 
-    public SearchKind getSearchKind() {
+    public SearchMode getSearchKind() {
         return searchKind;
     }
 
-    public void setSearchKind(SearchKind searchKind) {
+    public void setSearchKind(SearchMode searchKind) {
         this.searchKind = searchKind;
     }
 

@@ -13,8 +13,8 @@ import com.quaridex.container.catalog.DictionaryInfo;
 import java.io.File;
 
 /**
- * One base file of a catalog product. On a storage location it lives in the bases folder, in a
- * folder named by its code.
+ * One base file of a catalog product. On a storage location it lives in the bases folder under
+ * the name the shop gives it too.
  */
 public final class BaseResource {
 
@@ -39,7 +39,7 @@ public final class BaseResource {
     }
 
     public String getPath(Context context, int location) {
-        return new File(new File(StoragePaths.getBasesPath(context, location), getId()), name).getAbsolutePath();
+        return new File(StoragePaths.getBasesPath(context, location), name).getAbsolutePath();
     }
 
     /** Bundled with the app, downloaded from the shop, or complete on one of the storages. */

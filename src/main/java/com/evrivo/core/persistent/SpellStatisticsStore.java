@@ -237,6 +237,12 @@ public final class SpellStatisticsStore {
 				null);
 	}
 	
+	/** Takes the word off the spelling list, statistics included. */
+	public final void remove(final WordItem item) {
+		deleteWord(BrandSpecs.getInstance().getWordText(item).trim(), item.getDictionary().getLanguage().code);
+		notifyChange2();
+	}
+	
 	public final void insertAll(final ArrayList<SpellWord> items, final String languageFrom) {
 		for (final SpellWord item : items) {
 		    ContentValues values = new ContentValues();

@@ -48,4 +48,12 @@ public final class PopupWidget {
     public void dismiss() {
         window.dismiss();
     }
+
+    /** Closes the popup when it shows; true when it did. */
+    public boolean close() {
+        if (!window.isShowing())
+            return false;
+        window.dismiss();
+        return true;
+    }
 }

@@ -86,7 +86,8 @@ public final class DiscountLink {
 	
 	/**
 	 * When the target is the discounted product itself, availability depends on the brand treating
-	 * the offer as search only. Otherwise the required product must be of in-app or market type.
+	 * the offer as search only. Otherwise the required product must be owned in-app or come with
+	 * the app (MARKET).
 	 */
 	public final boolean isAvailable() {
 		if (this.discount.firstCode.equals(target.code)) {

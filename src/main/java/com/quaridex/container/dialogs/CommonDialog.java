@@ -50,7 +50,7 @@ public final class CommonDialog extends Dialog {
 			title.setText(builder.title);
 			title.setVisibility(View.VISIBLE);
 			// The brand hooks run only when a title is shown.
-			BrandSpecs.onBrandInit();
+			BrandSpecs.getInstance().onBrandInit();
 			BrandSpecs.onDialogTitleShown();
 		}
 

@@ -7,7 +7,7 @@ import com.quaridex.container.R;
 import com.torvibex.component.ivs.ClientConfig;
 import com.torvibex.component.ivs.model.Platform;
 import com.evrivo.branding.BrandSpecs;
-import com.evrivo.core.utils.DeviceUtils;
+import com.evrivo.component.guard.RequestUtils;
 
 import org.apache.http.conn.scheme.SocketFactory;
 
@@ -50,7 +50,7 @@ public final class ApplicationHelper implements ClientConfig {
     public final String getDeviceId() {
         // The stored device id wins, so it stays the same across launches once saved.
         if ((deviceId = getPreference("deviceId")) == null) {
-            deviceId = DeviceUtils.getDeviceId(context);
+            deviceId = RequestUtils.getDeviceId(context);
             putPreference("deviceId", deviceId);
         }
         return deviceId;

@@ -8,5 +8,11 @@ import java.util.LinkedList;
 public interface IvsListener {
     void onProductsRemoved(LinkedList<DictionaryInfo> products);
 
+    /** True while the listener holds changes not yet synchronised. */
+    boolean hasPendingChanges();
+
     void onSyncFinished();
+
+    /** Asked before the account's products are fetched; true skips the fetch. */
+    boolean shouldSkipSync();
 }

@@ -60,12 +60,14 @@ public final class IvsManager {
         return DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date(time));
     }
 
-    /** Tells the listeners that the account's products were synchronised; false when nobody listens. */
+    /** Tells the listeners that the account's products were synchronised; true when one still has changes pending. */
     public static boolean anyListenerPending() {
+        boolean pending = false;
         for (IvsListener listener : new HashSet<>(getInstance().listeners)) {
             listener.onSyncFinished();
+            pending |= listener.hasPendingChanges();
         }
-        return !getInstance().listeners.isEmpty();
+        return pending;
     }
 
     public static void notifyProductsRemoved(LinkedList<DictionaryInfo> products) {
@@ -78,10 +80,18 @@ public final class IvsManager {
     public static Map<String, Long> fetchPurchases(ContextWrapper context) {
         ApplicationHelper helper = new ApplicationHelper(context.getApplicationContext());
         User user = User.load(helper);
-        if (user == null) {
+        if (user == null || anyListenerSkipsSync()) {
             return new HashMap<>();
         }
         return new IvsClient(helper).getPurchases(user);
+    }
+
+    private static boolean anyListenerSkipsSync() {
+        boolean skip = false;
+        for (IvsListener listener : new HashSet<>(getInstance().listeners)) {
+            skip |= listener.shouldSkipSync();
+        }
+        return skip;
     }
 
     /**

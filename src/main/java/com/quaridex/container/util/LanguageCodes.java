@@ -1,6 +1,12 @@
 package com.quaridex.container.util;
 
+import java.util.Locale;
+import java.util.MissingResourceException;
+
 import com.evrivo.core.DeviceInfo;
+import com.quaridex.container.catalog.CatalogItem;
+import com.quaridex.container.catalog.DictionaryInfo;
+import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
 import com.evrivo.core.WordItem;
@@ -54,6 +60,23 @@ public final class LanguageCodes {
 
     public static int toCode(int id) {
         return id;
+    }
+
+    /**
+     * The language of the sound package the catalog names so (an article's external sound link),
+     * else the three-letter form of a language code ("deu" for "de").
+     */
+    public static String convert(String value) {
+        DictionaryInfo product = LaunchApplication.getCurrentProduct();
+        CatalogItem item = product == null || value == null ? null : product.findItemByNameAndFlag(value, false);
+        try {
+            // only a sound package has a language of its own
+            return item != null ? item.getTargetLanguage() : new Locale(value).getISO3Language();
+        } catch (IllegalArgumentException e) {
+            return value;
+        } catch (MissingResourceException e) {
+            return value;
+        }
     }
 
     /** The dictionary input goes to: the session's current one. */

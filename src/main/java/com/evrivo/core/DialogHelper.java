@@ -1,0 +1,11 @@
+package com.evrivo.core;
+
+/**
+ * A direction switcher that lets the user pick the direction in a dialog.
+ */
+public class DialogHelper extends DirectionSwitcher {
+
+    public DialogHelper(DictionarySet dictionarySet) {
+        super(dictionarySet);
+    }
+}

@@ -1,0 +1,11 @@
+package com.evrivo.core;
+
+/**
+ * The menu helper of screens with more menu entries than the dictionary screen.
+ */
+public class ExtendedMenuHelper extends MenuHelper {
+
+    public ExtendedMenuHelper(MenuCallback callback) {
+        super(callback);
+    }
+}

@@ -1,0 +1,10 @@
+package com.torvibex.dictionary;
+
+/**
+ * Back and forward through the articles viewed.
+ */
+interface NavigationControls {
+    void goBack();
+
+    void goForward();
+}

@@ -1,0 +1,7 @@
+package com.torvibex.dictionary;
+
+/**
+ * What a swipe translation controller is given to move between the article pages.
+ */
+public interface ZoomController {
+}
