@@ -3,6 +3,8 @@ package com.torvibex;
 import android.app.Dialog;
 import android.content.res.Configuration;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -17,6 +19,7 @@ public class ActionBarActivity extends AppCompatActivity {
     private final List<ConfigurationChangeListener> configurationListeners = new ArrayList<ConfigurationChangeListener>();
     private Dialog shownDialog;
     private boolean visible;
+    private Runnable pauseCallback;
 
     /**
      * The section from the "w" extra the opener passed; a screen opened without one belongs to the
@@ -77,10 +80,26 @@ public class ActionBarActivity extends AppCompatActivity {
         visible = true;
     }
 
+    /** Run once when the screen is next paused. */
+    public final void setPauseCallback(Runnable callback) {
+        pauseCallback = callback;
+    }
+
+    /** The root of the view set with setContentView. */
+    public final View getContentRoot() {
+        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        return content == null || content.getChildCount() == 0 ? content : content.getChildAt(0);
+    }
+
     @Override
     protected void onPause() {
         visible = false;
         super.onPause();
+        if (pauseCallback != null) {
+            Runnable callback = pauseCallback;
+            pauseCallback = null;
+            callback.run();
+        }
     }
 
     @Override

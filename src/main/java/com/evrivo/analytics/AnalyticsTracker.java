@@ -14,7 +14,7 @@ import com.quaridex.container.Discounts;
 import com.quaridex.container.PriceDiscount;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.torvibex.dictionary.LaunchApplication;
-import com.torvibex.vending.PurchaseResult;
+import com.torvibex.vending.BillingHelper;
 import com.evrivo.settings.Preferences;
 
 /**
@@ -189,17 +189,15 @@ public final class AnalyticsTracker {
      * been applied. The amount sent is the original (pre-sale) price of that result, not the
      * discounted one.
      */
-    public final void trackPurchaseResult(DictionaryInfo dictionaryInfo, PurchaseResult result, String label) {
+    public final void trackPurchaseResult(DictionaryInfo dictionaryInfo, BillingHelper.PurchaseInfo result, String label) {
         ProductInfo product = new ProductInfo(dictionaryInfo);
-        PriceDiscount originalPrice = Discounts.getPrice(dictionaryInfo);
+        PriceDiscount originalPrice = Discounts.getDiscount(dictionaryInfo);
         if (dictionaryInfo.isLinked()) {
-            DictionaryInfo root = dictionaryInfo.getParent();
-            PriceDiscount rootPrice = root.applyDiscount(originalPrice);
-            originalPrice = rootPrice;
+            originalPrice = dictionaryInfo.getParent().adjustPrice(originalPrice);
         }
 
         product.price = originalPrice.original.price;
-        product.currencyCode = originalPrice.original.currencyCode;
+        product.currencyCode = originalPrice.original.currency;
         product.transactionId = result.orderId;
 
         sendPurchaseEvent(product, result.purchaseState, label);

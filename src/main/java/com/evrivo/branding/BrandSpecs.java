@@ -140,6 +140,7 @@ import com.evrivo.core.SearchResult;
 import com.evrivo.core.SearchState;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.FavoritesAdapter;
+import com.evrivo.core.favorites.FavoritesManager;
 import com.evrivo.core.list.ItemListView;
 import com.evrivo.core.adapter.ListContext;
 import com.evrivo.core.adapter.WordItemHolder;
@@ -212,6 +213,7 @@ public class BrandSpecs {
     static int highlightColor;
     ThemeSelector themes;
     protected String sampleHtml;
+    private FavoritesManager favoritesManager;
     /**
      * This caches getFlashcardItems() together with the language it was built for.
      * clearCachedItems() resets it to null to force a rebuild.
@@ -3678,6 +3680,16 @@ public class BrandSpecs {
 
     public boolean usesFavoritesFolders() {
         return false;
+    }
+
+    /**
+     * The favourites store shared by the screens of a brand that files favourites in folders.
+     */
+    public FavoritesManager getFavoritesManager() {
+        if (favoritesManager == null) {
+            favoritesManager = new FavoritesManager(LaunchApplication.getInstance());
+        }
+        return favoritesManager;
     }
 
     public boolean usesLanguageTabs(ActionBarActivity activity, DictionaryController controller) {

@@ -32,7 +32,7 @@ import android.widget.TextView;
 import com.quaridex.container.ActionLauncher;
 import com.quaridex.container.HelpItemsActivity;
 import com.quaridex.container.NavDrawer;
-import com.quaridex.container.OneLineCardHolder;
+import com.quaridex.container.LevelColors;
 import com.quaridex.container.R;
 import com.quaridex.container.SettingsItem;
 import com.quaridex.container.ViewStyler;
@@ -51,7 +51,6 @@ import com.quaridex.container.util.TabletUtils;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.MainNavDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;
-import com.torvibex.dictionary.TranslationCallback;
 import com.torvibex.dictionary.WordsActivity;
 import com.torvibex.dictionary.WordsFragment;
 import com.torvibex.dictionary.WordsFragmentCald;
@@ -749,7 +748,7 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         final MenuItem directionItem = menu.findItem(R.id.direction);
         // The direction item is shown only for a bidirectional dictionary while the container
         // shows direction.
-        directionItem.setVisible(dictionaryController.getType().isBidirectional() && wordsViewContainer.canSwitch());
+        directionItem.setVisible(dictionaryController.getType().isDictionary() && wordsViewContainer.canSwitch());
         menu.findItem(R.id.history).setVisible(hasHistoryMenu());
         menu.findItem(R.id.favorites).setVisible(true);
     }
@@ -825,7 +824,7 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         // any other mode.
         detailsInfo.markerIcon.setVisibility(card.isMarked() && selectionMode == SelectionMode.NORMAL ? View.VISIBLE : View.INVISIBLE);
 
-        int bg = OneLineCardHolder.resolveColor(detailsInfo.itemView.getContext(), card.getLevel());
+        int bg = LevelColors.get(detailsInfo.itemView.getContext(), card.getLevel());
         detailsInfo.percentageText.setTextColor(bg);
         detailsInfo.percentageText.setText(card.getPercentage());
 

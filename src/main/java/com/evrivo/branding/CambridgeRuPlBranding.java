@@ -14,7 +14,6 @@ import android.view.View;
 
 import com.quaridex.container.R;
 import com.torvibex.ActionBarActivity;
-import com.torvibex.dictionary.ActionHelper;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.WordsActivity;
 import com.torvibex.dictionary.WordsFragment;
@@ -122,19 +121,19 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
             if (wordItem.isSpecialItem()) {
                 title = builder.applyStyle(boldStyle, wordItem.getWord());
             } else if (!TextUtils.isEmpty(wordItem.getPhrase())) {
-                title = builder.formatField(wordItem, 9);
+                title = builder.buildField(wordItem, 9);
                 if (!TextUtils.isEmpty(wordItem.getField(2)))
-                    title = ((SpannableStringBuilder)title).append(builder.toSpannable(", ").append(builder.formatField(wordItem, 19)));
+                    title = ((SpannableStringBuilder)title).append(builder.toSpannable(", ").append(builder.buildField(wordItem, 19)));
 
             } else {
-                title = builder.formatField(wordItem, 0);
+                title = builder.buildField(wordItem, 0);
                 // This falls back to the raw word when the formatted field is empty. It relies on
-                // formatField returning a SpannableStringBuilder.
+                // buildField returning a SpannableStringBuilder.
                 if (TextUtils.isEmpty(title)) {
                     ((SpannableStringBuilder)title).append(wordItem.getWord());
                 }
                 if (!TextUtils.isEmpty(wordItem.getField(2)))
-                    title = ((SpannableStringBuilder)title).append(builder.toSpannable(", ").append(builder.formatField(wordItem, 19)));
+                    title = ((SpannableStringBuilder)title).append(builder.toSpannable(", ").append(builder.buildField(wordItem, 19)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -193,7 +192,7 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
         if (TextUtils.isEmpty(wordItem.getLabel())) {
             holder.subtitleText.setVisibility(View.GONE);
         } else {
-            SpannableStringBuilder subtitle = new SpannableBuilder().formatField(wordItem, 3);
+            SpannableStringBuilder subtitle = new SpannableBuilder().buildField(wordItem, 3);
             holder.subtitleText.setText(subtitle);
         }
     }
@@ -228,11 +227,11 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
 
     @Override
     public final boolean isStoredItemVisible(Dictionary dict, StoredWordItem item) {
-        // The favourite icon is visible only for stored items that have a list id and belong to a
+        // The favourite icon is visible only for stored items that have a word id and belong to a
         // dictionary, catalog or hidden list.
         boolean isPhrase = false;
-        if (item.getListId() != null) {
-            ListInfo listInfo = dict.getListInfo(item.getPath());
+        if (item.getWordId() != null) {
+            ListInfo listInfo = dict.getListInfo(item.getListId());
             isPhrase = EnumSet.of(eWordListType.DICTIONARY, eWordListType.CATALOG, eWordListType.HIDDEN).contains(listInfo.getType());
         }
         return isPhrase;
@@ -251,7 +250,7 @@ public final class CambridgeRuPlBranding extends CambridgeFlashcardBranding {
     public final CharSequence getItemDescription(WordItem wordItem, Context context) {
         try {
             if (!TextUtils.isEmpty(wordItem.getField(1)))
-                return new SpannableBuilder().formatField(wordItem, 18);
+                return new SpannableBuilder().buildField(wordItem, 18);
         } catch (Exception e) {
             e.printStackTrace();
         }

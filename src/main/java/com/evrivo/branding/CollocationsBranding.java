@@ -29,7 +29,6 @@ import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.catalog.ProductOption;
 import com.quaridex.container.catalog.StartupScreen;
 import com.torvibex.MainNavDrawerActivity;
-import com.torvibex.dictionary.InputContainer;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.TranslationFragment;
 import com.torvibex.dictionary.WordsActivity;

@@ -16,7 +16,7 @@ import com.torvibex.ChildDrawerActivity;
 import com.torvibex.MainNavDrawerActivity;
 import com.torvibex.NavDrawerActivity;
 import com.torvibex.dictionary.ShareActivity;
-import com.torvibex.dictionary.StartTranslateActivity;
+import com.torvibex.dictionary.TranslationActivity;
 import com.torvibex.dictionary.WordsActivity;
 import com.evrivo.branding.drawer.DefaultNavDrawer;
 import com.evrivo.core.Dictionary;
@@ -137,7 +137,7 @@ public final class DefaultBranding extends BrandSpecs {
 			set = true;
 		}
 
-		// Share and translate-start screens always force a back arrow and enable home-as-up, even
+		// Share and translation screens always force a back arrow and enable home-as-up, even
 		// when they are the task root.
 		if (activity instanceof ShareActivity) {
 			setBarIcon(activity, R.drawable.appbar_back);
@@ -145,7 +145,7 @@ public final class DefaultBranding extends BrandSpecs {
 			activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			ActionLauncher.setupHomeButton(activity.findViewById(android.R.id.home), activity);
 			set = true;
-		} else if (activity instanceof StartTranslateActivity) {
+		} else if (activity instanceof TranslationActivity) {
 			setBarIcon(activity, R.drawable.appbar_back);
 			activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.transparent);
 			activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);

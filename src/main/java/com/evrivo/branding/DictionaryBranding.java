@@ -47,7 +47,7 @@ import com.evrivo.core.DictionaryController;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.persistent.HistoryStorage;
 import com.evrivo.translation.AccentReplacement;
-import com.evrivo.translation.ConjugationHelper;
+import com.evrivo.translation.TranslationSupport;
 import com.evrivo.widget.TextDrawable;
 import com.evrivo.wrappers.engine.WordReference;
 
@@ -256,7 +256,8 @@ public final class DictionaryBranding extends BrandSpecs {
         }
         DictionaryInfo currentResult = LaunchApplication.getCurrentProduct();
         // The title is cleared only when the current product is its own main product.
-        if(currentResult.id.equals(currentResult.mainId)) {
+        final CatalogItem mainItem = currentResult.findDefaultItem();
+        if(mainItem != null && currentResult.code.equals(mainItem.getCode())) {
             activity.getSupportActionBar().setTitle("");
         }
     }
@@ -310,7 +311,7 @@ public final class DictionaryBranding extends BrandSpecs {
         boolean supports = false;
         String languageCode = item.getDirection().getSource().getCode();
         if(languageCode.equals(DeviceInfo.Spanish.languageCode)) {
-            supports = ConjugationHelper.hasConjugation(dictionaryController.getDictionaryFor(item), item);
+            supports = TranslationSupport.isSupported(dictionaryController.getDictionaryFor(item), item);
         } else if(languageCode.equals(DeviceInfo.Dutch.languageCode)) {
             supports = false;
         } else {

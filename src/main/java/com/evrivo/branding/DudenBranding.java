@@ -33,7 +33,6 @@ import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.ShareActivity;
 import com.torvibex.dictionary.TranslationActivity;
 import com.torvibex.dictionary.TranslationMorphoActivity;
-import com.torvibex.dictionary.TypeHandlerView;
 import com.torvibex.dictionary.WordsActivity;
 import com.torvibex.dictionary.WordsFragment;
 import com.evrivo.branding.wordsfragments.WordsFragmentDudenRulesGrammar;

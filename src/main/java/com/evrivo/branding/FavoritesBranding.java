@@ -51,7 +51,6 @@ import com.torvibex.MainNavDrawerActivity;
 import com.torvibex.dictionary.FavoritesActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.LicenseType;
-import com.torvibex.dictionary.MenuActions;
 import com.torvibex.dictionary.SortOrder;
 import com.torvibex.dictionary.WordsActivity;
 import com.torvibex.dictionary.WordsFragment;

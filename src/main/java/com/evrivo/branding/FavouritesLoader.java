@@ -28,8 +28,8 @@ final class FavouritesLoader extends Thread {
         Context context = loader.getContext();
         Dictionary dictionary = loader.getDictionary();
         InputStream inputstream = null;
-        // The open stream is closed in finally, and changes are committed there too, even when
-        // parsing fails.
+        // The open stream is closed in finally, and the import's base too, even when parsing
+        // fails.
         try {
             inputstream = context.getAssets().open("favourites/TopicSearch.xml", 2);
             SAXParserFactory.newInstance().newSAXParser().parse(inputstream, owner.createFavouritesHandler(loader, dictionary));
@@ -38,9 +38,9 @@ final class FavouritesLoader extends Thread {
             loader.notifyFinished(false);
             return;
         } finally {
-            // Runs on both the success and failure paths, so edits made before a parse error are
-            // still committed.
-            loader.getDictionary().commitChanges();
+            // Runs on both the success and failure paths, so the base opened for the import is
+            // always closed.
+            loader.getDictionary().close();
 
             if (inputstream != null) {
                 try {

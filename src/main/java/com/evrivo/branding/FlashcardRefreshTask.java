@@ -19,6 +19,6 @@ final class FlashcardRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        flashcardList.onPositionSelected(DialogTagKind.REFRESH);
+        flashcardList.onPositionSelected(DialogTagKind.SETTINGS);
     }
 }

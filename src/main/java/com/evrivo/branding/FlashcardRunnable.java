@@ -4,7 +4,7 @@ import com.quaridex.container.flashcard.ui.DialogTagKind;
 import com.quaridex.container.flashcard.ui.PositionListener;
 
 /**
- * Runnable that reports the SELECTED position to the flashcard UI when run; the branding reference
+ * Runnable that reports the START_QUIZ position to the flashcard UI when run; the branding reference
  * is stored but not used by run().
  */
 final class FlashcardRunnable implements Runnable {
@@ -18,6 +18,6 @@ final class FlashcardRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		ui.onPositionSelected(DialogTagKind.SELECTED);
+		ui.onPositionSelected(DialogTagKind.START_QUIZ);
 	}
 }

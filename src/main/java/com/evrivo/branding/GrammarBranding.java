@@ -4,7 +4,6 @@ import com.torvibex.dictionary.PenReaderCallback;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.WordsActivity;
-import com.torvibex.dictionary.WordsCallbacks;
 import com.evrivo.core.DictionaryController;
 import com.evrivo.core.DictionaryType;
 import com.evrivo.input.handler.InputHandler;

@@ -22,6 +22,6 @@ final class ListOrderComparator implements Comparator {
     public final int compare(Object obj, Object obj1) {
         CatalogItem left = (CatalogItem) obj;
         CatalogItem right = (CatalogItem) obj1;
-        return order.indexOf(left.getId()) - order.indexOf(right.getId());
+        return order.indexOf(left.getCode()) - order.indexOf(right.getCode());
     }
 }

@@ -38,7 +38,6 @@ import com.torvibex.ActionBarActivity;
 import com.torvibex.MainNavDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.LicenseType;
-import com.torvibex.dictionary.MenuType;
 import com.torvibex.dictionary.SortOrder;
 import com.torvibex.dictionary.WordsActivity;
 import com.torvibex.dictionary.WordsFragment;
@@ -355,7 +354,7 @@ public final class OxfordGrammarBranding extends BrandConfig {
     }
 
     /**
-     * Fills both list indexes from the first two session list rights. A value of -1 marks the
+     * Fills both list indexes from the first two dictionary lists of the session. A value of -1 marks the
      * cache as empty, and the session is expected to list at least two entries; otherwise get(1)
      * throws.
      */
@@ -364,7 +363,7 @@ public final class OxfordGrammarBranding extends BrandConfig {
 
         if (firstListIndex < 0 || secondListIndex < 0) {
             final List<Integer> listRights = LaunchApplication.getInstance().getOrCreateSession()
-                    .getListInfo().getListIndexes();
+                    .getEngine().getDictionaryLists();
 
             firstListIndex = listRights.get(0);
             secondListIndex = listRights.get(1);
@@ -375,7 +374,7 @@ public final class OxfordGrammarBranding extends BrandConfig {
         checkLanguageChanged();
 
         if (styleInfos == null) {
-            styleInfos = LaunchApplication.getInstance().getOrCreateSession().getStyleInfo().getStyles();
+            styleInfos = LaunchApplication.getInstance().getOrCreateSession().getCurrentDictionary().getStyles();
         }
     }
 

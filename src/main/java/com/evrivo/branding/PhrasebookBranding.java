@@ -24,7 +24,6 @@ import com.quaridex.container.util.ReportUtils;
 import com.quaridex.container.util.ResourceUtils;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
-import com.torvibex.dictionary.PenReaderPanel;
 import com.torvibex.dictionary.ShareActivity;
 import com.torvibex.dictionary.TranslationActivity;
 import com.torvibex.dictionary.WordsActivity;

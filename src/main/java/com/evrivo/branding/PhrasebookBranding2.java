@@ -24,7 +24,6 @@ import com.quaridex.container.util.ResourceUtils;
 import com.quaridex.container.util.TabletUtils;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
-import com.torvibex.dictionary.PenInputListener;
 import com.torvibex.dictionary.TranslationActivity;
 import com.torvibex.dictionary.WordsActivity;
 import com.torvibex.dictionary.WordsFragment;
@@ -116,7 +115,7 @@ public final class PhrasebookBranding2 extends BrandSpecs {
 		// The dictionary title is used for translations from a dictionary outside the current
 		// product and for words screens in dictionary mode; otherwise the product name, joined
 		// with spaces.
-		return activity instanceof TranslationActivity && !dictionary.getProduct().getDictionaryIds().contains(Integer.valueOf(dictionary.getId()))
+		return activity instanceof TranslationActivity && (dictionary.getDictionarySet() == null || !dictionary.getDictionarySet().getDictionaryLists().contains(Integer.valueOf(dictionary.getId())))
 			|| activity instanceof WordsActivity && isDictionaryMode((WordsActivity) activity)
 			? dictionary.getTitles().getString(DeviceInfo.getUiLanguage(), 1) : LaunchApplication.getCurrentProduct().formatText(" ");
 	}

@@ -9,7 +9,6 @@ import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.util.Localization;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.WordsActivity;
-import com.torvibex.dictionary.WordsCallbacks;
 import com.evrivo.core.DefaultDialogHelper;
 import com.evrivo.core.DeviceInfo;
 import com.evrivo.core.DialogHelper;

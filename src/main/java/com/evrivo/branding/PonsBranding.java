@@ -40,9 +40,8 @@ import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.FavoritesActivity;
 import com.torvibex.dictionary.HistoryActivity;
 import com.torvibex.dictionary.LaunchApplication;
-import com.torvibex.dictionary.ListActionHandler;
 import com.torvibex.dictionary.WordsActivity;
-import com.evrivo.license.serial.SerialValidation;
+import com.evrivo.billing.serial.SerialResponse;
 import com.evrivo.morphology.AboutSection;
 import com.evrivo.core.AppPreferences;
 import com.evrivo.core.DeviceInfo;
@@ -526,8 +525,8 @@ public final class PonsBranding extends BrandSpecs {
                 result = dictionary.getInfo().getString(langId, 11);
                 break;
             case GRAMMATIK:
-                // Source language taken from the product's default item, two levels deep.
-                final DeviceInfo source = DeviceInfo.fromInfo(LaunchApplication.getCurrentProduct().findDefaultItem().findDefaultItem());
+                // Source language taken from the product's default item.
+                final DeviceInfo source = DeviceInfo.fromInfo(LaunchApplication.getCurrentProduct().findDefaultItem());
                 result = ResourceUtils.getText("lang_" + source.getCode());
                 break;
             default:
@@ -553,7 +552,7 @@ public final class PonsBranding extends BrandSpecs {
             html = super.getHistoryHtml(info);
         else {
             final StringBuilder builder = new StringBuilder("Sprachausgabe ");
-            final int i = info.getEngineInfo().getLanguage().getLanguageId();
+            final int i = info.getEngineInfo().getDefaultLanguage();
             final DeviceInfo language = DeviceInfo.fromId(i);
             builder.append(ResourceUtils.getText("lang_" + language.code)).append("<br/>von ");
             // The credit goes to the publisher only when the engine's brand index maps to this
@@ -724,8 +723,8 @@ public final class PonsBranding extends BrandSpecs {
         if (dc.getEngine() == null) {
             allowed = super.isTranslationAllowed(button, firstItem, dc);
         } else {
-            // A sound button is allowed for any item whose level is not -1.
-            if ("sound_button".equals(button.id) && firstItem.getLevel() != -1) {
+            // A sound button is allowed for any item that has a sound (index not -1).
+            if ("sound_button".equals(button.id) && firstItem.getSoundIndex() != -1) {
                 allowed = true;
             } else if (button.id.matches("wordforms_.+")) {
                 if (TranslationFinder.getInstance().hasDictionary(firstItem.getLanguageInfo().getLanguage())) {
@@ -746,7 +745,7 @@ public final class PonsBranding extends BrandSpecs {
     }
 
     @Override
-    public String[] getSerialErrorMessages(final Activity activity, final SerialValidation result) {
+    public String[] getSerialErrorMessages(final Activity activity, final SerialResponse result) {
         final String[] messages;
         switch (result.getResult()) {
             case INVALID:

@@ -4,7 +4,7 @@ import com.quaridex.container.flashcard.ui.DialogTagKind;
 import com.quaridex.container.flashcard.ui.PositionListener;
 
 /**
- * When run, tells the flashcard listener to select the FLASHCARDS position; it does nothing else.
+ * When run, tells the flashcard listener to select the DELETE_ALL position; it does nothing else.
  */
 final class ShowFlashcardsRunnable implements Runnable {
     final BrandSpecs branding;
@@ -17,6 +17,6 @@ final class ShowFlashcardsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        flashcardUi.onPositionSelected(DialogTagKind.FLASHCARDS);
+        flashcardUi.onPositionSelected(DialogTagKind.DELETE_ALL);
     }
 }

@@ -31,7 +31,7 @@ public final class TableEastBranding extends BrandSpecs {
         // One-shot per prefix: for an Eastern pair the first call stores a marker and returns
         // true, and every later call returns false, because only the key's presence is checked,
         // not its value.
-        if (JNIEngine.EASTERN_LANGUAGES.contains(DeviceInfo.toLanguageId(di.languageFrom)) || JNIEngine.EASTERN_LANGUAGES.contains(DeviceInfo.toLanguageId(di.languageTo))) {
+        if (JNIEngine.EASTERN_LANGUAGES.contains(DeviceInfo.toLanguageId(di.langFrom)) || JNIEngine.EASTERN_LANGUAGES.contains(DeviceInfo.toLanguageId(di.langTo))) {
             String targetEncodingFlag = "TABLE_EAST_ALREADY_UPDATED_PREFIX_" + prefix;
             if (sp.contains(targetEncodingFlag)) {
                 return false;
@@ -62,8 +62,8 @@ public final class TableEastBranding extends BrandSpecs {
     @Override
     public final int[] getTypeSizes() {
         // Eastern-language pairs get a second type size, 1, alongside 0.
-        if (JNIEngine.EASTERN_LANGUAGES.contains(DeviceInfo.toLanguageId(LaunchApplication.getCurrentProduct().languageFrom)) ||
-                JNIEngine.EASTERN_LANGUAGES.contains(DeviceInfo.toLanguageId(LaunchApplication.getCurrentProduct().languageTo))) {
+        if (JNIEngine.EASTERN_LANGUAGES.contains(DeviceInfo.toLanguageId(LaunchApplication.getCurrentProduct().langFrom)) ||
+                JNIEngine.EASTERN_LANGUAGES.contains(DeviceInfo.toLanguageId(LaunchApplication.getCurrentProduct().langTo))) {
             return new int[]{0, 1};
         }
         return new int[]{0};

@@ -311,4 +311,14 @@ public final class AppPreferences {
         return cache;
     }
 
+    /** Stores the name of the list tab chosen on the words screen. */
+    public static void setSelectedList(WordsActivity activity, String listName) {
+        getPreferences(activity).edit().putString("selected_list", listName).commit();
+    }
+
+    /** The name of the list tab last chosen on the words screen, null when none was. */
+    public static String getSelectedListName(WordsActivity activity) {
+        return getPreferences(activity).getString("selected_list", null);
+    }
+
 }

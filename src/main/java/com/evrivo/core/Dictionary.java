@@ -1291,9 +1291,11 @@ public final class Dictionary {
         selectList(list);
     }
 
+    /** Makes the word at a position the current one and streams its article to the engine's callback. */
     public void prepareWord(int index) {
         selectedIndex = index;
         currentWord = getWord(index);
+        translate(index);
     }
 
     /**
@@ -1326,6 +1328,49 @@ public final class Dictionary {
             goTo(level);
         }
         return items;
+    }
+
+    /** Keeps the words matching the pattern (* any letters, ? one letter); returns 0 when something was found. */
+    public int searchWildcard(String text) {
+        return keepFound(text, engine.searchWildcard(text, 0));
+    }
+
+    /** Keeps the words made of the same letters as the text; returns 0 when something was found. */
+    public int searchAnagram(String text) {
+        return keepFound(text, engine.searchAnagram(text, 0));
+    }
+
+    /** Keeps the words spelled nearly like the text (two letters off at most); returns 0 when something was found. */
+    public int searchSimilar(String text) {
+        return keepFound(text, engine.searchFuzzy(text, 2, 0));
+    }
+
+    /** Keeps the words of the current level whose global index the engine found. */
+    private int keepFound(String text, int[] globalIndexes) {
+        results = null;
+        lastQuery = text;
+        HashSet<Integer> hits = new HashSet<Integer>();
+        for (int index : globalIndexes) hits.add(index);
+        List<Integer> found = new ArrayList<Integer>();
+        int count = engine.getWordCount();
+        for (int i = 0; i < count; i++) {
+            if (hits.contains(engine.getGlobalIndex(i))) found.add(i);
+        }
+        results = found;
+        return found.isEmpty() ? -1 : 0;
+    }
+
+    /** The folders above a word of the list given by its global index, from the top. */
+    public List<WordItem> getAncestors(int list, int globalIndex) {
+        selectList(list);
+        LinkedList<Integer> levels = getPath(globalIndex);
+        if (!levels.isEmpty()) levels.removeLast();
+        return getPathItems(list, levels);
+    }
+
+    /** The position of a word of the current list as "list.index" bytes, as findPosition(byte[]) reads it. */
+    public byte[] getNodes(int index) {
+        return (listId + "." + index).getBytes();
     }
 
     public static final class Config {

@@ -21,7 +21,7 @@ import com.quaridex.container.util.ResourceUtils;
 import com.quaridex.container.util.TabletUtils;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
-import com.torvibex.dictionary.TranslationImageActivity;
+import com.torvibex.dictionary.WebImage;
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.branding.audio.AudioRecorder;
 import com.evrivo.core.BrowserOpener;
@@ -506,7 +506,7 @@ public abstract class TranslationController
         {
             busy = true;
 
-            activity.startActivity(new Intent(activity, TranslationImageActivity.class)
+            activity.startActivity(new Intent(activity, WebImage.class)
                     .putExtra("holding_translate_busy", busy)
                     .putExtra("w", activity.getContentWidth())
                     .putExtra("tag", "img")
@@ -525,7 +525,7 @@ public abstract class TranslationController
             {
                 busy = true;
 
-                activity.startActivity(new Intent(activity, TranslationImageActivity.class)
+                activity.startActivity(new Intent(activity, WebImage.class)
                         .putExtra("holding_translate_busy", busy)
                         .putExtra("w", activity.getContentWidth())
                         .putExtra("tag", "extimage")
@@ -546,7 +546,7 @@ public abstract class TranslationController
         {
             busy = true;
             String contents = uri.getPath();
-            activity.startActivity(new Intent(activity, TranslationImageActivity.class)
+            activity.startActivity(new Intent(activity, WebImage.class)
                     .putExtra("holding_translate_busy", busy)
                     .putExtra("w", activity.getContentWidth())
                     .putExtra("tag", "table")

@@ -10,7 +10,7 @@ final class ButtonClickRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// Runs the download button's own click listener, as if it had been tapped.
-		target.buyButtons.downloadButton.performClick();
+		// Runs the demo button's own click listener (it downloads a missing demo base), as if tapped.
+		target.buyButtons.demoButton.performClick();
 	}
 }

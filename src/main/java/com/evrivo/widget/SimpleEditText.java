@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.quaridex.container.AppComponents;
+import com.quaridex.container.util.Fonts;
 import com.quaridex.container.TypefaceHelper;
 
 public class SimpleEditText extends EditText {
@@ -28,7 +28,7 @@ public class SimpleEditText extends EditText {
 	private void applyFont() {
 		// The typeface is not applied in a layout editor preview.
 		if (!isInEditMode()) {
-			TypefaceHelper.applyTypeface(this, AppComponents.typefaces.getTypeface(getContext()));
+			TypefaceHelper.applyTypeface(this, Fonts.getTypeface(getContext()));
 		}
 		
 	}

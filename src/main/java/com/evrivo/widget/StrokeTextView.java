@@ -11,7 +11,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.quaridex.container.AppComponents;
+import com.quaridex.container.util.Fonts;
 import com.quaridex.container.TypefaceHelper;
 
 /**
@@ -30,7 +30,7 @@ public class StrokeTextView extends TextView implements GestureDetector.OnGestur
         super(context, attrs);
      
         gestureDetector = new GestureDetector(context, this);
-        TypefaceHelper.applyTypeface(this, AppComponents.typefaces.getTypeface(context));
+        TypefaceHelper.applyTypeface(this, Fonts.getTypeface(context));
     }
     
     @Override

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import com.quaridex.container.AppComponents;
+import com.quaridex.container.util.TabletUtils;
 
 /**
  * A wrapper for a String that can be rendered as an Android Drawable.
@@ -29,7 +29,7 @@ public final class TextDrawable extends Drawable {
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(Color.BLACK);
 		paint.setTextAlign(Paint.Align.CENTER);
-		paint.setTextSize(AppComponents.tabletUtils.scaleText(14));
+		paint.setTextSize(TabletUtils.scaleText(14));
 		// Rounded to the nearest pixel, so 41.5 px becomes 42. It is measured once because the
 		// text never changes, and a null text throws here.
 		textWidth = (int) (paint.measureText(this.text, 0, this.text.length()) + 0.5);

@@ -39,7 +39,7 @@ public class WebView extends android.webkit.WebView {
 		// Skipped in a layout editor preview.
 		if (!isInEditMode()) {
 			// Enable zooming without the on-screen zoom controls
-			if (BrandSpecs.getInstance().getDefaultPageType() != BrandingPolicy.defaultPageType) {
+			if (BrandSpecs.getInstance().getDefaultPageType() != BrandingPolicy.DEFAULT) {
 				getSettings().setBuiltInZoomControls(true);
 				getSettings().setDisplayZoomControls(false);
 			}

@@ -14,11 +14,13 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.quaridex.container.catalog.CatalogItem;
 import com.quaridex.container.catalog.DictionaryInfo;
+import com.quaridex.container.util.AssetLookup;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.ArgumentType;
 import com.torvibex.dictionary.LaunchApplication;
@@ -32,6 +34,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.LinkedList;
+import java.util.List;
 
 /**
  * Starts the app's actions from anywhere: opening articles and words, purchases and restores,
@@ -241,6 +244,40 @@ public final class ActionLauncher {
 
     public static void showNoStorage(Activity activity) {
         DialogUtils.showMessageDialog(activity, activity.getString(R.string.sdcard_missing));
+    }
+
+    /**
+     * True when the bases can be read: the storage is mounted or one of them ships in the assets;
+     * otherwise says so and answers false.
+     */
+    public static boolean checkAccess(Activity activity, List<CatalogItem> bases) {
+        if (isStorageReady(activity))
+            return true;
+        for (CatalogItem base : bases) {
+            if (!TextUtils.isEmpty(base.getVariant())
+                    && AssetLookup.find(activity, base.getVariant(), base.getFileName()) != null)
+                return true;
+        }
+        showNoStorage(activity);
+        return false;
+    }
+
+    /**
+     * True when the downloaded base can be opened. A base kept from an earlier edition (UPDATE)
+     * runs needDownload, a missing or cut file runs retry; either may be null.
+     */
+    public static boolean checkBase(CatalogItem base, DownloadTarget target, Runnable needDownload, Runnable retry) {
+        if (target != null && target.mode == DownloadMode.UPDATE) {
+            if (needDownload != null)
+                needDownload.run();
+            return false;
+        }
+        if (target == null || target.path == null || new File(target.path).length() != base.getSize()) {
+            if (retry != null)
+                retry.run();
+            return false;
+        }
+        return true;
     }
 
     // --- background work ---

@@ -108,7 +108,7 @@ final class BaseDownloadListener implements DownloadListener {
                     case TOO_MANY_REDIRECTS:
                         // the base may already be on the device even though the request failed
                         if(DictionaryDownloadManager.getInstance().getBaseState(this.manager, this.base) == AvailabilityStatus.DOWNLOADED) {
-                            LaunchApplication.getInstance().getOrCreateSession().getSoundBases().refresh();
+                            LaunchApplication.getInstance().getOrCreateSession().loadSounds();
                             // The cast assumes the host activity is the spelling game start
                             // screen.
                             SpellingGameStartActivity gameActivity = (SpellingGameStartActivity) current;
@@ -133,7 +133,7 @@ final class BaseDownloadListener implements DownloadListener {
                         message = this.activity.getString(R.string.cant_download_base_ext_storage_insufficient_space);
                         break;
                     case SUCCESSFULL:
-                        LaunchApplication.getInstance().getOrCreateSession().getSoundBases().refresh();
+                        LaunchApplication.getInstance().getOrCreateSession().loadSounds();
                         SpellingGameStartActivity startActivity = (SpellingGameStartActivity) current;
 
                         if(!DeviceInfo.byId(this.base.getTargetLanguage()).languageCode.equals(DeviceInfo.Chinese.languageCode)) {

@@ -100,7 +100,7 @@ public final class DrawerLauncher {
                     // prepare() must run before the word's reference is read.
                     final WordItem item = session.getDictionary(
                             ((DictionaryEntry) BrandSpecs.getInstance().getFlashcardItems(session).get(0)).dictionaryIndex)
-                            .openList(-1).getWordItem(null, 0, false, false);
+                            .navigateTo(-1).getWordItem(null, 0, false, false);
 
                     final WordItem word = item;
                     word.prepare();

@@ -24,7 +24,7 @@ final class NewsCheckListener implements CompoundButton.OnCheckedChangeListener 
         // sees the new value.
         SettingsActivity.setNewsEnabled(isChecked);
 
-        LaunchApplication.getInstance().getEvrivoService().trackEvent(
+        LaunchApplication.getInstance().getEvrivoService().sendEvent(
                 isChecked ? "ENABLE_NEWS" : "DISABLE_NEWS", "NEWS");
 
         NewsManager.getInstance().refresh(context);

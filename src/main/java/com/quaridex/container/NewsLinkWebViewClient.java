@@ -17,7 +17,7 @@ public final class NewsLinkWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // log the click and open the link outside the WebView
-        LaunchApplication.getInstance().getEvrivoService().logEvent(
+        LaunchApplication.getInstance().getEvrivoService().sendEventHit(
                 "OPEN_NEWS_LINK", "NEWS", url);
         // Returning true keeps the WebView from loading the link itself.
         fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -75,7 +75,7 @@ public final class PurchaseRestorer {
         this.restorer = restorer;
         this.restorer.start();
         if (!paramBoolean1)
-            LaunchApplication.getInstance().getEvrivoService().trackEvent("RESTORE_PURCHASES_USER_ACTION", null);
+            LaunchApplication.getInstance().getEvrivoService().sendEvent("RESTORE_PURCHASES_USER_ACTION", null);
     }
 
     /**

@@ -169,7 +169,7 @@ abstract class RestoreFlow {
                                 singleDictionaries.add(product);
                             }
                         } else {
-                            LaunchApplication.getInstance().getEvrivoService().trackPurchase(product, purchase, AnalyticsTracker.getUserType(Catalog.hasSerialProduct(), Catalog.hasIvsSerialProduct()));
+                            LaunchApplication.getInstance().getEvrivoService().trackPurchaseResult(product, purchase, AnalyticsTracker.getUserType(Catalog.hasSerialProduct(), Catalog.hasIvsSerialProduct()));
                         }
                         IvsManager.registerPurchase(LaunchApplication.getInstance(), product, purchase);
                         // Any known purchase, whatever its state, counts as a change worth

@@ -61,6 +61,12 @@ public final class StyleableIds {
 			2130772059, 2130772060, 2130772061 };
 	public final static int[] attrsAA = { 16842970, 2130772041, 2130772042 };
 	public final static int[] attrsBB = { 2130772119 };
+	/** FlowLayout: horizontalSpacing, verticalSpacing. */
+	public final static int[] flowLayout = attrsJ;
+	/** FlowLayout.LayoutParams: marked, spacing. */
+	public final static int[] flowLayoutParams = attrsK;
+	/** SnackbarLayout: android:maxWidth, maxActionInlineWidth. */
+	public final static int[] snackbarLayout = attrsV;
 
 	public StyleableIds() { }
 }

@@ -20,6 +20,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.quaridex.container.util.LanguageCodes;
+import com.quaridex.container.util.DemoRestrictions;
 import com.quaridex.container.util.TabletUtils;
 import com.torvibex.ActionBarActivity;
 import com.evrivo.branding.BrandSpecs;
@@ -155,7 +156,7 @@ public class WissenwertesFragment extends Fragment implements WordListCallback, 
     }
 
     final boolean isAvailable(WordItem item) {
-        return LanguageCodes.isSupported(item, activity.engine.getCurrentDictionary());
+        return !DemoRestrictions.isRestricted(item, activity.engine.getCurrentDictionary());
     }
 
     /**
@@ -257,7 +258,7 @@ public class WissenwertesFragment extends Fragment implements WordListCallback, 
     public void onResult(ArticleLink path) {
         if (path.type == LinkType.ARTICLE
                 && activity.engine.getProductInfo().getAdditionalInfoIds().contains(path.dictionaryId)) {
-            final Dictionary dic = activity.engine.openDictionary(path.dictionaryId).withMode(-1);
+            final Dictionary dic = activity.engine.openDictionary(path.dictionaryId).select(-1);
             final LinkedList<Integer> nodePath = dic.getPath(path.articleId);
             // Opens the parent nodes of the path. The last index must then be in range and must
             // not be a folder before an item is built from it. An empty path would make subList
@@ -267,7 +268,7 @@ public class WissenwertesFragment extends Fragment implements WordListCallback, 
                     && !dic.isFolderAt(nodePath.getLast())) {
                 final WordItem target = dic.getWordItem(null, nodePath.getLast(), false, false);
                 if (!TextUtils.isEmpty(path.word)) {
-                    target.setHighlight(path.word);
+                    target.setAnchor(path.word);
                 }
                 target.getDisplayOptions().setSwipeEnabled(false);
                 activity.articlePane.show(ActionLauncher.forItem(target));
@@ -347,12 +348,12 @@ public class WissenwertesFragment extends Fragment implements WordListCallback, 
                 navigation.current = navigation.findSection(item);
                 navigation.rootState = resultList.saveState();
                 resultList.setAdapter(wordAdapter = createAdapter(
-                        activity, activity.lists.getDictionary(item.getListId()).withMode(-1)));
+                        activity, activity.lists.getDictionary(item.getListId()).select(-1)));
             } else {
                 navigation.current.history.push(item, resultList.saveState());
                 resultList.setAdapter(wordAdapter = createAdapter(activity, activity.lists
-                        .getDictionary(wordAdapter.listId).withMode(-1)
-                        .navigate(navigation.current.history.pathTo(item.getPath(), item.getPosition()))));
+                        .getDictionary(wordAdapter.listId).select(-1)
+                        .withPath(navigation.current.history.pathTo(item.getPath(), item.getPosition()))));
             }
             // Must run after the adapter swap so that the count and first entry come from the new
             // list.
@@ -432,8 +433,8 @@ public class WissenwertesFragment extends Fragment implements WordListCallback, 
                             activity,
                             activity.lists
                                     .getDictionary(wordAdapter.listId)
-                                    .withMode(-1)
-                                    .navigate(navigation.current.history.parentPath())));
+                                    .select(-1)
+                                    .withPath(navigation.current.history.parentPath())));
             final Pair<WordItem, Parcelable> path = navigation.current.history
                     .pop();
             Parcelable state;

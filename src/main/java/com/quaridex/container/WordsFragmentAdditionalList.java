@@ -85,18 +85,18 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment {
                 navigation.current.history.push(item, null);
                 nodes = navigation.current.history.pathTo(item.getPath(), item.getPosition());
             }
-            // nodes stays null when there are no ancestors, and navigate then gets null.
+            // nodes stays null when there are no ancestors, and the list then opens at its top.
             resultList.setAdapter(wordAdapter = createAdapter(
                     activity,
                     activity.lists
                             .getDictionary(wordAdapter.listId)
-                            .withMode(-1)
-                            .navigate(nodes)));
-            final WordItem target = dic.findWordItem(activeDicId, path.articleId, false);
+                            .select(-1)
+                            .withPath(nodes != null ? nodes : new LinkedList<Integer>())));
+            final WordItem target = dic.getWordItem(activeDicId, path.articleId, false);
             if (target.isFolder()) {
                 selectFirstEntry(true);
             } else {
-                target.setHighlight(path.word);
+                target.setAnchor(path.word);
                 final int position = target.getPosition();
                 if (!target.isFolder()) {
                     selectItem(target, position, true, true);
@@ -157,7 +157,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment {
         navigation.current = new NavigationSection(new WordItem().setFolder(true)
                 .setListId(addId).setTitle(""));
         wordAdapter = createAdapter(activity,
-                activity.lists.getDictionary(addId).withMode(-1));
+                activity.lists.getDictionary(addId).select(-1));
         resultList.setAdapter(wordAdapter);
         selectFirstEntry(true);
     }
@@ -178,8 +178,8 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment {
                     wordAdapter = createAdapter(
                             activity,
                             activity.lists.getDictionary(wordAdapter.listId)
-                                    .withMode(-1)
-                                    .navigate(navigation.current.history.parentPath())));
+                                    .select(-1)
+                                    .withPath(navigation.current.history.parentPath())));
             final Pair<WordItem, Parcelable> path = navigation.current.history.pop();
             final Parcelable state = path.second;
             if (state != null) {

@@ -39,20 +39,20 @@ final class CaldItemClickListener implements AdapterItemListener {
 			ViewVisibility.applyText(cald.searchInput, wi.getHeadword());
 			NetworkUtils.hideKeyboard(cald.searchInput);
 		} else if (wi != null && wi.isFolder()) {
-			cald.enterFolder(wi);
-			// While history is active the folder is reset to collapsed before opening.
-			if (cald.history.isActive()) {
+			cald.prepareItem(wi);
+			// While a folder is open the folder is reset to collapsed before opening.
+			if (cald.history.hasPath()) {
 				wi.setExpanded(false);
 			}
-			WordsFragmentCald.openFolder(cald, wi);
+			cald.resolveWordItem(wi, 0);
 		} else if (wi != null && wi.hasSearchResult()) {
 			// The attached search result is cleared before showing so the entry opens without it.
 			wi.setSearchResult((SearchResult) null);
-			cald.showWord(wi, true);
+			cald.openWord(wi, true);
 			cald.loadWordItem(position, false, true, false);
 		} else {
-			// wi may be null here; showWord receives it as is.
-			cald.showWord(wi, true);
+			// wi may be null here; openWord receives it as is.
+			cald.openWord(wi, true);
 			cald.loadWordItem(position, false, true, false);
 		}
 	}

@@ -37,7 +37,7 @@ final class HistoryItemSelectListener implements AdapterItemListener{
 
             // The entry is added to history again even when the history option was just disabled
             // above.
-            activity.session.getDictionary().addToHistory(resolvedItem);
+            activity.session.getPersistentHistory().add(resolvedItem);
             if (TabletUtils.isTablet()) {
                 final TranslationFragment fragment = (TranslationFragment) activity.getSupportFragmentManager().findFragmentById(R.id.translation_fragment);
                 // On tablets the translation pane may be absent, in which case the tap does

@@ -28,7 +28,7 @@ final class PenReaderOverlay extends PenReaderView {
 	protected final void dispatchVisibilityChanged(final View changedView, final int visibility) {
 		super.dispatchVisibilityChanged(changedView, visibility);
 		// Runs after the superclass so the new visibility is already applied.
-		WordsFragmentDictionary.refreshOnVisibilityChange(this.fragment);
+		this.fragment.updateMethodIcon();
 	}
 
 }

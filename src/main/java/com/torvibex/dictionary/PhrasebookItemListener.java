@@ -18,13 +18,13 @@ final class PhrasebookItemListener implements AdapterItemListener {
 	public final void onItemClick(ItemListView itemlistview, int i) {
 		WordItem worditem = (WordItem)itemlistview.getAdapter().getItem(i);
 		if (worditem.isGroup()) {
-			// The item is prepared before its expanded flag is cleared, so that expandGroup sees
+			// The item is prepared before its expanded flag is cleared, so that selectWord sees
 			// the reset flag while a path exists.
 			fragment.prepareItem(worditem);
 			if(fragment.navigationState.hasPath())
 				worditem.setExpanded(false);
 				
-			fragment.expandGroup(worditem);
+			fragment.selectWord(worditem);
 		} else {
 			fragment.openWord(worditem, true);
 			// The list position, not the word item, chooses what gets loaded.

@@ -1,5 +1,7 @@
 package com.torvibex.dictionary;
 
+import com.evrivo.core.SearchResult;
+
 final class ResultListener implements SearchResultCallback {
     final TranslationFragment fragment;
 
@@ -10,6 +12,6 @@ final class ResultListener implements SearchResultCallback {
     @Override
     public final void onSearchResult(SearchResult result) {
         // Selects the found entry by id in the engine.
-        this.fragment.engine.select(result.entry.id);
+        this.fragment.engine.getCurrentDictionary().selectWord(result.wordId);
     }
 }

@@ -59,7 +59,7 @@ public class SettingsHideBlocksControlFragment extends Fragment {
         translation.setPageListener(new HideBlocksScriptLoader(this));
         WordItem word = session.getTranslation() != null ? session.getTranslation().getCurrentWord() : null;
         if (word == null) {
-            word = session.getDefaultDictionary().openList(-1).getWordItem(null, 0, false, false);
+            word = session.getDefaultDictionary().selectList(-1).getWordItem(null, 0, false, false);
         }
         session.showTranslation(word, translation);
     }

@@ -88,7 +88,7 @@ public final class TabBar {
 		TabHolder found = null;
 		for (TabHolder tab: tabs) {
 			TextView textview = (TextView) tab.view.findViewById(R.id.text);
-			if (textview.getText().toString().equals(AppPreferences.getQueryText(activity))) {
+			if (textview.getText().toString().equals(AppPreferences.getQuery(activity))) {
 				found = tab;
 				break;
 			}

@@ -1,7 +1,7 @@
 package com.torvibex.dictionary;
 
-import com.quaridex.container.util.QueryHelper;
-import com.quaridex.container.util.SearchHelper;
+import com.quaridex.container.util.NetworkUtils;
+import com.quaridex.container.util.ViewVisibility;
 import com.evrivo.core.SearchMode;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.list.AdapterItemListener;
@@ -29,10 +29,10 @@ final class ThesaurusItemListener implements AdapterItemListener {
 		WordItem worditem = (WordItem)itemlistview.getAdapter().getItem(i);
 		// In headword mode a tapped spelling-search suggestion becomes the new query and runs a
 		// search, instead of opening the word.
-		if (worditem != null && fragment.inputMode == InputMode.HEADWORD && adapter != null
+		if (worditem != null && fragment.searchType == InputMode.HEADWORD && adapter != null
 				&& SearchMode.SpellingSearch.equals(adapter.getSearchKind())) {
-			QueryHelper.setQuery(fragment.hostActivity, worditem.getWord());
-			SearchHelper.runSearch(fragment.hostActivity);
+			ViewVisibility.applyText(fragment.searchInput, worditem.getWord());
+			NetworkUtils.hideKeyboard(fragment.searchInput);
 			return;
 		}
 

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.quaridex.container.Price;
-import com.quaridex.container.Discounts;
 import com.quaridex.container.PriceDiscount;
 import com.quaridex.container.catalog.ProductOption;
 import com.quaridex.container.catalog.DictionaryInfo;
@@ -346,12 +345,12 @@ public class TranslateActivity extends TranslateProgressActivity implements View
                         getString(R.string.demo_entry_buy_info_part2));
             }
 
-            PriceDiscount purchase = Discounts.getDiscount(info);
+            PriceDiscount purchase = info.getTitleInfo();
 
-            if (!info.isInstalled()) {
+            if (!info.removedFromSale) {
                 ((Button) view.findViewById(R.id.buy)).setText(
-                        purchase.discounted == Price.EMPTY ? getString(R.string.in_app_buy) :
-                                purchase.discounted.display);
+                        purchase.original == Price.EMPTY ? getString(R.string.in_app_buy) :
+                                purchase.original.display);
                 view.findViewById(R.id.buy).setOnClickListener(new BuyClickListener(this, info));
             } else {
                 view.findViewById(R.id.buy).setVisibility(View.GONE);
@@ -374,10 +373,10 @@ public class TranslateActivity extends TranslateProgressActivity implements View
                                     TrialManager.getInstance().getExpiryDate())
                             : getString(R.string.free_days_left, TrialManager.getInstance().getDaysLeft()));
 
-            PriceDiscount purchase = Discounts.getDiscount(info);
+            PriceDiscount purchase = info.getTitleInfo();
 
-            ((Button) view.findViewById(R.id.buy)).setText(purchase.discounted == Price.EMPTY ?
-                    getString(R.string.in_app_buy) : purchase.discounted.display);
+            ((Button) view.findViewById(R.id.buy)).setText(purchase.original == Price.EMPTY ?
+                    getString(R.string.in_app_buy) : purchase.original.display);
             view.findViewById(R.id.buy).setOnClickListener(new PromoBuyClickListener(this, info));
 
             view.setVisibility(View.VISIBLE);

@@ -56,7 +56,7 @@ import com.quaridex.container.flashcard.model.CardType;
 import com.quaridex.container.flashcard.model.FlashCardBox;
 import com.quaridex.container.flashcard.ui.FCAddingCardsActivity;
 import com.quaridex.container.flashcard.ui.FlashCardAddingController;
-import com.quaridex.container.games.Entry;
+import com.quaridex.container.gamedata.WordSource;
 import com.quaridex.container.evrivo_games.EvrivoGames;
 import com.quaridex.container.util.Fonts;
 import com.quaridex.container.util.LanguageCodes;
@@ -90,7 +90,7 @@ import com.evrivo.translation.LinkType;
 import com.evrivo.translation.Translation;
 import com.evrivo.translation.TranslationController;
 import com.evrivo.translation.article.ArticleBlock;
-import com.evrivo.translation.blocks.BlockState;
+import com.evrivo.translation.model.BlockMode;
 import com.evrivo.widget.WebView;
 import com.evrivo.wrappers.engine.AlphabetType;
 import com.evrivo.wrappers.engine.JNIEngine.eWordListType;
@@ -217,7 +217,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
      * either direction.
      */
     private boolean canShowNavigation() {
-        return BrandSpecs.getInstance().showsNavigation(activity, false) && translator != null &&
+        return BrandSpecs.getInstance().onActivityToggle(activity, false) && translator != null &&
                 (translator.canGoBack() || translator.canGoForward());
     }
 
@@ -306,7 +306,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                 blockExpanded = null;
             } else {
                 blockExpanded = !currentWord.isBlocksExpandedByDefault()
-                        && AppPreferences.getHideBlocksState() == BlockState.Close;
+                        && AppPreferences.getDisplayMode() == BlockMode.Close;
             }
         } else {
             blockExpanded = null;
@@ -431,8 +431,8 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                     // Adding stays possible when many cards per article are allowed, when no card
                     // exists, or when the existing card is inactive.
                     isEnabled = flashcardMode == CardType.MANY_CARDS_FOR_ARTICLE
-                            || !this.engine.getFlashcards().contains(entryWord, flashcardMode)
-                            || !this.engine.getFlashcards().find(entryWord, flashcardMode).isActive();
+                            || !this.engine.getFlashcards().hasCard(entryWord, flashcardMode)
+                            || !this.engine.getFlashcards().findCard(entryWord, flashcardMode).isActive();
                     bar.updateFlashcard(isEnabled);
                     bar.addFlashcardButton.setId(isEnabled ? R.id.flashcards_add : R.id.flashcards_del);
                     bar.addFlashcardButton.setClickable(true);
@@ -442,13 +442,13 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
 
                     DeviceInfo language = DeviceInfo.fromCode(
                             LanguageCodes.toIsoCode(this.engine.getCurrentDictionary()
-                                    .getList(wordItem.getListIndex()).getLanguageCode()));
+                                    .getList(wordItem.getListIndex()).getSourceLanguage()));
                     // Chinese spelling additionally requires playable sound.
                     boolean spellingAvailable = !(language.code.equals(DeviceInfo.Chinese.code) && !canPlay)
                             && this.isSpellingSupported(wordItem);
                     if (GameType.latinLanguages.contains(language.code) && spellingAvailable) {
-                        boolean inSpellingList = this.spellingStore.contains(wordItem) &&
-                                this.spellingStore.isActive(wordItem);
+                        boolean inSpellingList = this.spellingStore.hasWord(wordItem) &&
+                                this.spellingStore.isSelected(wordItem);
                         bar.updateSpelling(!inSpellingList);
                         bar.addSpellingButton.setId(inSpellingList ? R.id.spelling_del : R.id.spelling_add);
                         bar.addSpellingButton.setClickable(true);
@@ -679,8 +679,8 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                 if (language.code.equals(DeviceInfo.Chinese.code)) {
                     return true;
                 }
-                for (Entry entry : this.engine.getEngine().getEntries()) {
-                    if (entry.getDictionary() != null && entry.supports(wordItem)) {
+                for (WordSource entry : this.engine.getEngine().getGames()) {
+                    if (entry.getEngine() != null && entry.hasWord(wordItem)) {
                         return true;
                     }
                 }
@@ -1011,7 +1011,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
             }
         }
         activity.getSupportActionBar().setTitle(BrandSpecs.getInstance().getTitle(dictionary, activity));
-        activity.getSupportActionBar().setSubtitle(BrandSpecs.getInstance().getSubtitle(dictionary, activity, wordItem));
+        activity.getSupportActionBar().setSubtitle(BrandSpecs.getInstance().getHeaderSubtitle(dictionary, activity, wordItem));
     }
 
     protected TabletActionBar createTabletToolbar(View view, WebView webView) {
@@ -1449,13 +1449,13 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                                 }
                                 boolean canAddCardNow = flashcardsAvailable
                                         && (flashcardMode == CardType.MANY_CARDS_FOR_ARTICLE
-                                        || !this.engine.getFlashcards().contains(entryWord, flashcardMode)
-                                        || !this.engine.getFlashcards().find(entryWord, flashcardMode).isActive());
+                                        || !this.engine.getFlashcards().hasCard(entryWord, flashcardMode)
+                                        || !this.engine.getFlashcards().findCard(entryWord, flashcardMode).isActive());
                                 boolean inSpellingList = currentWord.getWord() != null
-                                        && this.spellingStore.contains(currentWord)
-                                        && this.spellingStore.isActive(currentWord);
+                                        && this.spellingStore.hasWord(currentWord)
+                                        && this.spellingStore.isSelected(currentWord);
                                 DeviceInfo language = DeviceInfo.fromCode(LanguageCodes.toIsoCode(this.engine
-                                        .getCurrentDictionary().getList(currentWord.getListIndex()).getLanguageCode()));
+                                        .getCurrentDictionary().getList(currentWord.getListIndex()).getSourceLanguage()));
                                 boolean spellingAvailable = BrandSpecs.getInstance().supportsSpelling()
                                         && (!language.code.equals(DeviceInfo.Chinese.code) || canPlay)
                                         && isSpellingSupported(currentWord);
@@ -1628,7 +1628,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                         case R.id.hideblock_expand:
                             // The new preference value returned by setHideBlocks drives the view
                             // state.
-                            setBlockExpanded(AppPreferences.setHideBlocks(false));
+                            setBlockExpanded(AppPreferences.setBlocksHidden(false));
                             if (this.handheldToolbar != null) {
                                 this.handheldToolbar.searchBar.setSearchVisible(false);
                             }
@@ -1639,7 +1639,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                             isConsumed = true;
                             break;
                         case R.id.hideblock_collapse:
-                            setBlockExpanded(AppPreferences.setHideBlocks(true));
+                            setBlockExpanded(AppPreferences.setBlocksHidden(true));
                             if (this.handheldToolbar != null) {
                                 this.handheldToolbar.searchBar.setSearchVisible(false);
                             }
@@ -1680,7 +1680,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                             // one, then saves at once. Many-card mode merges into a pending card
                             // that the add screen or widget completes.
                             if (flashcardMode == CardType.ONE_CARD_FOR_ARTICLE) {
-                                FlashCardBox card = this.engine.getFlashcards().find(currentWordItem, flashcardMode);
+                                FlashCardBox card = this.engine.getFlashcards().findCard(currentWordItem, flashcardMode);
                                 if (card == null) {
                                     FlashCardBox newCard = FlashCardBox.create(currentWordItem);
                                     this.engine.getFlashcards().add(newCard);
@@ -1691,12 +1691,12 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                             } else {
                                 FlashCardBox newCard = FlashCardBox
                                         .createForDictionary(currentWordItem, this.translator.getCallback().getDictionaryId());
-                                FlashCardBox existingCard = this.engine.getFlashcards().find(currentWordItem, flashcardMode);
+                                FlashCardBox existingCard = this.engine.getFlashcards().findCard(currentWordItem, flashcardMode);
                                 if (existingCard != null) {
                                     existingCard.merge(newCard);
-                                    this.engine.getFlashcards().pendingCard = existingCard;
+                                    this.engine.getFlashcards().currentBox = existingCard;
                                 } else {
-                                    this.engine.getFlashcards().pendingCard = newCard;
+                                    this.engine.getFlashcards().currentBox = newCard;
                                 }
                                 if (!TabletUtils.isTablet() || this.tabletToolbar == null) {
                                     Intent intent = new Intent(this.activity, this.hostCallback != null ? this
@@ -1720,7 +1720,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                             CardType flashcardMode = BrandSpecs.getCardType(this.translator.getCallback().getDictionaryId());
                             if (flashcardMode == CardType.ONE_CARD_FOR_ARTICLE) {
                                 WordItem currentWordItem = getCurrentWordItem();
-                                FlashCardBox card = this.engine.getFlashcards().find(currentWordItem, flashcardMode);
+                                FlashCardBox card = this.engine.getFlashcards().findCard(currentWordItem, flashcardMode);
                                 if (card != null) {
                                     card.setActive(false);
                                     this.engine.getFlashcards().save();
@@ -1733,10 +1733,10 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                         // Acts as a toggle: an already stored word is removed, not duplicated.
                         case R.id.spelling_add: {
                             WordItem resolvedWord = resolveCurrentWord();
-                            if (this.spellingStore.contains(resolvedWord)) {
+                            if (this.spellingStore.hasWord(resolvedWord)) {
                                 this.spellingStore.remove(resolvedWord);
                             } else {
-                                this.spellingStore.add(resolvedWord, false, true);
+                                this.spellingStore.recordAnswer(resolvedWord, false, true);
                             }
                             this.activity.supportInvalidateOptionsMenu();
                             isConsumed = true;

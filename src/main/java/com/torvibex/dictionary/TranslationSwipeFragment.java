@@ -10,7 +10,7 @@ import android.widget.ViewSwitcher;
 import com.quaridex.container.DeviceUtils;
 import com.quaridex.container.R;
 import com.quaridex.container.ThemeSelector;
-import com.quaridex.container.flashcard.model.CardConverter;
+import com.quaridex.container.flashcard.model.CardIdentity;
 import com.quaridex.container.util.DemoUtils;
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.core.Dictionary;
@@ -38,7 +38,7 @@ public class TranslationSwipeFragment extends TranslationFragment {
 	 * Returns null both when no pair exists and when building one throws, so callers see a single
 	 * "unsupported" result.
 	 */
-	private Pair<WordItem, WordItem> isSpellingSupported(WordItem wordItem) {
+	Pair<WordItem, WordItem> isSpellingSupported(WordItem wordItem) {
 		Pair<WordItem, WordItem> result = null;
 		
 		try {
@@ -63,10 +63,10 @@ public class TranslationSwipeFragment extends TranslationFragment {
 	 * A popup hint needs an article on screen, no popup already visible, no page switch in
 	 * progress and both brand checks to pass.
 	 */
-	private boolean canShowPopup() {
+	boolean canShowPopup() {
 		if (!idle && popupView.getVisibility() != View.VISIBLE && !pagerHelper.isSwitching()
 				&& BrandSpecs.getInstance().isPopupHintEnabled()) {
-			if (BrandSpecs.getInstance().isPopupAllowed(translator.getCurrentState())) {
+			if (BrandSpecs.getInstance().showsNavigation(translator.getCurrentWord())) {
 				return true;
 			}
 		}
@@ -77,12 +77,12 @@ public class TranslationSwipeFragment extends TranslationFragment {
 	 * Acts on the page currently visible, not the current one, so this should run after a switch
 	 * settles.
 	 */
-	private void updateDemoViews(WordItem wordItem) {
+	void updateDemoViews(WordItem wordItem) {
 		boolean showDemo = LaunchApplication.isDemoVersion()
-				&& DemoUtils.isDemoEntry(CardConverter.fromWordItem(wordItem), engine.getDefaultDictionary());
+				&& DemoUtils.isDemoEntry(CardIdentity.fromWordItem(wordItem), engine.getDefaultDictionary());
 		TranslationPage page = pagerHelper.getVisiblePage();
 		if (showDemo) {
-			if (!compactMode) {
+			if (!isTranslationHost) {
 				// In non-compact mode the action view is GONE for demo entries but only INVISIBLE
 				// otherwise, so it keeps its space in the layout.
 				page.toolbar.rootView.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class TranslationSwipeFragment extends TranslationFragment {
 					BrandSpecs.getInstance().getHeaderFooter() == null ? View.VISIBLE : View.GONE);
 			page.switcherLayout.findViewById(R.id.demo).setVisibility(View.VISIBLE);
 		} else {
-			if (!compactMode) {
+			if (!isTranslationHost) {
 				page.toolbar.rootView.setVisibility(View.INVISIBLE);
 			}
 			page.switcherLayout.findViewById(R.id.demo_divider).setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class TranslationSwipeFragment extends TranslationFragment {
 		super.applyBranding();
 		
 		for (TranslationPage page : pagerHelper.getPages()) {
-			BrandSpecs.getInstance().applyPaperStyle(page.switcherLayout, getActivity() instanceof StartTranslateActivity);
+			BrandSpecs.getInstance().applyPaperStyle(page.switcherLayout, getActivity() instanceof TranslationActivity);
 		}
 		
 		ThemeSelector headerFooter = BrandSpecs.getInstance().getHeaderFooter();

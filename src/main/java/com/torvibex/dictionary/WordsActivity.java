@@ -22,7 +22,7 @@ import com.quaridex.container.CatalogActivity;
 import com.quaridex.container.DataItem;
 import com.quaridex.container.DrawerLauncher;
 import com.quaridex.container.DrawerType;
-import com.quaridex.container.MessageDialog;
+import com.quaridex.container.DialogUtils;
 import com.quaridex.container.NavDrawerHost;
 import com.quaridex.container.NavigationAction;
 import com.quaridex.container.ProductFragment;
@@ -38,19 +38,19 @@ import com.quaridex.container.util.NetworkUtils;
 import com.quaridex.container.util.TabletUtils;
 import com.quaridex.container.util.ViewVisibility;
 import com.torvibex.ChildDrawerActivity;
+import com.torvibex.LaunchMode;
 import com.torvibex.MenuSection;
 import com.torvibex.ProductLicenser;
 import com.evrivo.branding.ActionBarStyle;
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.branding.DrawerStyle;
-import com.evrivo.branding.NavigationMethod;
 import com.evrivo.branding.favorites.FavoritesDialog;
 import com.evrivo.core.AppPreferences;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
 import com.evrivo.core.DictionarySession;
 import com.evrivo.core.SessionStatus;
-import com.evrivo.core.ProductType;
+import com.evrivo.core.DictionaryType;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.persistent.PersistentStorage;
 import com.evrivo.input.InputMode;
@@ -158,7 +158,7 @@ public class WordsActivity extends ChildDrawerActivity implements NavDrawerHost 
 				if (restartEngine || product != LaunchApplication.getCurrentProduct()) {
 					ProductLicenser.openProduct(product, false);
 				}
-				final Context context = this;
+				final WordsActivity context = this;
 				AppPreferences.loadState(context);
 				if (intent.hasExtra(LAUNCH_STATE_DIR)) {
 					AppPreferences.setActiveListIndex(intent.getIntExtra(LAUNCH_STATE_DIR, 0));
@@ -241,7 +241,7 @@ public class WordsActivity extends ChildDrawerActivity implements NavDrawerHost 
 	 */
 	static boolean continueInit(WordsActivity activity, Bundle savedState, Boolean openCatalog) {
 		Intent intent = activity.getIntent();
-		LaunchApplication.getInstance().getLinkHandler().handleLink(intent.getData());
+		LaunchApplication.getInstance().getLinkHandler().setCampaignUri(intent.getData());
 		Bundle extras;
 		if (intent.getExtras() == null) {
 			extras = null;
@@ -293,7 +293,7 @@ public class WordsActivity extends ChildDrawerActivity implements NavDrawerHost 
 			activity.applyHierarchyPath(activity.engineState.getDictionary());
 		}
 		Context applicationContext = LaunchApplication.getInstance().getApplicationContext();
-		BrandSpecs.getInstance().onDictionaryOpened(applicationContext);
+		BrandSpecs.getInstance().onContextReady(applicationContext);
 
 		// openCatalog may be null, which is treated as false; when true the catalog gets a copy of
 		// the original extras taken before they were removed above.
@@ -340,8 +340,8 @@ public class WordsActivity extends ChildDrawerActivity implements NavDrawerHost 
 		if (!BrandSpecs.getInstance().hasCustomActionBarIcon(activity)) {
 			activity.getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getAppResourceId());
 		}
-		if ((activity.engine.getProductType() == ProductType.AEB
-				|| activity.engine.getProductType() == ProductType.GRAMMATIK)
+		if ((activity.engine.getType() == DictionaryType.AEB
+				|| activity.engine.getType() == DictionaryType.GRAMMATIK)
 				&& view.findViewById(R.id.translation_top_padding) != null) {
 			view.findViewById(R.id.translation_top_padding).setVisibility(View.GONE);
 		}
@@ -351,7 +351,7 @@ public class WordsActivity extends ChildDrawerActivity implements NavDrawerHost 
 		// A pending SHOW_DIALOG action carries its message as the second value of the pending
 		// pair.
 		if (NavigationAction.isPending(NavigationAction.SHOW_DIALOG)) {
-			MessageDialog.show(activity, null, (String) NavigationAction.takePending().second);
+			DialogUtils.showMessageDialog(activity, (String) NavigationAction.takePending().second);
 		}
 		return true;
 	}
@@ -380,7 +380,7 @@ public class WordsActivity extends ChildDrawerActivity implements NavDrawerHost 
 		switch (item.getItemId()) {
 		case R.id.dictionary:
 			DrawerLauncher.startActivityNoFinish(this, new Intent(this, CatalogActivity.class)
-			.putExtra("drawer_navigation_method", NavigationMethod.AS_CHILD_ACTIVITY)
+			.putExtra("drawer_navigation_method", LaunchMode.AS_CHILD_ACTIVITY)
 			.putExtra("force", true)
 			.putExtra("dont_reopen_engine", true));
 			return true;
@@ -419,8 +419,8 @@ public class WordsActivity extends ChildDrawerActivity implements NavDrawerHost 
 
 				// start flashcard directly instead of activity
 				WordItem wi = engine.getDictionary(((DictionaryEntry) BrandSpecs.getInstance()
-						.getFlashcardItems(engine).get(0)).dictionaryIndex).getList(-1)
-						.findItem(null, 0, false, false);
+						.getFlashcardItems(engine).get(0)).dictionaryIndex)
+						.createWordItem(null, 0, false, false);
 				wi.prepare();
 
 				Bundle bundle2 = new Bundle();

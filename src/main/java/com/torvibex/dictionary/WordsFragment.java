@@ -346,7 +346,7 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
         refreshBranding();
         analytics.connect();
         analytics.startAction(ActionType.VIEW_DICTIONARY,
-                LaunchApplication.getCurrentProduct().getDescriptor().getId(),
+                LaunchApplication.getCurrentProduct().code,
                 LaunchApplication.getCurrentProduct().formatText(" ", true));
     }
 

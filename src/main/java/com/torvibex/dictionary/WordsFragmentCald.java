@@ -101,7 +101,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
         int headword = wordItem.isReference() ? wordItem.getTargetIndex() : wordItem.getIndex();
         int dictionaryId = wordItem.isReference() ? wordItem.getTargetDictionaryId() : wordItem.getDictionaryId();
         recreateAdapter(getDictionary().selectDictionary(dictionaryId)
-                .goTo(-1)
+                .navigateTo(-1)
                 .withPath(history.pushPath(wordItem.getPath(), headword)));
         if (activity.translationFragment != null) {
             if (!history.dataSource.getWordItem(index).isFolder()) {

@@ -57,7 +57,7 @@ import com.quaridex.container.dialogs.CommonDialogStringList;
 import com.quaridex.container.dialogs.DialogTag;
 import com.quaridex.container.util.DebugUtils;
 import com.quaridex.container.util.FontLoader;
-import com.quaridex.container.util.FontSpec;
+import com.quaridex.container.util.FontInfo;
 import com.quaridex.container.util.LanguageCodes;
 import com.quaridex.container.util.NetworkUtils;
 import com.quaridex.container.util.TabletUtils;
@@ -109,7 +109,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-public class WordsFragmentDictionary extends WordsFragment implements ShakeListener, WordListCallbacks, ResultListener, VoiceCallback
+public class WordsFragmentDictionary extends WordsFragment implements ShakeListener, WordListCallbacks, ResultListener, VoiceCallback, PenReaderCallback
 {
   private static boolean debugEnabled;
   protected LinkedList<InputMode> availableSearchTypes;
@@ -360,7 +360,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
   private WordItem resolveWordItem(WordItem item, int index)
   {
-    return BrandSpecs.getInstance().resolveWordItem(activity.engine.getDictionarySet(), item, index, activity.engine);
+    return BrandSpecs.getInstance().findMatchingItem(activity.engine.getDictionarySet(), item, index, activity.engine);
   }
 
   private static LinkedList<InputMode> collectSearchMethods(Collection<InputHandler> inputHandlers)
@@ -401,7 +401,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     adapter.setSearchKind(SearchMode.FulltextSearch);
     wordList.setAdapter(adapter);
     loadWordItem(0, true, true, true);
-    AppPreferences.resetListPosition(activity);
+    AppPreferences.setPendingId(null);
     // Scrolling is posted so it runs after the new adapter has been laid out.
     handler.post(new ListReadyRunnable(this));
   }
@@ -434,7 +434,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     {
       case FULLTEXT:
         // Demo builds with full search for sale show a purchase dialog and keep the current mode.
-        if (LaunchApplication.isDemo() && ProductOption.isFullSearchForSale(info))
+        if (LaunchApplication.isDemo() && ProductOption.isPromiseFtsInDemo(info))
         {
           DialogUtils.showCustomButtonDialog(activity,
                   getString(R.string.full_search_buy),
@@ -675,7 +675,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             continue;
           }
 
-          String title = BrandSpecs.getInstance().getListTitle(dictionary, (Context) activity);
+          String title = BrandSpecs.getInstance().getLanguageName(dictionary, (Context) activity);
           String subtitle = dictionary.getLanguages().getLabel(0, 2);
           int listIndex = dictionary.getListIndex();
           String preparedQuery;
@@ -820,7 +820,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       return false;
     }
 
-    AppPreferences.resetListPosition(activity);
+    AppPreferences.setPendingId(null);
 
     // Headword and contents lists show the dictionary itself, so they need a new adapter after the
     // switch.
@@ -860,7 +860,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     // In a demo where full search is for sale, FULLTEXT stays in the list so choosing it can show
     // the purchase dialog.
-    if (!LaunchApplication.isDemo() || !ProductOption.isFullSearchForSale(info))
+    if (!LaunchApplication.isDemo() || !ProductOption.isPromiseFtsInDemo(info))
     {
       if (activity.engine.getDictionarySet().getFulltextLists().size() <= 0)
       {
@@ -870,7 +870,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       // Other demos offer full-text only if the product includes full search.
       if (fulltextSupported && LaunchApplication.isDemo())
       {
-        fulltextSupported = ProductOption.hasFullSearch(info);
+        fulltextSupported = ProductOption.isDemoFtsAllowed(info);
       }
     }
 
@@ -1062,23 +1062,23 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
   protected void updateSearchState(DictionaryInfo info)
   {
-    searchType = AppPreferences.getSearchMode(activity);
+    searchType = AppPreferences.getSavedItem(activity);
 
     // A saved mode that the brand no longer offers falls back to HEADWORD, and the fallback is
     // saved.
     if (!BrandSpecs.getInstance().getSearchModes(activity).contains(searchType))
     {
       searchType = InputMode.HEADWORD;
-      AppPreferences.saveSearchMode(activity, searchType);
+      AppPreferences.saveState(activity, searchType);
     }
 
     // FULLTEXT also falls back when there are no full-text lists or the demo does not include full
     // search.
     if ((searchType == InputMode.FULLTEXT) &&
-            ((this.activity.engine.getDictionarySet().getFulltextLists().isEmpty()) || ((LaunchApplication.isDemo()) && (!ProductOption.hasFullSearch(info) || ProductOption.isFullSearchForSale(info)))))
+            ((this.activity.engine.getDictionarySet().getFulltextLists().isEmpty()) || ((LaunchApplication.isDemo()) && (!ProductOption.isDemoFtsAllowed(info) || ProductOption.isPromiseFtsInDemo(info)))))
     {
       searchType = InputMode.HEADWORD;
-      AppPreferences.saveSearchMode(activity, searchType);
+      AppPreferences.saveState(activity, searchType);
     }
 
     updateSearchHint();
@@ -1165,7 +1165,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         LaunchApplication.getInstance().getEvrivoService().sendEvent(event, null);
       }
 
-      AppPreferences.saveSearchMode(activity, searchType);
+      AppPreferences.saveState(activity, searchType);
       updateSearchHint();
       // The engine state is reset before the list is rebuilt, so the new mode starts from a clean
       // dictionary.
@@ -1231,7 +1231,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       // A copy with list -1 is used so that opening the path does not move the shared dictionary's
       // current list.
       Dictionary dictionary = activity.engine.getDictionary(link.dictionaryId).copyWithList(-1);
-      LinkedList<Integer> path = dictionary.getPath(link.articleIndex);
+      LinkedList<Integer> path = dictionary.getPath(link.articleId);
 
       // The path's last element is the article index inside the list reached by opening every
       // earlier element; it must also be below the word count and not hidden before a word item is
@@ -1240,9 +1240,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       {
         WordItem item = dictionary.createWordItem(null, path.getLast(), false, true);
 
-        if (!TextUtils.isEmpty(link.anchor))
+        if (!TextUtils.isEmpty(link.word))
         {
-          item.setAnchor(link.anchor);
+          item.setAnchor(link.word);
         }
 
         if (activity.translationFragment == null)
@@ -1265,7 +1265,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     cancelPendingWork();
     String query = text.toString().trim();
     AppPreferences.saveQuery(activity, query);
-    AppPreferences.resetListPosition(activity);
+    AppPreferences.setPendingId(null);
 
     switch (searchType)
     {
@@ -1308,7 +1308,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
         if (!searchSpellingMode)
         {
-          searchHeadword(query, wordEmpty, AppPreferences.getListIndex(), fromClickOrEnter);
+          searchHeadword(query, wordEmpty, AppPreferences.consumePendingId(), fromClickOrEnter);
         }
         break;
 
@@ -1564,7 +1564,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     // purchase dialog is shown instead of switching.
     if (searchType.equals(InputMode.HEADWORD))
     {
-      if ((LaunchApplication.isDemo()) && (ProductOption.isFullSearchForSale(info)))
+      if ((LaunchApplication.isDemo()) && (ProductOption.isPromiseFtsInDemo(info)))
       {
         DialogUtils.showCustomButtonDialog(this.activity,
                 getString(R.string.full_search_buy),
@@ -1674,7 +1674,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
         case HEADWORD:
         case CONTENTS:
-          AppPreferences.resetListPosition(activity);
+          AppPreferences.setPendingId(null);
           prepareItem(item);
 
           if (item.isLocked())
@@ -2024,10 +2024,10 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     {
       if (activity != null)
       {
-        FontSpec spec = BrandSpecs.getInstance().getFontSpec();
+        FontInfo spec = BrandSpecs.getInstance().getBrandFont();
         TypefaceHelper.applyTypeface(emptyText, spec == null
                 ? FontLoader.getDefault(activity)
-                : FontLoader.fromAsset(activity.getAssets(), spec.fontPath));
+                : FontLoader.fromAsset(activity.getAssets(), spec.assetPath));
       }
     }
 
@@ -2179,9 +2179,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     // Billing is prepared early only when no discount dialog will be shown and billing is not
     // ready yet.
     final boolean needShowDiscountDialog = Discounts.isDiscountDisabled(getActivity()) ? false : (priceInfo.price != Price.EMPTY);
-    if (BrandSpecs.getInstance().isBillingPreloadEnabled() && !needShowDiscountDialog && !BillingManager.getInstance().isReady())
+    if (BrandSpecs.getInstance().isBillingPreloadEnabled() && !needShowDiscountDialog && !BillingManager.getInstance().isRunning())
     {
-      BillingManager.getInstance().prepare(getActivity());
+      BillingManager.getInstance().start(getActivity());
     }
   }
 
@@ -2206,7 +2206,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     }
 
     progressView = rootView.findViewById(R.id.progress);
-    AppPreferences.load(getActivity());
+    AppPreferences.loadState(getActivity());
 
 
     return rootView;

@@ -5,7 +5,7 @@ import com.evrivo.core.WordItemTransformer;
 import com.evrivo.translation.ArticleLink;
 
 /**
- * A grammar link with a text to find: the loaded article scrolls to that text.
+ * A grammar link with a word to find: the loaded article scrolls to that word.
  */
 final class LinkCallback implements WordItemTransformer {
 
@@ -19,6 +19,6 @@ final class LinkCallback implements WordItemTransformer {
 
     @Override
     public WordItem transform(WordItem item) {
-        return item.withAnchor(link.text);
+        return item.withAnchor(link.word);
     }
 }

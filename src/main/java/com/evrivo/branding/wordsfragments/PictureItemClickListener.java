@@ -44,11 +44,11 @@ final class PictureItemClickListener
             if(dictionary != null)
             {
                 WordItem worditem = (WordItem)itemlistview.getAdapter().getItem(i);
-                // Premium items open a registration dialog only when product groups are available.
-                // Otherwise the tap does nothing.
+                // Premium items open a registration dialog only when a product group is still on
+                // offer. Otherwise the tap does nothing.
                 if(worditem.isPremium())
                 {
-                    if(Catalog.getInstance().getProductGroups().isAvailable())
+                    if(Catalog.getInstance().getProductGroups().hasPendingRule())
                     {
                         RegisterDialogArgs infodialog = new RegisterDialogArgs();
                         infodialog.setHeader(ResourceUtils.getLocalizedString("category_locked_header"));

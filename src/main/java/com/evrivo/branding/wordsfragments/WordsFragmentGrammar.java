@@ -35,13 +35,13 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
      * Otherwise the inherited icon is used.
      */
     @Override
-    protected final Drawable getSearchIcon()
+    protected final Drawable showCurrentWord()
     {
         ThemeSelector theme = BrandSpecs.getInstance().getHeaderFooter();
         if(theme != null)
             return new ColorDrawable(getResources().getColor(theme.getSelectedThemeColor()));
         else
-            return super.getSearchIcon();
+            return super.showCurrentWord();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
 
         // select(-1) is applied to the dictionary before its path for the item is read.
         final Dictionary d = activity.engineState.getDictionary(link.dictionaryId).select(-1);
-        final LinkedList<Integer> path = d.getPathFor(link.itemId);
+        final LinkedList<Integer> path = d.getPath(link.articleId);
         // PATH links need the whole path to be valid. For other links every level but the last
         // must be valid, and the last index must be below the entry count. An empty path makes
         // getLast throw.
@@ -104,7 +104,7 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
                 // history path is re-applied to the dictionary.
                 if(pathless)
                 {
-                    loadArticle(d, targetId, link.text);
+                    loadArticle(d, targetId, link.word);
                     d.validatePath(navigationState.getPath());
                 } else
                 {
@@ -117,16 +117,16 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
                         navigationState.setPath(d.getCurrentPath());
                     }
                     setDictionaryState(d);
-                    // The first queued level is prepared and given the engine's display mode
+                    // The first queued level is prepared and given the brand's display flags
                     // before the word loads.
                     WordItem item = navigationState.queue.getFirst().first;
                     prepareItem(item);
-                    item.setDisplayMode(activity.engine.getSettings().getDisplay().getMode());
+                    item.setDisplayFlags(BrandSpecs.getInstance().getDisplayFlags());
                     setupMethodButton();
                     // An ARTICLE link forces a reload when the target is not an article. A SCROLL
                     // link never forces one.
                     final boolean reloadItem = link.type == LinkType.ARTICLE && !d.isArticleAt(targetId);
-                    final boolean hasCallback = !TextUtils.isEmpty(link.text);
+                    final boolean hasCallback = !TextUtils.isEmpty(link.word);
                     // The callback exists only when the link carries text to locate after loading.
                     loadWordItem(targetId, true, reloadItem, reloadItem, hasCallback ? new LinkCallback(this, link) : null);
                 }
@@ -149,11 +149,11 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
         // in the headword list.
         if(TextUtils.isEmpty(query))
         {
-            cancelCallbacks();
+            cancelPendingWork();
             AppPreferences.saveQuery(activity, query);
             AppPreferences.saveSettings(activity);
             prepareResults();
-            clearResults();
+            showResultsList();
             // Entry 0 is treated as having data only if the list is non-empty and its first item
             // is not a folder.
             boolean hasData = wordList.getCount() > 0 && !((WordItem)wordList.getItem(0)).isFolder();
@@ -195,7 +195,7 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
     }
 
     @Override
-    protected final void setupDrawerSearch()
+    protected final void setupSearchTypeButton()
     {
         DictionaryInfo info = LaunchApplication.getCurrentProduct();
         searchTypeContainer.setVisibility(View.GONE);

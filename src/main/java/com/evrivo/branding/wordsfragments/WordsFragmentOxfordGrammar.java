@@ -103,14 +103,14 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
             onQueryPrepared(query);
             if(hasWildcard(query))
             {
-                search(InputMode.WILDCARD, query);
+                startSearch(InputMode.WILDCARD, query);
             } else
             {
-                clearResults();
+                showResultsList();
                 if(TextUtils.isEmpty(query))
                     searchHeadword(query, prepareResults(), AppPreferences.consumePendingId(), delayed);
                 else
-                    search(InputMode.OXFORD_GRAMMAR, query);
+                    startSearch(InputMode.OXFORD_GRAMMAR, query);
             }
         } else
         {
@@ -133,9 +133,9 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
     public final void onWordSelected(WordItem item)
     {
         selectDictionary(item.getDictionaryId());
-        // When the history's first entry is the root, it is skipped and marked as restoring before
-        // the base class handles the selection.
-        if(navigationState.hasPath() && navigationState.queue.getFirst().first.isRootEntry())
+        // When the history's first entry is at the root (no path), it is skipped and marked as
+        // restoring before the base class handles the selection.
+        if(navigationState.hasPath() && navigationState.queue.getFirst().first.getPath().isEmpty())
         {
             navigationState.skipEntry();
             navigationState.restoring = true;
@@ -149,7 +149,7 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
     {
         if(searchType == InputMode.HEADWORD)
         {
-            getSearchEngine();
+            getEngine();
             // In headword mode a folder item is resolved to its target item before it is prepared
             // and shown.
             item = prepareItem(BrandSpecs.getInstance().resolveFolderItem(item));
@@ -191,9 +191,9 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
     @Override
     public final void showEmptyState(String query)
     {
-        // A spelling-suggestion hit clears results instead of showing the empty state.
+        // A spelling-suggestion hit shows the results list instead of the empty state.
         if(searchSpelling(query, getDictionary()))
-            clearResults();
+            showResultsList();
         else
             super.showEmptyState(query);
     }

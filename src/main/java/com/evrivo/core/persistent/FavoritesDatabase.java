@@ -105,6 +105,27 @@ public final class FavoritesDatabase extends ItemStore {
         }
     }
 
+    /** The word and list of the words directly inside the folder at a path of folder names, newest first; empty when a folder is missing. */
+    public Cursor queryFolder(List<String> folders) {
+        Long parent = null;
+        for (String name : folders) {
+            Cursor c = parent == null
+                    ? db().query(table, new String[]{BaseColumns._ID}, "folder_flag=1 AND word=? AND parent_folder_id IS NULL",
+                            new String[]{name}, null, null, null)
+                    : db().query(table, new String[]{BaseColumns._ID}, "folder_flag=1 AND word=? AND parent_folder_id=?",
+                            new String[]{name, String.valueOf(parent)}, null, null, null);
+            try {
+                parent = c.moveToFirst() ? c.getLong(0) : -1L;
+            } finally {
+                c.close();
+            }
+        }
+        return parent == null
+                ? db().query(table, new String[]{"word", "list"}, "folder_flag=0 AND parent_folder_id IS NULL", null, null, null, "time DESC")
+                : db().query(table, new String[]{"word", "list"}, "folder_flag=0 AND parent_folder_id=?",
+                        new String[]{String.valueOf(parent)}, null, null, "time DESC");
+    }
+
     /** Loads the row ids of the table into the session's favourite ids; in the background when async. */
     public static void attach(final Context context, final DictionarySet session, boolean async) {
         Runnable load = new Runnable() {

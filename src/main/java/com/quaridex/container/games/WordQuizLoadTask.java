@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.widget.TextView;
 
 import com.quaridex.container.R;
-import com.evrivo.core.EngineDefaults;
 import com.evrivo.core.remote.RemoteQueryListener;
 import com.evrivo.wrappers.engine.JNIEngine;
 
@@ -68,9 +67,9 @@ final class WordQuizLoadTask extends AsyncTask
 			// waits on wordLookup for its result.
 			final JNIEngine engine = this.activity.engine;
 			if(null != engine){
-				// Selects the last list, EngineDefaults.listCount-1, before the listener is
-				// attached, so the lookup reads from that list.
-				engine.selectList(EngineDefaults.listCount-1);
+				// Selects the last list before the listener is attached, so the lookup reads from
+				// that list.
+				engine.selectList(engine.getListCount()-1);
 				
 				engine.setListener(this.wordLookup);
 			}

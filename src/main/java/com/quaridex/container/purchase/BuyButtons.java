@@ -13,7 +13,7 @@ import com.quaridex.container.R;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
-import com.evrivo.analytics.events.EventType;
+import com.evrivo.analytics.CommerceAction;
 import com.evrivo.analytics.ProductInfo;
 import com.evrivo.branding.BrandSpecs;
 
@@ -110,8 +110,8 @@ public final class BuyButtons implements View.OnClickListener {
                 productInfo = product;
                 // The demo event is tracked before the state check, so it is counted even if only
                 // a download prompt follows.
-                LaunchApplication.getInstance().getEvrivoService().trackEvent(
-                        new ProductInfo(productInfo), EventType.DEMO);
+                LaunchApplication.getInstance().getEvrivoService().sendCommerceAction(
+                        new ProductInfo(productInfo), CommerceAction.DEMO);
                 state = DictionaryDownloadManager.getInstance().getBaseState(productInfo,
                         productInfo.findDictionary(true));
                 if (state == AvailabilityStatus.ASSETS || state == AvailabilityStatus.DOWNLOADED) {

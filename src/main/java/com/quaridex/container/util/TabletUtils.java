@@ -75,6 +75,26 @@ public final class TabletUtils {
         applySpacerWeight(activity, weightResId);
     }
 
+    /** A text size in sp as pixels of this screen, following the user's font scale. */
+    public static float scaleText(int sp) {
+        Resources resources = LaunchApplication.getAppResources();
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, resources.getDisplayMetrics());
+    }
+
+    /**
+     * After a configuration change: gives the side spacers under the root the two-pane weight, so
+     * word list and article stay centred on tablets; phones have no margins.
+     */
+    public static void updateLayout(Resources resources, View root) {
+        if (root == null)
+            return;
+        TypedValue value = new TypedValue();
+        resources.getValue(ResourceUtils.getDimenId("left_right_spacer_weight_twopanes"), value, true);
+        float weight = isTablet() ? TypedValue.complexToFloat(value.data) : 0f;
+        setWeight(root.findViewById(ResourceUtils.getId("left_spacer")), weight);
+        setWeight(root.findViewById(ResourceUtils.getId("right_spacer")), weight);
+    }
+
     private static void setWeight(View view, float weight) {
         if (view == null || !(view.getLayoutParams() instanceof LinearLayout.LayoutParams))
             return;
