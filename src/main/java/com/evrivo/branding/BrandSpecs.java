@@ -156,7 +156,7 @@ import com.evrivo.input.handler.InputHandler;
 import com.evrivo.input.handler.PenReaderInputHandler;
 import com.evrivo.input.handler.VoiceInputHandler;
 import com.evrivo.speech.CopyrightInfo;
-import com.evrivo.license.serial.SerialValidation;
+import com.evrivo.billing.serial.SerialResponse;
 import com.evrivo.translation.AccentReplacement;
 import com.evrivo.translation.ArticleFont;
 import com.evrivo.translation.HeaderText;
@@ -165,13 +165,14 @@ import com.evrivo.translation.TranslationSupport;
 import com.evrivo.translation.article.ArticleBlock;
 import com.evrivo.translation.article.ArticleMode;
 import com.evrivo.translation.article.ArticlePart;
+import com.evrivo.translation.article.TranslationButton;
 import com.evrivo.translation.entry.TranslationEntry;
 import com.evrivo.translation.style.StyleMode;
 import com.evrivo.translation.style.StyleRules;
 import com.evrivo.wrappers.engine.JNIEngine;
 import com.evrivo.wrappers.engine.ListInfo;
 import com.evrivo.wrappers.engine.WordPosition;
-import com.evrivo.wrappers.sound.SoundPlayer;
+import com.evrivo.core.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -279,7 +280,8 @@ public class BrandSpecs {
      */
     public static CardType getCardType(int dictionaryId) {
         Dictionary dictionary = LaunchApplication.getInstance().getOrCreateSession().getDictionary(dictionaryId);
-        return chooseFlashcardMode(dictionary == null ? null : dictionary.getFlashcardParts());
+        DictionarySet set = dictionary == null ? null : dictionary.getDictionarySet();
+        return set != null && set.hasFlashCards() ? CardType.MANY_CARDS_FOR_ARTICLE : CardType.ONE_CARD_FOR_ARTICLE;
     }
 
     protected static String getHeadwordText(Dictionary dictionary, DeviceInfo language) {
@@ -340,10 +342,9 @@ public class BrandSpecs {
     }
 
     public static void startSoundDownload(DictionaryInfo handle, CatalogItem item) {
-        // This starts only for paid items of plain dictionaries that carry both dictionary and
-        // sound content.
-        if (DictionaryType.of(handle) == DictionaryType.DICTIONARY
-                && !item.isFree() && item.hasContent(ContentType.DICT, ContentType.SOUND)) {
+        // This starts only for paid dictionary or sound items of plain dictionaries.
+        if (DictionaryType.fromArray(handle) == DictionaryType.DICTIONARY
+                && !item.isDemo() && item.isOfType(ContentType.DICT, ContentType.SOUND)) {
             PenReaderInputHandler.downloadMissingData(handle);
         }
     }
@@ -361,10 +362,10 @@ public class BrandSpecs {
         // version, the item is already in assets or downloaded; the launching intent is accepted;
         // and the main item is in assets or downloaded.
         return info != null
-                && !(Catalog.getInstance().checksFullVersion() && !DictionaryDownloadManager.getInstance()
+                && !(Catalog.getInstance().isPremium() && !DictionaryDownloadManager.getInstance()
                         .getBaseState(info, info.findDictionary(false))
                         .matchesAny(AvailabilityStatus.ASSETS, AvailabilityStatus.DOWNLOADED))
-                && DictionaryDownloadManager.acceptsIntent(activity.getIntent())
+                && DictionaryDownloadManager.isDownloadSuccessful(activity.getIntent())
                 && DictionaryDownloadManager.getInstance().getBaseState(info, info.findDefaultItem())
                         .matchesAny(AvailabilityStatus.ASSETS, AvailabilityStatus.DOWNLOADED);
     }
@@ -504,7 +505,7 @@ public class BrandSpecs {
         LinkedList<DictionaryInfo> filteredItems = new LinkedList<>();
 
         for (DictionaryInfo di : Catalog.getInstance().getProducts()) {
-            if (di.isInstalled() && DictionaryFilter.isBrowsable(di) && DictionaryType.of(di).isOneOf(types)) {
+            if (di.isInstalled() && DictionaryFilter.isBrowsable(di) && DictionaryType.fromArray(di).isAnyOf(types)) {
                 filteredItems.add(di);
             }
         }
@@ -616,7 +617,7 @@ public class BrandSpecs {
     }
 
     public String getBrandName() {
-        return Catalog.getInstance().getBrandTitle();
+        return Catalog.getInstance().getAboutSubtitle();
     }
 
     /**
@@ -1001,7 +1002,7 @@ public class BrandSpecs {
 
     public CharSequence getStateText(ProductFilterType state, DataItem item) {
         // The ALL filter has no state text.
-        return state == ProductFilterType.ALL ? null : item.title;
+        return state == ProductFilterType.ALL ? null : item.text;
     }
 
     public CharSequence getEmptyText(WordsActivity activity, InputMode searchType, String searchString) {
@@ -1122,14 +1123,14 @@ public class BrandSpecs {
     public String getProductLabel(CatalogItem item) {
         Resources resources = LaunchApplication.getAppResources();
         return resources.getString(ResourceUtils.getLanguageNameId(resources,
-                DeviceInfo.fromName(item.getLanguage()).abbreviation));
+                DeviceInfo.fromName(item.getTargetLanguage()).abbreviation));
     }
 
     /**
      * return the heading of the flashcard entry
      */
     public String getHeaderHtml(QuizCard card, Dictionary dictionary) {
-        return "<h2 align=\"center\">" + card.getCard().getFront() + "</h2>";
+        return "<h2 align=\"center\">" + card.getBox().getFront() + "</h2>";
     }
 
     public String getDictionaryTitle(ActionBarActivity activity, DictionaryInfo dictInfoContainer) {
@@ -1184,7 +1185,7 @@ public class BrandSpecs {
     }
 
     public String getEntryText(Dictionary dictionary, SearchResult result) {
-        return result.text;
+        return result.word;
     }
 
     public String getWordText(WordItem item) {
@@ -1196,7 +1197,7 @@ public class BrandSpecs {
     }
 
     public String getHistoryHtml(CopyrightInfo info) {
-        return info.getNotice().forLanguage(DeviceInfo.current().code) + "<br/>\u00a9 Example Publisher, 2017";
+        return info.getNotice() + "<br/>\u00a9 Example Publisher, 2017";
     }
 
     public String getEmptyTranslationText(TranslationEntry translation, boolean sourceError) {
@@ -1372,13 +1373,13 @@ public class BrandSpecs {
         // From API 19 the front text is shown directly. Older versions go through the display-text
         // conversion first.
         holder.titleText.setText(Build.VERSION.SDK_INT >= 19 ? card.getFront()
-                : SizeFormatter.toDisplayText(card.getFront(), false));
+                : SizeFormatter.format(card.getFront(), false));
         if (TextUtils.isEmpty(card.getComment())) {
             holder.subtitleText.setVisibility(View.GONE);
         } else {
             holder.subtitleText.setVisibility(View.VISIBLE);
             holder.subtitleText.setText(Build.VERSION.SDK_INT >= 19 ? card.getComment()
-                    : SizeFormatter.toDisplayText(card.getComment(), false));
+                    : SizeFormatter.format(card.getComment(), false));
         }
         // reset() runs after the texts are set and before the per-mode visibility is applied.
         holder.reset();
@@ -1442,7 +1443,7 @@ public class BrandSpecs {
     }
 
     public void resetFlashcardMenu(PositionListener listener, Activity activity) {
-        ((FCMainActivity) activity).menuFragment.setEditMode(false);
+        ((FCMainActivity) activity).menuFragment.setNormalMode(true);
         activity.invalidateOptionsMenu();
     }
 
@@ -1751,7 +1752,7 @@ public class BrandSpecs {
         if (item.getWord() != null) {
             DictionarySet set = dictionary.getDictionarySet();
             int listId = item.getListId();
-            if (set.getUserListIds().contains(Integer.valueOf(listId))
+            if (set.getDictionaryIds().contains(Integer.valueOf(listId))
                     || set.getExtraListIds().contains(Integer.valueOf(listId))) {
                 return true;
             }
@@ -1807,6 +1808,14 @@ public class BrandSpecs {
         return false;
     }
 
+    /**
+     * Whether an article button (sound, word forms ...) is offered for the item; the base offers
+     * none, brands with such buttons decide.
+     */
+    public boolean isTranslationAllowed(TranslationButton button, WordItem item, DictionaryController controller) {
+        return false;
+    }
+
     public boolean isBlockStyled(ArticleBlock block, WordItem item, DictionaryController controller) {
         return StyleRules.isSupported(block.content);
     }
@@ -1820,7 +1829,7 @@ public class BrandSpecs {
                 || item.getList().getLanguage().id != Integer.parseInt(artNum));
     }
 
-    public String[] getSerialErrorMessages(Activity activity, SerialValidation validation) {
+    public String[] getSerialErrorMessages(Activity activity, SerialResponse validation) {
         final String[] validationMsgs;
 
         switch (validation.getResult()) {
@@ -1865,6 +1874,13 @@ public class BrandSpecs {
         }
         // Each line of the formatted text becomes one array element.
         return spec.split("\n");
+    }
+
+    /**
+     * The trial banner text: the "free until" lines of the trial's end on one line.
+     */
+    public String getTrialMessage(Resources resources, Calendar until) {
+        return TextUtils.join(" ", getFreeUntilLines(resources, until));
     }
 
     public boolean expandsOnClick() {
@@ -2069,7 +2085,7 @@ public class BrandSpecs {
         // PRODUCT_FRGM is hidden only for a monolithic catalog with exactly one installed
         // dictionary, at least one of whose items is downloaded.
         if (getSingleDictionary() != null) {
-            List<?> installed = Catalog.getInstalledDictionaries();
+            List<?> installed = Catalog.getFreeProducts();
             if (installed.size() == 1) {
                 DictionaryInfo info = (DictionaryInfo) installed.get(0);
                 for (CatalogItem item : info.getItems()) {
@@ -2175,9 +2191,9 @@ public class BrandSpecs {
         html.append(getHeaderHtml(card, dict));
 
         // The comment heading is added only when the card has a comment.
-        if (!TextUtils.isEmpty(card.getCard().getComment())) {
+        if (!TextUtils.isEmpty(card.getBox().getComment())) {
             html.append("<h3 align=\"center\">");
-            html.append(card.getCard().getComment());
+            html.append(card.getBox().getComment());
             html.append("</h3>");
         }
 
@@ -2316,7 +2332,7 @@ public class BrandSpecs {
             // A download task is looked up only when the status is downloaded, so it must exist in
             // that state.
             final boolean upgradable = status == AvailabilityStatus.DOWNLOADED
-                    ? DictionaryDownloadManager.getInstance().getDownloadTask(directory.findDictionary(false)).mode == DownloadMode.UPDATE
+                    ? DictionaryDownloadManager.getInstance().getRequestStatus(directory.findDictionary(false)).mode == DownloadMode.UPDATE
                     : false;
             if (!upgradable && LaunchApplication.isOnline() && grouped
                     && (status == AvailabilityStatus.ASSETS || status == AvailabilityStatus.DOWNLOADED)) {
@@ -2745,7 +2761,7 @@ public class BrandSpecs {
     public String getAboutHtml() {
         // Each $BREAK_LINE$ marker becomes a <br>. The "$" signs are escaped because replaceAll
         // takes a regex.
-        return Catalog.getInstance().getAboutText().replaceAll("\\$BREAK_LINE\\$", "<br>");
+        return Catalog.getInstance().getAboutTitle().replaceAll("\\$BREAK_LINE\\$", "<br>");
     }
 
     public SearchState getSearchStorageKeys() {
@@ -2894,7 +2910,7 @@ public class BrandSpecs {
     }
 
     public CharSequence getDictionaryDescription(DictionaryInfo info) {
-        return Html.fromHtml(info.getDescription());
+        return Html.fromHtml(info.getTitle());
     }
 
     public String getIvsLabel(Context context) {
@@ -3725,5 +3741,9 @@ public class BrandSpecs {
 
     public boolean isValidIndex(int blockId) {
         return true;
+    }
+
+    /** Called when the words screen comes back with the product and the catalog's brand; no setup by default. */
+    public void configure(DictionaryInfo product, String brand) {
     }
 }

@@ -801,7 +801,7 @@ public class CambridgeFlashcardBranding extends BrandSpecs
         // Dictionary state is saved here because reading the card's word item can move it; it is
         // restored once the texts are bound.
         DictionaryState dictionaryState = DictionaryState.save(currentDictionary);
-        final WordItem wordItem = currentDictionary.getWordItem(card.getArticleIndex());
+        final WordItem wordItem = currentDictionary.getWordItem(card.getIdentity());
         BrandSpecs.getInstance().bindCompactRow(detailsInfo, wordItem, null, currentDictionary);
 
         if(!isTwoSidedCard())
@@ -826,7 +826,7 @@ public class CambridgeFlashcardBranding extends BrandSpecs
 
         int bg = LevelColors.get(detailsInfo.itemView.getContext(), card.getLevel());
         detailsInfo.percentageText.setTextColor(bg);
-        detailsInfo.percentageText.setText(card.getPercentage());
+        detailsInfo.percentageText.setText(card.getLevelLabel());
 
         // The details icon exists only for the many-cards row type; its tag holds the position so
         // the shared click listener can tell which row was clicked.

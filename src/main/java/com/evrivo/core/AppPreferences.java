@@ -252,6 +252,11 @@ public final class AppPreferences {
         }
     }
 
+    /** The pending list position without taking it, 0 when none is pending. */
+    public static int getSelectedIndex() {
+        return pendingId == null ? 0 : pendingId;
+    }
+
     public static void loadFontScale(Context context) {
         fontScale = SettingsFontFragment
                     .readFontScale(openPrefs(context,

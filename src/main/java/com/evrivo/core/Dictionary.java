@@ -1330,6 +1330,22 @@ public final class Dictionary {
         return items;
     }
 
+    /** The folders on the path to a word of the list given by its global index, from the top; the word too when it is a folder. */
+    public List<WordItem> getPathItems(int list, int globalIndex) {
+        if (list != listId) selectList(list);
+        List<WordItem> items = getPathItems(list, getPath(globalIndex));
+        if (!items.isEmpty() && !items.get(items.size() - 1).isFolder()) {
+            items.remove(items.size() - 1);
+        }
+        return items;
+    }
+
+    /** Path (folder positions, then the word's own position) to a word of the given list by its global index. */
+    public LinkedList<Integer> getIndexPath(int list, int globalIndex) {
+        if (list != listId) selectList(list);
+        return getPath(globalIndex);
+    }
+
     /** Keeps the words matching the pattern (* any letters, ? one letter); returns 0 when something was found. */
     public int searchWildcard(String text) {
         return keepFound(text, engine.searchWildcard(text, 0));

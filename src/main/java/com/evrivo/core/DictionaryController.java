@@ -71,6 +71,8 @@ public final class DictionaryController extends DictionaryManager {
 	 */
 	final Deque<Runnable> pendingTasks = new LinkedList<Runnable>();
 	private final Executor backgroundExecutor = Executors.newSingleThreadExecutor();
+	/** The search last run by search(Query); reset() clears it. */
+	private volatile com.evrivo.core.query.Query search;
 
 	public DictionaryController() {
 	}
@@ -235,7 +237,7 @@ public final class DictionaryController extends DictionaryManager {
 		showItem(resolveItem(item));
 	}
 
-	final void showItem(WordItem resolved) {
+	public final void showItem(WordItem resolved) {
 		com.evrivo.translation.TranslationController view = this.translationView;
 		if (view == null) {
 			// the old translate screen has no translation view: its article is rendered for it
@@ -913,6 +915,11 @@ public final class DictionaryController extends DictionaryManager {
 		return history;
 	}
 
+	/** The settings the session's screens follow. */
+	public final com.evrivo.settings.AppSettings getSettings() {
+		return com.evrivo.settings.AppSettings.getInstance();
+	}
+
 	@Override
 	public final SoundPlayer getSoundPlayer() {
 		return appContext != null ? SoundPlayer.getInstance(appContext) : null;
@@ -971,6 +978,7 @@ public final class DictionaryController extends DictionaryManager {
 	/** Runs a search of the classic search screen in the background and reports each result. */
 	@Override
 	public final void search(final com.evrivo.core.query.Query query) {
+		search = query;
 		backgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -1144,6 +1152,7 @@ public final class DictionaryController extends DictionaryManager {
 
 	/** Clears the current dictionary's search and opened folders. */
 	public final void reset() {
+		search = null;
 		Dictionary dictionary = getCurrentDictionary();
 		if (dictionary != null) dictionary.reset();
 	}
@@ -1264,6 +1273,29 @@ public final class DictionaryController extends DictionaryManager {
 	public final boolean isRestricted(int index) {
 		Dictionary dictionary = getCurrentDictionary();
 		return dictionary == null || index < 0 || ItemFlags.isHidden(dictionary.getWordFlags(index));
+	}
+
+	/** The search shown now, null when none runs. */
+	public final com.evrivo.core.query.Query getSearch() {
+		return search;
+	}
+
+	/**
+	 * A reference (a headword an item points to) is available when the item has none or the
+	 * current dictionary holds that headword.
+	 */
+	public final boolean isAvailable(String reference) {
+		if (reference == null || reference.length() == 0) return true;
+		Dictionary dictionary = getCurrentDictionary();
+		return dictionary != null && dictionary.findExact(reference) >= 0;
+	}
+
+	/** A reference is hidden when the current dictionary holds its headword as a hidden entry. */
+	public final boolean isHidden(String reference) {
+		if (reference == null || reference.length() == 0) return false;
+		Dictionary dictionary = getCurrentDictionary();
+		int index = dictionary == null ? -1 : dictionary.findExact(reference);
+		return index >= 0 && isRestricted(index);
 	}
 
 	public final String getListTitle(int listId) {

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.torvibex.dictionary.LaunchApplication;
 
+import java.util.List;
+
 /**
  * The dictionary a words screen shows: the session's current dictionary with the screen's list
  * selected, and its direction switching.
@@ -37,6 +39,19 @@ public final class DictionarySession {
 
     public boolean canSwitch() {
         return controller.isBidirectional();
+    }
+
+    /**
+     * The dictionary the direction switch leads to: the next dictionary list after the shown one,
+     * selected on the session's second dictionary so the shown one keeps its list.
+     */
+    public Dictionary getTargetDictionary() {
+        DictionarySet set = controller.getEngine();
+        Dictionary current = controller.getCurrentDictionary();
+        if (set == null || current == null || set.getDictionaryLists().isEmpty()) return current;
+        List<Integer> lists = set.getDictionaryLists();
+        int index = lists.indexOf(current.getCurrentListId());
+        return controller.getDictionary(lists.get((index + 1) % lists.size()));
     }
 
     public boolean switchTo(int direction) {

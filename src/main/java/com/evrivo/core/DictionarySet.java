@@ -640,6 +640,13 @@ public final class DictionarySet extends DictionaryCollection {
         return getDictionaryLists();
     }
 
+    /**
+     * Phrasebook content stands in catalog lists (topics and their phrases) beside the dictionary lists.
+     */
+    public final boolean hasPhrasebook() {
+        return !getCatalogLists().isEmpty();
+    }
+
     public final List<Integer> getExtraListIds() {
         return getAdditionalInfoLists();
     }

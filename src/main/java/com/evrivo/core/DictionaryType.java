@@ -49,4 +49,10 @@ public enum DictionaryType {
         return DICTIONARY == this && ActionLauncher.isSoundEnabled();
     }
 
+    /**
+     * Dictionaries and phrasebooks translate between two languages, so they have two directions.
+     */
+    public final boolean hasDirections() {
+        return this == DICTIONARY || this == PHRASEBOOK;
+    }
 }

@@ -91,6 +91,11 @@ public final class AppSettings {
         return getBoolean("hide_sound", false);
     }
 
+    /** No setting turns hangman off here; GameType still checks the dictionary's languages. */
+    public boolean isHangmanEnabled() {
+        return true;
+    }
+
     /** The forms button shows for a word whose dictionary has morphology. */
     public boolean isMorphoButtonShown(WordItem item, DictionaryController controller) {
         Dictionary dictionary = item == null ? null : controller.getDictionaryFor(item);

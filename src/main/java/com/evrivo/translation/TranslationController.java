@@ -748,4 +748,10 @@ public abstract class TranslationController
         else
             webView.loadUrl("javascript:SwitchBlocks(" + jsString(blockId) + ")");
     }
+
+    /** Hands the saved switch-block states (a JSON array) to the page. */
+    public final void applySwitchState(String states)
+    {
+        webView.loadUrl("javascript:SetSwitchStates(" + jsString(states) + ")");
+    }
 }

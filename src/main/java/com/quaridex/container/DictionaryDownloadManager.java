@@ -655,6 +655,20 @@ public final class DictionaryDownloadManager {
         return allDeleted;
     }
 
+    /**
+     * True when a writable location holds a downloaded base, so that deleting all downloads has
+     * something to delete.
+     */
+    public final boolean hasContent() {
+        for (StorageLocation location : StorageLocations.getWritableLocations()) {
+            File[] files = new File(location.path).listFiles(new SdcFileFilter(this));
+            if (files != null && files.length > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public final boolean hasTempFiles() {
         for (StorageLocation location : StorageLocations.getWritableLocations()) {
             File folder = new File(location.path);

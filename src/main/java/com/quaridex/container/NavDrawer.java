@@ -21,7 +21,7 @@ import com.quaridex.container.catalog.ProductOption;
 import com.quaridex.container.catalog.StartupScreen;
 import com.quaridex.container.dialogs.SerialRegistrationDialog;
 import com.quaridex.container.util.FontLoader;
-import com.quaridex.container.util.FontSpec;
+import com.quaridex.container.util.FontInfo;
 import com.quaridex.container.util.ResourceUtils;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.NavDrawerActivity;
@@ -99,7 +99,7 @@ public class NavDrawer
 
 	public static void styleItem(View view, TextView titleView, Context context)
 	{
-		FontSpec fontSpec = BrandSpecs.getInstance().getBrandFont();
+		FontInfo fontSpec = BrandSpecs.getInstance().getBrandFont();
 		if (fontSpec != null)
 		{
 			Typeface typeFace = FontLoader.load(context.getAssets(), fontSpec.fileName);

@@ -7,9 +7,10 @@ import com.quaridex.container.util.LanguageCodes;
 import com.evrivo.core.Dictionary;
 
 /**
- * Connects the alphabet index scroller to the fragment's dictionary and word list.
+ * Connects the pen reader to the fragment's dictionary and word list: it passes taps on to the
+ * list and follows a change of the pen reader's direction.
  */
-final class DictionaryTouchBridge implements com.evrivo.core.IndexScrollCallback {
+final class DictionaryTouchBridge implements com.evrivo.core.DictionaryHost {
 
 	final WordsFragmentDictionary fragment;
 	final ListView listView;
@@ -26,24 +27,24 @@ final class DictionaryTouchBridge implements com.evrivo.core.IndexScrollCallback
 
 	@Override
 	public final void dispatchTouch(final MotionEvent event) {
-		fragment.wordList.getListView().dispatchTouchEvent(event);
+		fragment.wordList.getView().dispatchTouchEvent(event);
 	}
 
 	@Override
-	public final void onIndexChanged() {
+	public final void onDirectionChanged() {
 		final Dictionary dictionary = fragment.getDictionary();
 
-		// Position is reset before searching so findPosition starts fresh.
+		// Position is reset before the list that has the typed text is looked for.
 		dictionary.resetPosition();
-		final int pos = LanguageCodes.findPosition(dictionary, dictionary.getSelectedIndex(), null);
+		final int pos = LanguageCodes.detectList(dictionary, dictionary.getListIndex(), this.fragment.searchInput.getText().toString());
 		// A negative result keeps the current selection.
 		if (pos >= 0) {
-			dictionary.setSelectedIndex(pos);
+			dictionary.selectList(pos);
 		}
 
-		// The search is rerun only when the index selection changed.
-		if (WordsFragmentDictionary.selectIndex(fragment, dictionary.getSelectedIndex())) {
-			this.fragment.searchText((CharSequence) this.fragment.searchInput.getText().toString().trim());
+		// The search is rerun only when the direction could be selected.
+		if (fragment.selectDictionary(dictionary.getListIndex())) {
+			this.fragment.onSearchText((CharSequence) this.fragment.searchInput.getText().toString().trim());
 		}
 	}
 

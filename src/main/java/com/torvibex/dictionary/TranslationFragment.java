@@ -7,6 +7,7 @@ import android.database.ContentObserver;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
@@ -24,6 +25,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quaridex.container.ActionLauncher;
 import com.quaridex.container.AvailabilityStatus;
 import com.quaridex.container.CatalogActivity;
 import com.quaridex.container.DownloadCallbacks;
@@ -32,8 +34,7 @@ import com.quaridex.container.DictionaryDownloadManager;
 import com.quaridex.container.util.FontUtils;
 import com.quaridex.container.NavigationAction;
 import com.quaridex.container.Price;
-import com.quaridex.container.PriceInfo;
-import com.quaridex.container.PriceResolver;
+import com.quaridex.container.PriceDiscount;
 import com.quaridex.container.PurchaseManager;
 import com.quaridex.container.PurchaseRestorer;
 import com.quaridex.container.R;
@@ -75,7 +76,6 @@ import com.evrivo.branding.favorites.FolderSelectDialog;
 import com.evrivo.core.AppPreferences;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
-import com.evrivo.core.FeatureFlags;
 import com.evrivo.core.DeviceInfo;
 import com.evrivo.core.NavigationContext;
 import com.evrivo.core.PronunciationLink;
@@ -603,12 +603,12 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                     switchStates.put(switchInfo.changed[i] ?
                             i < switchInfo.values.length ? switchInfo.values[i] :
                                     BrandSpecs.getInstance().getDefaultSwitchValue() :
-                            AppPreferences.getSwitchValue(i));
+                            AppPreferences.getBlockState(i));
                 }
                 String switchState = switchStates.toString();
                 // The new state is saved before the brand is notified and the page is updated, so
                 // both see the stored value.
-                AppPreferences.setSwitchStates(switchState);
+                AppPreferences.saveBlockStates(switchState);
                 BrandSpecs.getInstance().onSwitchStateChanged();
                 translator.applySwitchState(switchState);
                 if (handheldToolbar != null) {
@@ -726,7 +726,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                 // Assumes findCrossRefs returns at least one item for a non-negative index; an
                 // empty list would throw here.
                 if (crossRefs.size() > 1 || crossRefs.get(0).hasSubentries()) {
-                    this.translationDialog = new CrossRefDialog(getActivity(), dictionary, crossRefs, wordItem.getQuery(), new ArticleShareListener(this));
+                    this.translationDialog = new CrossRefDialog(getActivity(), dictionary, crossRefs, wordItem.getPath(), new ArticleShareListener(this));
                     this.translationDialog.show();
                     setSuspended(false);
                 } else {
@@ -788,7 +788,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
     }
 
     private static boolean canShowFlashcardAction(boolean noActions, WordItem item) {
-        return BrandSpecs.getInstance().hasFlashcardButton() && !noActions && FeatureFlags.getInstance()
+        return BrandSpecs.getInstance().hasFlashcardButton() && !noActions && ActionLauncher
                 .isFlashcardsEnabled() && !item.isDemoLocked();
     }
 
@@ -892,7 +892,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                 new ContentType[]{ContentType.PICT});
         if (!pictureBases.isEmpty() && AvailabilityStatus.MISSED == DictionaryDownloadManager
                 .getInstance().getBaseState(product, pictureBases.get(0))) {
-            final String baseId = pictureBases.get(0).getId();
+            final String baseId = pictureBases.get(0).getCode();
             final Map<String, ResourceHolder> resources = engine.getEngine().getResources();
             if (resources.get(baseId) != null) {
                 resources.get(baseId).release();
@@ -1030,8 +1030,8 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
      */
     protected WordItem createWordItem(ArticleLink articleLink, Dictionary dictionary, LinkedList<Integer> list) {
         WordItem wordItem = dictionary.getWordItem(null, list.getLast().intValue(), false, true);
-        if (!TextUtils.isEmpty(articleLink.label)) {
-            wordItem.setLabel(articleLink.label);
+        if (!TextUtils.isEmpty(articleLink.word)) {
+            wordItem.setLabel(articleLink.word);
         }
         return wordItem;
     }
@@ -1090,6 +1090,11 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
             setTranslationArguments(this.arguments);
         }
         registerListeners();
+    }
+
+    /** The words list state to restore with the shown article; this pane keeps none. */
+    public final Parcelable getListState() {
+        return null;
     }
 
     public final void refreshSwitchState() {
@@ -1199,7 +1204,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                 }
                 case ADD: {
                     WordItem wordItem = (WordItem) bundle.getSerializable("item");
-                    this.engine.addWord(wordItem.getListIndex(), wordItem.getWord());
+                    this.engine.findWordPosition(wordItem.getListIndex(), wordItem.getWord());
                     break;
                 }
                 default:
@@ -1331,8 +1336,8 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
         LayoutFonts.apply(this.rootView);
         this.demoView = this.rootView.findViewById(R.id.demo);
         this.promoView = this.rootView.findViewById(R.id.promo);
-        if (DeviceUtils.isSupported() && DeviceUtils.isEnabledFor(getActivity())) {
-            DeviceUtils.configureWebView(getActivity(), this.webView);
+        if (DeviceUtils.isTestMode() && DeviceUtils.isTestDevice(getActivity())) {
+            DeviceUtils.setupArticleLinkButtons(getActivity(), this.webView);
         }
         applyBranding();
         return this.rootView;
@@ -1361,7 +1366,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
         if (NavigationAction.isPending(NavigationAction.OPEN_CROSS_REF)) {
             CrossReference crossReference = (CrossReference) NavigationAction.takePending().second;
             this.translator.handleUri("dict:/" + crossReference.target.getDictionaryId() + "?lang="
-                    + crossReference.target.getLanguageCode() + "#" + crossReference.anchor);
+                    + crossReference.target.getDirection().getLanguage().code + "#" + crossReference.anchor);
         }
     }
 
@@ -1772,7 +1777,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
         WordItem currentWord = this.translator.getCurrentWord();
         String languageCode = currentWord.getDirection().getLanguage().code;
         if (languageCode.equals(DeviceInfo.Chinese.code)) {
-            Dictionary gameDictionary = EvrivoGames.getDictionaryForLanguage(languageCode);
+            Dictionary gameDictionary = EvrivoGames.getDictionary(languageCode);
             int index = EvrivoGames.findWord(gameDictionary,
                     gameDictionary.getAlphabetType(currentWord.getListIndex()) == AlphabetType.EAlphabet_Chin_Hierogliph
                             ? Arrays.asList(new String[]{currentWord.getWord(), currentWord.getTranscription()})
@@ -1799,7 +1804,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
     public final void onResult(ArticleLink articleLink) {
         NetworkUtils.hideKeyboard(getView());
         Dictionary dictionary = this.engine.getDictionary(articleLink.dictionaryId).withListIndex(-1);
-        LinkedList<Integer> path = dictionary.parsePath(articleLink.position);
+        LinkedList<Integer> path = dictionary.getPath(articleLink.articleId);
         if (articleLink.type == LinkType.PATH ? dictionary.isValidPath(path)
                 : dictionary.isValidPath(path.subList(0, path.size() - 1)) && path.getLast().intValue() < dictionary.getWordCount()) {
             // Articles in morphology lists open the morphology screen; other articles open through
@@ -1810,7 +1815,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                 linkedWord.setNavigationContext(new NavigationContext(currentWord.getNavigationContext()));
                 // Service dictionaries, interactive info lists and links from service articles are
                 // not browsable.
-                boolean browsable = !this.engine.getEngine().getServiceDictionaryIds().contains(articleLink.dictionaryId)
+                boolean browsable = !this.engine.getEngine().getAdditionalInfoLists().contains(articleLink.dictionaryId)
                         & !this.engine.getEngine().getDictionaryIdsOfType(eWordListType.INTERACTIVE_INFO)
                         .contains(articleLink.dictionaryId)
                         & !currentWord.getNavigationContext().isServiceArticle();
@@ -1820,7 +1825,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                     Intent intent = createMorphoIntent();
                     intent.putExtra("as", TranslationMode.ARTICLE);
                     intent.putExtra("item", new WordItem().setWord(this.translator.getCurrentWord().getWord())
-                            .setDictionaryId(articleLink.dictionaryId).setIndex(articleLink.position));
+                            .setDictionaryId(articleLink.dictionaryId).setIndex(articleLink.articleId));
                     if (this.hostCallback != null) {
                         this.hostCallback.onIntent(intent);
                     }
@@ -1831,8 +1836,8 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                 }
             } else if (this.activity instanceof ShareActivity) {
                 ShareActivity shareActivity = (ShareActivity) this.activity;
-                Bundle bundle = CatalogActivity
-                        .createBundle(LaunchApplication.getCurrentProduct(), articleLink.dictionaryId, null);
+                Bundle bundle = WordsActivity
+                        .buildLaunchBundle(LaunchApplication.getCurrentProduct(), articleLink.dictionaryId, null);
                 NavigationAction.writeToBundle(bundle, NavigationAction.OPEN_PATH);
                 if (bundle == null) {
                     bundle = new Bundle();
@@ -1858,8 +1863,8 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
      * Uses | so both handlers always see the result, even when the first one handles it.
      */
     public static boolean handleActivityResult(ActionBarActivity activity, int requestCode, int resultCode, Intent data) {
-        return PurchaseManager.getInstance().handleActivityResult(requestCode, resultCode, data)
-                | PurchaseRestorer.getInstance().handleActivityResult(activity, requestCode, resultCode, data);
+        return PurchaseManager.getInstance().onActivityResult(activity, requestCode, resultCode, data)
+                | PurchaseRestorer.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -1868,7 +1873,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
      * shown.
      */
     static void access$4700(TranslationFragment fragment) {
-        if (LaunchApplication.isPromoEnabled() && !LaunchApplication.getCurrentProduct().isPurchased()) {
+        if (LaunchApplication.isPromoEnabled() && !LaunchApplication.getCurrentProduct().isInstalled()) {
             DictionaryInfo product = LaunchApplication.getCurrentProduct();
             if (TrialManager.getInstance().isTrialActive() && !(fragment.getActivity() instanceof ShareActivity)) {
                 TextView message = (TextView) fragment.promoView.findViewById(R.id.message);
@@ -1876,15 +1881,12 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                         ? fragment.getString(R.string.free_days_left,
                         Integer.valueOf(TrialManager.getInstance().getDaysLeft()))
                         : BrandSpecs.getInstance()
-                        .getTrialMessage(fragment.getResources(), TrialManager.getInstance().getTrialState()));
+                        .getTrialMessage(fragment.getResources(), TrialManager.getInstance().getExpiryDate()));
                 FontUtils.setTypeface(message, Fonts.getDefault(fragment.activity));
-                PriceInfo price = PriceResolver.getPrice(product);
-                if (product.hasPromotion()) {
-                    price = product.getPromotion().apply(price);
-                }
+                PriceDiscount price = product.getTitleInfo();
                 ((Button) fragment.promoView.findViewById(R.id.buy))
-                        .setText(price.value == Price.EMPTY ? fragment.getString(R.string.in_app_buy)
-                                : price.value.text);
+                        .setText(price.original == Price.EMPTY ? fragment.getString(R.string.in_app_buy)
+                                : price.original.display);
                 fragment.promoView.findViewById(R.id.buy).setOnClickListener(new OpenProductClickListener(fragment));
                 fragment.promoView.setVisibility(View.VISIBLE);
                 Button button = (Button) fragment.demoView.findViewById(R.id.buy);
@@ -1935,8 +1937,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                     FontUtils.setTypeface(secondMessage, typeface);
                 }
                 BrandSpecs.getInstance().styleDemoView(fragment.demoView);
-                PriceInfo price = PriceResolver.getPrice(product);
-                PriceInfo shownPrice = product.hasPromotion() ? product.getPromotion().apply(price) : price;
+                PriceDiscount shownPrice = product.getTitleInfo();
                 Button button = (Button) fragment.demoView.findViewById(R.id.buy);
                 button.setText(BrandSpecs.getInstance().getBuyButtonText(fragment.getActivity(), shownPrice));
                 button.setOnClickListener(new PurchaseClickListener(fragment, product));

@@ -96,7 +96,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
      * position. For a reference item, the target's index and dictionary are used instead of the
      * item's own.
      */
-    private void resolveWordItem(WordItem wordItem, int index) {
+    void resolveWordItem(WordItem wordItem, int index) {
         history.enqueue(wordItem, history.list.saveState());
         int headword = wordItem.isReference() ? wordItem.getTargetIndex() : wordItem.getIndex();
         int dictionaryId = wordItem.isReference() ? wordItem.getTargetDictionaryId() : wordItem.getDictionaryId();
@@ -123,7 +123,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
             popHistory(false);
         }
         LinkedList<Integer> selectedPath = null;
-        for (WordItem item : dictionary.getPathItems(link.dictionaryId, link.index)) {
+        for (WordItem item : dictionary.getPathItems(link.dictionaryId, link.articleId)) {
             history.enqueue(item, null);
             selectedPath = history.pushPath(item.getPath(), item.getIndex());
         }
@@ -145,10 +145,10 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
         int dictionaryId = current.first.getDictionaryId();
         Dictionary dictionary = getDictionary()
                 .selectDictionary(dictionaryId)
-                .goTo(-1)
+                .navigateTo(-1)
                 .withPath(history.popPath());
         if (current.first.isReference()) {
-            dictionary = activity.engine.getCatalog().getDictionarySet().getDictionary(dictionaryId);
+            dictionary = activity.engine.getCatalog().getDictionary(dictionaryId);
             history.dataSource = super.createDictionaryAdapter(dictionary);
             history.list.setAdapter(history.dataSource);
             new StringBuilder().append(hashCode()).append("|\tWordsFragmentCald.recreateSearchAdapter dict: ")
@@ -188,7 +188,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
         if (InputMode.HEADWORD.equals(searchType)) {
             DictionaryState mode = DictionaryState.of(dictionary);
             if (!history.hasPath()) {
-                tryPredictiveLookup(searchInput.getText().toString().trim(), dictionary);
+                findHeadwordMatch(searchInput.getText().toString().trim(), dictionary);
             }
             mode.restore();
         }
@@ -248,14 +248,14 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
     public void onResult(ArticleLink link) {
         // Links into extra dictionaries are handed to another activity as a pending action, not
         // opened here.
-        if (this.activity.engine.getCatalog().getExtraDictionaryIds().contains(link.dictionaryId)) {
-            NavigationAction.setPending(NavigationAction.OPEN_PATH, link);
+        if (this.activity.engine.getCatalog().getAdditionalInfoIds().contains(link.dictionaryId)) {
+            NavigationAction.setPendingWithData(NavigationAction.OPEN_PATH, link);
             startActivity(new Intent(this.activity, WissenwertesActivity.class)
                     .putExtra("w", MenuSection.PRODUCT));
         } else {
             Dictionary dictionary = getDictionary();
             WordItem targetItem = dictionary
-                    .getWordItem(link.dictionaryId, link.index, false);
+                    .getWordItem(link.dictionaryId, link.articleId, false);
             if (link.type == LinkType.PATH) {
                 buildHistoryPath(link, dictionary);
                 setupSearchModes();
@@ -266,7 +266,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
                     setupSearchModes();
                     // The last element of the index path is used as the list position of the
                     // target within its folder.
-                    loadWordItem(dictionary.getIndexPath(link.dictionaryId, link.index).removeLast(), true, true,
+                    loadWordItem(dictionary.getIndexPath(link.dictionaryId, link.articleId).removeLast(), true, true,
                             TabletUtils.isTablet(), new ArticleLinkFilter(this, link));
                 } else {
                     openWord(targetItem, false);
@@ -275,7 +275,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
                 if (InputMode.HEADWORD.equals(searchType)) {
                     buildHistoryPath(link, dictionary);
                     setupSearchModes();
-                    loadWordItem(dictionary.getIndexPath(link.dictionaryId, link.index).removeLast(), true, true,
+                    loadWordItem(dictionary.getIndexPath(link.dictionaryId, link.articleId).removeLast(), true, true,
                             TabletUtils.isTablet());
                 }
             }
@@ -288,7 +288,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back pops one folder level. It does nothing when the sliding menu is open, so the
             // menu can handle it.
-            if (history != null && history.hasPath() && !activity.getSlidingMenu().isMenuShowing()) {
+            if (history != null && history.hasPath() && !activity.getDrawerController().isDrawerOpen()) {
                 handled = true;
                 popHistory(true);
                 showCurrentWord();
@@ -322,7 +322,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
             }
             getDictionary().reset();
             setupSearchModes();
-            if (activity.engine.getCatalog().getRootDictionaryIds().contains(dictionaryId)) {
+            if (activity.engine.getCatalog().getDictionaryLists().contains(dictionaryId)) {
                 recreateAdapter(getDictionary());
             }
         }
@@ -355,19 +355,19 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
     }
 
     public final void setQuery(String query) {
-        AppPreferences.setQuery(activity, query);
-        AppPreferences.save(activity);
+        AppPreferences.saveQuery(activity, query);
+        AppPreferences.saveSettings(activity);
         // The watcher is detached while setting the text, so this programmatic change does not
         // trigger a second query.
-        searchInput.removeTextChangedListener(queryWatcher);
+        searchInput.removeTextChangedListener(inputWatcher);
         searchInput.setText(query);
-        filterWords(query);
-        searchInput.addTextChangedListener(queryWatcher);
-        updateSearchControls();
+        onSearchText(query);
+        searchInput.addTextChangedListener(inputWatcher);
+        updateClearButton(query);
     }
 
     @Override
-    protected void onSearchSubmit(String query) {
+    protected void lookupQuery(String query) {
         Dictionary dictionary = getDictionary();
         dictionary.reset();
         int index = dictionary.findIndex(query);
@@ -464,7 +464,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
     }
 
     @Override
-    protected boolean allowsHeadwordSearch() {
+    protected boolean resultsAdapterOption() {
         return false;
     }
 
@@ -483,7 +483,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 
 
     @Override
-    protected final boolean allowsSpelling() {
+    protected final boolean dictionaryAdapterOption() {
         return false;
     }
 

@@ -39,11 +39,10 @@ import com.quaridex.container.ActionLauncher;
 import com.quaridex.container.BackgroundStyle;
 import com.quaridex.container.BillingManager;
 import com.quaridex.container.DialogUtils;
-import com.quaridex.container.Discounts;
 import com.quaridex.container.NavDrawer;
 import com.quaridex.container.NavigationAction;
 import com.quaridex.container.Price;
-import com.quaridex.container.PriceInfo;
+import com.quaridex.container.PriceDiscount;
 import com.quaridex.container.R;
 import com.quaridex.container.SettingsFragment;
 import com.quaridex.container.TextKey;
@@ -51,6 +50,7 @@ import com.quaridex.container.TestModeDialog;
 import com.quaridex.container.TextProvider;
 import com.quaridex.container.ThemeSelector;
 import com.quaridex.container.TypefaceHelper;
+import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.catalog.ProductOption;
 import com.quaridex.container.dialogs.CommonDialogStringList;
@@ -304,7 +304,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     }
   }
 
-  private void updateMethodIcon()
+  void updateMethodIcon()
   {
     // The pen reader icon wins while its panel is open, or when pen reader is available without
     // voice.
@@ -401,7 +401,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     adapter.setSearchKind(SearchMode.FulltextSearch);
     wordList.setAdapter(adapter);
     loadWordItem(0, true, true, true);
-    AppPreferences.setPendingId(null);
+    AppPreferences.saveSettings(activity);
     // Scrolling is posted so it runs after the new adapter has been laid out.
     handler.post(new ListReadyRunnable(this));
   }
@@ -676,7 +676,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
           }
 
           String title = BrandSpecs.getInstance().getLanguageName(dictionary, (Context) activity);
-          String subtitle = dictionary.getLanguages().getLabel(0, 2);
+          String subtitle = dictionary.getLanguages().getString(0, 2);
           int listIndex = dictionary.getListIndex();
           String preparedQuery;
 
@@ -820,7 +820,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       return false;
     }
 
-    AppPreferences.setPendingId(null);
+    AppPreferences.saveSettings(activity);
 
     // Headword and contents lists show the dictionary itself, so they need a new adapter after the
     // switch.
@@ -1220,7 +1220,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     if (link.type != LinkType.ARTICLE)
     {
-      if ((DictionaryType.getCurrent() == DictionaryType.PHRASEBOOK) && (activity.engine.getDictionarySet().getDictionaryIds().contains(link.dictionaryId)))
+      if ((DictionaryType.current() == DictionaryType.PHRASEBOOK) && (activity.engine.getDictionarySet().getDictionaryIds().contains(link.dictionaryId)))
       {
         NavigationAction.setPendingWithData(NavigationAction.OPEN_PATH, link);
         activity.finish();
@@ -1265,7 +1265,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     cancelPendingWork();
     String query = text.toString().trim();
     AppPreferences.saveQuery(activity, query);
-    AppPreferences.setPendingId(null);
+    AppPreferences.saveSettings(activity);
 
     switch (searchType)
     {
@@ -1674,7 +1674,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
         case HEADWORD:
         case CONTENTS:
-          AppPreferences.setPendingId(null);
+          AppPreferences.saveSettings(activity);
           prepareItem(item);
 
           if (item.isLocked())
@@ -1918,17 +1918,12 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     if (!TextUtils.isEmpty(query) && (LaunchApplication.isDemo()) && (BrandSpecs.getInstance().isDemoBuyButtonEnabled()))
     {
       DictionaryInfo info = LaunchApplication.getDictionaryInfo();
-      PriceInfo priceInfo = Discounts.getPriceInfo(info);
-
-      // The discount, when present, is applied before the price label is chosen; an empty price
-      // shows the generic buy text.
-      if (info.hasDiscount())
-      {
-        priceInfo = info.getDiscount().apply(priceInfo);
-      }
+      // The price shown is the discounted one when a discount applies; an empty price shows the
+      // generic buy text.
+      PriceDiscount priceInfo = info.getTitleInfo();
 
       Button buyBtn = (Button) emptyView.findViewById(R.id.buyc).findViewById(R.id.buy);
-      buyBtn.setText(priceInfo.price == Price.EMPTY ? getString(R.string.in_app_buy) : priceInfo.price.displayName);
+      buyBtn.setText(priceInfo.discounted == Price.EMPTY ? getString(R.string.in_app_buy) : priceInfo.discounted.display);
 
       emptyView.findViewById(R.id.buyc).setVisibility(View.VISIBLE);
     }
@@ -2144,8 +2139,8 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     // Dialog receivers are attached again so dialogs that outlived a restart still deliver their
     // choice.
-    CommonDialogStringList.restoreReceiver(this.getActivity(), DialogTag.TAG_WORDS_FRAGMENT_SEVERAL_RESULTS, voiceResultReceiver);
-    CommonDialogStringList.restoreReceiver(this.getActivity(), DialogTag.TAG_WORDS_FRAGMENT_OPEN_ITEM, wordListReceiver);
+    CommonDialogStringList.attachReceiver(this.getActivity(), DialogTag.TAG_WORDS_FRAGMENT_SEVERAL_RESULTS, voiceResultReceiver);
+    CommonDialogStringList.attachReceiver(this.getActivity(), DialogTag.TAG_WORDS_FRAGMENT_OPEN_ITEM, wordListReceiver);
   }
 
   @Override
@@ -2174,11 +2169,10 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     super.onCreate(savedInstanceState);
     VoiceInputHandler.detectVoiceSearch(LaunchApplication.getInstance());
     DictionaryInfo info = LaunchApplication.getDictionaryInfo();
-    PriceInfo priceInfo = Discounts.getPriceInfo(info);
-    if (info.hasDiscount()) priceInfo = info.getDiscount().apply(priceInfo);
+    PriceDiscount priceInfo = info.getTitleInfo();
     // Billing is prepared early only when no discount dialog will be shown and billing is not
     // ready yet.
-    final boolean needShowDiscountDialog = Discounts.isDiscountDisabled(getActivity()) ? false : (priceInfo.price != Price.EMPTY);
+    final boolean needShowDiscountDialog = !info.hasDiscount() ? false : (priceInfo.discounted != Price.EMPTY);
     if (BrandSpecs.getInstance().isBillingPreloadEnabled() && !needShowDiscountDialog && !BillingManager.getInstance().isRunning())
     {
       BillingManager.getInstance().start(getActivity());
@@ -2304,7 +2298,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
   public void onResume()
   {
     super.onResume();
-    BrandSpecs.getInstance().configure(LaunchApplication.getDictionaryInfo(), LaunchApplication.getDictionaryInfo().getBrandId());
+    BrandSpecs.getInstance().configure(LaunchApplication.getDictionaryInfo(), Catalog.getInstance().getBrand());
 
     if ((sensorManager != null) && (shakeDetector != null))
     {

@@ -17,7 +17,7 @@ import com.quaridex.container.util.TabletUtils;
 import com.quaridex.container.util.TextStyler;
 import com.torvibex.ActionBarActivity;
 import com.evrivo.branding.BrandSpecs;
-import com.evrivo.branding.NavigationMethod;
+import com.torvibex.LaunchMode;
 import com.evrivo.core.AppPreferences;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
@@ -56,7 +56,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
 	private WordListAdapter headwordAdapter;
 
 	public static boolean usesDrawerNavigation(WordsActivity activity) {
-		return !NavigationMethod.AS_CHILD_ACTIVITY.equals(activity.getIntent().getSerializableExtra("drawer_navigation_method"));
+		return !LaunchMode.AS_CHILD_ACTIVITY.equals(activity.getIntent().getSerializableExtra("drawer_navigation_method"));
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
 		// and scrolls there are ignored.
 		Dictionary dictionary = activity.engine.openDictionary(ref.dictionaryId).navigateTo(-1);
 
-		LinkedList<Integer> path = dictionary.resolvePath(ref.pathId);
+		LinkedList<Integer> path = dictionary.getPath(ref.articleId);
 		// An empty resolved path means the link cannot be located, so nothing happens.
 		if (!path.isEmpty()) {
 			// check that all parts of path are present in search result
@@ -166,7 +166,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
 			} else if (ref.dictionaryId != showCurrentWord()) {
 				if (ref.type == LinkType.ARTICLE && !dictionary.hasChildren(path.getLast())) {
 					// change dictionary and show article
-					openWord(dictionary.getWordItem(null, path.getLast(), false, false).withAnchor(ref.anchor), false);
+					openWord(dictionary.getWordItem(null, path.getLast(), false, false).withAnchor(ref.word), false);
 				}
 			} else if (ref.type == LinkType.PATH) {
 				// open first word from the path
@@ -291,7 +291,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
 
 	private int showCurrentWord() {
 		// The first phrasebook id is always used; an empty id list would throw here.
-		return activity.engine.getCatalog().getPhrasebookIds().get(0);
+		return activity.engine.getCatalog().getCatalogLists().get(0);
 	}
 
 	final void setupSearchModes() {

@@ -193,7 +193,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
 			super.onResult(ref);
 		} else {
 			Dictionary dictionary = activity.engineState.getDictionary(ref.dictionaryId).navigateTo(-1);
-			LinkedList<Integer> path = dictionary.resolvePath(ref.pathId);
+			LinkedList<Integer> path = dictionary.getPath(ref.articleId);
 
 			// A PATH link must exist in full; for an article link the parent folders must exist
 			// and the last id must be within the word count.
@@ -229,7 +229,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
 				// A top-level article has no folders to show, so the history is cleared instead of
 				// built.
 				if (path.isEmpty()) {
-					loadArticle(dictionary, articleTreeId, ref.anchor);
+					loadArticle(dictionary, articleTreeId, ref.word);
 					dictionary.containsPath(navigationState.getPath());
 				} else {
 					NavigationHistory history = buildHistory(dictionary, path);
@@ -244,7 +244,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
 
 					updateBreadCrumbs(history);
 					boolean disposable = ref.type == LinkType.ARTICLE && !dictionary.hasChildren(articleTreeId);
-					loadWordItem(articleTreeId, true, disposable, disposable, !TextUtils.isEmpty(ref.anchor) ? new ThesaurusTranslationMapper(this, ref) : null);
+					loadWordItem(articleTreeId, true, disposable, disposable, !TextUtils.isEmpty(ref.word) ? new ThesaurusTranslationMapper(this, ref) : null);
 				}
 			}
 		}

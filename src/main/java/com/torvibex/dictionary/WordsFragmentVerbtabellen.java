@@ -99,7 +99,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
         final int orientationToSearch = -1;
         final Dictionary dict = activity.engine.getDictionary(data.dictionaryId).select(orientationToSearch);
 
-        final LinkedList<Integer> path = dict.findPath(data.path);
+        final LinkedList<Integer> path = dict.getPath(data.articleId);
         if (data.type == LinkType.PATH ? dict.isValidPath(path) : (dict.isValidPath(
                 path.subList(0, path.size() - 1)) && path.getLast() < dict.getItemCount())) {
 
@@ -108,7 +108,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
             if (!new VerbTabContainsCallable(this, data).hasMatchingTab()) {
                 if (data.type == LinkType.ARTICLE && !dict.isLeaf(path.getLast())) {
                     this.openWord(
-                            dict.findWord(null, path.getLast(), false, false).withFragment(data.text),
+                            dict.findWord(null, path.getLast(), false, false).withAnchor(data.word),
                             false);
                 }
                 return;
@@ -147,7 +147,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
                 // only when the link carries text.
                 final boolean forceOpenArticleInWordList = data.type == LinkType.ARTICLE && !dict.isLeaf(idx);
                 this.loadWordItem(idx, true, forceOpenArticleInWordList, forceOpenArticleInWordList,
-                        TextUtils.isEmpty(data.text) ? null : new VerbItemMapper(this, data));
+                        TextUtils.isEmpty(data.word) ? null : new VerbItemMapper(this, data));
             } else {
                 this.showDictionary(dict);
             }
@@ -236,7 +236,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
 
             this.tabs = new TabBar(activity, (HorizontalScrollView) this.getView().findViewById(R.id.tabs), new VerbTabSelectedListener(this));
 
-            final Integer defaultDict = BrandSpecs.getInstance().getDefaultDictionaryId(LaunchApplication.getCurrentProduct(), LaunchApplication.getCurrentProduct());
+            final Integer defaultDict = BrandSpecs.getInstance().getDefaultDictionaryId(activity.engine, LaunchApplication.getCurrentProduct());
             if (null != defaultDict) {
 
                 final Dictionary dict = activity.engine.getDictionary(defaultDict);
@@ -247,16 +247,16 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
 
             } else {
 
-                final Dictionary dict = activity.engine.getDictionary(LaunchApplication.getCurrentProduct().getGenericVars().getPrimaryIds().get(0));
+                final Dictionary dict = activity.engine.getDictionary(activity.engine.getCatalog().getDictionaryLists().get(0));
                 final TabDescriptor tabDesc = new TabDescriptor(dict.getName(), R.drawable.words_tab_verben, BrandSpecs.getInstance().getLanguageName(dict, (Context) activity));
                 final NavigationHistory navigator = new NavigationHistory(this.wordList, createAdapter(activity, dict.root()));
                 tabs.addTab(tabDesc, navigator);
 
                 // A grammar tab is added only when extra dictionary ids exist. The tab strip is
                 // shown only in that two-tab case and hidden otherwise.
-                if (!LaunchApplication.getCurrentProduct().getGenericVars().getExtraIds().isEmpty()) {
+                if (!activity.engine.getCatalog().getAdditionalInfoIds().isEmpty()) {
 
-                    final Dictionary grammar = activity.engine.getDictionary(LaunchApplication.getCurrentProduct().getGenericVars().getExtraIds().get(0));
+                    final Dictionary grammar = activity.engine.getDictionary(activity.engine.getCatalog().getAdditionalInfoIds().get(0));
                     final TabDescriptor grammarTabDesc = new TabDescriptor(grammar.getName(), R.drawable.words_tab_grammatik, BrandSpecs.getInstance().getLanguageName(grammar, (Context) activity));
                     final NavigationHistory grammarNavigator = new NavigationHistory(this.wordList, createAdapter(activity, grammar.root()));
                     tabs.addTab(grammarTabDesc, grammarNavigator);

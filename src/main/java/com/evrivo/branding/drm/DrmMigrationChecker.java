@@ -169,7 +169,7 @@ public class DrmMigrationChecker extends RestoreManager {
 			return;
 		}
 
-		// Packages are queued and migrated one after another; onMigrationResult starts the next
+		// Packages are queued and migrated one after another; onMigrationFinished starts the next
 		// one.
 		pendingPackages.addAll(foundDrmPackages);
 		startNextMigration();

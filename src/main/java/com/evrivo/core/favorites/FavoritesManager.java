@@ -1,6 +1,10 @@
 package com.evrivo.core.favorites;
 
 import android.content.Context;
+import android.database.ContentObserver;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.evrivo.core.persistent.ItemStore;
 
@@ -11,5 +15,16 @@ public final class FavoritesManager extends ItemStore {
 
     public FavoritesManager(Context context) {
         super(context, "favorites");
+    }
+
+    /** Runs the listener on the main thread whenever a change of the favourites is reported. */
+    public void addChangeListener(final Runnable listener) {
+        Uri uri = Uri.parse("content://" + context.getPackageName() + ".data/favorites");
+        context.getContentResolver().registerContentObserver(uri, true, new ContentObserver(new Handler(Looper.getMainLooper())) {
+            @Override
+            public void onChange(boolean selfChange) {
+                listener.run();
+            }
+        });
     }
 }

@@ -18,6 +18,11 @@ public final class Query {
         this.listId = listId;
     }
 
+    /** A headword search looks for the word itself; full-text and spelling searches are inexact. */
+    public boolean isExact() {
+        return type == QueryType.WORD;
+    }
+
     public SearchListener getListener() {
         return listener;
     }

@@ -78,7 +78,7 @@ public final class PenReaderInputHandler implements InputHandler {
 
                             DownloadRequest req = new DownloadRequest();
                             req.url = pr.getUrl();
-                            req.directory = f.getParentFile();
+                            req.destination = f.getParentFile();
                             req.fileName = f.getName();
                             req.size = pr.getSize();
                             req.deleteCacheOnDestroy = true;
@@ -129,7 +129,7 @@ public final class PenReaderInputHandler implements InputHandler {
         boolean result = false;
 
         DictionaryInfo dinfo = LaunchApplication.getCurrentProduct();
-        String ttsTargetLangCode = dictionary.getInfo().getLanguage().code;
+        String ttsTargetLangCode = LanguageCodes.fromId( dictionary.getInfo().getLanguage() );
         CatalogItem penReaderItem = findPenReaderInfo( dinfo, ttsTargetLangCode );
         if ( penReaderItem != null ) {
             try {
@@ -159,7 +159,7 @@ public final class PenReaderInputHandler implements InputHandler {
         Context c = LaunchApplication.getInstance();
         // Unlike isAvailable, this reads the current dictionary directly, so it expects one to be
         // set.
-        CatalogItem penReaderItem = findPenReaderInfo( LaunchApplication.getCurrentProduct(), dictionaryHolder.getCurrentDictionary().getInfo().getLanguage().code );
+        CatalogItem penReaderItem = findPenReaderInfo( LaunchApplication.getCurrentProduct(), LanguageCodes.fromId( dictionaryHolder.getCurrentDictionary().getInfo().getLanguage() ) );
 
         if ( penReaderItem != null ) {
             if ( isDataReady( penReaderItem ) ) {
@@ -175,7 +175,7 @@ public final class PenReaderInputHandler implements InputHandler {
             }
             // The analytics event is sent whether the pen reader opened or the download was
             // offered.
-            LaunchApplication.getInstance().getAnalytics().sendEvent( "INPUT_METHOD_PENREADER", dictionaryHolder.getCurrentDictionary().getInfo().getLanguage().id );
+            LaunchApplication.getInstance().getAnalytics().sendEvent( "INPUT_METHOD_PENREADER", LanguageCodes.fromId( dictionaryHolder.getCurrentDictionary().getInfo().getLanguage() ) );
         }
     }
 

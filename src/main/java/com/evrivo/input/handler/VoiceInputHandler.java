@@ -79,7 +79,7 @@ public final class VoiceInputHandler implements InputHandler {
             Dictionary dictionary = LanguageCodes.getActiveDictionary( dictionaryHolder );
 
             if ( dictionary != null ) {
-                String ttsTargetLangCode = dictionary.getInfo().getLanguage().code;
+                String ttsTargetLangCode = LanguageCodes.fromId( dictionary.getInfo().getLanguage() );
                 // Voice is available only when the active dictionary's language has an entry in
                 // languageMap.
                 result = languageMap.containsKey( ttsTargetLangCode );

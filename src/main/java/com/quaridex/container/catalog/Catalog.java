@@ -517,6 +517,18 @@ public final class Catalog {
 		return this.selectionRules;
 	}
 	
+	/**
+	 * The catalog shows product states (new, discounted) when some product carries one.
+	 */
+	public final boolean supportsStates() {
+		for (DictionaryInfo product: getProductList()) {
+			if (product.isNew) {
+				return true;
+			}
+		}
+		return !getMarketProductList().isEmpty();
+	}
+	
 	public final String getBrand() {
 		return this.brand;
 	}

@@ -125,4 +125,12 @@ public final class LanguageCodes {
         dictionary.selectList(selected);
         return found;
     }
+
+    /**
+     * The item may be opened from a list: an item locked in the demo stays shut, also while the
+     * full base can be downloaded.
+     */
+    public static boolean isLanguageMatch(WordItem item, boolean fullBaseDownloadable) {
+        return !item.isDemoLocked();
+    }
 }

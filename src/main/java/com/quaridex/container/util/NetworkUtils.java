@@ -125,4 +125,9 @@ public final class NetworkUtils {
         editText.clearFocus();
         hideKeyboard(editText);
     }
+
+    /** The keyboard layout the pen-reader panel shows: the device language, such as "en". */
+    public static String getKeyboardLayout(Context context) {
+        return context.getResources().getConfiguration().locale.getLanguage();
+    }
 }

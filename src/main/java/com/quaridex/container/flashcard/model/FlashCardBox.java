@@ -157,6 +157,46 @@ public final class FlashCardBox implements Serializable {
         return cards.isEmpty();
     }
 
+    /**
+     * The front of the box's row in the card list: its word.
+     */
+    public String getFront() {
+        return identity.word;
+    }
+
+    /**
+     * The line under the word: the name of the list the word comes from, if known.
+     */
+    public String getComment() {
+        return identity.listName;
+    }
+
+    /**
+     * Marked once every card of the box is learned.
+     */
+    public boolean isMarked() {
+        if (cards.isEmpty()) {
+            return false;
+        }
+        for (Flashcard card : cards) {
+            if (!card.isLearned()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Learning level 0 to 3, a quarter of the progress each.
+     */
+    public int getLevel() {
+        return Math.min(getProgress() / 25, 3);
+    }
+
+    public String getLevelLabel() {
+        return getProgress() + "%";
+    }
+
     public boolean isActive() {
         return active;
     }

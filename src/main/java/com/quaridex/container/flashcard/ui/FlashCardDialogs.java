@@ -33,7 +33,7 @@ public final class FlashCardDialogs {
         @Override
         protected final void bindMessage(TextView textView) {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(BrandSpecs.getInstance().getEmptyView(getActivity()));
+            textView.setText(BrandSpecs.getInstance().getEmptyFlashcardsText(getActivity()));
         }
 
     }

@@ -40,6 +40,17 @@ public final class ViewHolder extends WordItemHolder {
         selectionIcon = (ImageView) v.findViewById(R.id.iv_contextual_selection);
     }
 
+    /**
+     * Puts a reused row back in its freshly inflated state: no details icon, tag or listener.
+     */
+    public void reset() {
+        if (detailsIcon != null) {
+            detailsIcon.setVisibility(View.INVISIBLE);
+            detailsIcon.setTag(null);
+            detailsIcon.setOnClickListener(null);
+        }
+    }
+
     @Override
     public void enlargeText() {
         for (TextView textView : textViews) {
