@@ -493,7 +493,7 @@ public final class OxfordGrammarBranding extends BrandConfig {
     }
 
     public boolean isItemSelectable(WordItem item, Pair<WordItem, WordItem> pair, DictionaryController controller) {
-        return (controller.getActiveDirection() == null || controller.getActiveDirection().isEnabled())
+        return (controller.getSearch() == null || controller.getSearch().isExact())
                 && controller.isListAvailable(item.getListIndex())
                 && !item.isDisabled()
                 && !item.virtual;

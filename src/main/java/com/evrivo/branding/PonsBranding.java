@@ -694,7 +694,7 @@ public final class PonsBranding extends BrandSpecs {
     @Override
     public boolean isDictionaryVisible(final Context context, final Dictionary dictionary) {
         // The same 771 value is compared against the dictionary flags.
-        return dictionary.getFlags().getValue() == 771 ||
+        return dictionary.getFlags().getCatalogId() == 771 ||
                 "Hide blocks help".equals(getLanguageName(dictionary, context));
     }
 

@@ -127,4 +127,9 @@ public final class CopyrightInfo {
         in.close();
         return sb.toString();
     }
+
+    /** The base whose sounds these are: the current dictionary's. */
+    public com.evrivo.wrappers.engine.EngineInfo getEngineInfo() {
+        return com.torvibex.dictionary.LaunchApplication.getInstance().getDictionaryManager().getCurrentDictionary().getEngineInfo();
+    }
 }

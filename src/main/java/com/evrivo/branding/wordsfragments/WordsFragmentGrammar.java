@@ -138,7 +138,7 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
         // Compares with the adapter captured on entry, so the list refreshes only if this call
         // swapped adapters.
         if(adapter != wordList.getAdapter())
-            refreshAdapter();
+            wordList.getView().invalidateViews();
     }
 
     @Override
