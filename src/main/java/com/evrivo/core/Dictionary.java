@@ -365,6 +365,8 @@ public final class Dictionary {
     public void setDirection(int id) {
         direction = id;
         engine.setDirection(id);
+        List<Integer> lists = set != null ? set.getDictionaryLists() : null;
+        if (lists != null && id >= 0 && id < lists.size()) selectList(lists.get(id));
     }
 
     public void setDirection(ArticleKey key) {
@@ -670,18 +672,9 @@ public final class Dictionary {
         return findExact(text) != -1;
     }
 
-    /** Keeps only the words containing the text; returns 0 when something was found. */
+    /** Keeps only the words whose entry holds every word of the text; returns 0 when something was found. */
     public int searchFulltext(String text) {
-        results = null;
-        lastQuery = text;
-        List<Integer> found = new ArrayList<Integer>();
-        String key = normalizeKey(text);
-        int count = engine.getWordCount();
-        for (int i = 0; i < count; i++) {
-            if (normalizeKey(engine.getVariant(i, 0)).contains(key)) found.add(i);
-        }
-        results = found;
-        return found.isEmpty() ? -1 : 0;
+        return keepFound(text, engine.searchFullText(text, 0));
     }
 
     public int fullTextSearch(String text) {

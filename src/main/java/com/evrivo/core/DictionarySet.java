@@ -248,6 +248,9 @@ public final class DictionarySet extends DictionaryCollection {
             for (int i = 0; i < firstDictionary.getWordCount(); i++)
                 headwordsByIndex.put(i, firstDictionary.getWord(i));
         }
+        // the indexing above leaves the last list selected: the first dictionary is the main one
+        if (!dictionaries.isEmpty())
+            firstDictionary.selectList(dictionaries.get(0));
 
         this.flashcardDictionary = new Dictionary(context, flashcardEngine, options != null ? options.getPrimaryChannel() : null, this, "flashcard");
         this.secondDictionary = new Dictionary(context, secondEngine, options != null ? options.getPrimaryChannel() : null, this, "second");
@@ -519,8 +522,11 @@ public final class DictionarySet extends DictionaryCollection {
     }
 
     /** The second (lookup) dictionary with the given list selected, null for an unknown list. */
-    public final Dictionary getDictionary(int listId) {
-        return listId >= 0 && listId < mainEngine.getListCount() ? secondDictionary.selectList(listId) : null;
+    /** The dictionary of a list id, or of the first list whose source language has this language id. */
+    public final Dictionary getDictionary(int id) {
+        int listId = id >= 0 && id < mainEngine.getListCount() ? id : -1;
+        if (listId < 0 && !getListsForLanguage(id).isEmpty()) listId = getListsForLanguage(id).get(0);
+        return listId >= 0 ? secondDictionary.selectList(listId) : null;
     }
 
     /** Dictionary ids are list ids here; -1 for an unknown one. */
