@@ -52,6 +52,7 @@ public class HangManActivity extends ActionBarActivity {
     int visibleHeight;
 
     private TextView hangView;
+    private TextView wrongView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +69,8 @@ public class HangManActivity extends ActionBarActivity {
         answer = pickWord();
         word = answer;
         setContentView(buildLayout());
+        // The watcher looks up the gallows view, so it is added once the layout is set.
+        inputText.addTextChangedListener(new HangManTextWatcher(this, wrongView));
         getWindow().getDecorView().getViewTreeObserver()
                 .addOnGlobalLayoutListener(new HangManLayoutListener(this, getWindow()));
     }
@@ -135,12 +138,11 @@ public class HangManActivity extends ActionBarActivity {
         }
         column.addView(cellRow);
 
-        TextView wrongView = new TextView(this);
+        wrongView = new TextView(this);
         column.addView(wrongView);
 
         inputText = new EditText(this);
         inputText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        inputText.addTextChangedListener(new HangManTextWatcher(this, wrongView));
         column.addView(inputText);
         return total;
     }
