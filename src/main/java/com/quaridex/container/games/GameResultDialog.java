@@ -41,7 +41,7 @@ public final class GameResultDialog extends Dialog
 			setCancelable(false);
 			setCanceledOnTouchOutside(false);
 			
-			((android.support.v7.app.ActionBarActivity)activity).getSupportActionBar().hide();
+			((android.support.v7.app.AppCompatActivity)activity).getSupportActionBar().hide();
 
 			// Everything, sizes included, is built once here; the dialog does not re-measure on
 			// rotation.

@@ -71,7 +71,7 @@ public class PictureQuizActivity extends ActionBarActivity implements View.OnCli
         Random random = new Random();
         WordItem found = null;
         for (int attempt = 0; attempt < 200 && count > 0; attempt++) {
-            WordItem item = dictionary.getWordItem(0, random.nextInt(count), false);
+            WordItem item = dictionary.getWordItem(null, random.nextInt(count), false, false);
             if (item != null && item.getPictureIndex() != -1) {
                 found = item;
                 if (!answers.contains(item.getWord())) {

@@ -2,6 +2,8 @@ package com.quaridex.container.games;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quaridex.container.DrawerType;
@@ -9,6 +11,7 @@ import com.quaridex.container.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,5 +59,36 @@ public class GamesTest {
         assertTrue(dialog instanceof RoundResultDialog);
         assertEquals(game.answer, ((TextView) dialog.findViewById(R.id.answer)).getText().toString());
         assertEquals(Boolean.FALSE, game.correctAnswers.get(0));
+    }
+
+    /**
+     * DrawerLauncher has no action for the quizzes; a game starts as RestartGameListener starts it,
+     * then each round goes on through the round dialog's new-game button.
+     */
+    private static Dialog playQuiz(Class<? extends Activity> type) {
+        Activity game = Robolectric.buildActivity(type,
+                new Intent(GameRoute.start(), type)).setup().get();
+        for (int round = 1; round <= 10; round++) {
+            GameRoute.settle();
+            ViewGroup layout = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+            layout.getChildAt(2).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof RoundResultDialog);
+            dialog.findViewById(R.id.new_game).performClick();
+            if (round < 10) {
+                game = GameRoute.follow(game);
+                assertNotNull("round " + (round + 1), game);
+            }
+        }
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(result instanceof GameResultDialog);
+        assertEquals(10, ((ViewGroup) result.findViewById(R.id.listresults)).getChildCount());
+        return result;
+    }
+
+    @Test
+    public void pictureQuizOfTenQuestions() {
+        Dialog result = playQuiz(PictureQuizActivity.class);
+        assertEquals("Correct: 0 of 10", ((TextView) result.findViewById(R.id.resultview)).getText().toString());
     }
 }
