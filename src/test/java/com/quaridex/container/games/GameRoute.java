@@ -53,6 +53,16 @@ public final class GameRoute {
         return follow(host);
     }
 
+    /** Opens a drawer entry and follows the started screens until one of the given type. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T drawer(DrawerType type, Class<T> target) {
+        Activity activity = drawer(type);
+        while (activity != null && !target.isInstance(activity)) {
+            activity = follow(activity);
+        }
+        return (T) activity;
+    }
+
     /** Builds the activity the given one started last, or null. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) {

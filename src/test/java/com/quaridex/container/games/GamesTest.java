@@ -23,8 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class GamesTest {
 
     private static HangManActivity hangman() {
-        Activity start = GameRoute.drawer(DrawerType.HANGMAN);
-        HangManActivity game = GameRoute.follow(start);
+        HangManActivity game = GameRoute.drawer(DrawerType.HANGMAN, HangManActivity.class);
         assertNotNull("hangman started", game);
         assertTrue(game.word, game.word.length() > 0);
         return game;
