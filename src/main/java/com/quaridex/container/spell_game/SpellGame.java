@@ -72,7 +72,7 @@ public class SpellGame extends ActionBarActivity implements View.OnClickListener
         int count = dictionary.getWordCount();
         WordItem fallback = null;
         for (int attempt = 0; attempt < 200 && count > 0; attempt++) {
-            WordItem candidate = dictionary.getWordItem(0, random.nextInt(count), false);
+            WordItem candidate = dictionary.getWordItem(null, random.nextInt(count), false, false);
             if (candidate != null) {
                 fallback = candidate;
                 if (candidate.hasSound()) {
@@ -100,7 +100,10 @@ public class SpellGame extends ActionBarActivity implements View.OnClickListener
         } finally {
             store.close();
         }
-        new WinLoseDialog(this, 0, word, correct).show();
+        // The dialog finds the word again in the dictionary it was picked from.
+        int dictId = LaunchApplication.getInstance().getOrCreateSession().getEngine().getDictionaries()
+                .indexOf(LaunchApplication.getInstance().getOrCreateSession().getDefaultDictionary());
+        new WinLoseDialog(this, dictId, word, correct).show();
     }
 
     @Override

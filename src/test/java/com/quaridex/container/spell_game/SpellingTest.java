@@ -1,0 +1,51 @@
+package com.quaridex.container.spell_game;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quaridex.container.DrawerType;
+import com.quaridex.container.R;
+import com.quaridex.container.games.GameRoute;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpellingTest {
+
+    @Test
+    public void roundThenStatisticsThenCleared() {
+        SpellingGameStartActivity start = GameRoute.drawer(DrawerType.SPELLING_GAME, SpellingGameStartActivity.class);
+        assertNotNull(start);
+        ViewGroup screen = (ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0);
+        screen.getChildAt(0).performClick();
+        SpellGame game = GameRoute.follow(start);
+        ViewGroup layout = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) layout.getChildAt(1)).setText("zzz");
+        layout.getChildAt(2).performClick();
+        Dialog result = ShadowDialog.getLatestDialog();
+        String word = ((TextView) result.findViewById(R.id.answer)).getText().toString();
+
+        start = GameRoute.drawer(DrawerType.SPELLING_GAME, SpellingGameStartActivity.class);
+        screen = (ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0);
+        ListView statistics = (ListView) screen.getChildAt(2);
+        assertEquals(1, statistics.getAdapter().getCount());
+        assertEquals(word, ((SpellWord) statistics.getAdapter().getItem(0)).word);
+        assertEquals(1, ((SpellWord) statistics.getAdapter().getItem(0)).countWrong);
+
+        screen.getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertEquals(0, statistics.getAdapter().getCount());
+        start = GameRoute.drawer(DrawerType.SPELLING_GAME, SpellingGameStartActivity.class);
+        screen = (ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(0, ((ListView) screen.getChildAt(2)).getAdapter().getCount());
+    }
+}
