@@ -867,7 +867,7 @@ public final class Dictionary {
     }
 
     public Dictionary resetPath() {
-        engine.resetList();
+        engine.selectList(listId);
         path.clear();
         results = null;
         return this;
