@@ -860,7 +860,7 @@ public final class Dictionary {
     }
 
     public Dictionary resetPath() {
-        engine.resetList();
+        engine.selectList(listId);
         path.clear();
         results = null;
         return this;
