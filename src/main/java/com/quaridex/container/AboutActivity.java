@@ -8,7 +8,7 @@ import com.torvibex.ChildDrawerActivity;
 /**
  * The container's about screen.
  */
-public class AboutActivity extends ChildDrawerActivity {
+public class AboutActivity extends ChildDrawerActivity implements NavDrawerHost {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -19,5 +19,14 @@ public class AboutActivity extends ChildDrawerActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new AboutFragment()).commit();
         }
         setupDrawer(contentView);
+    }
+
+    @Override
+    public DrawerType getSelectedType() {
+        return DrawerType.INFO_SOFTWARE;
+    }
+
+    @Override
+    public void onItemSelected(DataItem item) {
     }
 }

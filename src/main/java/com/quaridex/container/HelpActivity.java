@@ -8,7 +8,7 @@ import com.torvibex.ChildDrawerActivity;
 /**
  * The app's help page (the drawer's help entry).
  */
-public class HelpActivity extends ChildDrawerActivity {
+public class HelpActivity extends ChildDrawerActivity implements NavDrawerHost {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -19,5 +19,14 @@ public class HelpActivity extends ChildDrawerActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new HelpFragment()).commit();
         }
         setupDrawer(contentView);
+    }
+
+    @Override
+    public DrawerType getSelectedType() {
+        return DrawerType.INFO_HELP;
+    }
+
+    @Override
+    public void onItemSelected(DataItem item) {
     }
 }

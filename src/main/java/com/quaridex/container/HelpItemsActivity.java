@@ -13,7 +13,7 @@ import com.torvibex.ChildDrawerActivity;
  * Help as a list of topics; a chosen topic shows its page in place of the list, and back returns
  * to the list.
  */
-public class HelpItemsActivity extends ChildDrawerActivity implements AdapterView.OnItemClickListener {
+public class HelpItemsActivity extends ChildDrawerActivity implements AdapterView.OnItemClickListener, NavDrawerHost {
     private ListView list;
     private String[] texts;
     private int selected = -1;
@@ -63,5 +63,14 @@ public class HelpItemsActivity extends ChildDrawerActivity implements AdapterVie
             selected = -1;
             updateItems();
         }
+    }
+
+    @Override
+    public DrawerType getSelectedType() {
+        return DrawerType.INFO_HELP;
+    }
+
+    @Override
+    public void onItemSelected(DataItem item) {
     }
 }

@@ -13,7 +13,7 @@ import com.torvibex.ChildDrawerActivity;
  * The news list; on tablets the chosen item shows beside it, on phones in NewsContentActivity.
  * The "ads_from_notification" extra (a news notification opened the app) selects the newest item.
  */
-public class NewsActivity extends ChildDrawerActivity {
+public class NewsActivity extends ChildDrawerActivity implements NavDrawerHost {
     NewsContentFragment contentFragment;
 
     @Override
@@ -54,5 +54,14 @@ public class NewsActivity extends ChildDrawerActivity {
             }
         }
         setupDrawer(contentView);
+    }
+
+    @Override
+    public DrawerType getSelectedType() {
+        return DrawerType.INFO_NEWS;
+    }
+
+    @Override
+    public void onItemSelected(DataItem item) {
     }
 }

@@ -9,7 +9,7 @@ import com.torvibex.component.news.model.NewsItem;
 /**
  * One news item on its own screen (phones); the item comes in the "news_item_to_show" extra.
  */
-public class NewsContentActivity extends ChildDrawerActivity {
+public class NewsContentActivity extends ChildDrawerActivity implements NavDrawerHost {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -20,5 +20,14 @@ public class NewsContentActivity extends ChildDrawerActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.content_frame, NewsContentFragment.newInstance(item)).commit();
         }
         setupDrawer(contentView);
+    }
+
+    @Override
+    public DrawerType getSelectedType() {
+        return DrawerType.INFO_NEWS;
+    }
+
+    @Override
+    public void onItemSelected(DataItem item) {
     }
 }

@@ -8,7 +8,7 @@ import com.torvibex.ChildDrawerActivity;
 /**
  * The privacy policy screen.
  */
-public class PrivacyPolicyActivity extends ChildDrawerActivity {
+public class PrivacyPolicyActivity extends ChildDrawerActivity implements NavDrawerHost {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -19,5 +19,14 @@ public class PrivacyPolicyActivity extends ChildDrawerActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new PrivacyPolicyFragment()).commit();
         }
         setupDrawer(contentView);
+    }
+
+    @Override
+    public DrawerType getSelectedType() {
+        return DrawerType.INFO_PRIVACY_POLICY;
+    }
+
+    @Override
+    public void onItemSelected(DataItem item) {
     }
 }

@@ -13,7 +13,7 @@ import com.torvibex.ChildDrawerActivity;
  * The Google Analytics switch ("ga_adjustment", on until switched off; the tracker reads it when
  * the app starts).
  */
-public class SettingsAnalyticsActivity extends ChildDrawerActivity {
+public class SettingsAnalyticsActivity extends ChildDrawerActivity implements NavDrawerHost {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,5 +29,14 @@ public class SettingsAnalyticsActivity extends ChildDrawerActivity {
         item.build().addToLayout(layout);
         ((FrameLayout) contentView.findViewById(R.id.content_frame)).addView(layout);
         setupDrawer(contentView);
+    }
+
+    @Override
+    public DrawerType getSelectedType() {
+        return DrawerType.SETTINGS;
+    }
+
+    @Override
+    public void onItemSelected(DataItem item) {
     }
 }

@@ -12,7 +12,7 @@ import com.torvibex.dictionary.LaunchApplication;
  * Hosts the font settings; screens showing text register an observer here and are told when a
  * size changes.
  */
-public class SettingsFontActivity extends ChildDrawerActivity {
+public class SettingsFontActivity extends ChildDrawerActivity implements NavDrawerHost {
     public static final Uri contentUri = Uri.parse("content://" + LaunchApplication.getInstance().getPackageName() + "/font_settings");
 
     public static void registerObserver(ContentObserver observer) {
@@ -36,5 +36,14 @@ public class SettingsFontActivity extends ChildDrawerActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new SettingsFontFragment()).commit();
         }
         setupDrawer(contentView);
+    }
+
+    @Override
+    public DrawerType getSelectedType() {
+        return DrawerType.SETTINGS;
+    }
+
+    @Override
+    public void onItemSelected(DataItem item) {
     }
 }

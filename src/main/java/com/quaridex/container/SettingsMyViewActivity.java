@@ -12,7 +12,7 @@ import com.torvibex.dictionary.LaunchApplication;
  * Hosts the "my view" settings; article screens register an observer here and are told when the
  * shown blocks change.
  */
-public class SettingsMyViewActivity extends ChildDrawerActivity {
+public class SettingsMyViewActivity extends ChildDrawerActivity implements NavDrawerHost {
     private static Uri getContentUri() {
         return Uri.parse("content://" + LaunchApplication.getInstance().getPackageName() + "/my_view_settings");
     }
@@ -35,5 +35,14 @@ public class SettingsMyViewActivity extends ChildDrawerActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new SettingsMyViewFragment()).commit();
         }
         setupDrawer(contentView);
+    }
+
+    @Override
+    public DrawerType getSelectedType() {
+        return DrawerType.SETTINGS;
+    }
+
+    @Override
+    public void onItemSelected(DataItem item) {
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * "additional_index_offset" extra, that one additional list alone. On tablets the article shows
  * beside the list.
  */
-public class WissenwertesActivity extends ChildDrawerActivity {
+public class WissenwertesActivity extends ChildDrawerActivity implements NavDrawerHost {
     DictionaryController engine;
     DictionarySet lists;
     List<DictionaryEntry> entries;
@@ -65,5 +65,14 @@ public class WissenwertesActivity extends ChildDrawerActivity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public DrawerType getSelectedType() {
+        return DrawerType.WISSENSWERTES;
+    }
+
+    @Override
+    public void onItemSelected(DataItem item) {
     }
 }

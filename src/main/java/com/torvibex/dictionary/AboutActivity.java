@@ -9,6 +9,9 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.evrivo.core.UrlOpener;
+import com.quaridex.container.DataItem;
+import com.quaridex.container.DrawerType;
+import com.quaridex.container.NavDrawerHost;
 import com.quaridex.container.R;
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
@@ -18,7 +21,7 @@ import com.torvibex.ChildDrawerActivity;
  * The open product's about page: app name and version over the product's about text (or the
  * about block of a dictionary article).
  */
-public class AboutActivity extends ChildDrawerActivity {
+public class AboutActivity extends ChildDrawerActivity implements NavDrawerHost {
 
     public static String buildAboutPage(Context context, String aboutInfo) {
         StringBuilder html = new StringBuilder("<html><body><h3>")
@@ -49,5 +52,14 @@ public class AboutActivity extends ChildDrawerActivity {
         webView.loadDataWithBaseURL(null, buildAboutPage(this, about), "text/html", "utf-8", null);
         ((FrameLayout) contentView.findViewById(R.id.content_frame)).addView(webView, new FrameLayout.LayoutParams(-1, -1));
         setupDrawer(contentView);
+    }
+
+    @Override
+    public DrawerType getSelectedType() {
+        return DrawerType.INFO_SOFTWARE;
+    }
+
+    @Override
+    public void onItemSelected(DataItem item) {
     }
 }

@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.quaridex.container.DataItem;
+import com.quaridex.container.DrawerType;
+import com.quaridex.container.NavDrawerHost;
 import com.quaridex.container.R;
 import com.quaridex.container.util.TabletUtils;
 import com.torvibex.ChildDrawerActivity;
@@ -12,7 +15,7 @@ import com.torvibex.ChildDrawerActivity;
 /**
  * Hiding article blocks: the control pane, and on tablets the preview beside it.
  */
-public class SettingsHideBlocksActivity extends ChildDrawerActivity {
+public class SettingsHideBlocksActivity extends ChildDrawerActivity implements NavDrawerHost {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,5 +40,14 @@ public class SettingsHideBlocksActivity extends ChildDrawerActivity {
         frame.addView(panes, new FrameLayout.LayoutParams(-1, -1));
         getSupportFragmentManager().beginTransaction().add(R.id.hideblock, control).commit();
         setupDrawer(contentView);
+    }
+
+    @Override
+    public DrawerType getSelectedType() {
+        return DrawerType.SETTINGS;
+    }
+
+    @Override
+    public void onItemSelected(DataItem item) {
     }
 }

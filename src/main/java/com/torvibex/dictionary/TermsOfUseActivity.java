@@ -6,6 +6,9 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.evrivo.branding.BrandSpecs;
+import com.quaridex.container.DataItem;
+import com.quaridex.container.DrawerType;
+import com.quaridex.container.NavDrawerHost;
 import com.quaridex.container.R;
 import com.torvibex.ChildDrawerActivity;
 
@@ -13,7 +16,7 @@ import com.torvibex.ChildDrawerActivity;
  * The terms of use when the brand has several documents: one link per document (the brand fills
  * the ${terms_of_use} placeholder, else the addresses are listed); links open outside the app.
  */
-public class TermsOfUseActivity extends ChildDrawerActivity {
+public class TermsOfUseActivity extends ChildDrawerActivity implements NavDrawerHost {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,5 +45,14 @@ public class TermsOfUseActivity extends ChildDrawerActivity {
             com.evrivo.core.UrlOpener.open(view.getContext(), url);
             return true;
         }
+    }
+
+    @Override
+    public DrawerType getSelectedType() {
+        return DrawerType.INFO_EULA;
+    }
+
+    @Override
+    public void onItemSelected(DataItem item) {
     }
 }

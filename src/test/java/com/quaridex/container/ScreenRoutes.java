@@ -1,0 +1,121 @@
+package com.quaridex.container;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.torvibex.MainNavDrawerActivity;
+import com.torvibex.dictionary.EvriVoTabActivity;
+import com.torvibex.dictionary.Start;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's own routes to the settings, news and info screens, for the screen tests. */
+final class ScreenRoutes {
+
+    private ScreenRoutes() {
+    }
+
+    static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Starts the app as the launcher does and returns the screen Start opens. */
+    static EvriVoTabActivity startApp() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), Start.class.getName());
+        Activity start = Robolectric.buildActivity(Start.class, launch).setup().get();
+        settle();
+        return (EvriVoTabActivity) follow(start);
+    }
+
+    /** Builds the activity the given one started last. */
+    @SuppressWarnings("unchecked")
+    static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Selects a tab of the tab screen and returns the activity it shows; where the tab host could
+     * not start it, builds the tab's content intent as the tab screen does.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T openTab(EvriVoTabActivity tabs, String tag, Class<T> content) {
+        ((TabHost) tabs.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
+        settle();
+        Activity shown = tabs.getCurrentActivity();
+        if (shown == null)
+            shown = Robolectric.buildActivity(content, new Intent(tabs, content)).setup().get();
+        settle();
+        return (T) shown;
+    }
+
+    /** Taps a drawer entry of the host as the user does and lets the drawer close. */
+    static void tapDrawer(MainNavDrawerActivity host, DrawerType type) {
+        NavDrawer drawer = host.getDrawerController();
+        ExpandableListView list = drawer.drawerList;
+        for (int g = 0; g < drawer.adapter.getGroupCount(); g++) {
+            if (drawer.adapter.getGroupItem(g).type == type) {
+                list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), g);
+                closeDrawer(drawer);
+                return;
+            }
+            for (int c = 0; c < drawer.adapter.getChildrenCount(g); c++) {
+                if (drawer.adapter.getChildItem(g, c).type == type) {
+                    list.expandGroup(g);
+                    list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
+                    closeDrawer(drawer);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no drawer entry " + type);
+    }
+
+    private static void closeDrawer(NavDrawer drawer) {
+        settle();
+        if (drawer.drawerList.getTag() instanceof Runnable)
+            drawer.drawerToggle.onDrawerClosed(drawer.drawerList);
+        settle();
+    }
+
+    /** The visible texts of a view tree, one a line. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        texts(view, out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts(((ViewGroup) view).getChildAt(i), out);
+    }
+}
