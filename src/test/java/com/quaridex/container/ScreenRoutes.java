@@ -15,6 +15,7 @@ import com.torvibex.dictionary.Start;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,14 +46,19 @@ final class ScreenRoutes {
     }
 
     /** Builds the activity the given one started last. */
-    @SuppressWarnings("unchecked")
     static Activity follow(Activity from) {
+        return followed(from).get();
+    }
+
+    /** Builds the activity the given one started last; its controller drives its life cycle. */
+    @SuppressWarnings("unchecked")
+    static ActivityController<Activity> followed(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+            ActivityController<Activity> controller = Robolectric.buildActivity(type, next).setup();
             settle();
-            return activity;
+            return controller;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -100,6 +106,29 @@ final class ScreenRoutes {
         if (drawer.drawerList.getTag() instanceof Runnable)
             drawer.drawerToggle.onDrawerClosed(drawer.drawerList);
         settle();
+    }
+
+    /** Clicks the row (or view) that shows the given text. */
+    static void tapRow(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null)
+            throw new AssertionError("no row " + text + " in\n" + texts(activity.getWindow().getDecorView()));
+        while (!view.isClickable() && view.getParent() instanceof View)
+            view = (View) view.getParent();
+        view.performClick();
+        settle();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     /** The visible texts of a view tree, one a line. */

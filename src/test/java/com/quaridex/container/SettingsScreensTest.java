@@ -1,17 +1,22 @@
 package com.quaridex.container;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.SeekBar;
 
+import com.evrivo.core.AppPreferences;
 import com.evrivo.settings.SettingsActivity;
 import com.torvibex.dictionary.EvriVoTabActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -35,5 +40,21 @@ public class SettingsScreensTest {
         keyboard = (CheckBox) again.findViewById(SettingsFragment.CONTAINER_ID).findViewById(R.id.checkbox);
         assertFalse(keyboard.isChecked());
         assertFalse(SettingsFragment.isKeyboardAutoShow());
+    }
+
+    @Test
+    public void fontSizeChangesThePreviewAndIsStored() {
+        SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+        tapRow(settings, "Settings font title");
+        ActivityController<Activity> screen = followed(settings);
+        Activity fonts = screen.get();
+        WebView preview = (WebView) fonts.findViewById(R.id.articlefontw);
+        assertTrue(shadowOf(preview).getLastLoadDataWithBaseURL().data.contains("Settings example header"));
+
+        SeekBar size = (SeekBar) fonts.findViewById(R.id.articlefonts);
+        size.setProgress(size.getMax());
+        assertTrue(shadowOf(preview).getLastLoadDataWithBaseURL().data.contains("font-size:40%"));
+        screen.pause();
+        assertEquals(SettingsFontFragment.FONT_SIZE_MAX, SettingsFontFragment.getFontSize(AppPreferences.getPreferences(fonts)));
     }
 }
