@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
 import com.evrivo.core.WordItem;
 import com.quaridex.container.catalog.HideSettings;
@@ -59,7 +60,8 @@ public class SettingsHideBlocksControlFragment extends Fragment {
         translation.setPageListener(new HideBlocksScriptLoader(this));
         WordItem word = session.getTranslation() != null ? session.getTranslation().getCurrentWord() : null;
         if (word == null) {
-            word = session.getDefaultDictionary().selectList(-1).getWordItem(null, 0, false, false);
+            Dictionary dictionary = session.getDefaultDictionary();
+            word = dictionary.selectList(dictionary.getMainListId()).getWordItem(null, 0, false, false);
         }
         session.showTranslation(word, translation);
     }

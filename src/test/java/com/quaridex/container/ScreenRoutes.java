@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.torvibex.dictionary.Start;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +127,31 @@ final class ScreenRoutes {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** What the first web view of the screen was given to show: its data, else its URL. */
+    static String page(Activity activity) {
+        WebView web = webView(activity.getWindow().getDecorView());
+        if (web == null)
+            throw new AssertionError("no web view in\n" + texts(activity.getWindow().getDecorView()));
+        ShadowWebView shadow = shadowOf(web);
+        if (shadow.getLastLoadDataWithBaseURL() != null)
+            return shadow.getLastLoadDataWithBaseURL().data;
+        if (shadow.getLastLoadData() != null)
+            return shadow.getLastLoadData().data;
+        return shadow.getLastLoadedUrl();
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView)
+            return (WebView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
                 if (found != null)
                     return found;
             }
