@@ -1,10 +1,13 @@
 package com.torvibex;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.quaridex.container.PurchaseManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -100,6 +103,13 @@ public class ActionBarActivity extends AppCompatActivity {
             pauseCallback = null;
             callback.run();
         }
+    }
+
+    /** A purchase this screen started (PurchaseActivity, request 666) reports back here. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!PurchaseManager.getInstance().onActivityResult(this, requestCode, resultCode, data))
+            super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.torvibex.ChildDrawerActivity;
  * The catalog screen in the navigation drawer: hosts the CatalogoFragment, opens a tapped product's
  * page and a downloaded product's dictionary.
  */
-public class CatalogoActivity extends ChildDrawerActivity implements DictionaryActionListener {
+public class CatalogoActivity extends ChildDrawerActivity implements DictionaryActionListener, NavDrawerHost {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,5 +31,14 @@ public class CatalogoActivity extends ChildDrawerActivity implements DictionaryA
     @Override
     public void onStatusChanged(DictionaryInfo item, AvailabilityStatus status) {
         ProductSelector.openProduct(this, item, status);
+    }
+
+    @Override
+    public DrawerType getSelectedType() {
+        return DrawerType.FIND_DICTIONARY_STATE;
+    }
+
+    @Override
+    public void onItemSelected(DataItem item) {
     }
 }

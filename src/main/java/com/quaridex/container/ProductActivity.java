@@ -10,7 +10,7 @@ import com.torvibex.ChildDrawerActivity;
  * Hosts the product page of the product named by the extra "product_id". Opened from another
  * screen (drawer_navigation_method AS_CHILD_ACTIVITY) it shows a back button instead of the drawer.
  */
-public class ProductActivity extends ChildDrawerActivity {
+public class ProductActivity extends ChildDrawerActivity implements NavDrawerHost {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,5 +24,14 @@ public class ProductActivity extends ChildDrawerActivity {
 
     public final boolean isOpenedAsChild() {
         return LaunchMode.AS_CHILD_ACTIVITY.equals(getIntent().getSerializableExtra("drawer_navigation_method"));
+    }
+
+    @Override
+    public DrawerType getSelectedType() {
+        return DrawerType.FIND_DICTIONARY;
+    }
+
+    @Override
+    public void onItemSelected(DataItem item) {
     }
 }

@@ -49,7 +49,7 @@ public class ProductFragment extends Fragment {
     public void onAttach(Activity context) {
         super.onAttach(context);
         activity = (ActionBarActivity) context;
-        product = Catalog.getInstance().findProductByCode(context.getIntent().getStringExtra("product_id"));
+        product = Catalog.getInstance().getProductById(context.getIntent().getStringExtra("product_id"));
         standalone = context instanceof ProductActivity && ((ProductActivity) context).isOpenedAsChild();
     }
 

@@ -56,10 +56,10 @@ public class LaunchApplication extends Application {
             selectBundledProduct();
     }
 
-    /** On first launch a single-product app opens its one product, under the license it has. */
+    /** On first launch the app opens its first product (the one whose base it ships), under the license it has. */
     private void selectBundledProduct() {
         Catalog catalog = getConfig();
-        if (catalog == null || !Catalog.isSingleProduct() || catalog.getProducts().isEmpty())
+        if (catalog == null || catalog.getProducts().isEmpty())
             return;
         DictionaryInfo single = catalog.getProducts().get(0);
         saveProduct(single, LicenseType.fromDictionary(single), null, false);

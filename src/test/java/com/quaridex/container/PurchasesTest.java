@@ -1,0 +1,36 @@
+package com.quaridex.container;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.quaridex.container.catalog.Catalog;
+import com.quaridex.container.catalog.DictionaryInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurchasesTest {
+
+    /** A locked product's page offers to buy; the billing stand-in refuses, the app says so and it stays locked. */
+    @Test
+    public void refusedPurchaseLeavesProductLocked() {
+        ProductActivity page = PurchaseScreens.openPaidProduct();
+        DictionaryInfo product = Catalog.getInstance().getProductById(PurchaseScreens.PAID);
+        assertTrue(product.isLocked());
+        String shown = PurchaseScreens.texts(page);
+        assertTrue(shown, shown.contains(page.getString(R.string.in_app_buy)));
+
+        page.findViewById(R.id.buy).performClick();
+        PurchaseScreens.buyThroughStore(page);
+
+        String message = PurchaseScreens.dialogTexts();
+        assertTrue(message, message.contains(page.getString(R.string.in_app_buy_error)));
+        assertTrue(product.isLocked());
+    }
+}
