@@ -48,6 +48,10 @@ final class PurchaseScreens {
     @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        for (int i = 0; next == null && i < 10; i++) {
+            settle();
+            next = shadowOf(from).getNextStartedActivity();
+        }
         if (next == null || next.getComponent() == null)
             throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
         try {
@@ -66,7 +70,17 @@ final class PurchaseScreens {
      */
     static ProductActivity openPaidProduct() {
         Activity tabs = startApp();
-        Intent intent = new Intent(tabs, ProductActivity.class).putExtra("product_id", PAID);
+        return openPage(new Intent(tabs, ProductActivity.class).putExtra("product_id", PAID));
+    }
+
+    /** The page as the words screen's product list opens it (ProductClickListener): with a restore button. */
+    static ProductActivity openPaidProductToRestore() {
+        Activity tabs = startApp();
+        return openPage(new Intent(tabs, ProductActivity.class).putExtra("product_id", PAID)
+                .putExtra("as_child", true).putExtra("can_restore_purchase", true));
+    }
+
+    private static ProductActivity openPage(Intent intent) {
         ProductActivity page = Robolectric.buildActivity(ProductActivity.class, intent).setup().get();
         settle();
         return page;
