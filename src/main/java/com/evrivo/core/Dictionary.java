@@ -867,7 +867,8 @@ public final class Dictionary {
     }
 
     public Dictionary resetPath() {
-        engine.resetList();
+        // back to the root of the list: the path's levels are categories of the list
+        engine.setDirection(listId);
         path.clear();
         results = null;
         return this;
