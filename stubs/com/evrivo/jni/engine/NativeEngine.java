@@ -115,6 +115,9 @@ public final class NativeEngine {
     }
 
     public int localIndex2GlobalIndex(int id, int local) {
+        // at the top, the lists are the items and a list's number is its index
+        if (list < 0)
+            return local;
         return entry(local).globalIndex;
     }
 
@@ -286,6 +289,8 @@ public final class NativeEngine {
     }
 
     private DictionaryBase.Entry global(int global) {
+        if (list < 0)
+            return null;
         List<DictionaryBase.Entry> all = currentList().all;
         return global >= 0 && global < all.size() ? all.get(global) : null;
     }
@@ -325,7 +330,11 @@ public final class NativeEngine {
     /** Local position of the level of the item: [list, category..., item]. */
     public List<Integer> getHierarchy(int global) {
         List<Integer> path = new ArrayList<Integer>();
-        DictionaryBase.Entry e = list < 0 ? null : global(global);
+        if (list < 0) {
+            path.add(global);
+            return path;
+        }
+        DictionaryBase.Entry e = global(global);
         for (; e != null && e.parent != null; e = e.parent)
             path.add(0, e.parent.children.indexOf(e));
         if (list >= 0)

@@ -2,12 +2,18 @@ package com.quaridex.container.pons_games;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Arrays;
 
 import com.quaridex.container.DrawerType;
 import com.quaridex.container.NotEnoughWordsDialog;
+import com.quaridex.container.R;
 import com.quaridex.container.games.GameRoute;
 import com.quaridex.container.pons_games.game_settings.SettingsGamesActivity;
+import com.quaridex.container.pons_games.game_settings.SettingsGamesActivityGroups;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +52,47 @@ public class WordGamesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof NotEnoughWordsDialog);
         assertNull(shadowOf(chooser).getNextStartedActivity());
+    }
+
+    /** Selects the first topic in the vocabulary screen, then opens a game of the chooser. */
+    static GameActivity play(int game) {
+        SettingsGamesActivity chooser = GameRoute.drawer(DrawerType.PONS_GAMES, SettingsGamesActivity.class);
+        ViewGroup screen = (ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
+        screen.getChildAt(0).performClick();
+        SettingsGamesActivityGroups groups = GameRoute.follow(chooser);
+        ListView topics = (ListView) ((ViewGroup) groups.findViewById(android.R.id.content)).getChildAt(0);
+        topics.measure(0, 0);
+        topics.layout(0, 0, 480, 800);
+        topics.performItemClick(topics.getChildAt(0), 0, 0);
+        GameRoute.settle();
+        chooser = GameRoute.drawer(DrawerType.PONS_GAMES, SettingsGamesActivity.class);
+        pick(games(chooser), game);
+        GameActivity activity = GameRoute.follow(chooser);
+        assertNotNull("game started", activity);
+        return activity;
+    }
+
+    @Test
+    public void memoryPlayedToAWin() {
+        GameActivity game = play(0);
+        Fragment memory = game.getSupportFragmentManager().findFragmentById(R.id.fragment_pons_game);
+        ViewGroup grid = (ViewGroup) memory.getView();
+        String[] questions = (String[]) memory.getArguments().getSerializable("questions");
+        String[] answers = (String[]) memory.getArguments().getSerializable("answers");
+        // Turn all cards over two by two, remembering what each shows.
+        String[] seen = new String[grid.getChildCount()];
+        for (int i = 0; i + 1 < seen.length; i += 2) {
+            grid.getChildAt(i).performClick();
+            grid.getChildAt(i + 1).performClick();
+            seen[i] = ((TextView) grid.getChildAt(i)).getText().toString();
+            seen[i + 1] = ((TextView) grid.getChildAt(i + 1)).getText().toString();
+            GameRoute.settle();
+        }
+        for (int pair = 0; pair < questions.length; pair++) {
+            grid.getChildAt(Arrays.asList(seen).indexOf(questions[pair])).performClick();
+            grid.getChildAt(Arrays.asList(seen).lastIndexOf(answers[pair])).performClick();
+            GameRoute.settle();
+        }
+        assertTrue(game.getSupportFragmentManager().findFragmentById(R.id.fragment_pons_game) instanceof YouWinFragment);
     }
 }
