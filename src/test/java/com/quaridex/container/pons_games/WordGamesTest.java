@@ -3,6 +3,8 @@ package com.quaridex.container.pons_games;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,7 +77,7 @@ public class WordGamesTest {
     @Test
     public void memoryPlayedToAWin() {
         GameActivity game = play(0);
-        Fragment memory = game.getSupportFragmentManager().findFragmentById(R.id.fragment_pons_game);
+        Fragment memory = shown(game);
         ViewGroup grid = (ViewGroup) memory.getView();
         String[] questions = (String[]) memory.getArguments().getSerializable("questions");
         String[] answers = (String[]) memory.getArguments().getSerializable("answers");
@@ -93,6 +95,54 @@ public class WordGamesTest {
             grid.getChildAt(Arrays.asList(seen).lastIndexOf(answers[pair])).performClick();
             GameRoute.settle();
         }
-        assertTrue(game.getSupportFragmentManager().findFragmentById(R.id.fragment_pons_game) instanceof YouWinFragment);
+        assertTrue(shown(game) instanceof YouWinFragment);
+    }
+
+    static Fragment shown(GameActivity game) {
+        return game.getSupportFragmentManager().findFragmentById(R.id.fragment_pons_game);
+    }
+
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void wordCombinationPlayedToAWin() {
+        GameActivity game = play(1);
+        Fragment puzzle = shown(game);
+        String[] questions = (String[]) puzzle.getArguments().getSerializable("questions");
+        String[] answers = (String[]) puzzle.getArguments().getSerializable("answers");
+        for (int pair = 0; pair < questions.length; pair++) {
+            withText(puzzle.getView(), questions[pair]).performClick();
+            withText(puzzle.getView(), answers[pair]).performClick();
+        }
+        GameRoute.settle();
+        GameRoute.settle();
+        assertTrue(shown(game) instanceof YouWinFragment);
+    }
+
+    @Test
+    public void profiTestPlayedToAWin() {
+        GameActivity game = play(4);
+        Fragment test = shown(game);
+        String[] answers = (String[]) test.getArguments().getSerializable("answers");
+        ViewGroup screen = (ViewGroup) test.getView();
+        for (String answer : answers) {
+            ((EditText) screen.getChildAt(1)).setText(answer);
+            screen.getChildAt(3).performClick();
+        }
+        GameRoute.settle();
+        assertTrue(shown(game) instanceof YouWinFragment);
     }
 }
