@@ -8,7 +8,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import com.quaridex.container.DrawerType;
 import com.quaridex.container.NotEnoughWordsDialog;
@@ -142,6 +144,29 @@ public class WordGamesTest {
             ((EditText) screen.getChildAt(1)).setText(answer);
             screen.getChildAt(3).performClick();
         }
+        GameRoute.settle();
+        assertTrue(shown(game) instanceof YouWinFragment);
+    }
+
+    @Test
+    public void alphabetSoupPlayedToAWin() {
+        GameActivity game = play(3);
+        Fragment soup = shown(game);
+        String answer = soup.getArguments().getString("answer");
+        ViewGroup board = (ViewGroup) soup.getView().findViewById(R.id.answer_layout);
+        List<View> used = new ArrayList<View>();
+        for (char letter : answer.toLowerCase().toCharArray()) {
+            for (int i = 0; i < board.getChildCount(); i++) {
+                View cell = board.getChildAt(i);
+                if (!used.contains(cell) && ((TextView) cell).getText().toString().equals(String.valueOf(letter))) {
+                    cell.performClick();
+                    used.add(cell);
+                    break;
+                }
+            }
+        }
+        soup.getView().findViewById(R.id.check_button).performClick();
+        GameRoute.settle();
         GameRoute.settle();
         assertTrue(shown(game) instanceof YouWinFragment);
     }
