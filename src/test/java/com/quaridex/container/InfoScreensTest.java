@@ -44,4 +44,20 @@ public class InfoScreensTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aboutAndHelpOpenWithTheirContent() {
+        SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+        tapDrawer(settings, DrawerType.INFO_SOFTWARE);
+        Activity about = follow(settings);
+        String page = page(about);
+        assertTrue(page, page.contains("Quaridex"));
+        assertTrue(page, page.contains("support@localhost"));
+
+        tapDrawer((AboutActivity) about, DrawerType.INFO_HELP);
+        Activity help = follow(about);
+        assertTrue(help instanceof HelpActivity);
+        page = page(help);
+        assertTrue(page, page.contains("Choose a topic to read how the dictionary works."));
+    }
 }
