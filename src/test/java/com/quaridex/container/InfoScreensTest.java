@@ -1,6 +1,7 @@
 package com.quaridex.container;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,6 +16,7 @@ import java.io.File;
 
 import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
@@ -59,5 +61,20 @@ public class InfoScreensTest {
         assertTrue(help instanceof HelpActivity);
         page = page(help);
         assertTrue(page, page.contains("Choose a topic to read how the dictionary works."));
+    }
+
+    @Test
+    public void reportAProblemAndRateTheAppSendTheirIntents() {
+        SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+        tapDrawer(settings, DrawerType.INFO_REPORT_PROBLEM);
+        Intent mail = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:support@localhost", mail.getDataString());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("App: " + settings.getPackageName()));
+
+        tapDrawer(settings, DrawerType.INFO_RATE_APP);
+        Intent market = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=" + settings.getPackageName(), market.getDataString());
     }
 }
