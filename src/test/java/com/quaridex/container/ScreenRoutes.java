@@ -43,7 +43,8 @@ final class ScreenRoutes {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), Start.class.getName());
         Activity start = Robolectric.buildActivity(Start.class, launch).setup().get();
-        settle();
+        for (int i = 0; i < 50 && shadowOf(start).peekNextStartedActivity() == null; i++)
+            settle();
         return (EvriVoTabActivity) follow(start);
     }
 
