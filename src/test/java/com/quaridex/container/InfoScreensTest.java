@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.evrivo.settings.SettingsActivity;
+import com.torvibex.dictionary.TranslationActivity;
 import com.quaridex.stubs.NewsServer;
 
 import org.junit.Test;
@@ -76,5 +77,23 @@ public class InfoScreensTest {
         Intent market = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=" + settings.getPackageName(), market.getDataString());
+    }
+
+    @Test
+    public void wissenswertesListsItsItemsAndOpensOne() {
+        SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+        tapDrawer(settings, DrawerType.WISSENSWERTES);
+        Activity info = follow(settings);
+        ListView list = (ListView) info.findViewById(R.id.list);
+        String items = texts(list);
+        assertTrue(items, items.contains("Animals"));
+        assertTrue(items, items.contains("cat"));
+
+        int cat = 1;
+        list.performItemClick(list.getChildAt(cat), cat, list.getItemIdAtPosition(cat));
+        settle();
+        Intent article = shadowOf(info).getNextStartedActivity();
+        assertEquals(TranslationActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("Topics", article.getBundleExtra("flags").getString("flag_title"));
     }
 }
