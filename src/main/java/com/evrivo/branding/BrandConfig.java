@@ -379,6 +379,8 @@ public class BrandConfig extends BrandSpecs {
         final FullTextSearchType type = controller.getCurrentDictionary().getListManager().getList(item.getListIndex()).getSubType();
         final TextView itemTextView = holder.titleText;
         int color = R.color.words_list_accent_color;
+        // The main word list has no subtype and keeps the accent.
+        if (type != null)
         switch (type) {
             case FullTextSearchPhrase:
             case FullTextSearchIdiom:

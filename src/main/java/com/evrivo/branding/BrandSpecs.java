@@ -3260,7 +3260,7 @@ public class BrandSpecs {
     }
 
     public DictionaryInfo getLaunchProduct() {
-        return null;
+        return LaunchApplication.getCurrentProduct();
     }
 
     public String getSerialHint() {

@@ -595,7 +595,9 @@ public final class FavoritesBranding extends BrandSpecs {
 
     @Override
     public DictionaryInfo getLaunchProduct() {
-        return findOtherCatalog();
+        // A catalog without a product in the user's language launches the current product.
+        final DictionaryInfo other = findOtherCatalog();
+        return other != null ? other : super.getLaunchProduct();
     }
 
     public void bindCompactRow(WordItemHolder itemHolder, WordItem item, BindInfo holder, Dictionary dictionary) {
