@@ -12,13 +12,15 @@ import android.widget.TextView;
 
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
+import com.quaridex.container.event.DownloadEvent;
+import com.quaridex.container.event.DownloadEventSource;
 import com.torvibex.ActionBarActivity;
 
 /**
  * The product page: title, about text, state, buy/download/launch buttons of one catalog product
  * (extra "product_id"). ProductViewUpdater fills it from the product's current state.
  */
-public class ProductFragment extends Fragment {
+public class ProductFragment extends Fragment implements DownloadEventSource {
     ActionBarActivity activity;
     DictionaryInfo product;
     /** Opened on its own (not from the drawer): leaving it goes back to the caller. */
@@ -67,7 +69,22 @@ public class ProductFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        DictionaryDownloadManager.getInstance().addListener(this);
         if (product != null) {
+            downloadListener.run();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        DictionaryDownloadManager.getInstance().removeListener(this);
+        super.onPause();
+    }
+
+    /** A download's state changed: the page shows the product's new state. */
+    @Override
+    public void onDownloadEvent(DownloadEvent event) {
+        if (product != null && getView() != null) {
             downloadListener.run();
         }
     }

@@ -1,6 +1,7 @@
 package com.quaridex.container;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -9,6 +10,7 @@ import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.catalog.ProductFilterType;
 import com.quaridex.stubs.DownloadServer;
+import com.torvibex.dictionary.LaunchApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -80,6 +83,14 @@ public class DownloadTest {
         assertEquals(AvailabilityStatus.DOWNLOADED, waitWhileDownloading());
         File base = new File(DictionaryDownloadManager.getInstance().getRequestStatus(product.findDictionary(false)).path);
         assertEquals(6302, base.length());
+
+        View launch = page.findViewById(R.id.app);
+        assertTrue(launch.isShown());
+        launch.performClick();
+        ShopScreens.settle(300);
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(CatalogActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(product, LaunchApplication.getCurrentProduct());
     }
 
     /** A deleted base is missing again; with the server gone its download fails and it stays missing. */
