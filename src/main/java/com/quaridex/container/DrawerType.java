@@ -128,6 +128,11 @@ public enum DrawerType {
     public final void onClick(NavDrawer drawer, DataItem item) {
         if (item.hasChildren())
             return;
+        // The serial entry opens the registration dialog over the current screen.
+        if (this == FIND_DICTIONARY_SERIAL) {
+            drawer.showAboutDialog(drawer.activity);
+            return;
+        }
         drawer.selectedItem = item;
         DrawerLauncher.navigateOrDefer(drawer, drawer.activity, this, item.getTag());
     }

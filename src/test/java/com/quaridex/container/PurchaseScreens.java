@@ -25,7 +25,12 @@ final class PurchaseScreens {
     }
 
     static void settle() {
-        for (int i = 0; i < 25; i++) {
+        settle(500);
+    }
+
+    /** Idles the main looper for the given time, so background work the app started can report back. */
+    static void settle(long millis) {
+        for (long i = 0; i < millis / 20; i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);
@@ -80,8 +85,30 @@ final class PurchaseScreens {
                 .putExtra("as_child", true).putExtra("can_restore_purchase", true));
     }
 
+    /**
+     * The screen's resources load framework drawables (the progress dialog's spinner) by class name
+     * through their class loader, which here is the JVM's, where android-all lies uninstrumented:
+     * point it at the sandbox's.
+     */
+    static void useSandboxClassLoader(Activity activity) {
+        try {
+            java.lang.reflect.Field loader = android.content.res.Resources.class.getDeclaredField("mClassLoader");
+            java.lang.reflect.Field inflater = android.content.res.Resources.class.getDeclaredField("mDrawableInflater");
+            loader.setAccessible(true);
+            inflater.setAccessible(true);
+            for (android.content.res.Resources resources : new android.content.res.Resources[] {activity.getResources(),
+                    activity.getApplication().getResources(), activity.getBaseContext().getResources()}) {
+                loader.set(resources, android.graphics.drawable.Drawable.class.getClassLoader());
+                inflater.set(resources, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static ProductActivity openPage(Intent intent) {
         ProductActivity page = Robolectric.buildActivity(ProductActivity.class, intent).setup().get();
+        useSandboxClassLoader(page);
         settle();
         return page;
     }
@@ -98,6 +125,30 @@ final class PurchaseScreens {
             throw new AssertionError("the purchase screen did not finish");
         shadowOf(page).receiveResult(request.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
         settle();
+    }
+
+    /** Taps the drawer entry of the given type on a drawer screen, as the user does. */
+    static void tapDrawer(com.torvibex.MainNavDrawerActivity host, DrawerType type) {
+        NavDrawer drawer = host.getDrawerController();
+        android.widget.ExpandableListView list = drawer.drawerList;
+        for (int g = 0; g < drawer.adapter.getGroupCount(); g++) {
+            if (drawer.adapter.getGroupItem(g).type == type) {
+                list.performItemClick(null, list.getFlatListPosition(
+                        android.widget.ExpandableListView.getPackedPositionForGroup(g)), g);
+                settle();
+                return;
+            }
+            for (int c = 0; c < drawer.adapter.getChildrenCount(g); c++) {
+                if (drawer.adapter.getChildItem(g, c).type == type) {
+                    list.expandGroup(g);
+                    list.performItemClick(null, list.getFlatListPosition(
+                            android.widget.ExpandableListView.getPackedPositionForChild(g, c)), c);
+                    settle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no drawer entry " + type);
     }
 
     static Activity navigate(Activity host, DrawerType screen, Object payload) {
@@ -119,6 +170,16 @@ final class PurchaseScreens {
     static String dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** Presses the button with the given id on the dialog in front. */
+    static void pressDialogButton(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = dialog == null ? null : dialog.findViewById(id);
+        if (button == null)
+            throw new AssertionError("no such button on the dialog in front");
+        button.performClick();
+        settle();
     }
 
     private static void texts(View view, StringBuilder out) {

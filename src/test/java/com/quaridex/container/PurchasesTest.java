@@ -60,6 +60,35 @@ public class PurchasesTest {
         assertTrue(Catalog.getInstance().getProductById(PurchaseScreens.PAID).isLocked());
     }
 
+    /** The drawer's serial entry: a wrong serial gets the code's own message, a well-formed one the server's refusal. */
+    @Test
+    public void serialEntry() {
+        ProductActivity page = PurchaseScreens.openPaidProduct();
+        PurchaseScreens.tapDrawer(page, DrawerType.FIND_DICTIONARY_SERIAL);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        typeSerial(dialog, "ZZSEDP", "12345", "12345", "12345");
+        String wrong = PurchaseScreens.dialogTexts();
+        assertTrue(wrong, wrong.contains(page.getString(R.string.enter_serial_invalid)));
+        PurchaseScreens.pressDialogButton(R.id.common_dialog_btn_positive);
+
+        typeSerial(dialog, "A1SEDP", "12345", "12345", "12345");
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+        PurchaseScreens.settle(2000);
+        String refused = PurchaseScreens.dialogTexts();
+        assertTrue(refused, refused.contains(page.getString(R.string.enter_serial_invalid)));
+        assertTrue(Catalog.getInstance().getProductById(PurchaseScreens.PAID).isLocked());
+    }
+
+    private static void typeSerial(android.app.Dialog dialog, String... parts) {
+        int[] ids = {R.id.part1, R.id.part2, R.id.part3, R.id.part4};
+        for (int i = 0; i < ids.length; i++)
+            ((android.widget.EditText) dialog.findViewById(ids[i])).setText(parts[i]);
+        android.view.View ok = dialog.findViewById(R.id.ok);
+        assertTrue(ok.isEnabled());
+        ok.performClick();
+        PurchaseScreens.settle();
+    }
+
     @After
     public void forgetPurchases() {
         IInAppBillingService.Stub.clearPurchases();
