@@ -1,7 +1,10 @@
 package com.quaridex.container;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.EditText;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.quaridex.container.catalog.Catalog;
@@ -10,9 +13,14 @@ import com.quaridex.container.catalog.DictionaryInfo;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,8 +63,9 @@ public class PurchasesTest {
     public void restoreFindsNoPurchase() {
         ProductActivity page = PurchaseScreens.openPaidProductToRestore();
         page.findViewById(R.id.restore).performClick();
-        PurchaseScreens.settle();
-        System.out.println("RESTORE DIALOG:\n" + PurchaseScreens.dialogTexts());
+        PurchaseScreens.settle(3000);
+        String shown = PurchaseScreens.dialogTexts();
+        assertTrue(shown, shown.contains(page.getString(R.string.restore_purchasing_empty)));
         assertTrue(Catalog.getInstance().getProductById(PurchaseScreens.PAID).isLocked());
     }
 
@@ -77,6 +86,32 @@ public class PurchasesTest {
         String refused = PurchaseScreens.dialogTexts();
         assertTrue(refused, refused.contains(page.getString(R.string.enter_serial_invalid)));
         assertTrue(Catalog.getInstance().getProductById(PurchaseScreens.PAID).isLocked());
+    }
+
+    /** The serial dialog's QR button opens the scan screen; the zbar stand-in finds no code in the camera's frames. */
+    @Test
+    public void qrScanScreenFindsNoCode() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ProductActivity page = PurchaseScreens.openPaidProduct();
+        PurchaseScreens.tapDrawer(page, DrawerType.FIND_DICTIONARY_SERIAL);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View qr = dialog.findViewById(R.id.qr_code);
+        assertEquals(View.VISIBLE, qr.getVisibility());
+
+        qr.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(QRCodeScanner.class.getName(), request.intent.getComponent().getClassName());
+        QRCodeScanner scanner = Robolectric.buildActivity(QRCodeScanner.class, request.intent).setup().get();
+        Camera.Size size = Camera.open().getParameters().getPreviewSize();
+        scanner.onPreviewFrame(new byte[size.width * size.height], Camera.open());
+        Thread.sleep(300);
+        PurchaseScreens.settle();
+        assertFalse(scanner.isFinishing());
+
+        scanner.onBackPressed();
+        shadowOf(page).receiveResult(request.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals("", ((EditText) dialog.findViewById(R.id.part1)).getText().toString());
     }
 
     private static void typeSerial(android.app.Dialog dialog, String... parts) {
