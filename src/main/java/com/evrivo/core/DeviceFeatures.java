@@ -62,7 +62,9 @@ public final class DeviceFeatures {
     /** Shows the item's article in the translation screen. */
     public static void openArticle(Activity activity, WordItem item) {
         FontStore.setCurrentItem(item);
-        activity.startActivity(new Intent(activity, TranslateActivity.class).putExtra("dict", true));
+        // type 101: the article screen opens the given item
+        activity.startActivity(new Intent(activity, TranslateActivity.class).putExtra("dict", true)
+                .putExtra("type", 101).putExtra("item", item));
     }
 
     /**

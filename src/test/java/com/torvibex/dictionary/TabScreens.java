@@ -4,17 +4,22 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
 
+import java.util.concurrent.TimeUnit;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +95,40 @@ public final class TabScreens {
         StringBuilder out = new StringBuilder();
         StartTour.texts(activity.getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    /** Lets the main looper run what is due within ms of app time (delayed searches, loads). */
+    static void pass(long ms) {
+        for (int i = 0; i < 10; i++)
+            ShadowLooper.idleMainLooper(ms / 10, TimeUnit.MILLISECONDS);
+        StartTour.settle();
+    }
+
+    /** Types text into the search field of the dictionary tab and waits for its delayed search. */
+    static void type(DictionaryActivity dictionary, String text) {
+        dictionary.getSearchInput().setText(text);
+        pass(500);
+    }
+
+    /** Taps row position of the list, as the user would. */
+    static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        StartTour.settle();
+    }
+
+    /** The words of the list's rows, one a line. */
+    static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            out.append(list.getAdapter().getItem(i)).append('\n');
+        return out.toString();
+    }
+
+    /** The html the article screen last loaded into its page. */
+    static String article(TranslateActivity article) {
+        pass(500);
+        ShadowWebView.LoadDataWithBaseURL data = shadowOf(article.translator.getWebView()).getLastLoadDataWithBaseURL();
+        return data == null ? null : data.data;
     }
 
     static void click(Activity activity, int id) {
