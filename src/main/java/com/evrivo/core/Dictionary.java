@@ -493,7 +493,8 @@ public final class Dictionary {
     // search in the current level
 
     public int compare(String a, String b) {
-        return normalizeKey(a).compareTo(normalizeKey(b));
+        // in the engine's order of the list (accents folded), which the words are sorted by
+        return engine.compare(normalizeKey(a), normalizeKey(b));
     }
 
     public int compareWords(String a, String b) {

@@ -301,6 +301,21 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
             }
             scheduleSearches(query);
             break;
+        case WILL_CARD:
+        case FUZZY:
+        case ANAGRAM:
+            // The pattern modes of the search dialog list the words of the current list that match
+            // the whole query.
+            Dictionary patterns = getCurrentDictionary();
+            patterns.clearSearch();
+            if (query.length() > 0) {
+                if (searchMode == SearchMode.FUZZY) patterns.searchSimilar(query);
+                else if (searchMode == SearchMode.ANAGRAM) patterns.searchAnagram(query);
+                else patterns.searchWildcard(query);
+            }
+            if (query.length() > 0 && patterns.getResultCount() == 0) showNoMatch(patterns);
+            else refreshList(true);
+            break;
         case FULL_TEXT:
             boolean found;
             if (!TextUtils.isEmpty(query)) {

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.evrivo.core.WordItem;
+import com.evrivo.core.search.SearchMode;
 import com.quaridex.container.R;
 
 import org.junit.Test;
@@ -41,5 +42,25 @@ public class TabScreenTest {
         assertEquals(TranslateActivity.class, article.getClass());
         String html = TabScreens.article((TranslateActivity) article);
         assertTrue(html, html.contains("das Auto"));
+    }
+
+    @Test
+    public void searchModesOfTheTabFindByPattern() {
+        DictionaryActivity dictionary = (DictionaryActivity) TabScreens.start().getCurrentActivity();
+        TabScreens.searchIn(dictionary, SearchMode.WILL_CARD, "c?t");
+        assertEquals("cat\n", TabScreens.rows(dictionary.resultList));
+        TabScreens.searchIn(dictionary, SearchMode.ANAGRAM, "rca");
+        assertEquals("car\n", TabScreens.rows(dictionary.resultList));
+        TabScreens.searchIn(dictionary, SearchMode.FUZZY, "hose");
+        assertTrue(TabScreens.rows(dictionary.resultList).contains("house"));
+    }
+
+    @Test
+    public void directionSwitchSearchesTheOtherList() {
+        DictionaryActivity dictionary = (DictionaryActivity) TabScreens.start().getCurrentActivity();
+        TabScreens.click(dictionary, R.id.change_direction_flags);
+        TabScreens.type(dictionary, "Hun");
+        ListView list = dictionary.resultList;
+        assertEquals("Hund", ((WordItem) list.getAdapter().getItem(list.getFirstVisiblePosition())).getWord());
     }
 }

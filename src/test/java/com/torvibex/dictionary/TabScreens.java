@@ -2,12 +2,18 @@ package com.torvibex.dictionary;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.evrivo.core.FontStore;
+import com.evrivo.core.search.SearchMode;
+import com.evrivo.mode.ModePopup;
+import com.quaridex.container.R;
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
 
@@ -48,6 +54,8 @@ public final class TabScreens {
 
     /** Starts Start as the launcher does and follows it to the tab screen. */
     static EvriVoTabActivity start() {
+        // a new process: the screen state FontStore keeps is read again from the (fresh) settings
+        ReflectionHelpers.setStaticField(FontStore.class, "loaded", false);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), Start.class.getName());
         Activity start = Robolectric.buildActivity(Start.class, intent).setup().get();
@@ -107,6 +115,14 @@ public final class TabScreens {
     /** Types text into the search field of the dictionary tab and waits for its delayed search. */
     static void type(DictionaryActivity dictionary, String text) {
         dictionary.getSearchInput().setText(text);
+        pass(500);
+    }
+
+    /** Picks the mode in the tab's mode popup, types the pattern into its dialog and searches. */
+    static void searchIn(DictionaryActivity dictionary, SearchMode mode, String pattern) {
+        dictionary.onModeChanged(ModePopup.getItem(dictionary.getResources(), mode));
+        ((EditText) dictionary.searchDialog.findViewById(R.id.input_text)).setText(pattern);
+        dictionary.searchDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         pass(500);
     }
 

@@ -39,7 +39,9 @@ public class BaseWordAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return dictionary.getWordItem(result.listIndex, position, false);
+        // the row of the block's list; a search keeps its results only while that list stays selected
+        if (dictionary.getCurrentList() != result.listIndex) dictionary.selectList(result.listIndex);
+        return dictionary.getWordItem(null, position, false);
     }
 
     @Override
