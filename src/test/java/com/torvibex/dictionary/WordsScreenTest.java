@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,19 +49,15 @@ public class WordsScreenTest {
         return ((WordItem) list.getItemAtPosition(position)).getText().toString();
     }
 
-    /**
-     * Job: the words screen lists the dictionary's words. Finding a typed word is not asserted yet: the
-     * session's current dictionary is list 3 (Topics), not English-German, so "dog" is not found.
-     */
+    /** Job: the words screen lists the dictionary's words and finds a typed one. */
     @Test
-    public void opensWithWordListAndDrawer() {
+    public void listsWordsAndFindsTypedOne() {
         CatalogActivity activity = openProduct();
         ListView list = (ListView) activity.findViewById(R.id.list);
-        assertTrue(list.isShown());
-        assertTrue(list.getCount() > 0);
-        assertTrue(word(list, 0).length() > 0);
-        assertTrue(activity.findViewById(R.id.input_fld) instanceof EditText);
-        ExpandableListView drawer = (ExpandableListView) activity.findViewById(R.id.left_drawer);
-        assertTrue(drawer.getExpandableListAdapter().getGroupCount() > 0);
+        assertEquals("angel", word(list, 0));
+
+        ((EditText) activity.findViewById(R.id.input_fld)).setText("dog");
+        settle();
+        assertEquals("dog", word(list, list.getSelectedItemPosition()));
     }
 }
