@@ -917,7 +917,8 @@ public final class Dictionary {
     }
 
     public boolean openPath(List<Integer> levels) {
-        resetPath();
+        // the folders open from the current list's root
+        selectList(listId);
         for (Integer level : levels) {
             if (level == null || !isCategory(level)) return false;
             goTo(level);

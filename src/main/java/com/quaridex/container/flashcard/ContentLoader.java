@@ -101,7 +101,9 @@ final class ContentLoader implements Runnable {
 				break;
 			}
 			// Falls through on purpose: a card still waiting or loading its front also gets its
-			// back loaded; preview mode skips the front.
+			// back loaded; preview mode skips the front. The engine is held while rendering, as the
+			// quiz screen reads words from it on the main thread.
+			synchronized (owner.dictionary.getEngine()) {
 			switch (item) {
 				case WAIT_FOR_LOADING_HTML:
 				case LOADING_FRONT_SIDE_HTML:
@@ -122,6 +124,7 @@ final class ContentLoader implements Runnable {
 							renderCards(card2.getBackIdentity());
 					owner.handler.post(new BackSideUpdater(this, card, backHtml));
 					break;
+			}
 			}
 		}
 	}

@@ -248,8 +248,11 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
         // types, the box's identity is used.
         CardIdentity cardIdentity = currentCard.getBox().getType() == CardType.MANY_CARDS_FOR_ARTICLE ? currentCard
                 .getFlashcard().getIdentity() : currentCard.getBox().getIdentity();
-        return LaunchApplication.getInstance().getDictionaryManager()
-                .getDictionary(cardIdentity.dictionaryId).getWordItem(cardIdentity.listIndex, cardIdentity.wordIndex, false, true);
+        // The card loader renders on its own thread with the same engine: hold it while reading.
+        synchronized (LaunchApplication.getInstance().getDictionaryManager().getCurrentDictionary().getEngine()) {
+            return LaunchApplication.getInstance().getDictionaryManager()
+                    .getDictionary(cardIdentity.dictionaryId).getWordItem(cardIdentity.listIndex, cardIdentity.wordIndex, false, true);
+        }
     }
 
     final void showBackSide() {
