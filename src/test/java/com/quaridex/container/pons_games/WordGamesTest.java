@@ -3,6 +3,7 @@ package com.quaridex.container.pons_games;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
+import android.view.DragEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -166,6 +168,60 @@ public class WordGamesTest {
             }
         }
         soup.getView().findViewById(R.id.check_button).performClick();
+        GameRoute.settle();
+        GameRoute.settle();
+        assertTrue(shown(game) instanceof YouWinFragment);
+    }
+
+    /** A path of orthogonal neighbours on the 5x5 board spelling the word, from cell k on. */
+    static boolean path(TextView[] grid, String word, int cell, List<TextView> out) {
+        if (out.contains(grid[cell]) || !grid[cell].getText().toString().equalsIgnoreCase(word.substring(out.size(), out.size() + 1))) {
+            return false;
+        }
+        out.add(grid[cell]);
+        if (out.size() == word.length()) {
+            return true;
+        }
+        int row = cell / 5, column = cell % 5;
+        int[] next = {row > 0 ? cell - 5 : -1, row < 4 ? cell + 5 : -1, column > 0 ? cell - 1 : -1, column < 4 ? cell + 1 : -1};
+        for (int n : next) {
+            if (n >= 0 && path(grid, word, n, out)) {
+                return true;
+            }
+        }
+        out.remove(out.size() - 1);
+        return false;
+    }
+
+    static DragEvent drag(int action) {
+        DragEvent event = ReflectionHelpers.callConstructor(DragEvent.class);
+        ReflectionHelpers.setField(event, "mAction", action);
+        return event;
+    }
+
+    @Test
+    public void snakePlayedToAWin() {
+        GameActivity game = play(2);
+        Fragment snake = shown(game);
+        String question = ((TextView) snake.getView().findViewById(R.id.question_text_view)).getText().toString();
+        String[] questions = (String[]) snake.getArguments().getSerializable("questions");
+        String answer = ((String[]) snake.getArguments().getSerializable("answers"))[Arrays.asList(questions).indexOf(question)];
+        ViewGroup board = (ViewGroup) snake.getView().findViewById(R.id.game_layout);
+        TextView[] grid = new TextView[25];
+        for (int i = 0, k = 0; i < board.getChildCount() && k < 25; i++) {
+            if (board.getChildAt(i) instanceof TextView) {
+                grid[k++] = (TextView) board.getChildAt(i);
+            }
+        }
+        List<TextView> cells = new ArrayList<TextView>();
+        for (int start = 0; start < 25 && !path(grid, answer, start, cells); start++) {
+        }
+        assertEquals(answer, answer.length(), cells.size());
+        View.OnDragListener listener = (View.OnDragListener) snake;
+        for (TextView cell : cells) {
+            listener.onDrag(cell, drag(DragEvent.ACTION_DRAG_ENTERED));
+        }
+        listener.onDrag(cells.get(0), drag(DragEvent.ACTION_DRAG_ENDED));
         GameRoute.settle();
         GameRoute.settle();
         assertTrue(shown(game) instanceof YouWinFragment);
