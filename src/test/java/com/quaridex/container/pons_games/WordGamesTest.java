@@ -1,10 +1,10 @@
 package com.quaridex.container.pons_games;
 
 import android.app.Dialog;
-import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import android.view.DragEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
