@@ -266,31 +266,6 @@ WORD	street	noun
 ART	[[street]]
 REF	0	street
 UP
-LIST	HIDDEN	en	de	Word quiz	sorted
-WORD	apple
-ART	der Apfel
-WORD	book
-ART	das Buch
-WORD	bread
-ART	das Brot
-WORD	car
-ART	das Auto
-WORD	cat
-ART	die Katze
-WORD	child
-ART	das Kind
-WORD	city
-ART	die Stadt
-WORD	dog
-ART	der Hund
-WORD	friend
-ART	der Freund
-WORD	house
-ART	das Haus
-WORD	mouse
-ART	die Maus
-WORD	water
-ART	das Wasser
 FORM	apple	apples
 FORM	book	books	booked	booking
 FORM	child	children

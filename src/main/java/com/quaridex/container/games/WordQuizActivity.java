@@ -46,10 +46,8 @@ public class WordQuizActivity extends ActionBarActivity implements View.OnClickL
         questionNumber = getIntent().getIntExtra("numberofquestion", 1);
 
         dictionary = LaunchApplication.getInstance().getOrCreateSession().getDefaultDictionary();
+        dictionary.selectList(0);
         engine = dictionary.getEngine();
-        // The question is the article WordQuizLoadTask reads from the engine's last list, so the
-        // word is picked there.
-        dictionary.selectList(engine.getListCount() - 1);
         int count = dictionary.getWordCount();
         Random random = new Random();
         // Words already asked in this game are skipped while others are left.

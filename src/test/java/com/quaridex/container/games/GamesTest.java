@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quaridex.container.DrawerType;
@@ -71,12 +70,6 @@ public class GamesTest {
         for (int round = 1; round <= 10; round++) {
             GameRoute.settle();
             ViewGroup layout = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
-            if (game instanceof WordQuizActivity) {
-                WordQuizActivity quiz = (WordQuizActivity) game;
-                // The question is the word's article, e.g. "der Hund".
-                assertTrue(((TextView) layout.getChildAt(0)).getText().toString().matches("(der|die|das) .+"));
-                ((EditText) layout.getChildAt(1)).setText(quiz.dictionary.getWord(quiz.wordIndex));
-            }
             layout.getChildAt(2).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog instanceof RoundResultDialog);
@@ -90,12 +83,6 @@ public class GamesTest {
         assertTrue(result instanceof GameResultDialog);
         assertEquals(10, ((ViewGroup) result.findViewById(R.id.listresults)).getChildCount());
         return result;
-    }
-
-    @Test
-    public void wordQuizOfTenQuestions() {
-        Dialog result = playQuiz(WordQuizActivity.class);
-        assertEquals("Correct: 10 of 10", ((TextView) result.findViewById(R.id.resultview)).getText().toString());
     }
 
     @Test
