@@ -11,6 +11,7 @@ import android.widget.AbsListView;
 
 import com.evrivo.core.Brand;
 import com.quaridex.container.CatalogActivity;
+import com.quaridex.container.ProductSelector;
 import com.quaridex.container.R;
 import com.quaridex.container.catalog.Catalog;
 import com.torvibex.dictionary.Start;
@@ -62,8 +63,9 @@ public class BrandsTest {
     }
 
     /**
-     * The shipped catalog.json as Catalog reads it, naming this brand; its product also lists a demo
-     * base, which the Oxford brands require in the assets.
+     * The shipped catalog.json as Catalog reads it, naming this brand, with its bundled product only
+     * and that product's demo base too: the Oxford brands require one product with a demo base in
+     * the assets.
      */
     @Before
     public void feedBrand() throws Exception {
@@ -72,7 +74,9 @@ public class BrandsTest {
         JSONObject json = new JSONObject(String.valueOf(getField(catalog, "catalogJson")));
         String name = brand.name().toLowerCase().replace('_', ' ');
         json.put("brand", name);
-        JSONObject components = json.getJSONObject("products").getJSONObject("sample_en_de").getJSONObject("components");
+        JSONObject product = json.getJSONObject("products").getJSONObject("sample_en_de");
+        json.put("products", new JSONObject().put("sample_en_de", product));
+        JSONObject components = product.getJSONObject("components");
         components.put("demo_dict", new JSONObject(components.getJSONObject("dict").toString())
                 .put("url", "sample_en_de_demo.sdc"));
         setField(catalog, "catalogJson", json);
@@ -95,7 +99,9 @@ public class BrandsTest {
     @After
     public void dropBrand() throws Exception {
         setStatic(Catalog.class, "instance", null);
+        setStatic(Catalog.class, "singleProductCache", null);
         setStatic(BrandSpecs.class, "instance", null);
+        ProductSelector.clearSelected();
     }
 
     static boolean fontShipped(String name) throws Exception {
