@@ -495,7 +495,8 @@ public final class Dictionary {
     // search in the current level
 
     public int compare(String a, String b) {
-        return normalizeKey(a).compareTo(normalizeKey(b));
+        // in the engine's order of the list (accents folded), which the words are sorted by
+        return engine.compare(normalizeKey(a), normalizeKey(b));
     }
 
     public int compareWords(String a, String b) {
@@ -911,7 +912,8 @@ public final class Dictionary {
     }
 
     public boolean openPath(List<Integer> levels) {
-        resetPath();
+        // the folders open from the current list's root
+        selectList(listId);
         for (Integer level : levels) {
             if (level == null || !isCategory(level)) return false;
             goTo(level);

@@ -1,10 +1,12 @@
 package com.quaridex.container;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.evrivo.settings.SettingsActivity;
+import com.torvibex.dictionary.TranslationActivity;
 import com.quaridex.stubs.NewsServer;
 
 import org.junit.Test;
@@ -15,6 +17,7 @@ import java.io.File;
 
 import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
@@ -43,5 +46,54 @@ public class InfoScreensTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aboutAndHelpOpenWithTheirContent() {
+        SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+        tapDrawer(settings, DrawerType.INFO_SOFTWARE);
+        Activity about = follow(settings);
+        String page = page(about);
+        assertTrue(page, page.contains("Quaridex"));
+        assertTrue(page, page.contains("support@localhost"));
+
+        tapDrawer((AboutActivity) about, DrawerType.INFO_HELP);
+        Activity help = follow(about);
+        assertTrue(help instanceof HelpActivity);
+        page = page(help);
+        assertTrue(page, page.contains("Choose a topic to read how the dictionary works."));
+    }
+
+    @Test
+    public void reportAProblemAndRateTheAppSendTheirIntents() {
+        SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+        tapDrawer(settings, DrawerType.INFO_REPORT_PROBLEM);
+        Intent mail = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:support@localhost", mail.getDataString());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("App: " + settings.getPackageName()));
+
+        tapDrawer(settings, DrawerType.INFO_RATE_APP);
+        Intent market = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=" + settings.getPackageName(), market.getDataString());
+    }
+
+    @Test
+    public void wissenswertesListsItsItemsAndOpensOne() {
+        SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+        tapDrawer(settings, DrawerType.WISSENSWERTES);
+        Activity info = follow(settings);
+        ListView list = (ListView) info.findViewById(R.id.list);
+        String items = texts(list);
+        assertTrue(items, items.contains("Animals"));
+        assertTrue(items, items.contains("cat"));
+
+        int cat = 1;
+        list.performItemClick(list.getChildAt(cat), cat, list.getItemIdAtPosition(cat));
+        settle();
+        Intent article = shadowOf(info).getNextStartedActivity();
+        assertEquals(TranslationActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("Topics", article.getBundleExtra("flags").getString("flag_title"));
     }
 }

@@ -3,6 +3,7 @@ package com.torvibex.dictionary;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.quaridex.container.CatalogActivity;
@@ -48,15 +49,15 @@ public class WordsScreenTest {
         return ((WordItem) list.getItemAtPosition(position)).getText().toString();
     }
 
+    /** Job: the words screen lists the dictionary's words and finds a typed one. */
     @Test
     public void listsWordsAndFindsTypedOne() {
         CatalogActivity activity = openProduct();
         ListView list = (ListView) activity.findViewById(R.id.list);
-        assertTrue(list.getCount() > 2);
-        assertEquals("Animals", word(list, 0));
+        assertEquals("angel", word(list, 0));
 
         ((EditText) activity.findViewById(R.id.input_fld)).setText("dog");
         settle();
-        System.out.println("checked " + list.getCheckedItemPosition() + " next " + org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+        assertEquals("dog", word(list, list.getSelectedItemPosition()));
     }
 }
