@@ -2,6 +2,9 @@ package com.torvibex.dictionary;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -45,6 +48,17 @@ public class WordsScreenTest {
         }
     }
 
+    /** The HTML last loaded into the web views of the screen. */
+    static String shownHtml(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null)
+            out.append(shadowOf((WebView) view).getLastLoadDataWithBaseURL().data);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                out.append(shownHtml(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
     static String word(ListView list, int position) {
         return ((WordItem) list.getItemAtPosition(position)).getText().toString();
     }
@@ -59,5 +73,19 @@ public class WordsScreenTest {
         ((EditText) activity.findViewById(R.id.input_fld)).setText("dog");
         settle();
         assertEquals("dog", word(list, list.getSelectedItemPosition()));
+    }
+
+    /** Job: tapping a word shows its article (phone layout: the translation screen the list starts). */
+    @Test
+    public void tappingWordShowsArticle() {
+        CatalogActivity activity = openProduct();
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(10 - list.getFirstVisiblePosition()), 10, 10);
+        settle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TranslationActivity.class.getName(), next.getComponent().getClassName());
+        TranslationActivity translation = Robolectric.buildActivity(TranslationActivity.class, next).setup().get();
+        settle();
+        assertTrue(shownHtml(translation.getWindow().getDecorView()).contains("der Hund"));
     }
 }

@@ -241,8 +241,12 @@ public class JNIEngine {
      */
     public void translate(int globalIndex) {
         EngineCallback cb = callback;
-        if (cb == null)
+        if (cb == null) {
+            // with no listener the article goes to the controller, entry by entry, then is shown
+            if (controller != null)
+                translateToController(globalIndex);
             return;
+        }
         List<NativeEngine.Part> parts = nativeEngine.getArticleParts(globalIndex);
         if (parts != null) {
             for (NativeEngine.Part p : parts)
@@ -251,6 +255,15 @@ public class JNIEngine {
         }
         cb.close();
         cb.setPosition(parts != null ? POSITION_DONE : POSITION_FAILED);
+    }
+
+    private void translateToController(int globalIndex) {
+        List<NativeEngine.Part> parts = nativeEngine.getArticleParts(globalIndex);
+        if (parts == null)
+            return;
+        for (NativeEngine.Part p : parts)
+            controller.handleCard(new TranslationEntry(p.kind, p.text, p.style, p.target, p.value));
+        controller.handleAction(65535);
     }
 
     /** Article styles of the base by style number; numbers the base leaves out get the plain style. */
