@@ -13,11 +13,14 @@ import com.quaridex.container.CatalogActivity;
 import com.quaridex.container.R;
 import com.evrivo.core.WordItem;
 
+import com.quaridex.container.TestModeDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -87,5 +90,17 @@ public class WordsScreenTest {
         TranslationActivity translation = Robolectric.buildActivity(TranslationActivity.class, next).setup().get();
         settle();
         assertTrue(shownHtml(translation.getWindow().getDecorView()).contains("der Hund"));
+    }
+
+    /** Job: the "*#testmode#" query opens the test mode dialog instead of a search. */
+    @Test
+    public void testModeQueryOpensDialog() {
+        CatalogActivity activity = openProduct();
+        EditText input = (EditText) activity.findViewById(R.id.input_fld);
+        input.setText("*#testmode#");
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TestModeDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", input.getText().toString());
     }
 }
