@@ -2,6 +2,9 @@ package com.torvibex.dictionary;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -10,11 +13,14 @@ import com.quaridex.container.CatalogActivity;
 import com.quaridex.container.R;
 import com.evrivo.core.WordItem;
 
+import com.quaridex.container.TestModeDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -45,6 +51,17 @@ public class WordsScreenTest {
         }
     }
 
+    /** The HTML last loaded into the web views of the screen. */
+    static String shownHtml(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null)
+            out.append(shadowOf((WebView) view).getLastLoadDataWithBaseURL().data);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                out.append(shownHtml(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
     static String word(ListView list, int position) {
         return ((WordItem) list.getItemAtPosition(position)).getText().toString();
     }
@@ -59,5 +76,31 @@ public class WordsScreenTest {
         ((EditText) activity.findViewById(R.id.input_fld)).setText("dog");
         settle();
         assertEquals("dog", word(list, list.getSelectedItemPosition()));
+    }
+
+    /** Job: tapping a word shows its article (phone layout: the translation screen the list starts). */
+    @Test
+    public void tappingWordShowsArticle() {
+        CatalogActivity activity = openProduct();
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(10 - list.getFirstVisiblePosition()), 10, 10);
+        settle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TranslationActivity.class.getName(), next.getComponent().getClassName());
+        TranslationActivity translation = Robolectric.buildActivity(TranslationActivity.class, next).setup().get();
+        settle();
+        assertTrue(shownHtml(translation.getWindow().getDecorView()).contains("der Hund"));
+    }
+
+    /** Job: the "*#testmode#" query opens the test mode dialog instead of a search. */
+    @Test
+    public void testModeQueryOpensDialog() {
+        CatalogActivity activity = openProduct();
+        EditText input = (EditText) activity.findViewById(R.id.input_fld);
+        input.setText("*#testmode#");
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TestModeDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", input.getText().toString());
     }
 }
