@@ -1402,6 +1402,8 @@ public final class DictionaryController extends DictionaryManager {
 				if (!(current instanceof com.evrivo.translation.HistoryEntry) || ((com.evrivo.translation.HistoryEntry) current).item != item)
 					history.add(new com.evrivo.translation.HistoryEntry(item));
 				FontStore.setCurrentItem(item);
+				// an opened word goes into the history the history tab lists
+				if (!BrandSpecs.getInstance().isHistoryDisabled()) getPersistentHistory().add(item);
 				translateScreen.showWord(item);
 				translateScreen.onArticleLoaded(html);
 			}

@@ -248,8 +248,8 @@ public final class DictionarySet extends DictionaryCollection {
             for (int i = 0; i < firstDictionary.getWordCount(); i++)
                 headwordsByIndex.put(i, firstDictionary.getWord(i));
         }
-        // the indexing leaves the last list selected: back to the first dictionary list
-        firstDictionary.selectList(getFirstListIndex());
+        // return the first dictionary to the 0th list, as the engines above
+        firstDictionary.selectList(0);
 
         this.flashcardDictionary = new Dictionary(context, flashcardEngine, options != null ? options.getPrimaryChannel() : null, this, "flashcard");
         this.secondDictionary = new Dictionary(context, secondEngine, options != null ? options.getPrimaryChannel() : null, this, "second");

@@ -5,6 +5,7 @@ import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -145,6 +146,19 @@ public final class TabScreens {
         pass(500);
         ShadowWebView.LoadDataWithBaseURL data = shadowOf(article.translator.getWebView()).getLastLoadDataWithBaseURL();
         return data == null ? null : data.data;
+    }
+
+    /** The first view of the type in the tree. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view))
+            return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     static void click(Activity activity, int id) {
