@@ -1046,10 +1046,12 @@ public final class DictionaryController extends DictionaryManager {
 		final WordItem item = dictionary != null ? dictionary.findWord(text, -1, true) : null;
 		final com.torvibex.dictionary.TranslateProgressActivity listener = progressListener;
 		if (item != null && listener != null) {
+			final String html = engine != null ? renderArticle(item) : null;
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
 					listener.showWord(item);
+					listener.onArticleLoaded(html);
 				}
 			});
 		}

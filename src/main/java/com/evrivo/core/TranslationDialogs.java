@@ -30,7 +30,9 @@ public final class TranslationDialogs {
             return;
         }
         FontStore.setCurrentItem(item);
-        activity.startActivityForResult(new Intent(activity, TranslateActivity.class).putExtra("dict", false), 1);
+        // type 101: the article screen opens the given item
+        activity.startActivityForResult(new Intent(activity, TranslateActivity.class).putExtra("dict", false)
+                .putExtra("type", 101).putExtra("item", item), 1);
     }
 
     /** Shows the text with the words found in it, each one translatable. */

@@ -6,6 +6,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import com.quaridex.container.DataItem;
+import com.quaridex.container.DrawerType;
+import com.quaridex.container.NavDrawerHost;
 import com.quaridex.container.R;
 import com.quaridex.container.SettingsFragment;
 import com.torvibex.ChildDrawerActivity;
@@ -16,7 +19,7 @@ import com.torvibex.dictionary.LaunchApplication;
  * switches live in the default preferences; screens watch them through content observers of their
  * scope.
  */
-public class SettingsActivity extends ChildDrawerActivity {
+public class SettingsActivity extends ChildDrawerActivity implements NavDrawerHost {
 
     /** Scopes screens observe; a change of any setting notifies every scope. */
     public static final String SETTINGS_KEY = "settings";
@@ -76,5 +79,14 @@ public class SettingsActivity extends ChildDrawerActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new SettingsFragment()).commit();
         }
         setupDrawer(contentView);
+    }
+
+    @Override
+    public final DrawerType getSelectedType() {
+        return DrawerType.SETTINGS;
+    }
+
+    @Override
+    public final void onItemSelected(DataItem item) {
     }
 }

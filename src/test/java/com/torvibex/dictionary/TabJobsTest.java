@@ -65,7 +65,6 @@ public class TabJobsTest {
         assertTrue(TabScreens.texts(history), TabScreens.texts(history).contains("dog"));
     }
 
-    @Ignore("WIP")
     @Test
     public void settingsTabKeepsItsSetting() {
         EvriVoTabActivity tabs = TabScreens.start();
@@ -85,7 +84,6 @@ public class TabJobsTest {
         System.out.println(TabScreens.texts(info));
     }
 
-    @Ignore("WIP")
     @Test
     public void sharedTextIsTranslated() {
         TabScreens.start();
@@ -99,7 +97,6 @@ public class TabJobsTest {
         assertTrue(html, html.contains("das Auto"));
     }
 
-    @Ignore("WIP")
     @Test
     public void tappedWordOfATextIsTranslated() {
         TabScreens.start();
