@@ -82,11 +82,11 @@ public class SettingsActivity extends ChildDrawerActivity implements NavDrawerHo
     }
 
     @Override
-    public final DrawerType getSelectedType() {
+    public DrawerType getSelectedType() {
         return DrawerType.SETTINGS;
     }
 
     @Override
-    public final void onItemSelected(DataItem item) {
+    public void onItemSelected(DataItem item) {
     }
 }
