@@ -795,7 +795,13 @@ public final class Dictionary {
     public MorphologyInfo getMorphology(String word) {
         List<BaseForm> forms = new ArrayList<BaseForm>();
         List<MorphoEntry> entries = new ArrayList<MorphoEntry>();
-        if (set != null) {
+        // the base's word forms: each lemma of the word with all its forms
+        for (String base : engine.getBaseForms(word)) {
+            List<String> all = engine.getWordForms(base);
+            forms.add(new BaseForm(base, listId));
+            entries.add(new MorphoEntry(base, all.toArray(new String[all.size()])));
+        }
+        if (entries.isEmpty() && set != null) {
             int saved = listId;
             for (Integer list : set.getMorphologyArticleLists()) {
                 selectList(list);

@@ -1403,6 +1403,9 @@ public final class DictionaryController extends DictionaryManager {
 				Object current = history.current();
 				if (!(current instanceof com.evrivo.translation.HistoryEntry) || ((com.evrivo.translation.HistoryEntry) current).item != item)
 					history.add(new com.evrivo.translation.HistoryEntry(item));
+				// the forms screen of the article reads the word's morphology
+				if (item.getMorphology() == null && getCurrentDictionary() != null)
+					item.setMorphology(getCurrentDictionary().getMorphology(item.getWord()));
 				FontStore.setCurrentItem(item);
 				// an opened word goes into the history the history tab lists
 				if (!BrandSpecs.getInstance().isHistoryDisabled()) getPersistentHistory().add(item);

@@ -6,18 +6,20 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
 import com.evrivo.settings.SettingsActivity;
 import com.quaridex.container.R;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +34,7 @@ public class TabJobsTest {
     static TranslateActivity openArticle(EvriVoTabActivity tabs, String word) {
         DictionaryActivity dictionary = (DictionaryActivity) tabs.getCurrentActivity();
         TabScreens.type(dictionary, word);
-        TabScreens.tapRow(dictionary.resultList, dictionary.resultList.getFirstVisiblePosition());
+        TabScreens.tapRow(dictionary.resultList, TabScreens.position(dictionary.resultList, word));
         return (TranslateActivity) TabScreens.follow(dictionary);
     }
 
@@ -113,7 +115,6 @@ public class TabJobsTest {
         assertTrue(html, html.contains("Hund"));
     }
 
-    @Ignore("WIP")
     @Test
     public void wordFormsOpenInMorphoForms() {
         EvriVoTabActivity tabs = TabScreens.start();
@@ -121,7 +122,12 @@ public class TabJobsTest {
         TabScreens.click(article, R.id.btn_morphoforms);
         Activity forms = TabScreens.follow(article);
         assertEquals(MorphoFormsActivity.class, forms.getClass());
-        String html = org.robolectric.Shadows.shadowOf((android.webkit.WebView) ((MorphoFormsActivity) forms).switcher.getCurrentView().findViewById(R.id.translate_web)).getLastLoadDataWithBaseURL().data;
+        ViewGroup switcher = ((MorphoFormsActivity) forms).switcher;
+        String html = "";
+        for (int i = 0; i < switcher.getChildCount(); i++) {
+            ShadowWebView.LoadDataWithBaseURL page = Shadows.shadowOf((WebView) switcher.getChildAt(i).findViewById(R.id.translate_web)).getLastLoadDataWithBaseURL();
+            html += page == null ? "" : page.data;
+        }
         assertTrue(html, html.contains("written"));
     }
 }

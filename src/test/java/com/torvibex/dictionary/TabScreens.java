@@ -133,6 +133,14 @@ public final class TabScreens {
         StartTour.settle();
     }
 
+    /** The row of the word in the list; -1 when it has none. */
+    static int position(ListView list, String word) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (word.equals(String.valueOf(list.getAdapter().getItem(i))))
+                return i;
+        return -1;
+    }
+
     /** The words of the list's rows, one a line. */
     static String rows(ListView list) {
         StringBuilder out = new StringBuilder();
