@@ -1046,10 +1046,12 @@ public final class DictionaryController extends DictionaryManager {
 		final WordItem item = dictionary != null ? dictionary.findWord(text, -1, true) : null;
 		final com.torvibex.dictionary.TranslateProgressActivity listener = progressListener;
 		if (item != null && listener != null) {
+			final String html = engine != null ? renderArticle(item) : null;
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
 					listener.showWord(item);
+					listener.onArticleLoaded(html);
 				}
 			});
 		}
@@ -1401,7 +1403,12 @@ public final class DictionaryController extends DictionaryManager {
 				Object current = history.current();
 				if (!(current instanceof com.evrivo.translation.HistoryEntry) || ((com.evrivo.translation.HistoryEntry) current).item != item)
 					history.add(new com.evrivo.translation.HistoryEntry(item));
+				// the forms screen of the article reads the word's morphology
+				if (item.getMorphology() == null && getCurrentDictionary() != null)
+					item.setMorphology(getCurrentDictionary().getMorphology(item.getWord()));
 				FontStore.setCurrentItem(item);
+				// an opened word goes into the history the history tab lists
+				if (!BrandSpecs.getInstance().isHistoryDisabled()) getPersistentHistory().add(item);
 				translateScreen.showWord(item);
 				translateScreen.onArticleLoaded(html);
 			}
