@@ -2,7 +2,6 @@ package com.quaridex.container;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,7 +37,6 @@ public class DownloadTest {
     public void serveBase() throws Exception {
         Files.copy(new File("src/main/assets/full/sample_en_de.sdc").toPath(), new File(served.getRoot(), "sample_de_en.sdc").toPath());
         server = DownloadServer.start(served.getRoot());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After

@@ -2,6 +2,7 @@ package com.quaridex.container;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.torvibex.dictionary.Start;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -50,10 +52,14 @@ final class ShopScreens {
 
     /** Starts the app as the launcher does (Start, then the tab screen it opens) and returns the tab screen. */
     static Activity startApp() throws Exception {
+        // A device with its storage mounted; the app's own caches from an earlier test in this process are dropped.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StorageLocations.clearCache();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), Start.class.getName());
         Activity start = Robolectric.buildActivity(Start.class, launcher).setup().get();
         settle(1000);
+        DictionaryDownloadManager.clearCachedEntries();
         return follow(start);
     }
 
