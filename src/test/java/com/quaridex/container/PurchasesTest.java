@@ -1,0 +1,131 @@
+package com.quaridex.container;
+
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.EditText;
+
+import com.android.vending.billing.IInAppBillingService;
+import com.quaridex.container.catalog.Catalog;
+import com.quaridex.container.catalog.DictionaryInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurchasesTest {
+
+    /** A locked product's page offers to buy; the billing stand-in refuses, the app says so and it stays locked. */
+    @Test
+    public void refusedPurchaseLeavesProductLocked() {
+        ProductActivity page = PurchaseScreens.openPaidProduct();
+        DictionaryInfo product = Catalog.getInstance().getProductById(PurchaseScreens.PAID);
+        assertTrue(product.isLocked());
+        String shown = PurchaseScreens.texts(page);
+        assertTrue(shown, shown.contains(page.getString(R.string.in_app_buy)));
+
+        page.findViewById(R.id.buy).performClick();
+        PurchaseScreens.buyThroughStore(page);
+
+        String message = PurchaseScreens.dialogTexts();
+        assertTrue(message, message.contains(page.getString(R.string.in_app_buy_error)));
+        assertTrue(product.isLocked());
+    }
+
+    /** A purchase set through the billing stand-in's own test call: buying finds it owned and unlocks the product. */
+    @Test
+    public void purchaseSetByTestUnlocksProduct() {
+        ProductActivity page = PurchaseScreens.openPaidProduct();
+        IInAppBillingService.Stub.setPurchase(PurchaseScreens.PAID, page.getPackageName());
+        page.findViewById(R.id.buy).performClick();
+        PurchaseScreens.buyThroughStore(page);
+
+        assertFalse(Catalog.getInstance().getProductById(PurchaseScreens.PAID).isLocked());
+        String message = PurchaseScreens.dialogTexts();
+        assertTrue(message, message.contains(page.getString(R.string.in_app_buy_allready_owned)));
+    }
+
+    /** Restore purchases from the product page: the stand-ins know no purchase, the app says none was found. */
+    @Test
+    public void restoreFindsNoPurchase() {
+        ProductActivity page = PurchaseScreens.openPaidProductToRestore();
+        page.findViewById(R.id.restore).performClick();
+        PurchaseScreens.settle(3000);
+        String shown = PurchaseScreens.dialogTexts();
+        assertTrue(shown, shown.contains(page.getString(R.string.restore_purchasing_empty)));
+        assertTrue(Catalog.getInstance().getProductById(PurchaseScreens.PAID).isLocked());
+    }
+
+    /** The drawer's serial entry: a wrong serial gets the code's own message, a well-formed one the server's refusal. */
+    @Test
+    public void serialEntry() {
+        ProductActivity page = PurchaseScreens.openPaidProduct();
+        PurchaseScreens.tapDrawer(page, DrawerType.FIND_DICTIONARY_SERIAL);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        typeSerial(dialog, "ZZSEDP", "12345", "12345", "12345");
+        String wrong = PurchaseScreens.dialogTexts();
+        assertTrue(wrong, wrong.contains(page.getString(R.string.enter_serial_invalid)));
+        PurchaseScreens.pressDialogButton(R.id.common_dialog_btn_positive);
+
+        typeSerial(dialog, "A1SEDP", "12345", "12345", "12345");
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+        PurchaseScreens.settle(2000);
+        String refused = PurchaseScreens.dialogTexts();
+        assertTrue(refused, refused.contains(page.getString(R.string.enter_serial_invalid)));
+        assertTrue(Catalog.getInstance().getProductById(PurchaseScreens.PAID).isLocked());
+    }
+
+    /** The serial dialog's QR button opens the scan screen; the zbar stand-in finds no code in the camera's frames. */
+    @Test
+    public void qrScanScreenFindsNoCode() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ProductActivity page = PurchaseScreens.openPaidProduct();
+        PurchaseScreens.tapDrawer(page, DrawerType.FIND_DICTIONARY_SERIAL);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View qr = dialog.findViewById(R.id.qr_code);
+        assertEquals(View.VISIBLE, qr.getVisibility());
+
+        qr.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(QRCodeScanner.class.getName(), request.intent.getComponent().getClassName());
+        QRCodeScanner scanner = Robolectric.buildActivity(QRCodeScanner.class, request.intent).setup().get();
+        Camera.Size size = Camera.open().getParameters().getPreviewSize();
+        scanner.onPreviewFrame(new byte[size.width * size.height], Camera.open());
+        Thread.sleep(300);
+        PurchaseScreens.settle();
+        assertFalse(scanner.isFinishing());
+
+        scanner.onBackPressed();
+        shadowOf(page).receiveResult(request.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals("", ((EditText) dialog.findViewById(R.id.part1)).getText().toString());
+    }
+
+    private static void typeSerial(android.app.Dialog dialog, String... parts) {
+        int[] ids = {R.id.part1, R.id.part2, R.id.part3, R.id.part4};
+        for (int i = 0; i < ids.length; i++)
+            ((android.widget.EditText) dialog.findViewById(ids[i])).setText(parts[i]);
+        android.view.View ok = dialog.findViewById(R.id.ok);
+        assertTrue(ok.isEnabled());
+        ok.performClick();
+        PurchaseScreens.settle();
+    }
+
+    @After
+    public void forgetPurchases() {
+        IInAppBillingService.Stub.clearPurchases();
+    }
+}

@@ -1,0 +1,155 @@
+package com.torvibex.dictionary;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.evrivo.core.FontStore;
+import com.evrivo.core.search.SearchMode;
+import com.evrivo.mode.ModePopup;
+import com.quaridex.container.R;
+import com.android.sdksandbox.flags.FeatureFlags;
+import com.android.sdksandbox.flags.Flags;
+
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test steps shared by the tab screen tests: start the app, switch tabs, follow started screens.
+ * Its empty shadows (named in robolectric.properties) put back the real TabHost and ActivityGroup,
+ * whose tab activities Robolectric's own shadows never start.
+ */
+public final class TabScreens {
+
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    @Implements(ActivityGroup.class)
+    public static class RealActivityGroup extends ShadowActivity {
+        {
+            hostTabActivities();
+        }
+    }
+
+    /** Starts Start as the launcher does and follows it to the tab screen. */
+    static EvriVoTabActivity start() {
+        // a new process: the screen state FontStore keeps is read again from the (fresh) settings
+        ReflectionHelpers.setStaticField(FontStore.class, "loaded", false);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), Start.class.getName());
+        Activity start = Robolectric.buildActivity(Start.class, intent).setup().get();
+        StartTour.settle();
+        return (EvriVoTabActivity) follow(start);
+    }
+
+    /**
+     * SDK 35's ActivityThread asks the package manager for the SDK sandbox when it starts a tab's
+     * activity (LocalActivityManager), which Robolectric does not answer: that flag is set off.
+     */
+    static void hostTabActivities() {
+        Object defaults = ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS");
+        if (defaults instanceof FakeFeatureFlagsImpl)
+            return;
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl((FeatureFlags) defaults);
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+    }
+
+    /** Selects the tab with the tag (a TabKind name) and returns its activity. */
+    static Activity tab(EvriVoTabActivity tabs, TabKind kind) {
+        ((TabHost) tabs.findViewById(android.R.id.tabhost)).setCurrentTabByTag(kind.name());
+        StartTour.settle();
+        return tabs.getCurrentActivity();
+    }
+
+    /** Builds the activity the given one started last; null when it started none. */
+    static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null)
+            return null;
+        try {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            StartTour.settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The visible texts of the activity's window, one a line. */
+    static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        StartTour.texts(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    /** Lets the main looper run what is due within ms of app time (delayed searches, loads). */
+    static void pass(long ms) {
+        for (int i = 0; i < 10; i++)
+            ShadowLooper.idleMainLooper(ms / 10, TimeUnit.MILLISECONDS);
+        StartTour.settle();
+    }
+
+    /** Types text into the search field of the dictionary tab and waits for its delayed search. */
+    static void type(DictionaryActivity dictionary, String text) {
+        dictionary.getSearchInput().setText(text);
+        pass(500);
+    }
+
+    /** Picks the mode in the tab's mode popup, types the pattern into its dialog and searches. */
+    static void searchIn(DictionaryActivity dictionary, SearchMode mode, String pattern) {
+        dictionary.onModeChanged(ModePopup.getItem(dictionary.getResources(), mode));
+        ((EditText) dictionary.searchDialog.findViewById(R.id.input_text)).setText(pattern);
+        dictionary.searchDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        pass(500);
+    }
+
+    /** Taps row position of the list, as the user would. */
+    static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        StartTour.settle();
+    }
+
+    /** The words of the list's rows, one a line. */
+    static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            out.append(list.getAdapter().getItem(i)).append('\n');
+        return out.toString();
+    }
+
+    /** The html the article screen last loaded into its page. */
+    static String article(TranslateActivity article) {
+        pass(500);
+        ShadowWebView.LoadDataWithBaseURL data = shadowOf(article.translator.getWebView()).getLastLoadDataWithBaseURL();
+        return data == null ? null : data.data;
+    }
+
+    static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        StartTour.settle();
+    }
+}
