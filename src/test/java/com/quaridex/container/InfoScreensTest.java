@@ -96,4 +96,14 @@ public class InfoScreensTest {
         assertEquals(TranslationActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("Topics", article.getBundleExtra("flags").getString("flag_title"));
     }
+
+    @Test
+    public void privacyPolicyOpensWithItsText() {
+        SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+        tapDrawer(settings, DrawerType.INFO_PRIVACY_POLICY);
+        Activity privacy = follow(settings);
+        assertTrue(privacy instanceof PrivacyPolicyActivity);
+        String page = page(privacy);
+        assertTrue(page, page.contains(privacy.getString(R.string.privacy_policy_text)));
+    }
 }
