@@ -2,19 +2,30 @@ package com.torvibex.dictionary;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.evrivo.core.FontStore;
+import com.evrivo.core.search.SearchMode;
+import com.evrivo.mode.ModePopup;
+import com.quaridex.container.R;
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
+
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +54,8 @@ public final class TabScreens {
 
     /** Starts Start as the launcher does and follows it to the tab screen. */
     static EvriVoTabActivity start() {
+        // a new process: the screen state FontStore keeps is read again from the (fresh) settings
+        ReflectionHelpers.setStaticField(FontStore.class, "loaded", false);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), Start.class.getName());
         Activity start = Robolectric.buildActivity(Start.class, intent).setup().get();
@@ -90,6 +103,48 @@ public final class TabScreens {
         StringBuilder out = new StringBuilder();
         StartTour.texts(activity.getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    /** Lets the main looper run what is due within ms of app time (delayed searches, loads). */
+    static void pass(long ms) {
+        for (int i = 0; i < 10; i++)
+            ShadowLooper.idleMainLooper(ms / 10, TimeUnit.MILLISECONDS);
+        StartTour.settle();
+    }
+
+    /** Types text into the search field of the dictionary tab and waits for its delayed search. */
+    static void type(DictionaryActivity dictionary, String text) {
+        dictionary.getSearchInput().setText(text);
+        pass(500);
+    }
+
+    /** Picks the mode in the tab's mode popup, types the pattern into its dialog and searches. */
+    static void searchIn(DictionaryActivity dictionary, SearchMode mode, String pattern) {
+        dictionary.onModeChanged(ModePopup.getItem(dictionary.getResources(), mode));
+        ((EditText) dictionary.searchDialog.findViewById(R.id.input_text)).setText(pattern);
+        dictionary.searchDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        pass(500);
+    }
+
+    /** Taps row position of the list, as the user would. */
+    static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        StartTour.settle();
+    }
+
+    /** The words of the list's rows, one a line. */
+    static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            out.append(list.getAdapter().getItem(i)).append('\n');
+        return out.toString();
+    }
+
+    /** The html the article screen last loaded into its page. */
+    static String article(TranslateActivity article) {
+        pass(500);
+        ShadowWebView.LoadDataWithBaseURL data = shadowOf(article.translator.getWebView()).getLastLoadDataWithBaseURL();
+        return data == null ? null : data.data;
     }
 
     static void click(Activity activity, int id) {
