@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaridex.container.DrawerLauncher;
 import com.quaridex.container.DrawerType;
 import com.quaridex.container.ProductSelector;
+import com.quaridex.container.R;
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.flashcard.model.FlashCardBox;
@@ -24,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +62,22 @@ final class FlashcardRoute {
 
     static DictionaryController session() {
         return LaunchApplication.getInstance().getOrCreateSession();
+    }
+
+    /** The stored card set of a word. */
+    static FlashCardBox box(String word) {
+        for (FlashCardBox box : session().getFlashcards().getCards())
+            if (box.getWord().equals(word))
+                return box;
+        return null;
+    }
+
+    /** The titles of a list's rows, as shown. */
+    static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        return rows;
     }
 
     /** The n-th word of the dictionary's first list, as the words list shows it. */
@@ -109,14 +129,15 @@ final class FlashcardRoute {
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null)
             throw new AssertionError("no view shows " + text + " in\n" + texts(activity));
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View)
+        while (!view.isClickable() && view.getParent() instanceof View)
             view = (View) view.getParent();
         view.performClick();
         settle();
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown())
+        if ((view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                || text.equals(view.getContentDescription())) && view.isShown())
             return view;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

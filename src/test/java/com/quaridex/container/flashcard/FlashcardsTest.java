@@ -2,6 +2,7 @@ package com.quaridex.container.flashcard;
 
 import android.app.Activity;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.quaridex.container.R;
 import com.quaridex.container.flashcard.model.FlashCardBox;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,5 +43,32 @@ public class FlashcardsTest {
         // repeat: the quiz starts over with a card to turn
         FlashcardRoute.click(quiz, "Repeat");
         assertTrue(FlashcardRoute.texts(quiz).contains("Flashcard quiz turn card"));
+    }
+
+    @Test
+    public void cardSetSettings() throws Exception {
+        Activity hub = FlashcardRoute.openHub(0, 1, 2);
+        FlashCardBox known = FlashcardRoute.box("angel");
+        known.getCards().get(0).incrementShowCount();
+        known.getCards().get(0).incrementKnownCount();
+        FlashcardRoute.session().getFlashcards().save();
+        FlashcardRoute.click(hub, "Flashcard main settings");
+        Activity settings = FlashcardRoute.follow(hub);
+        ListView list = settings.findViewById(R.id.list);
+        assertEquals("[angel, apple, bank]", FlashcardRoute.rows(list).toString());
+        // sort by score: the known set goes last
+        FlashcardRoute.click(settings, "Score");
+        assertEquals("angel", FlashcardRoute.rows(list).get(2));
+        // a tap toggles the set's active flag
+        list.performItemClick(list.getChildAt(2), 2, list.getAdapter().getItemId(2));
+        assertFalse(FlashcardRoute.box("angel").isActive());
+        assertEquals(2, FlashcardRoute.session().getFlashcards().countActive());
+        // multi-select delete: a long press checks one set (as the list does it), tap another, delete
+        list.setItemChecked(0, true);
+        FlashcardRoute.settle();
+        list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
+        FlashcardRoute.click(settings, "Delete");
+        assertEquals("[angel]", FlashcardRoute.rows(list).toString());
+        assertEquals(1, FlashcardRoute.session().getFlashcards().getCards().size());
     }
 }
