@@ -2,6 +2,7 @@ package com.quaridex.container.flashcard;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -112,6 +114,22 @@ final class FlashcardRoute {
             addCard(word);
         DrawerLauncher.navigateOrDefer(null, tabs, DrawerType.FLASHCARD, null);
         return follow(tabs);
+    }
+
+    /**
+     * The drawer's flashcard import (FLASHCARD with a payload): the hub asks for a file, the user
+     * picks the given one, the import screen reads it. Returns the import screen once it is done.
+     */
+    static Activity importFile(Activity host, File file) throws Exception {
+        DrawerLauncher.navigateOrDefer(null, host, DrawerType.FLASHCARD, true);
+        Activity hub = follow(host);
+        Intent pick = shadowOf(hub).getNextStartedActivity();
+        shadowOf(hub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        settle();
+        Activity cap = follow(hub);
+        for (int i = 0; i < 50 && !cap.isFinishing(); i++)
+            settle();
+        return cap;
     }
 
     /** Web views report each page they load as loaded, as the browser engine does. */

@@ -1,6 +1,14 @@
 package com.quaridex.container.flashcard;
 
 import android.app.Activity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.util.zip.GZIPOutputStream;
+
+import org.robolectric.RuntimeEnvironment;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -13,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,5 +79,32 @@ public class FlashcardsTest {
         FlashcardRoute.click(settings, "Delete");
         assertEquals("[angel]", FlashcardRoute.rows(list).toString());
         assertEquals(1, FlashcardRoute.session().getFlashcards().getCards().size());
+    }
+
+    @Test
+    public void importFlashcardFile() throws Exception {
+        Activity tabs = FlashcardRoute.start();
+        FlashcardRoute.addCard(0);
+        FlashcardRoute.addCard(1);
+        // a flashcard file: the sets as the app writes them, gzipped
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cards.fc");
+        try (Writer out = new OutputStreamWriter(new GZIPOutputStream(new FileOutputStream(file)), "UTF-8")) {
+            out.write(FlashcardRoute.session().getFlashcards().getJson().toString());
+        }
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cards.txt");
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(text), "UTF-8")) {
+            out.write(FlashcardRoute.session().getFlashcards().getJson().toString());
+        }
+        FlashcardRoute.session().getFlashcards().clear();
+        // a file that is not gzip is refused
+        Activity cap = FlashcardRoute.importFile(tabs, text);
+        assertTrue(shadowOf(cap).getResultIntent().getBooleanExtra("exceptionWas", false));
+        assertEquals("error_two", shadowOf(cap).getResultIntent().getStringExtra("error"));
+        assertTrue(FlashcardRoute.session().getFlashcards().getCards().isEmpty());
+        // the flashcard file brings the sets back
+        cap = FlashcardRoute.importFile(tabs, file);
+        assertFalse(shadowOf(cap).getResultIntent().hasExtra("exceptionWas"));
+        assertNotNull(FlashcardRoute.box("angel"));
+        assertNotNull(FlashcardRoute.box("apple"));
     }
 }
