@@ -167,8 +167,12 @@ final class FlashcardRoute {
     }
 
     static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    static String texts(View root) {
         StringBuilder out = new StringBuilder();
-        texts(activity.getWindow().getDecorView(), out);
+        texts(root, out);
         return out.toString();
     }
 

@@ -9,6 +9,7 @@ import java.io.Writer;
 import java.util.zip.GZIPOutputStream;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -106,5 +107,18 @@ public class FlashcardsTest {
         assertFalse(shadowOf(cap).getResultIntent().hasExtra("exceptionWas"));
         assertNotNull(FlashcardRoute.box("angel"));
         assertNotNull(FlashcardRoute.box("apple"));
+    }
+
+    @Test
+    public void hubHelpPages() throws Exception {
+        Activity hub = FlashcardRoute.openHub(0);
+        FlashcardRoute.click(hub, "Flashcard main settings");
+        Activity settings = FlashcardRoute.follow(hub);
+        // the settings page's info item: what to do with the card sets
+        shadowOf(settings).clickMenuItem(R.id.info);
+        FlashcardRoute.settle();
+        String help = FlashcardRoute.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(help.contains(settings.getString(R.string.flashcard_dialog_what_to_do)));
+        assertTrue(help.contains(settings.getString(R.string.flashcard_settings_info_html)));
     }
 }
