@@ -2,14 +2,17 @@ package com.quaridex.container.flashcard;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaridex.container.DrawerLauncher;
 import com.quaridex.container.DrawerType;
 import com.quaridex.container.ProductSelector;
+import com.quaridex.container.R;
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.flashcard.model.FlashCardBox;
@@ -24,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +66,22 @@ final class FlashcardRoute {
         return LaunchApplication.getInstance().getOrCreateSession();
     }
 
+    /** The stored card set of a word. */
+    static FlashCardBox box(String word) {
+        for (FlashCardBox box : session().getFlashcards().getCards())
+            if (box.getWord().equals(word))
+                return box;
+        return null;
+    }
+
+    /** The titles of a list's rows, as shown. */
+    static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        return rows;
+    }
+
     /** The n-th word of the dictionary's first list, as the words list shows it. */
     static WordItem word(int word) {
         return session().getDefaultDictionary().getWordItem(0, word, false);
@@ -94,6 +116,22 @@ final class FlashcardRoute {
         return follow(tabs);
     }
 
+    /**
+     * The drawer's flashcard import (FLASHCARD with a payload): the hub asks for a file, the user
+     * picks the given one, the import screen reads it. Returns the import screen once it is done.
+     */
+    static Activity importFile(Activity host, File file) throws Exception {
+        DrawerLauncher.navigateOrDefer(null, host, DrawerType.FLASHCARD, true);
+        Activity hub = follow(host);
+        Intent pick = shadowOf(hub).getNextStartedActivity();
+        shadowOf(hub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        settle();
+        Activity cap = follow(hub);
+        for (int i = 0; i < 50 && !cap.isFinishing(); i++)
+            settle();
+        return cap;
+    }
+
     /** Web views report each page they load as loaded, as the browser engine does. */
     private static void loadPages(View view) {
         if (view instanceof WebView) {
@@ -109,14 +147,15 @@ final class FlashcardRoute {
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null)
             throw new AssertionError("no view shows " + text + " in\n" + texts(activity));
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View)
+        while (!view.isClickable() && view.getParent() instanceof View)
             view = (View) view.getParent();
         view.performClick();
         settle();
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown())
+        if ((view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                || text.equals(view.getContentDescription())) && view.isShown())
             return view;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -128,8 +167,12 @@ final class FlashcardRoute {
     }
 
     static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    static String texts(View root) {
         StringBuilder out = new StringBuilder();
-        texts(activity.getWindow().getDecorView(), out);
+        texts(root, out);
         return out.toString();
     }
 

@@ -1,7 +1,17 @@
 package com.quaridex.container.flashcard;
 
 import android.app.Activity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.util.zip.GZIPOutputStream;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.quaridex.container.R;
 import com.quaridex.container.flashcard.model.FlashCardBox;
@@ -11,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,5 +53,72 @@ public class FlashcardsTest {
         // repeat: the quiz starts over with a card to turn
         FlashcardRoute.click(quiz, "Repeat");
         assertTrue(FlashcardRoute.texts(quiz).contains("Flashcard quiz turn card"));
+    }
+
+    @Test
+    public void cardSetSettings() throws Exception {
+        Activity hub = FlashcardRoute.openHub(0, 1, 2);
+        FlashCardBox known = FlashcardRoute.box("angel");
+        known.getCards().get(0).incrementShowCount();
+        known.getCards().get(0).incrementKnownCount();
+        FlashcardRoute.session().getFlashcards().save();
+        FlashcardRoute.click(hub, "Flashcard main settings");
+        Activity settings = FlashcardRoute.follow(hub);
+        ListView list = settings.findViewById(R.id.list);
+        assertEquals("[angel, apple, bank]", FlashcardRoute.rows(list).toString());
+        // sort by score: the known set goes last
+        FlashcardRoute.click(settings, "Score");
+        assertEquals("angel", FlashcardRoute.rows(list).get(2));
+        // a tap toggles the set's active flag
+        list.performItemClick(list.getChildAt(2), 2, list.getAdapter().getItemId(2));
+        assertFalse(FlashcardRoute.box("angel").isActive());
+        assertEquals(2, FlashcardRoute.session().getFlashcards().countActive());
+        // multi-select delete: a long press checks one set (as the list does it), tap another, delete
+        list.setItemChecked(0, true);
+        FlashcardRoute.settle();
+        list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
+        FlashcardRoute.click(settings, "Delete");
+        assertEquals("[angel]", FlashcardRoute.rows(list).toString());
+        assertEquals(1, FlashcardRoute.session().getFlashcards().getCards().size());
+    }
+
+    @Test
+    public void importFlashcardFile() throws Exception {
+        Activity tabs = FlashcardRoute.start();
+        FlashcardRoute.addCard(0);
+        FlashcardRoute.addCard(1);
+        // a flashcard file: the sets as the app writes them, gzipped
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cards.fc");
+        try (Writer out = new OutputStreamWriter(new GZIPOutputStream(new FileOutputStream(file)), "UTF-8")) {
+            out.write(FlashcardRoute.session().getFlashcards().getJson().toString());
+        }
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cards.txt");
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(text), "UTF-8")) {
+            out.write(FlashcardRoute.session().getFlashcards().getJson().toString());
+        }
+        FlashcardRoute.session().getFlashcards().clear();
+        // a file that is not gzip is refused
+        Activity cap = FlashcardRoute.importFile(tabs, text);
+        assertTrue(shadowOf(cap).getResultIntent().getBooleanExtra("exceptionWas", false));
+        assertEquals("error_two", shadowOf(cap).getResultIntent().getStringExtra("error"));
+        assertTrue(FlashcardRoute.session().getFlashcards().getCards().isEmpty());
+        // the flashcard file brings the sets back
+        cap = FlashcardRoute.importFile(tabs, file);
+        assertFalse(shadowOf(cap).getResultIntent().hasExtra("exceptionWas"));
+        assertNotNull(FlashcardRoute.box("angel"));
+        assertNotNull(FlashcardRoute.box("apple"));
+    }
+
+    @Test
+    public void hubHelpPages() throws Exception {
+        Activity hub = FlashcardRoute.openHub(0);
+        FlashcardRoute.click(hub, "Flashcard main settings");
+        Activity settings = FlashcardRoute.follow(hub);
+        // the settings page's info item: what to do with the card sets
+        shadowOf(settings).clickMenuItem(R.id.info);
+        FlashcardRoute.settle();
+        String help = FlashcardRoute.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(help.contains(settings.getString(R.string.flashcard_dialog_what_to_do)));
+        assertTrue(help.contains(settings.getString(R.string.flashcard_settings_info_html)));
     }
 }
