@@ -36,6 +36,21 @@ public abstract class MainNavDrawerActivity extends NavDrawerActivity {
             drawerController.drawerToggle.syncState();
     }
 
+    /** The drawer follows purchases, restores, serials and the IVS account while the screen is in front. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (drawerController != null)
+            drawerController.attachListeners();
+    }
+
+    @Override
+    protected void onPause() {
+        if (drawerController != null)
+            drawerController.detachListeners();
+        super.onPause();
+    }
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);

@@ -133,6 +133,14 @@ public enum DrawerType {
             drawer.showAboutDialog(drawer.activity);
             return;
         }
+        // The IVS entry signs in, or out when its tag says the user is signed in.
+        if (this == IVS_LOGIN) {
+            if (Boolean.FALSE.equals(item.getTag()))
+                new com.quaridex.container.ivs.LogoutDialog(drawer.activity).show();
+            else
+                new com.quaridex.container.ivs.InfoDialog(drawer.activity).show();
+            return;
+        }
         drawer.selectedItem = item;
         DrawerLauncher.navigateOrDefer(drawer, drawer.activity, this, item.getTag());
     }

@@ -206,6 +206,14 @@ public class NavDrawer
 			drawerLayout.openDrawer(Gravity.START);
 	}
 
+	public final void detachListeners()
+	{
+		SerialManager.getInstance().removeListener(this);
+		PurchaseRestorer.getInstance().removeListener(this);
+		PurchaseManager.getInstance().removeListener(this);
+		com.quaridex.container.ivs.IvsManager.getInstance().removeListener(this);
+	}
+
 	@Override
 	public final void onSyncFinished()
 	{

@@ -6,6 +6,8 @@ import android.hardware.Camera;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.List;
+
 import com.android.vending.billing.IInAppBillingService;
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
@@ -112,6 +114,29 @@ public class PurchasesTest {
         scanner.onBackPressed();
         shadowOf(page).receiveResult(request.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals("", ((EditText) dialog.findViewById(R.id.part1)).getText().toString());
+    }
+
+    /** The drawer's IVS entry: the login dialog signs in at the sign-in stand-in, then the same entry offers to sign out. */
+    @Test
+    public void ivsLoginAndLogout() {
+        ProductActivity page = PurchaseScreens.openPaidProduct();
+        PurchaseScreens.tapDrawer(page, DrawerType.IVS_LOGIN);
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.login)).setText("user@example.org");
+        ((EditText) login.findViewById(R.id.password)).setText("secret");
+        login.findViewById(R.id.ok).performClick();
+        PurchaseScreens.settle(1000);
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        String signedIn = PurchaseScreens.texts(shown.get(shown.size() - 2).getWindow().getDecorView());
+        assertTrue(signedIn, signedIn.contains("user@example.org"));
+        login.dismiss();
+
+        PurchaseScreens.tapDrawer(page, DrawerType.IVS_LOGIN);
+        Dialog logout = ShadowDialog.getLatestDialog();
+        assertTrue(logout instanceof com.quaridex.container.ivs.LogoutDialog);
+        logout.findViewById(R.id.yes).performClick();
+        PurchaseScreens.settle(1000);
+        assertFalse(com.torvibex.component.account.login.LoginManager.from(new com.quaridex.container.ivs.ApplicationHelper(page)).isLoggedIn());
     }
 
     private static void typeSerial(android.app.Dialog dialog, String... parts) {

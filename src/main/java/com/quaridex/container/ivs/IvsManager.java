@@ -48,6 +48,10 @@ public final class IvsManager {
         listeners.add(listener);
     }
 
+    public final void removeListener(IvsListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Drops a request waiting for the network. */
     public final void cancelPendingSync() {
         if (pendingSync != null) {
