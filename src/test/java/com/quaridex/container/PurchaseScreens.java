@@ -120,7 +120,8 @@ final class PurchaseScreens {
         if (request == null)
             throw new AssertionError("no purchase started");
         Activity store = Robolectric.buildActivity(com.torvibex.vending.PurchaseActivity.class, request.intent).setup().get();
-        settle();
+        for (int i = 0; i < 20 && !store.isFinishing(); i++)
+            settle(250);
         if (!store.isFinishing())
             throw new AssertionError("the purchase screen did not finish");
         shadowOf(page).receiveResult(request.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());

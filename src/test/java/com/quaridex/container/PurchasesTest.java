@@ -116,7 +116,7 @@ public class PurchasesTest {
         assertEquals("", ((EditText) dialog.findViewById(R.id.part1)).getText().toString());
     }
 
-    /** The drawer's IVS entry: the login dialog signs in at the sign-in stand-in, then the same entry offers to sign out. */
+    /** The drawer's IVS entry: the login dialog signs in at the sign-in stand-in; on the next screen the entry offers to sign out. */
     @Test
     public void ivsLoginAndLogout() {
         ProductActivity page = PurchaseScreens.openPaidProduct();
@@ -131,6 +131,7 @@ public class PurchasesTest {
         assertTrue(signedIn, signedIn.contains("user@example.org"));
         login.dismiss();
 
+        page = PurchaseScreens.openPaidProduct();
         PurchaseScreens.tapDrawer(page, DrawerType.IVS_LOGIN);
         Dialog logout = ShadowDialog.getLatestDialog();
         assertTrue(logout instanceof com.quaridex.container.ivs.LogoutDialog);

@@ -1,0 +1,99 @@
+package com.quaridex.container;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.evrivo.settings.SettingsActivity;
+import com.torvibex.dictionary.TranslationActivity;
+import com.quaridex.stubs.NewsServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import static com.quaridex.container.ScreenRoutes.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class InfoScreensTest {
+
+    @Test
+    public void newsListsTheFeedAndOpensAnItem() throws Exception {
+        NewsServer server = NewsServer.start(new File("stubs/news/news.json"));
+        try {
+            SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+            tapDrawer(settings, DrawerType.INFO_NEWS);
+            Activity news = follow(settings);
+            for (int i = 0; i < 50 && ((ListView) news.findViewById(R.id.list)).getCount() < 2; i++)
+                settle();
+            ListView list = (ListView) news.findViewById(R.id.list);
+            String shown = texts(list);
+            assertTrue(shown, shown.contains("New dictionary update available"));
+            assertTrue(shown, shown.contains("Welcome to the dictionary news"));
+
+            list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+            settle();
+            Activity item = follow(news);
+            assertTrue(item instanceof NewsContentActivity);
+            String content = page(item);
+            assertTrue(content, content.contains("Welcome to the dictionary news"));
+            assertTrue(content, content.contains("Here you will find news about your dictionaries."));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aboutAndHelpOpenWithTheirContent() {
+        SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+        tapDrawer(settings, DrawerType.INFO_SOFTWARE);
+        Activity about = follow(settings);
+        String page = page(about);
+        assertTrue(page, page.contains("Quaridex"));
+        assertTrue(page, page.contains("support@localhost"));
+
+        tapDrawer((AboutActivity) about, DrawerType.INFO_HELP);
+        Activity help = follow(about);
+        assertTrue(help instanceof HelpActivity);
+        page = page(help);
+        assertTrue(page, page.contains("Choose a topic to read how the dictionary works."));
+    }
+
+    @Test
+    public void reportAProblemAndRateTheAppSendTheirIntents() {
+        SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+        tapDrawer(settings, DrawerType.INFO_REPORT_PROBLEM);
+        Intent mail = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:support@localhost", mail.getDataString());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("App: " + settings.getPackageName()));
+
+        tapDrawer(settings, DrawerType.INFO_RATE_APP);
+        Intent market = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=" + settings.getPackageName(), market.getDataString());
+    }
+
+    @Test
+    public void wissenswertesListsItsItemsAndOpensOne() {
+        SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+        tapDrawer(settings, DrawerType.WISSENSWERTES);
+        Activity info = follow(settings);
+        ListView list = (ListView) info.findViewById(R.id.list);
+        String items = texts(list);
+        assertTrue(items, items.contains("Animals"));
+        assertTrue(items, items.contains("cat"));
+
+        int cat = 1;
+        list.performItemClick(list.getChildAt(cat), cat, list.getItemIdAtPosition(cat));
+        settle();
+        Intent article = shadowOf(info).getNextStartedActivity();
+        assertEquals(TranslationActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("Topics", article.getBundleExtra("flags").getString("flag_title"));
+    }
+}
