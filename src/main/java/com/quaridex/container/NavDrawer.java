@@ -206,14 +206,6 @@ public class NavDrawer
 			drawerLayout.openDrawer(Gravity.START);
 	}
 
-	public final void detachListeners()
-	{
-		SerialManager.getInstance().removeListener(this);
-		PurchaseRestorer.getInstance().removeListener(this);
-		PurchaseManager.getInstance().removeListener(this);
-		com.quaridex.container.ivs.IvsManager.getInstance().removeListener(this);
-	}
-
 	@Override
 	public final void onSyncFinished()
 	{
