@@ -23,6 +23,12 @@ final class ArticleDisplayTask implements Runnable {
     @Override
     public void run() {
         if (!controller.pendingUpdate) return;
-        view.showEntry(view.getCurrentWord(), title, article.getContent(), view.getCallback());
+        // a link's target opens in the popup; any other word is the page's own article
+        WordItem word = view.getCurrentWord();
+        if (word != null && word.isPopup()) {
+            view.showEntry(word, title, article.getContent(), article);
+        } else {
+            view.showTextWithCallback(article.getContent(), article);
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quaridex.container.CatalogActivity;
 import com.quaridex.container.DrawerLauncher;
 import com.quaridex.container.DrawerType;
 import com.quaridex.container.ProductSelector;
@@ -93,6 +94,21 @@ final class FlashcardRoute {
         session().getFlashcards().add(box);
         session().getFlashcards().save();
         return box;
+    }
+
+    /** The words screen of the opened product (as ProductSelector opens it), then the article of its n-th row. */
+    static Activity openArticle(int row) throws Exception {
+        // the sets' first load writes them back three times; Robolectric cannot deliver ordered
+        // broadcasts that overlap to one receiver, so the writes end before the words screen listens
+        session().getFlashcards();
+        settle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatalogActivity.class).putExtra("force", true);
+        Activity words = Robolectric.buildActivity(CatalogActivity.class, intent).setup().get();
+        settle();
+        ListView list = words.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+        settle();
+        return follow(words);
     }
 
     /** Starts the activity the given one started last. */

@@ -13,6 +13,8 @@ import org.robolectric.shadows.ShadowDialog;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.quaridex.container.DrawerLauncher;
+import com.quaridex.container.DrawerType;
 import com.quaridex.container.R;
 import com.quaridex.container.flashcard.model.FlashCardBox;
 
@@ -120,5 +122,22 @@ public class FlashcardsTest {
         String help = FlashcardRoute.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(help.contains(settings.getString(R.string.flashcard_dialog_what_to_do)));
         assertTrue(help.contains(settings.getString(R.string.flashcard_settings_info_html)));
+    }
+
+    /** One-card mode: the article's menu item stores the word's set; the hub's set list shows it. */
+    @Test
+    public void addArticleWordAsCard() throws Exception {
+        Activity tabs = FlashcardRoute.start();
+        Activity article = FlashcardRoute.openArticle(3);
+        shadowOf(article).clickMenuItem(R.id.flashcards_add);
+        FlashcardRoute.settle();
+        FlashCardBox box = FlashcardRoute.box("book");
+        assertNotNull(box);
+        assertTrue(box.isActive());
+        DrawerLauncher.navigateOrDefer(null, tabs, DrawerType.FLASHCARD, null);
+        Activity hub = FlashcardRoute.follow(tabs);
+        FlashcardRoute.click(hub, "Flashcard main settings");
+        Activity settings = FlashcardRoute.follow(hub);
+        assertEquals("[book]", FlashcardRoute.rows((ListView) settings.findViewById(R.id.list)).toString());
     }
 }
