@@ -160,9 +160,13 @@ final class FlashcardRoute {
 
     /** Clicks the view showing the given text. */
     static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    static void click(View root, String text) {
+        View view = find(root, text);
         if (view == null)
-            throw new AssertionError("no view shows " + text + " in\n" + texts(activity));
+            throw new AssertionError("no view shows " + text + " in\n" + texts(root));
         while (!view.isClickable() && view.getParent() instanceof View)
             view = (View) view.getParent();
         view.performClick();

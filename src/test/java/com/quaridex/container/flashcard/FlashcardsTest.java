@@ -11,12 +11,17 @@ import java.util.zip.GZIPOutputStream;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.quaridex.container.DrawerLauncher;
 import com.quaridex.container.DrawerType;
 import com.quaridex.container.R;
+import com.evrivo.core.WordItem;
+import com.quaridex.container.flashcard.model.CardIdentity;
+import com.quaridex.container.flashcard.model.CardType;
 import com.quaridex.container.flashcard.model.FlashCardBox;
+import com.quaridex.container.flashcard.model.Flashcard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,5 +144,34 @@ public class FlashcardsTest {
         FlashcardRoute.click(hub, "Flashcard main settings");
         Activity settings = FlashcardRoute.follow(hub);
         assertEquals("[book]", FlashcardRoute.rows((ListView) settings.findViewById(R.id.list)).toString());
+    }
+
+    /** A many-cards set's detail grid: removing a card; removing the last removes the set. */
+    @Test
+    public void setDetailGrid() throws Exception {
+        Activity tabs = FlashcardRoute.start();
+        WordItem word = FlashcardRoute.word(1);
+        FlashCardBox box = new FlashCardBox(FlashCardBox.generateIds(1).get(0), CardType.MANY_CARDS_FOR_ARTICLE, CardIdentity.fromWordItem(word));
+        for (int i = 0; i < 2; i++)
+            box.getCards().add(new Flashcard(CardIdentity.create(word, 0, 1), CardIdentity.create(word, 1, 2), i));
+        FlashcardRoute.session().getFlashcards().add(box);
+        FlashcardRoute.session().getFlashcards().save();
+        DrawerLauncher.navigateOrDefer(null, tabs, DrawerType.FLASHCARD, null);
+        Activity hub = FlashcardRoute.follow(tabs);
+        FlashcardRoute.click(hub, "Flashcard main settings");
+        Activity settings = FlashcardRoute.follow(hub);
+        ListView list = settings.findViewById(R.id.list);
+        list.getChildAt(0).findViewById(R.id.iv_details).performClick();
+        Activity detail = FlashcardRoute.follow(settings);
+        GridView grid = detail.findViewById(R.id.cards_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        for (int left = 1; left >= 0; left--) {
+            grid.getChildAt(0).findViewById(R.id.card_remove).performClick();
+            FlashcardRoute.settle();
+            FlashcardRoute.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+            assertEquals(left, box.getCards().size());
+        }
+        assertTrue(detail.isFinishing());
+        assertTrue(FlashcardRoute.session().getFlashcards().getCards().isEmpty());
     }
 }
