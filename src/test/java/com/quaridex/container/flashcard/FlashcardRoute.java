@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quaridex.container.CatalogActivity;
 import com.quaridex.container.DrawerLauncher;
 import com.quaridex.container.DrawerType;
 import com.quaridex.container.ProductSelector;
@@ -95,6 +96,21 @@ final class FlashcardRoute {
         return box;
     }
 
+    /** The words screen of the opened product (as ProductSelector opens it), then the article of its n-th row. */
+    static Activity openArticle(int row) throws Exception {
+        // the sets' first load writes them back three times; Robolectric cannot deliver ordered
+        // broadcasts that overlap to one receiver, so the writes end before the words screen listens
+        session().getFlashcards();
+        settle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatalogActivity.class).putExtra("force", true);
+        Activity words = Robolectric.buildActivity(CatalogActivity.class, intent).setup().get();
+        settle();
+        ListView list = words.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+        settle();
+        return follow(words);
+    }
+
     /** Starts the activity the given one started last. */
     @SuppressWarnings("unchecked")
     static Activity follow(Activity from) throws Exception {
@@ -144,9 +160,13 @@ final class FlashcardRoute {
 
     /** Clicks the view showing the given text. */
     static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    static void click(View root, String text) {
+        View view = find(root, text);
         if (view == null)
-            throw new AssertionError("no view shows " + text + " in\n" + texts(activity));
+            throw new AssertionError("no view shows " + text + " in\n" + texts(root));
         while (!view.isClickable() && view.getParent() instanceof View)
             view = (View) view.getParent();
         view.performClick();
