@@ -2,6 +2,7 @@ package com.torvibex.dictionary;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import com.quaridex.container.CatalogActivity;
 import com.quaridex.container.R;
 import com.evrivo.core.WordItem;
+import com.quaridex.container.DataItem;
 
 import com.quaridex.container.TestModeDialog;
 
@@ -23,8 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,5 +108,53 @@ public class WordsScreenTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof TestModeDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", input.getText().toString());
+    }
+
+    /** Lets the drawer slide to its end (DrawerLayout moves it in computeScroll, called when drawn). */
+    static void slide(DrawerLayout drawer) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+    }
+
+    /** Where tapping drawer item (group, child; child -1 for a group) leads: screen, dialog or link scheme. */
+    static String tapDrawerItem(int group, int child) {
+        CatalogActivity activity = openProduct();
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.left_drawer);
+        drawer.openDrawer(list);
+        slide(drawer);
+        assertTrue(drawer.isDrawerOpen(list));
+        ShadowDialog.reset();
+        if (child >= 0)
+            list.expandGroup(group);
+        list.performItemClick(null, list.getFlatListPosition(child < 0 ? ExpandableListView.getPackedPositionForGroup(group)
+                : ExpandableListView.getPackedPositionForChild(group, child)), 0);
+        slide(drawer);
+        settle();
+        assertFalse(drawer.isDrawerOpen(list));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null)
+            return ShadowDialog.getLatestDialog().getClass().getSimpleName();
+        return next.getComponent() != null ? next.getComponent().getShortClassName().replaceAll(".*\\.", "") : next.getScheme();
+    }
+
+    /** Job: the drawer opens and each item it lists goes where DrawerLauncher.performNavigation sends it. */
+    @Test
+    public void drawerItemsOpenTheirScreens() {
+        CatalogActivity activity = openProduct();
+        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.left_drawer);
+        List<String> where = new ArrayList<String>();
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            int children = list.getExpandableListAdapter().getChildrenCount(g);
+            for (int c = children == 0 ? -1 : 0; c < children; c++)
+                where.add(tapDrawerItem(g, c));
+        }
+        // My dictionaries: the bundled product, an undownloaded free one (goes to manage), manage, restore.
+        assertEquals(Arrays.asList("CatalogActivity", "CatalogoActivity", "CatalogoActivity", "CatalogoActivity",
+                "FavoritesActivity", "HistoryActivity", "WissenwertesActivity", "CatalogoActivity",
+                "SerialRegistrationDialog", "InfoDialog", "SettingsActivity", "AboutActivity", "PrivacyPolicyActivity",
+                "HelpActivity", "NewsActivity", "mailto", "market"), where);
     }
 }
