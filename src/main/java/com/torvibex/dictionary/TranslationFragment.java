@@ -1812,13 +1812,15 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
             if (articleLink.type == LinkType.ARTICLE && !dictionary.isCategory(path.getLast().intValue())) {
                 WordItem currentWord = this.translator.getCurrentWord();
                 WordItem linkedWord = createWordItem(articleLink, dictionary, path);
-                linkedWord.setNavigationContext(new NavigationContext(currentWord.getNavigationContext()));
+                // The first article opened in the pane has no current word to inherit a context from.
+                linkedWord.setNavigationContext(currentWord == null ? new NavigationContext()
+                        : new NavigationContext(currentWord.getNavigationContext()));
                 // Service dictionaries, interactive info lists and links from service articles are
                 // not browsable.
                 boolean browsable = !this.engine.getEngine().getAdditionalInfoLists().contains(articleLink.dictionaryId)
                         & !this.engine.getEngine().getDictionaryIdsOfType(eWordListType.INTERACTIVE_INFO)
                         .contains(articleLink.dictionaryId)
-                        & !currentWord.getNavigationContext().isServiceArticle();
+                        & (currentWord == null || !currentWord.getNavigationContext().isServiceArticle());
                 linkedWord.getNavigationContext().setBrowsable(browsable);
                 if (this.engine.getEngine().getMorphoListIds().contains(linkedWord.getListIndex())) {
                     ActionBarActivity activity = this.activity;

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -31,6 +32,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +98,19 @@ public class WordsScreenTest {
         TranslationActivity translation = Robolectric.buildActivity(TranslationActivity.class, next).setup().get();
         settle();
         assertTrue(shownHtml(translation.getWindow().getDecorView()).contains("der Hund"));
+    }
+
+    /** Job: on a large tablet the words screen has two panes and a tapped word's article shows beside the list. */
+    @Test
+    @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
+    public void twoPanesShowArticleBesideList() {
+        CatalogActivity activity = openProduct();
+        assertTrue(activity.findViewById(R.id.translation_fragment) != null);
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(10 - list.getFirstVisiblePosition()), 10, 10);
+        settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(shownHtml(activity.getWindow().getDecorView()).contains("der Hund"));
     }
 
     /** Job: the "*#testmode#" query opens the test mode dialog instead of a search. */
