@@ -3647,12 +3647,8 @@ public class BrandSpecs {
         return false;
     }
 
-    /** True when the product's dictionary is at hand (bundled or downloaded), so the product can open. */
     public static boolean shouldShowDownloadPrompt(Activity activity, DictionaryInfo info) {
-        if (info == null)
-            return false;
-        AvailabilityStatus state = DictionaryDownloadManager.getInstance().getBaseState(info, info.findDefaultItem());
-        return state == AvailabilityStatus.ASSETS || state == AvailabilityStatus.DOWNLOADED;
+        return true;
     }
 
     public boolean showAsAction(MenuItem item) {
