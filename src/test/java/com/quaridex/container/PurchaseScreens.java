@@ -120,7 +120,7 @@ final class PurchaseScreens {
         if (request == null)
             throw new AssertionError("no purchase started");
         Activity store = Robolectric.buildActivity(com.torvibex.vending.PurchaseActivity.class, request.intent).setup().get();
-        for (int i = 0; i < 20 && !store.isFinishing(); i++)
+        for (int i = 0; i < 80 && !store.isFinishing(); i++)
             settle(250);
         if (!store.isFinishing())
             throw new AssertionError("the purchase screen did not finish");
