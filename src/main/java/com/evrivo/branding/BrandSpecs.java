@@ -2201,7 +2201,10 @@ public class BrandSpecs {
     }
 
     public String getCurrentLanguageCode(DictionaryController controller) {
-        return controller.getCurrentItem().getList().getLanguage().abbreviation;
+        WordItem item = controller.getCurrentItem();
+        // With no word shown (the words list) the current list's language is used.
+        return item != null ? item.getList().getLanguage().code
+                : LanguageCodes.fromId(controller.getCurrentDictionary().getInfo().getLanguage());
     }
 
     /**

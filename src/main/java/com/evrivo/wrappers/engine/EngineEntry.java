@@ -16,9 +16,9 @@ public class EngineEntry extends EngineInfo {
     }
 
     /**
-     * The language the list translates into.
+     * The language of the list's words (what is typed, spoken or written to search it).
      */
     public final int getLanguage() {
-        return engine.nativeEngine.getListLanguageTo(list);
+        return engine.nativeEngine.getListLanguageFrom(list);
     }
 }

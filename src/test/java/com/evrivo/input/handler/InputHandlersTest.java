@@ -1,0 +1,94 @@
+package com.evrivo.input.handler;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.speech.RecognizerIntent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.evrivo.core.WordItem;
+import com.evrivo.input.InputMode;
+import com.quaridex.container.CatalogActivity;
+import com.quaridex.container.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The words screen's input methods (voice, pen reader, clipboard, Goggles) as BrandSpecs.createInputHandlers gives them. */
+@RunWith(RobolectricTestRunner.class)
+public class InputHandlersTest {
+
+    static CatalogActivity openProduct() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatalogActivity.class).putExtra("force", true);
+        CatalogActivity activity = Robolectric.buildActivity(CatalogActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Installs an app answering the given intent. */
+    static void install(Intent intent, String packageName) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    /** Taps the input-method button and picks the given method from the list it opens. */
+    static void pickMethod(Activity activity, InputMode mode) {
+        activity.findViewById(R.id.method).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView();
+        for (int i = 0; i < list.getCount(); i++)
+            if (list.getItemAtPosition(i) == mode)
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        settle();
+    }
+
+    static String selectedWord(Activity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        return ((WordItem) list.getItemAtPosition(list.getSelectedItemPosition())).getText().toString();
+    }
+
+    /** Job: voice search hands the recogniser's result to the search. */
+    @Test
+    public void voiceResultIsSearched() {
+        install(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), "com.google.android.voicesearch");
+        CatalogActivity activity = openProduct();
+        pickMethod(activity, InputMode.VOICE);
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
+        assertEquals("en-US", asked.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+
+        ArrayList<String> heard = new ArrayList<String>();
+        heard.add("dog");
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+        settle();
+        assertEquals("dog", ((EditText) activity.findViewById(R.id.input_fld)).getText().toString());
+        assertEquals("dog", selectedWord(activity));
+    }
+}
