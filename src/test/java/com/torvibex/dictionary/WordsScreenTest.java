@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WordsScreenTest {
 
-    static CatalogActivity openProduct() {
+    public static CatalogActivity openProduct() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatalogActivity.class).putExtra("force", true);
         CatalogActivity activity = Robolectric.buildActivity(CatalogActivity.class, intent).setup().get();
         settle();
@@ -40,7 +40,7 @@ public class WordsScreenTest {
     }
 
     /** Runs the main looper's due and delayed work while background tasks finish. */
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             try {
@@ -52,7 +52,7 @@ public class WordsScreenTest {
     }
 
     /** The HTML last loaded into the web views of the screen. */
-    static String shownHtml(View view) {
+    public static String shownHtml(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null)
             out.append(shadowOf((WebView) view).getLastLoadDataWithBaseURL().data);

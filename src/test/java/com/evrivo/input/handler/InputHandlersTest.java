@@ -1,10 +1,12 @@
 package com.evrivo.input.handler;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,33 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static com.torvibex.dictionary.WordsScreenTest.openProduct;
+import static com.torvibex.dictionary.WordsScreenTest.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The words screen's input methods (voice, pen reader, clipboard, Goggles) as BrandSpecs.createInputHandlers gives them. */
 @RunWith(RobolectricTestRunner.class)
 public class InputHandlersTest {
-
-    static CatalogActivity openProduct() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatalogActivity.class).putExtra("force", true);
-        CatalogActivity activity = Robolectric.buildActivity(CatalogActivity.class, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
 
     /** Installs an app answering the given intent. */
     static void install(Intent intent, String packageName) {
@@ -90,5 +75,22 @@ public class InputHandlersTest {
         settle();
         assertEquals("dog", ((EditText) activity.findViewById(R.id.input_fld)).getText().toString());
         assertEquals("dog", selectedWord(activity));
+    }
+
+    /** Job: Goggles input starts the camera search; its answer is read back through the clipboard input. */
+    @Test
+    public void gogglesStartsItsIntent() {
+        PackageInfo goggles = new PackageInfo();
+        goggles.packageName = "com.google.android.apps.unveil";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(goggles);
+        CatalogActivity activity = openProduct();
+        pickMethod(activity, InputMode.GOGGLES);
+        Intent photo = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.google.android.apps.unveil.ACTION_TAKE_PHOTO", photo.getAction());
+
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText("apple");
+        shadowOf(activity).receiveResult(photo, Activity.RESULT_OK, new Intent());
+        settle();
+        assertEquals("apple", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }
 }
