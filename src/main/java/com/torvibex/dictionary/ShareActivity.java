@@ -59,11 +59,14 @@ public class ShareActivity extends ActionBarActivity {
         if (text == null || text.trim().length() == 0) {
             return;
         }
-        WordItem item = new WordItem().setWord(text.trim())
-                .setDictionaryId(LaunchApplication.getInstance().getSessionFor(this).getCurrentDictionary().getId())
-                .setIndex(-1);
+        // The nearest word of the current list, as the words list finds a typed text.
+        WordItem item = LaunchApplication.getInstance().getSessionFor(this).getCurrentDictionary()
+                .createWordItem(text.trim(), -1, true, true);
+        if (item == null) {
+            return;
+        }
         Bundle args = new Bundle();
-        args.putSerializable("type", ArgumentType.WORD);
+        args.putSerializable("type", ArgumentType.ITEM);
         args.putSerializable("item", item);
         translationFragment.setTranslationArguments(args);
     }

@@ -16,6 +16,7 @@ import com.evrivo.core.WordItem;
 import com.evrivo.input.InputMode;
 import com.quaridex.container.CatalogActivity;
 import com.quaridex.container.R;
+import com.torvibex.dictionary.ShareActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.torvibex.dictionary.WordsScreenTest.openProduct;
 import static com.torvibex.dictionary.WordsScreenTest.settle;
+import static com.torvibex.dictionary.WordsScreenTest.shownHtml;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The words screen's input methods (voice, pen reader, clipboard, Goggles) as BrandSpecs.createInputHandlers gives them. */
@@ -75,6 +78,21 @@ public class InputHandlersTest {
         settle();
         assertEquals("dog", ((EditText) activity.findViewById(R.id.input_fld)).getText().toString());
         assertEquals("dog", selectedWord(activity));
+    }
+
+    /** Job: clipboard text is searched: the clipboard input sends it to the share screen, which shows its article. */
+    @Test
+    public void clipboardTextIsSearched() {
+        CatalogActivity activity = openProduct();
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(" dog ");
+        pickMethod(activity, InputMode.BUFFER);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), sent.getComponent().getClassName());
+        assertEquals("dog", sent.getStringExtra(Intent.EXTRA_TEXT));
+
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, sent).setup().get();
+        settle();
+        assertTrue(shownHtml(share.getWindow().getDecorView()).contains("der Hund"));
     }
 
     /** Job: Goggles input starts the camera search; its answer is read back through the clipboard input. */
