@@ -16,7 +16,10 @@ import com.evrivo.core.WordItem;
 import com.evrivo.input.InputMode;
 import com.quaridex.container.CatalogActivity;
 import com.quaridex.container.R;
+import com.shake.detector.ShakeListener;
 import com.torvibex.dictionary.ShareActivity;
+import com.torvibex.dictionary.TranslationActivity;
+import android.support.v4.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,5 +113,20 @@ public class InputHandlersTest {
         shadowOf(activity).receiveResult(photo, Activity.RESULT_OK, new Intent());
         settle();
         assertEquals("apple", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Job: a shake opens a random word: the words screen's shake listener opens one in the translation screen. */
+    @Test
+    public void shakeOpensRandomWord() {
+        CatalogActivity activity = openProduct();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+            if (fragment instanceof ShakeListener)
+                ((ShakeListener) fragment).onShake();
+        settle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TranslationActivity.class.getName(), next.getComponent().getClassName());
+        TranslationActivity translation = Robolectric.buildActivity(TranslationActivity.class, next).setup().get();
+        settle();
+        assertTrue(shownHtml(translation.getWindow().getDecorView()).contains("</"));
     }
 }
