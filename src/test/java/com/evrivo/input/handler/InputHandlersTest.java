@@ -16,7 +16,11 @@ import com.evrivo.core.WordItem;
 import com.evrivo.input.InputMode;
 import com.quaridex.container.CatalogActivity;
 import com.quaridex.container.R;
+import com.evrivo.analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.Tracker;
 import com.shake.detector.ShakeListener;
+import com.torvibex.dictionary.LaunchApplication;
+import java.lang.reflect.Field;
 import com.torvibex.dictionary.ShareActivity;
 import com.torvibex.dictionary.TranslationActivity;
 import android.support.v4.app.Fragment;
@@ -128,5 +132,21 @@ public class InputHandlersTest {
         TranslationActivity translation = Robolectric.buildActivity(TranslationActivity.class, next).setup().get();
         settle();
         assertTrue(shownHtml(translation.getWindow().getDecorView()).contains("</"));
+    }
+
+    /** Job: analytics calls reach the stand-in tracker (a search sends its event) and the words screen keeps working. */
+    @Test
+    public void analyticsReachTracker() throws Exception {
+        CatalogActivity activity = openProduct();
+        Field field = AnalyticsTracker.class.getDeclaredField("appTracker");
+        field.setAccessible(true);
+        Tracker tracker = (Tracker) field.get(LaunchApplication.getInstance().getAnalytics());
+        int before = tracker.getHits().size();
+
+        ((EditText) activity.findViewById(R.id.input_fld)).setText("dog");
+        settle();
+        assertTrue(tracker.getHits().size() > before);
+        assertEquals("SEARCH_REQUEST", tracker.getHits().get(tracker.getHits().size() - 1).get("&ea"));
+        assertEquals("dog", selectedWord(activity));
     }
 }
