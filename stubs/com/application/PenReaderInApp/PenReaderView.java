@@ -1,4 +1,4 @@
-// Stand-in for the pen-reader SDK handwriting panel (native recogniser not available): an empty panel.
+// Stand-in for the pen-reader SDK handwriting panel (native recogniser not available): an empty panel; a test hands it the recognised word.
 package com.application.PenReaderInApp;
 
 import android.content.Context;
@@ -23,5 +23,12 @@ public class PenReaderView extends FrameLayout {
 
     public void clearView() {
         removeAllViews();
+    }
+
+    /** What the native recogniser does with a written word: puts it into the search field. */
+    public void recognise(String word) {
+        if (editText != null) {
+            editText.setText(word);
+        }
     }
 }
