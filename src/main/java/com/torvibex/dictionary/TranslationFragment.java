@@ -1833,6 +1833,8 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                     }
                     activity.startActivity(intent);
                 } else {
+                    // the pane now shows an article, as setTranslationArguments marks it on phones
+                    this.idle = false;
                     BrandSpecs.getInstance()
                             .openArticle(this.engine, this, linkedWord, this.translator.getCurrentWord());
                 }
