@@ -2909,7 +2909,7 @@ public class BrandSpecs {
     }
 
     public ThemeSelector getThemeSelector() {
-        return null;
+        return getThemes();
     }
 
     public CharSequence getDictionaryDescription(DictionaryInfo info) {

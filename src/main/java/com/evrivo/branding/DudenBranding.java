@@ -474,10 +474,10 @@ public final class DudenBranding extends BrandSpecs {
 
     @Override
     public ThemeSelector getHeaderFooter() {
-        return getThemeChoices();
+        return getThemes();
     }
 
-    ThemeSelector getThemeChoices() {
+    ThemeSelector getThemes() {
         // The theme is rebuilt whenever the current product object changes. This is a reference
         // comparison, so an equal but distinct DictionaryInfo also forces a rebuild.
         if ((null == themes) || (LaunchApplication.getCurrentProduct() != currentEdition)) {

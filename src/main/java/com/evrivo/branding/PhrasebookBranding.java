@@ -183,7 +183,7 @@ public final class PhrasebookBranding extends BrandSpecs {
     }
 
     @Override
-    public final ThemeSelector getHeaderFooter() {return getThemeChoices();}
+    public final ThemeSelector getHeaderFooter() {return getThemes();}
 
     @Override
     public final void applyActionBarStyle(ActionBarActivity container) {
@@ -278,7 +278,7 @@ public final class PhrasebookBranding extends BrandSpecs {
      * Rebuilt whenever the current product changes, compared by reference, so each product gets a
      * fresh single white theme locked against color changes.
      */
-    final ThemeSelector getThemeChoices() {
+    final ThemeSelector getThemes() {
         if(themes == null || LaunchApplication.getCurrentProduct() != this.currentProduct) {
             this.currentProduct = LaunchApplication.getCurrentProduct();
             themes = new InsightColorTheme(this, new Theme[] {new Theme("default", R.string.item_standart, R.color.color_theme_white)});

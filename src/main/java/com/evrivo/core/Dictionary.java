@@ -1018,6 +1018,11 @@ public final class Dictionary {
         item.setArticleKey(getArticleKey());
         item.setDictionaryId(listId);
         item.setPictureIndex(engine.getPictureIndex(global));
+        // an entry that refers to a headword of another list shows that headword's article
+        if (!item.isFolder() && engine.getReferenceCount(global) > 0) {
+            WordReference ref = engine.getReference(global, 0);
+            item.setTarget(ref.listId, ref.wordId);
+        }
         // a word at the top of its list can be opened by its position alone
         item.setPosition(path.isEmpty() ? local : -1);
         item.setSearchResult(results != null);

@@ -627,8 +627,9 @@ public class WordItem implements Serializable, Cloneable {
         return index;
     }
 
+    /** The article the item opens: the referred headword's for a reference, else its own. */
     public int getArticleId() {
-        return index;
+        return getArticleIndex();
     }
 
     public int getNumber() {

@@ -11,6 +11,7 @@ import com.quaridex.stubs.NewsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -95,6 +96,10 @@ public class InfoScreensTest {
         Intent article = shadowOf(info).getNextStartedActivity();
         assertEquals(TranslationActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("Topics", article.getBundleExtra("flags").getString("flag_title"));
+        TranslationActivity shown = Robolectric.buildActivity(TranslationActivity.class, article).setup().get();
+        settle();
+        String html = page(shown);
+        assertTrue(html, html.contains("die Katze"));
     }
 
     @Test

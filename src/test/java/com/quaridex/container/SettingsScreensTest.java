@@ -1,6 +1,10 @@
 package com.quaridex.container;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ListView;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.*;
@@ -56,5 +61,23 @@ public class SettingsScreensTest {
         assertTrue(shadowOf(preview).getLastLoadDataWithBaseURL().data.contains("font-size:40%"));
         screen.pause();
         assertEquals(SettingsFontFragment.FONT_SIZE_MAX, SettingsFontFragment.getFontSize(AppPreferences.getPreferences(fonts)));
+    }
+
+    @Test
+    public void choosingAThemeChangesTheAppliedTheme() {
+        SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+        String title = settings.getString(R.string.settings_themes_title) + " - ";
+        tapRow(settings, title + settings.getString(R.string.item_white));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView themes = (ListView) dialog.findViewById(R.id.list);
+        assertEquals(2, themes.getCount());
+        themes.performItemClick(null, 1, 1);
+        settle();
+
+        assertFalse(dialog.isShowing());
+        View root = settings.findViewById(SettingsFragment.CONTAINER_ID);
+        assertNotNull(find(root, title + settings.getString(R.string.item_sepia)));
+        assertEquals(settings.getResources().getColor(R.color.color_theme_sepia), ((ColorDrawable) root.getBackground()).getColor());
+        assertEquals("sepia", PreferenceScope.Themes.getPreferences().getString("t", null));
     }
 }
