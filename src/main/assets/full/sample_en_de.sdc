@@ -124,6 +124,7 @@ ART	schreiben
 WORD	angel	noun
 ART	*angel* _noun_
 ART	der Engel
+BLOCK	Examples	She sings like an angel. - Sie singt wie ein Engel.
 WORD	glean	verb
 ART	*glean* _verb_
 ART	(Informationen) sammeln

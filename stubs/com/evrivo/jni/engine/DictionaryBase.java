@@ -32,6 +32,7 @@ import java.util.Map;
  * WORD      v0  v1 ...                       a word of the current level (v0 is the headword)
  * FLAGS     n                                item flags of the last word
  * ART       markup                           one paragraph of the last word's article
+ * BLOCK     label  markup                    a paragraph of it in a named block the reader may hide
  * PICT      n                                picture of the last word
  * REF       list  headword                   the last word refers to a headword of another list
  * FORM      lemma  form  form ...            morphology: inflected forms of a lemma
@@ -51,6 +52,8 @@ public final class DictionaryBase {
         public final Entry parent;
         public final List<Entry> children = new ArrayList<Entry>();
         public final List<String> article = new ArrayList<String>();
+        /** The block label of each article paragraph; null outside a block. */
+        public final List<String> blocks = new ArrayList<String>();
         public final List<String[]> refs = new ArrayList<String[]>();
         public int flags;
         public int picture = -1;
@@ -208,6 +211,10 @@ public final class DictionaryBase {
                 last.flags = Integer.parseInt(f[1]);
             } else if (tag.equals("ART")) {
                 last.article.add(f[1]);
+                last.blocks.add(null);
+            } else if (tag.equals("BLOCK")) {
+                last.article.add(f[2]);
+                last.blocks.add(f[1]);
             } else if (tag.equals("PICT")) {
                 last.picture = Integer.parseInt(f[1]);
             } else if (tag.equals("REF")) {

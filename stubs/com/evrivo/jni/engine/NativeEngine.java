@@ -25,6 +25,8 @@ public final class NativeEngine {
     public static final int PART_BREAK = 1;
     public static final int PART_LINK = 2;
     public static final int PART_SOUND = 3;
+    public static final int PART_BLOCK_START = 4;
+    public static final int PART_BLOCK_END = 5;
 
     public static final class Part {
         public final int kind;
@@ -632,10 +634,23 @@ public final class NativeEngine {
         if (e == null)
             return null;
         List<Part> parts = new ArrayList<Part>();
-        for (String p : e.article) {
-            parseParagraph(p, parts);
+        // paragraphs of one block in a row go into one block, which starts and ends with its label
+        String block = null;
+        for (int i = 0; i < e.article.size(); i++) {
+            String label = e.blocks.get(i);
+            if (block != null && !block.equals(label)) {
+                parts.add(new Part(PART_BLOCK_END, block, 0, -1, -1));
+                block = null;
+            }
+            if (label != null && block == null) {
+                parts.add(new Part(PART_BLOCK_START, label, 0, -1, -1));
+                block = label;
+            }
+            parseParagraph(e.article.get(i), parts);
             parts.add(new Part(PART_BREAK, null, 0, -1, -1));
         }
+        if (block != null)
+            parts.add(new Part(PART_BLOCK_END, block, 0, -1, -1));
         return parts;
     }
 

@@ -3412,8 +3412,9 @@ public class BrandSpecs {
     public void onResume() {
     }
 
+    /** The hide-blocks page as the brand shows it; unchanged unless a brand has its own. */
     public String passThrough(String url) {
-        return null;
+        return url;
     }
 
     public boolean showsAdditionalInfo() {

@@ -1393,6 +1393,8 @@ public class WordItem implements Serializable, Cloneable {
         boolean popupsEnabled = true;
         boolean hideBlocks;
         boolean switchBlocks;
+        /** The article keeps the blocks hidden in the settings: the hide-blocks screen shows them all. */
+        boolean allBlocks;
         SearchMode searchMode;
         SearchOrigin origin;
 
@@ -1419,6 +1421,7 @@ public class WordItem implements Serializable, Cloneable {
             o.popupsEnabled = popupsEnabled;
             o.hideBlocks = hideBlocks;
             o.switchBlocks = switchBlocks;
+            o.allBlocks = allBlocks;
             o.searchMode = searchMode;
             o.origin = origin;
             return o;
@@ -1447,6 +1450,7 @@ public class WordItem implements Serializable, Cloneable {
         public void setVisible(boolean value) { visible = value; }
         public void setSearchMode(SearchMode value) { searchMode = value; }
         public void setOrigin(SearchOrigin value) { origin = value; }
+        public void setAllBlocks(boolean value) { allBlocks = value; }
         public boolean isRestoreScroll() { return restoreScroll; }
         public boolean isRestoreSelection() { return restoreSelection; }
         public boolean isSwipeEnabled() { return swipeEnabled; }
@@ -1467,6 +1471,7 @@ public class WordItem implements Serializable, Cloneable {
         public boolean isPopupsEnabled() { return popupsEnabled; }
         public SearchMode getSearchMode() { return searchMode; }
         public SearchOrigin getOrigin() { return origin; }
+        public boolean hasAllBlocks() { return allBlocks; }
     }
 
     /** The label a popup of this word shows (passed on by showPopup). */

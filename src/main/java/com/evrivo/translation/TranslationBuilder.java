@@ -8,6 +8,9 @@ import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.translation.article.ArticleBlock;
 import com.evrivo.translation.entry.TranslationEntry;
+import com.quaridex.container.catalog.DictionaryInfo;
+import com.quaridex.container.catalog.HideSettings;
+import com.torvibex.dictionary.LaunchApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +42,8 @@ public final class TranslationBuilder {
     private int runStyle = -1;
     private final List<ArticleBlock> blocks = new ArrayList<ArticleBlock>();
     private String blockName;
+    /** Inside a block hidden in the settings: its pieces are left out. */
+    private boolean skipping;
     private int blockStart;
     private String text;
 
@@ -66,6 +71,10 @@ public final class TranslationBuilder {
     }
 
     public void append(TranslationEntry entry) {
+        if (skipping) {
+            skipping = entry.type != TranslationEntry.BLOCK_END;
+            return;
+        }
         switch (entry.type) {
         case TranslationEntry.TEXT:
             if (entry.text == null) {
@@ -96,8 +105,14 @@ public final class TranslationBuilder {
         case TranslationEntry.BLOCK_START:
             flush();
             closeBlock();
+            if (isHidden(entry.text)) {
+                skipping = true;
+                break;
+            }
             blockName = entry.text;
-            body.append("<div class=\"block\" id=\"").append(TextUtils.htmlEncode(blockName)).append("\">");
+            // the hide-blocks screen finds the blocks by name and label
+            body.append("<div class=\"block\" name=\"hideblock\" shdd-label=\"").append(TextUtils.htmlEncode(blockName))
+                    .append("\" id=\"").append(TextUtils.htmlEncode(blockName)).append("\">");
             blockStart = body.length();
             break;
         case TranslationEntry.BLOCK_END:
@@ -168,6 +183,13 @@ public final class TranslationBuilder {
 
     public List<ArticleBlock> getBlocks() {
         return blocks;
+    }
+
+    /** A block the user hid in the settings for the current product; the hide-blocks screen shows them all. */
+    private boolean isHidden(String label) {
+        DictionaryInfo product = LaunchApplication.getCurrentProduct();
+        return product != null && !(item != null && item.getRenderOptions().hasAllBlocks())
+                && HideSettings.forProduct(product).isHidden(label);
     }
 
     private int dictionaryId() {

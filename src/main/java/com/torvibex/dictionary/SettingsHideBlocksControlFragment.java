@@ -63,6 +63,10 @@ public class SettingsHideBlocksControlFragment extends Fragment {
             Dictionary dictionary = session.getDefaultDictionary();
             word = dictionary.selectList(dictionary.getMainListId()).getWordItem(null, 0, false, false);
         }
+        // the article lists every block, the hidden ones too, so each can be switched back on; it
+        // comes as an entry (showEntry), as the translation client takes it
+        word = word.copy().setPopup(true);
+        word.getRenderOptions().setAllBlocks(true);
         session.showTranslation(word, translation);
     }
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
@@ -12,9 +13,11 @@ import android.widget.SeekBar;
 import com.evrivo.core.AppPreferences;
 import com.evrivo.settings.SettingsActivity;
 import com.torvibex.dictionary.EvriVoTabActivity;
+import com.torvibex.dictionary.TranslationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,5 +82,28 @@ public class SettingsScreensTest {
         assertNotNull(find(root, title + settings.getString(R.string.item_sepia)));
         assertEquals(settings.getResources().getColor(R.color.color_theme_sepia), ((ColorDrawable) root.getBackground()).getColor());
         assertEquals("sepia", PreferenceScope.Themes.getPreferences().getString("t", null));
+    }
+
+    @Test
+    public void hidingABlockLeavesItOutOfTheArticle() {
+        SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+        tapRow(settings, settings.getString(R.string.hide_blocks_settings));
+        Activity hide = follow(settings);
+        View examples = null;
+        for (int i = 0; i < 50 && (examples = find(hide.getWindow().getDecorView(), "Examples")) == null; i++)
+            settle();
+        assertTrue(page(hide), page(hide).contains("Sie singt wie ein Engel."));
+        assertTrue(((CheckBox) examples).isChecked());
+        examples.performClick();
+
+        Intent words = new Intent(hide, CatalogActivity.class).putExtra("force", true);
+        ListView list = (ListView) Robolectric.buildActivity(CatalogActivity.class, words).setup().get().findViewById(R.id.list);
+        settle();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        settle();
+        Activity article = follow((Activity) list.getContext());
+        String html = page(article);
+        assertTrue(html, html.contains("der Engel"));
+        assertFalse(html, html.contains("Sie singt wie ein Engel."));
     }
 }
