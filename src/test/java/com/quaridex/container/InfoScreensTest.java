@@ -111,4 +111,25 @@ public class InfoScreensTest {
         String page = page(privacy);
         assertTrue(page, page.contains(privacy.getString(R.string.privacy_policy_text)));
     }
+
+    /** The terms page stands only for a brand with two or more term documents: PONS' lite products. */
+    @Test
+    public void termsOfUseOpenWithTheirDocuments() throws Exception {
+        feedCatalog("pons", "12151");
+        try {
+            SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+            tapDrawer(settings, DrawerType.MY_DICTIONARIES_PRODUCT);
+            assertEquals("12151", com.torvibex.dictionary.LaunchApplication.getCurrentProduct().code);
+            shadowOf(settings).getNextStartedActivity();
+            tapDrawer(settings, DrawerType.INFO_EULA);
+            Activity terms = follow(settings);
+            assertTrue(terms instanceof com.torvibex.dictionary.TermsOfUseActivity);
+            String page = page(terms);
+            assertTrue(page, page.contains(">Terms of use of the shop</a>"));
+            assertTrue(page, page.contains(">Terms of use of the app</a>"));
+            assertTrue(page, page.contains("Nutzungsbedingungen-APP"));
+        } finally {
+            dropCatalog();
+        }
+    }
 }

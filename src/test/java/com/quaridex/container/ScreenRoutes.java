@@ -10,14 +10,19 @@ import android.widget.ExpandableListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.evrivo.branding.BrandSpecs;
+import com.quaridex.container.catalog.Catalog;
 import com.torvibex.MainNavDrawerActivity;
 import com.torvibex.dictionary.EvriVoTabActivity;
 import com.torvibex.dictionary.Start;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,5 +179,33 @@ final class ScreenRoutes {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 texts(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /**
+     * The shipped catalog as Catalog reads it, naming another brand, with the bundled product only,
+     * under another product code.
+     */
+    static void feedCatalog(String brand, String code) throws Exception {
+        field(Catalog.class, "instance").set(null, null);
+        Catalog catalog = Catalog.getInstance();
+        JSONObject json = new JSONObject(String.valueOf(field(Catalog.class, "catalogJson").get(catalog)));
+        json.put("brand", brand);
+        json.put("products", new JSONObject().put(code, json.getJSONObject("products").getJSONObject("sample_en_de")));
+        field(Catalog.class, "catalogJson").set(catalog, json);
+        field(Catalog.class, "brand").set(catalog, brand);
+    }
+
+    /** The next start reads the shipped catalog and picks its brand again. */
+    static void dropCatalog() throws Exception {
+        field(Catalog.class, "instance").set(null, null);
+        field(Catalog.class, "singleProductCache").set(null, null);
+        field(BrandSpecs.class, "instance").set(null, null);
+        ProductSelector.clearSelected();
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }
