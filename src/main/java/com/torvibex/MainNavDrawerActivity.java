@@ -2,11 +2,13 @@ package com.torvibex;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MenuItem;
 import android.view.View;
 
 import com.quaridex.container.NavDrawer;
+import com.quaridex.container.R;
 import com.evrivo.branding.BrandSpecs;
 
 /**
@@ -27,6 +29,16 @@ public abstract class MainNavDrawerActivity extends NavDrawerActivity {
         drawerController.updateDrawer();
         drawerController.drawerToggle.syncState();
         applyBrandViews();
+    }
+
+    /** Shows the fragment (added once) in the content frame of the drawer layout, then builds the drawer. */
+    protected final void setupDrawer(Bundle savedInstanceState, Fragment fragment) {
+        View contentView = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
+        setContentView(contentView);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).commit();
+        }
+        setupDrawer(contentView);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 
 import com.quaridex.container.DataItem;
 import com.quaridex.container.DrawerType;
@@ -73,12 +72,7 @@ public class SettingsActivity extends ChildDrawerActivity implements NavDrawerHo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.shdd_menu_settings);
-        View contentView = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
-        setContentView(contentView);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new SettingsFragment()).commit();
-        }
-        setupDrawer(contentView);
+        setupDrawer(savedInstanceState, new SettingsFragment());
     }
 
     @Override

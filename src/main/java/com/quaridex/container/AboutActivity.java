@@ -1,7 +1,6 @@
 package com.quaridex.container;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.torvibex.ChildDrawerActivity;
 
@@ -13,12 +12,7 @@ public class AboutActivity extends ChildDrawerActivity implements NavDrawerHost 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.about);
-        View contentView = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
-        setContentView(contentView);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new AboutFragment()).commit();
-        }
-        setupDrawer(contentView);
+        setupDrawer(savedInstanceState, new AboutFragment());
     }
 
     @Override

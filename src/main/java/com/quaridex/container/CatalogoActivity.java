@@ -2,7 +2,6 @@ package com.quaridex.container;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.torvibex.ChildDrawerActivity;
@@ -15,12 +14,7 @@ public class CatalogoActivity extends ChildDrawerActivity implements DictionaryA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View contentView = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
-        setContentView(contentView);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new CatalogoFragment()).commit();
-        }
-        setupDrawer(contentView);
+        setupDrawer(savedInstanceState, new CatalogoFragment());
     }
 
     @Override

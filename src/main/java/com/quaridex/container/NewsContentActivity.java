@@ -1,7 +1,6 @@
 package com.quaridex.container;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.torvibex.ChildDrawerActivity;
 import com.torvibex.component.news.model.NewsItem;
@@ -13,13 +12,7 @@ public class NewsContentActivity extends ChildDrawerActivity implements NavDrawe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View contentView = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
-        setContentView(contentView);
-        if (savedInstanceState == null) {
-            NewsItem item = (NewsItem) getIntent().getSerializableExtra("news_item_to_show");
-            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, NewsContentFragment.newInstance(item)).commit();
-        }
-        setupDrawer(contentView);
+        setupDrawer(savedInstanceState, NewsContentFragment.newInstance((NewsItem) getIntent().getSerializableExtra("news_item_to_show")));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.quaridex.container;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.torvibex.LaunchMode;
 import com.torvibex.ChildDrawerActivity;
@@ -14,12 +13,7 @@ public class ProductActivity extends ChildDrawerActivity implements NavDrawerHos
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View contentView = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
-        setContentView(contentView);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new ProductFragment()).commit();
-        }
-        setupDrawer(contentView);
+        setupDrawer(savedInstanceState, new ProductFragment());
     }
 
     public final boolean isOpenedAsChild() {

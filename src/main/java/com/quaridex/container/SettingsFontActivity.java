@@ -3,7 +3,6 @@ package com.quaridex.container;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 
 import com.torvibex.ChildDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;
@@ -30,12 +29,7 @@ public class SettingsFontActivity extends ChildDrawerActivity implements NavDraw
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View contentView = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
-        setContentView(contentView);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new SettingsFontFragment()).commit();
-        }
-        setupDrawer(contentView);
+        setupDrawer(savedInstanceState, new SettingsFontFragment());
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.quaridex.container;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 
 import com.torvibex.ChildDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;
@@ -29,12 +28,7 @@ public class SettingsMyViewActivity extends ChildDrawerActivity implements NavDr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.settings_my_view);
-        View contentView = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
-        setContentView(contentView);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new SettingsMyViewFragment()).commit();
-        }
-        setupDrawer(contentView);
+        setupDrawer(savedInstanceState, new SettingsMyViewFragment());
     }
 
     @Override

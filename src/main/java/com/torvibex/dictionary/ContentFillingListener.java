@@ -1,5 +1,6 @@
 package com.torvibex.dictionary;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.quaridex.container.R;
@@ -7,13 +8,13 @@ import com.evrivo.widget.FillingListener;
 import com.evrivo.widget.SwitcherLayout;
 
 /**
- * The article page fills the whole page area, so a swipe anywhere on it is caught.
+ * The article (or forms) page fills the whole page area, so a swipe anywhere on it is caught.
  */
-final class ContentFillingListener implements FillingListener {
+class ContentFillingListener implements FillingListener {
 
-    private final TranslateActivity activity;
+    private final Activity activity;
 
-    ContentFillingListener(TranslateActivity activity) {
+    ContentFillingListener(Activity activity) {
         this.activity = activity;
     }
 

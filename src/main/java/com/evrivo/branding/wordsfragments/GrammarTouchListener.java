@@ -3,15 +3,17 @@ package com.evrivo.branding.wordsfragments;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.torvibex.dictionary.WordsFragmentDictionary;
+
 /**
  * Tablets: a tap on the search field selects the whole query, so typing replaces it; the tap
  * itself goes on to the field.
  */
-final class GrammarTouchListener implements View.OnTouchListener {
+class GrammarTouchListener implements View.OnTouchListener {
 
-    final WordsFragmentGrammar fragment;
+    final WordsFragmentDictionary fragment;
 
-    GrammarTouchListener(WordsFragmentGrammar fragment) {
+    GrammarTouchListener(WordsFragmentDictionary fragment) {
         this.fragment = fragment;
     }
 

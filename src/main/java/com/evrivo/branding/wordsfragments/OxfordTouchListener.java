@@ -1,25 +1,12 @@
 package com.evrivo.branding.wordsfragments;
 
-import android.view.MotionEvent;
-import android.view.View;
-
 /**
  * Tablets: a tap on the search field selects the whole query, so typing replaces it; the tap
  * itself goes on to the field.
  */
-final class OxfordTouchListener implements View.OnTouchListener {
-
-    final WordsFragmentOxfordGrammar fragment;
+final class OxfordTouchListener extends GrammarTouchListener {
 
     OxfordTouchListener(WordsFragmentOxfordGrammar fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && fragment.searchInput.length() > 0) {
-            fragment.searchInput.selectAll();
-        }
-        return false;
+        super(fragment);
     }
 }

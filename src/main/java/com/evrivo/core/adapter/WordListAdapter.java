@@ -17,6 +17,7 @@ import com.evrivo.core.WordItem;
 import com.evrivo.core.list.ListType;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -112,6 +113,27 @@ public class WordListAdapter extends BaseAdapter {
             return 0;
         }
         return count >= 0 ? count : dictionary.getWordCount();
+    }
+
+    /**
+     * True while a folder of the dictionary's list is open (the folder walk of a FolderStack).
+     */
+    public boolean hasParent() {
+        return !dictionary.getPath().isEmpty();
+    }
+
+    public int getSelectedIndex() {
+        LinkedList<Integer> path = dictionary.getPath();
+        return path.isEmpty() ? -1 : path.getLast();
+    }
+
+    public void popFolder() {
+        LinkedList<Integer> path = dictionary.getPath();
+        if (!path.isEmpty()) {
+            path.removeLast();
+            dictionary.openPath(path);
+            notifyDataSetChanged();
+        }
     }
 
     protected WordItem getListItem(int position) {

@@ -8,19 +8,7 @@ import android.content.Context;
  */
 public final class CacheDatabase extends ItemStore {
 
-    private boolean created;
-
     public CacheDatabase(Context context) {
-        super(context, "cache");
-    }
-
-    @Override
-    public ItemStore open() {
-        super.open();
-        if (!created) {
-            created = true;
-            createTableIfMissing();
-        }
-        return this;
+        super(context, "cache", true);
     }
 }

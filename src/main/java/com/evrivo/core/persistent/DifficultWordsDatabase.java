@@ -7,19 +7,7 @@ import android.content.Context;
  */
 public final class DifficultWordsDatabase extends ItemStore {
 
-    private boolean created;
-
     public DifficultWordsDatabase(Context context) {
-        super(context, "difficult_words");
-    }
-
-    @Override
-    public ItemStore open() {
-        super.open();
-        if (!created) {
-            created = true;
-            createTableIfMissing();
-        }
-        return this;
+        super(context, "difficult_words", true);
     }
 }

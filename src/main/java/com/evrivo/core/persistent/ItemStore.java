@@ -32,10 +32,18 @@ public class ItemStore implements PersistentStore, PersistentList, HistoryStore,
     private Integer handle;
     /** Set by every write, cleared by every query of the rows. */
     private boolean dirty;
+    /** False until the table of a store outside the main schema is made. */
+    private boolean created = true;
 
     public ItemStore(Context context, String table) {
         this.context = context;
         this.table = table;
+    }
+
+    /** A store outside the main schema: its table is made on the first open. */
+    protected ItemStore(Context context, String table, boolean ownTable) {
+        this(context, table);
+        created = !ownTable;
     }
 
     private DatabaseHandleManager manager() {
@@ -47,6 +55,10 @@ public class ItemStore implements PersistentStore, PersistentList, HistoryStore,
             Pair<SQLiteDatabase, Integer> pair = manager().acquire();
             db = pair.first;
             handle = pair.second;
+        }
+        if (!created) {
+            created = true;
+            createTableIfMissing();
         }
         return this;
     }
@@ -60,7 +72,7 @@ public class ItemStore implements PersistentStore, PersistentList, HistoryStore,
     }
 
     /** Creates a table with the columns of the history table, for stores outside the main schema. */
-    protected final void createTableIfMissing() {
+    private void createTableIfMissing() {
         db().execSQL("CREATE TABLE IF NOT EXISTS " + table + " (_id INTEGER PRIMARY KEY, language TEXT, word TEXT,"
                 + " path TEXT NOT NULL DEFAULT '', time INTEGER, list INTEGER, id INTEGER, engine BLOB,"
                 + " folder_flag INTEGER NOT NULL DEFAULT 0, parent_folder_id INTEGER DEFAULT NULL,"
