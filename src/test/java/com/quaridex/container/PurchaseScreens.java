@@ -9,8 +9,12 @@ import android.widget.TextView;
 
 import com.torvibex.dictionary.Start;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -20,6 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared steps of the purchase tests: start the app, follow its routes, read screens and dialogs. */
 final class PurchaseScreens {
     static final String PAID = "sample_en_de_plus";
+    /** The screens follow built since the app started, ended when the app clears its task. */
+    private static final List<ActivityController<?>> task = new ArrayList<>();
 
     private PurchaseScreens() {
     }
@@ -44,12 +50,16 @@ final class PurchaseScreens {
     static Activity startApp() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), Start.class.getName());
+        task.clear();
         Activity start = Robolectric.buildActivity(Start.class, launch).setup().get();
         settle();
         return follow(start);
     }
 
-    /** Builds the activity the given one started last, with the intent it sent. */
+    /**
+     * Builds the activity the given one started last, with the intent it sent. An intent that clears
+     * the task ends the screens built before it, as on a device.
+     */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -61,7 +71,14 @@ final class PurchaseScreens {
             throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
         try {
             Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, next).setup().get();
+            if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (ActivityController<?> screen : task)
+                    screen.pause().stop().destroy();
+                task.clear();
+            }
+            ActivityController<T> screen = Robolectric.buildActivity(type, next).setup();
+            task.add(screen);
+            T activity = screen.get();
             settle();
             return activity;
         } catch (ClassNotFoundException e) {
@@ -76,6 +93,16 @@ final class PurchaseScreens {
     static ProductActivity openPaidProduct() {
         Activity tabs = startApp();
         return openPage(new Intent(tabs, ProductActivity.class).putExtra("product_id", PAID));
+    }
+
+    /**
+     * The demo button of the page, which the app opened over the tab screen: returns the words screen
+     * the app opens for the demo (its start clears the task, as on a device).
+     */
+    static Activity openDemo(ProductActivity page) {
+        shadowOf(page).setIsTaskRoot(false);
+        page.findViewById(R.id.demo).performClick();
+        return follow(page);
     }
 
     /** The page as the words screen's product list opens it (ProductClickListener): with a restore button. */

@@ -1,16 +1,22 @@
 package com.quaridex.container;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.util.List;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
+import com.quaridex.container.pons_games.game_settings.SettingsGamesActivity;
+import com.torvibex.dictionary.LaunchApplication;
+import com.torvibex.dictionary.LicenseType;
 
 import org.junit.After;
 import org.junit.Test;
@@ -138,6 +144,47 @@ public class PurchasesTest {
         logout.findViewById(R.id.yes).performClick();
         PurchaseScreens.settle(1000);
         assertFalse(com.torvibex.component.account.login.LoginManager.from(new com.quaridex.container.ivs.ApplicationHelper(page)).isLoggedIn());
+    }
+
+    /**
+     * The catalog has no promo and the trial server stand-in grants no trial: the paid product's page
+     * shows no "free until" title, its demo opens as a demo and its articles show no trial banner.
+     */
+    @Test
+    public void noTrialBannerWithoutServerGrant() {
+        ProductActivity page = PurchaseScreens.openPaidProduct();
+        assertEquals(View.GONE, page.findViewById(R.id.promo).getVisibility());
+        Activity words = PurchaseScreens.openDemo(page);
+        assertEquals(LicenseType.DEMO, LaunchApplication.getCurrentMode());
+        ListView list = (ListView) words.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(10 - list.getFirstVisiblePosition()), 10, 10);
+        Activity article = PurchaseScreens.follow(words);
+        assertEquals(View.GONE, article.findViewById(R.id.promo).getVisibility());
+        assertFalse(TrialManager.getInstance().isTrialActive());
+    }
+
+    /**
+     * The paid product's demo opened from its page; in its word games every game
+     * past the first is locked and offers DemoDialog; the purchase it starts is refused and the product stays locked.
+     */
+    @Test
+    public void lockedGameOffersDemoDialog() {
+        Activity words = PurchaseScreens.openDemo(PurchaseScreens.openPaidProduct());
+        assertEquals(LicenseType.DEMO, LaunchApplication.getCurrentMode());
+        PurchaseScreens.navigate(words, DrawerType.PONS_GAMES, null);
+        SettingsGamesActivity chooser = PurchaseScreens.follow(words);
+        ListView games = (ListView) ((ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
+        games.measure(0, 0);
+        games.layout(0, 0, 480, 800);
+        games.performItemClick(games.getChildAt(1), 1, 1);
+        PurchaseScreens.settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DemoDialog);
+
+        PurchaseScreens.pressDialogButton(R.id.buy_product);
+        PurchaseScreens.buyThroughStore(chooser);
+        String message = PurchaseScreens.dialogTexts();
+        assertTrue(message, message.contains(chooser.getString(R.string.in_app_buy_error)));
+        assertTrue(Catalog.getInstance().getProductById(PurchaseScreens.PAID).isLocked());
     }
 
     private static void typeSerial(android.app.Dialog dialog, String... parts) {
