@@ -64,8 +64,8 @@ public class BrandsTest {
 
     /**
      * The shipped catalog.json as Catalog reads it, naming this brand, with its bundled product only
-     * and that product's demo base too: the Oxford brands require one product with a demo base in
-     * the assets.
+     * and that product's demo base too, less its pen reader data: the Oxford brands require one
+     * product with a demo base and every base in the assets, which pen reader data never is.
      */
     @Before
     public void feedBrand() throws Exception {
@@ -79,6 +79,7 @@ public class BrandsTest {
         JSONObject components = product.getJSONObject("components");
         components.put("demo_dict", new JSONObject(components.getJSONObject("dict").toString())
                 .put("url", "sample_en_de_demo.sdc"));
+        components.remove("penreader");
         setField(catalog, "catalogJson", json);
         setField(catalog, "brand", name);
     }

@@ -18,7 +18,11 @@ import com.quaridex.container.CatalogActivity;
 import com.quaridex.container.R;
 import com.evrivo.analytics.AnalyticsTracker;
 import com.google.android.gms.analytics.Tracker;
+import com.application.PenReaderInApp.PenReaderView;
 import com.shake.detector.ShakeListener;
+import android.view.View;
+import android.view.ViewGroup;
+import java.io.File;
 import com.torvibex.dictionary.LaunchApplication;
 import java.lang.reflect.Field;
 import com.torvibex.dictionary.ShareActivity;
@@ -148,5 +152,31 @@ public class InputHandlersTest {
         assertTrue(tracker.getHits().size() > before);
         assertEquals("SEARCH_REQUEST", tracker.getHits().get(tracker.getHits().size() - 1).get("&ea"));
         assertEquals("dog", selectedWord(activity));
+    }
+
+    /** Job: the pen input panel opens and the word it recognises is searched. */
+    @Test
+    public void penReaderWordIsSearched() throws Exception {
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), "pprsm.dt").createNewFile();
+        CatalogActivity activity = openProduct();
+        pickMethod(activity, InputMode.PENREADER);
+        PenReaderView panel = findPanel(activity.getWindow().getDecorView());
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        panel.recognise("dog");
+        settle();
+        assertEquals("dog", selectedWord(activity));
+    }
+
+    static PenReaderView findPanel(View view) {
+        if (view instanceof PenReaderView)
+            return (PenReaderView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                PenReaderView found = findPanel(((ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 }
