@@ -293,4 +293,17 @@ PICTURE	3	iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQ
 PICTURE	4	iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==
 SOUND	1	apple_en.mp3
 SOUND	2	dog_en.mp3
+# Flash cards of the German-English dictionary: front i and back i make card i of the article the front refers to (REF)
+LIST	FLASH_CARDS_FRONT	de	en	Karteikarten
+WORD	gehen
+REF	1	gehen
+ART	*gehen*
+WORD	gehen
+REF	1	gehen
+ART	*gehen*
+LIST	FLASH_CARDS_BACK	de	en	Karteikarten
+WORD	to go
+ART	to go
+WORD	to walk
+ART	to walk
 END

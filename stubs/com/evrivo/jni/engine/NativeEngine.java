@@ -639,6 +639,44 @@ public final class NativeEngine {
         return parts;
     }
 
+    /**
+     * The flash cards of item global, each as {front list, front entry, back list, back entry}
+     * (entries by global index). Card i pairs entry i of a FLASH_CARDS_FRONT list with entry i of
+     * the FLASH_CARDS_BACK list of the same rank; it belongs to the article its front refers to
+     * (REF).
+     */
+    public List<int[]> getCardParts(int global) {
+        List<int[]> cards = new ArrayList<int[]>();
+        if (global(global) == null)
+            return cards;
+        List<Integer> fronts = listsOfType("FLASH_CARDS_FRONT");
+        List<Integer> backs = listsOfType("FLASH_CARDS_BACK");
+        for (int k = 0; k < fronts.size() && k < backs.size(); k++) {
+            List<DictionaryBase.Entry> front = base.lists.get(fronts.get(k)).all;
+            List<DictionaryBase.Entry> back = base.lists.get(backs.get(k)).all;
+            for (int i = 0; i < front.size() && i < back.size(); i++)
+                if (refersTo(front.get(i), global))
+                    cards.add(new int[]{fronts.get(k), i, backs.get(k), i});
+        }
+        return cards;
+    }
+
+    private List<Integer> listsOfType(String type) {
+        List<Integer> lists = new ArrayList<Integer>();
+        for (int l = 0; l < base.lists.size(); l++)
+            if (base.lists.get(l).type.equals(type))
+                lists.add(l);
+        return lists;
+    }
+
+    /** Whether the entry refers to item global of the current list. */
+    private boolean refersTo(DictionaryBase.Entry e, int global) {
+        for (String[] r : e.refs)
+            if (Integer.parseInt(r[0]) == list && findExact(list, r[1]) == global)
+                return true;
+        return false;
+    }
+
     private void parseParagraph(String p, List<Part> parts) {
         StringBuilder plain = new StringBuilder();
         int i = 0;

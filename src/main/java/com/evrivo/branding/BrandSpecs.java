@@ -276,12 +276,13 @@ public class BrandSpecs {
     }
 
     /**
-     * The card type of a dictionary: many cards per article when its articles mark flash card parts.
+     * The card type of a dictionary: many cards per article when the base has flash card lists in
+     * its languages.
      */
     public static CardType getCardType(int dictionaryId) {
         Dictionary dictionary = LaunchApplication.getInstance().getOrCreateSession().getDictionary(dictionaryId);
         DictionarySet set = dictionary == null ? null : dictionary.getDictionarySet();
-        return set != null && set.hasFlashCards() ? CardType.MANY_CARDS_FOR_ARTICLE : CardType.ONE_CARD_FOR_ARTICLE;
+        return set != null && set.hasFlashCards(dictionaryId) ? CardType.MANY_CARDS_FOR_ARTICLE : CardType.ONE_CARD_FOR_ARTICLE;
     }
 
     protected static String getHeadwordText(Dictionary dictionary, DeviceInfo language) {

@@ -14,6 +14,7 @@ import com.evrivo.branding.TabType;
 import com.evrivo.listener.DictionaryListener;
 import com.evrivo.wrappers.engine.HviaWordList;
 import com.evrivo.wrappers.engine.JNIEngine;
+import com.evrivo.wrappers.engine.ListInfo;
 import com.evrivo.wrappers.engine.JNIEngine.eWordListType;
 
 import java.util.ArrayList;
@@ -440,6 +441,20 @@ public final class DictionarySet extends DictionaryCollection {
 
     public final boolean hasFlashCards() {
         return !getFlashCardsFrontLists().isEmpty() && !getFlashCardsBackLists().isEmpty();
+    }
+
+    /** Whether the dictionary has flash cards: a FLASH_CARDS_FRONT list in its languages and a back list. */
+    public final boolean hasFlashCards(int dictionaryId) {
+        int list = getListIdByDictionaryId(dictionaryId);
+        if (list < 0 || getFlashCardsBackLists().isEmpty())
+            return false;
+        ListInfo info = mainEngine.getListInfo(list);
+        for (Integer front : getFlashCardsFrontLists()) {
+            ListInfo cards = mainEngine.getListInfo(front);
+            if (cards.getSourceLanguage() == info.getSourceLanguage() && cards.getTargetLanguage() == info.getTargetLanguage())
+                return true;
+        }
+        return false;
     }
 
     public final List<Integer> getFlashCardsFrontLists() {

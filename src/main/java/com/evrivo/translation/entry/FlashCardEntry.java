@@ -1,7 +1,8 @@
 package com.evrivo.translation.entry;
 
 /**
- * A flash card cut out of an article: front and back are character ranges of the article text.
+ * A flash card of an article: its front and its back are entries of the base's flash card lists,
+ * each given as the list and the entry's global index in it (frontStart/frontEnd, backStart/backEnd).
  */
 public final class FlashCardEntry extends TranslationEntry {
 

@@ -4,6 +4,7 @@ import com.evrivo.core.DeviceInfo;
 import com.evrivo.core.DictionaryController;
 import com.evrivo.jni.engine.NativeEngine;
 import com.evrivo.translation.SldStyleInfo;
+import com.evrivo.translation.entry.FlashCardEntry;
 import com.evrivo.translation.entry.TranslationEntry;
 
 import java.io.File;
@@ -236,8 +237,9 @@ public class JNIEngine {
     }
 
     /**
-     * Streams the item's article to the callback, then closes it and reports the position: 0
-     * when done, 65535 for an unknown item. Stops early when the callback refuses an entry.
+     * Streams the item's article to the callback, its flash cards first, then closes it and
+     * reports the position: 0 when done, 65535 for an unknown item. Stops early when the callback
+     * refuses an entry.
      */
     public void translate(int globalIndex) {
         EngineCallback cb = callback;
@@ -249,8 +251,13 @@ public class JNIEngine {
         }
         List<NativeEngine.Part> parts = nativeEngine.getArticleParts(globalIndex);
         if (parts != null) {
+            List<TranslationEntry> entries = new ArrayList<TranslationEntry>();
+            for (int[] card : nativeEngine.getCardParts(globalIndex))
+                entries.add(new FlashCardEntry(false, card[0], card[1], card[2], card[3]));
             for (NativeEngine.Part p : parts)
-                if (!cb.acceptEntry(new TranslationEntry(p.kind, p.text, p.style, p.target, p.value)))
+                entries.add(new TranslationEntry(p.kind, p.text, p.style, p.target, p.value));
+            for (TranslationEntry entry : entries)
+                if (!cb.acceptEntry(entry))
                     break;
         }
         cb.close();

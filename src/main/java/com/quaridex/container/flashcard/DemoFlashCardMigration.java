@@ -169,8 +169,8 @@ public final class DemoFlashCardMigration {
 
                     FlashCardEntry cardForArticle = cardsForArticle.get(index);
                     WordItem item = collector.getCurrentItem();
-                    // Front and back are rebuilt as ranges inside the current item, replacing the
-                    // demo-base positions.
+                    // Front and back are rebuilt from the current base's card entries of the item,
+                    // replacing the demo-base positions.
                     cardState.setFrontAndBack(CardIdentity.create(item, cardForArticle.frontStart, cardForArticle.frontEnd),
                             CardIdentity.create(item, cardForArticle.backStart, cardForArticle.backEnd));
 

@@ -98,6 +98,11 @@ final class FlashcardRoute {
 
     /** The words screen of the opened product (as ProductSelector opens it), then the article of its n-th row. */
     static Activity openArticle(int row) throws Exception {
+        return openArticle(openWords(), row);
+    }
+
+    /** The words screen of the opened product, as ProductSelector opens it. */
+    static Activity openWords() throws Exception {
         // the sets' first load writes them back three times; Robolectric cannot deliver ordered
         // broadcasts that overlap to one receiver, so the writes end before the words screen listens
         session().getFlashcards();
@@ -105,6 +110,11 @@ final class FlashcardRoute {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatalogActivity.class).putExtra("force", true);
         Activity words = Robolectric.buildActivity(CatalogActivity.class, intent).setup().get();
         settle();
+        return words;
+    }
+
+    /** The article of the words screen's n-th row. */
+    static Activity openArticle(Activity words, int row) throws Exception {
         ListView list = words.findViewById(R.id.list);
         list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
         settle();

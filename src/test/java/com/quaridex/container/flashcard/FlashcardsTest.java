@@ -11,6 +11,7 @@ import java.util.zip.GZIPOutputStream;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -144,6 +145,37 @@ public class FlashcardsTest {
         FlashcardRoute.click(hub, "Flashcard main settings");
         Activity settings = FlashcardRoute.follow(hub);
         assertEquals("[book]", FlashcardRoute.rows((ListView) settings.findViewById(R.id.list)).toString());
+    }
+
+    /**
+     * Many-cards mode (the base has flash card lists for German-English): the article's menu item
+     * offers its cards; the user leaves one out, the set keeps the other and the hub shows it.
+     */
+    @Test
+    public void addArticleCardsInManyCardsMode() throws Exception {
+        Activity tabs = FlashcardRoute.start();
+        // the German word typed, the direction switch goes to the list that has it
+        Activity words = FlashcardRoute.openWords();
+        ((EditText) words.findViewById(R.id.input_fld)).setText("gehen");
+        shadowOf(words).clickMenuItem(R.id.direction);
+        FlashcardRoute.settle();
+        Activity article = FlashcardRoute.openArticle(words, ((ListView) words.findViewById(R.id.list)).getSelectedItemPosition());
+        shadowOf(article).clickMenuItem(R.id.flashcards_add);
+        FlashcardRoute.settle();
+        Activity adding = FlashcardRoute.follow(article);
+        GridView grid = adding.findViewById(R.id.cards_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.getChildAt(1).performClick();
+        shadowOf(adding).clickMenuItem(android.R.id.home);
+        FlashCardBox box = FlashcardRoute.box("gehen");
+        assertEquals(CardType.MANY_CARDS_FOR_ARTICLE, box.getType());
+        assertEquals(1, box.getCards().size());
+        assertEquals(0, box.getCards().get(0).getCardIndex());
+        DrawerLauncher.navigateOrDefer(null, tabs, DrawerType.FLASHCARD, null);
+        Activity hub = FlashcardRoute.follow(tabs);
+        FlashcardRoute.click(hub, "Flashcard main settings");
+        Activity settings = FlashcardRoute.follow(hub);
+        assertEquals("[gehen]", FlashcardRoute.rows((ListView) settings.findViewById(R.id.list)).toString());
     }
 
     /** A many-cards set's detail grid: removing a card; removing the last removes the set. */

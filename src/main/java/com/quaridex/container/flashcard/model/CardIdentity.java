@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import java.io.Serializable;
 
 /**
- * Points at a word of the dictionary and, for a part of an article, at its start and end.
+ * Points at a word of the dictionary: an article, or the side of a card cut out of an article.
  */
 public final class CardIdentity implements Serializable {
     public String word;
@@ -21,8 +21,6 @@ public final class CardIdentity implements Serializable {
     public int dictionaryId;
     public int listIndex;
     public int wordIndex;
-    public int start = -1;
-    public int end = -1;
 
     public CardIdentity() {
     }
@@ -36,8 +34,6 @@ public final class CardIdentity implements Serializable {
         dictionaryId = json.optInt("dictionaryId");
         listIndex = json.optInt("listIndex");
         wordIndex = json.optInt("wordIndex", -1);
-        start = json.optInt("start", -1);
-        end = json.optInt("end", -1);
     }
 
     public static CardIdentity fromWordItem(WordItem item) {
@@ -50,10 +46,13 @@ public final class CardIdentity implements Serializable {
         return id;
     }
 
-    public static CardIdentity create(WordItem item, int start, int end) {
+    /**
+     * A side of a card of the item's article: the entry at index (global) of a flash card list.
+     */
+    public static CardIdentity create(WordItem item, int list, int index) {
         CardIdentity id = fromWordItem(item);
-        id.start = start;
-        id.end = end;
+        id.listIndex = list;
+        id.wordIndex = index;
         return id;
     }
 
@@ -62,10 +61,10 @@ public final class CardIdentity implements Serializable {
     }
 
     /**
-     * Unique per word and part, usable as a file name.
+     * Unique per word, usable as a file name.
      */
     public String getKey() {
-        return dictionaryId + "_" + listIndex + "_" + wordIndex + "_" + start + "_" + end;
+        return dictionaryId + "_" + listIndex + "_" + wordIndex;
     }
 
     public JSONObject toJson() throws JSONException {
@@ -78,8 +77,6 @@ public final class CardIdentity implements Serializable {
         json.put("dictionaryId", dictionaryId);
         json.put("listIndex", listIndex);
         json.put("wordIndex", wordIndex);
-        json.put("start", start);
-        json.put("end", end);
         return json;
     }
 
@@ -92,13 +89,12 @@ public final class CardIdentity implements Serializable {
             return false;
         }
         CardIdentity other = (CardIdentity) o;
-        return listIndex == other.listIndex && wordIndex == other.wordIndex && start == other.start
-                && end == other.end && TextUtils.equals(word, other.word);
+        return listIndex == other.listIndex && wordIndex == other.wordIndex && TextUtils.equals(word, other.word);
     }
 
     @Override
     public int hashCode() {
-        return ((listIndex * 31 + wordIndex) * 31 + start) * 31 + end + (word == null ? 0 : word.hashCode());
+        return (listIndex * 31 + wordIndex) * 31 + (word == null ? 0 : word.hashCode());
     }
 
     @Override
