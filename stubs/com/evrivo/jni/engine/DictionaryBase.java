@@ -42,6 +42,8 @@ import java.util.Map;
  * </pre>
  * Article markup: *bold*, _italic_, [[word]] or [[label|word]] links to a headword of the same
  * list, {sound:N} a sound; a line of its own is one paragraph.
+ * Flash cards: entry i of a FLASH_CARDS_FRONT list and entry i of the FLASH_CARDS_BACK list of the
+ * same rank are the front and back of a card of the article the front refers to (REF).
  */
 public final class DictionaryBase {
 
