@@ -293,4 +293,29 @@ PICTURE	3	iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQ
 PICTURE	4	iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==
 SOUND	1	apple_en.mp3
 SOUND	2	dog_en.mp3
+LIST	HIDDEN	en	de	Word quiz	sorted
+WORD	apple
+ART	der Apfel
+WORD	book
+ART	das Buch
+WORD	bread
+ART	das Brot
+WORD	car
+ART	das Auto
+WORD	cat
+ART	die Katze
+WORD	child
+ART	das Kind
+WORD	city
+ART	die Stadt
+WORD	dog
+ART	der Hund
+WORD	friend
+ART	der Freund
+WORD	house
+ART	das Haus
+WORD	mouse
+ART	die Maus
+WORD	water
+ART	das Wasser
 END

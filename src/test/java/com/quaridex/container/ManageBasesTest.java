@@ -44,7 +44,7 @@ public class ManageBasesTest {
             for (int i = 0; i < 100 && DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false)) != AvailabilityStatus.DOWNLOADED; i++)
                 ShopScreens.settle(100);
             File base = new File(DictionaryDownloadManager.getInstance().getRequestStatus(product.findDictionary(false)).path);
-            assertEquals(6302, base.length());
+            assertEquals(6625, base.length());
 
             list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, row);
             CatalogoFragment fragment = (CatalogoFragment) ((CatalogoActivity) catalog).getSupportFragmentManager().findFragmentById(R.id.content_frame);

@@ -46,8 +46,9 @@ public class WordQuizActivity extends ActionBarActivity implements View.OnClickL
         questionNumber = getIntent().getIntExtra("numberofquestion", 1);
 
         dictionary = LaunchApplication.getInstance().getOrCreateSession().getDefaultDictionary();
-        dictionary.selectList(0);
         engine = dictionary.getEngine();
+        // WordQuizLoadTask shows the article of the word in the engine's last list: pick it there.
+        dictionary.selectList(engine.getListCount() - 1);
         int count = dictionary.getWordCount();
         Random random = new Random();
         // Words already asked in this game are skipped while others are left.

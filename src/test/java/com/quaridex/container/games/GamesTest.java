@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quaridex.container.DrawerType;
@@ -70,6 +71,13 @@ public class GamesTest {
         for (int round = 1; round <= 10; round++) {
             GameRoute.settle();
             ViewGroup layout = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+            if (game instanceof WordQuizActivity) {
+                WordQuizActivity quiz = (WordQuizActivity) game;
+                // The question is the word's article in the quiz list, e.g. "der Hund".
+                String question = ((TextView) layout.getChildAt(0)).getText().toString();
+                assertTrue(question, question.matches("(der|die|das) .+"));
+                ((EditText) layout.getChildAt(1)).setText(quiz.dictionary.getWord(quiz.wordIndex));
+            }
             layout.getChildAt(2).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog instanceof RoundResultDialog);
@@ -83,6 +91,12 @@ public class GamesTest {
         assertTrue(result instanceof GameResultDialog);
         assertEquals(10, ((ViewGroup) result.findViewById(R.id.listresults)).getChildCount());
         return result;
+    }
+
+    @Test
+    public void wordQuizOfTenQuestions() {
+        Dialog result = playQuiz(WordQuizActivity.class);
+        assertEquals("Correct: 10 of 10", ((TextView) result.findViewById(R.id.resultview)).getText().toString());
     }
 
     @Test
