@@ -306,4 +306,29 @@ WORD	to go
 ART	to go
 WORD	to walk
 ART	to walk
+LIST	HIDDEN	en	de	Word quiz	sorted
+WORD	apple
+ART	der Apfel
+WORD	book
+ART	das Buch
+WORD	bread
+ART	das Brot
+WORD	car
+ART	das Auto
+WORD	cat
+ART	die Katze
+WORD	child
+ART	das Kind
+WORD	city
+ART	die Stadt
+WORD	dog
+ART	der Hund
+WORD	friend
+ART	der Freund
+WORD	house
+ART	das Haus
+WORD	mouse
+ART	die Maus
+WORD	water
+ART	das Wasser
 END
