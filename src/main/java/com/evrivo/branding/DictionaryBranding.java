@@ -46,6 +46,7 @@ import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.persistent.HistoryStorage;
+import com.evrivo.core.persistent.PageState;
 import com.evrivo.translation.AccentReplacement;
 import com.evrivo.translation.TranslationSupport;
 import com.evrivo.widget.TextDrawable;
@@ -193,7 +194,8 @@ public final class DictionaryBranding extends BrandSpecs {
         return name;
     }
 
-    public final void showClearHistoryDialog(ActionBarActivity activity, HistoryStorage historyStorage) {
+    @Override
+    public final void onPersistentUpdate(ActionBarActivity activity, PageState historyStorage) {
         DialogUtils.showTitledYesNoDialog(activity, ResourceUtils.getStringByName("history_clear_dialog_msg_header"),
                 ResourceUtils.getStringByName("history_clear_dialog_msg_all"), new ClearHistoryListener(this, historyStorage));
     }

@@ -70,6 +70,7 @@ import com.evrivo.core.SearchManager;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.WordItemHolder;
 import com.evrivo.core.persistent.PersistentStore;
+import com.evrivo.core.persistent.PageState;
 import com.evrivo.settings.Preferences;
 import com.evrivo.translation.FontType;
 import com.evrivo.translation.filter.TranslationFilter;
@@ -294,7 +295,8 @@ public final class OaldBranding extends BrandConfig {
         return new ExtendedDrawerAdapter(act, root);
     }
 
-    public final void onPersistentUpdate(ActionBarActivity activityBase, PersistentStore persistent) {
+    @Override
+    public final void onPersistentUpdate(ActionBarActivity activityBase, PageState persistent) {
         DialogUtils.showTitledYesNoDialog(activityBase, ResourceUtils.getString("history_clear_dialog_msg_header"), ResourceUtils.getString("history_clear_dialog_msg_all"), new PersistentTask(this, persistent));
     }
 

@@ -50,6 +50,7 @@ import com.evrivo.core.adapter.FontSpans;
 import com.evrivo.core.adapter.WordListAdapter;
 import com.evrivo.core.adapter.WordItemHolder;
 import com.evrivo.core.persistent.PersistentList;
+import com.evrivo.core.persistent.PageState;
 import com.evrivo.input.InputMode;
 import com.evrivo.input.handler.InputHandler;
 import com.evrivo.translation.FontType;
@@ -345,7 +346,8 @@ public final class OxfordGrammarBranding extends BrandConfig {
         return Arrays.asList(InputMode.HEADWORD, InputMode.CONTENTS);
     }
 
-    public void onPersistentUpdate(ActionBarActivity activity, PersistentList persistent) {
+    @Override
+    public void onPersistentUpdate(ActionBarActivity activity, PageState persistent) {
         // Asks for confirmation first; history is cleared only if the user answers yes.
         DialogUtils.showTitledYesNoDialog(activity,
                 ResourceUtils.getString("history_clear_dialog_msg_header"),

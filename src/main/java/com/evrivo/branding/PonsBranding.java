@@ -52,6 +52,7 @@ import com.evrivo.core.DictionaryType;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.WordItemHolder;
 import com.evrivo.core.persistent.ItemKeys;
+import com.evrivo.core.persistent.PageState;
 import com.evrivo.core.persistent.PersistentList;
 import com.evrivo.speech.CopyrightInfo;
 import com.evrivo.input.InputMode;
@@ -617,7 +618,8 @@ public final class PonsBranding extends BrandSpecs {
         return types;
     }
 
-    public void onPersistentUpdate(final ActionBarActivity activity, final PersistentList store) {
+    @Override
+    public void onPersistentUpdate(final ActionBarActivity activity, final PageState store) {
         DialogUtils.showYesNoDialog(activity, ResourceUtils.getText("history_clear_dialog_msg_all"), new ClearHistoryAction(this, store));
     }
 

@@ -40,6 +40,7 @@ import com.evrivo.core.DictionaryController;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.persistent.HistoryStore;
+import com.evrivo.core.persistent.PageState;
 import com.evrivo.translation.Languages;
 
 import java.util.ArrayList;
@@ -323,7 +324,8 @@ public final class VanDaleBranding extends BrandSpecs {
         DialogUtils.showYesNoDialog(activity, Localization.getStringByKey("delete_several_flashcard_confirmation"), task);
     }
 
-    public final void onPersistentUpdate(ActionBarActivity activity, HistoryStore history) {
+    @Override
+    public final void onPersistentUpdate(ActionBarActivity activity, PageState history) {
         // Clearing is handed to ClearHistoryRunnable behind a titled yes/no dialog.
         DialogUtils.showTitledYesNoDialog(activity,
                 Localization.getStringByKey("history_clear_dialog_msg_header"),

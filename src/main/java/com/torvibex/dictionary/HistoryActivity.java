@@ -3,6 +3,8 @@ package com.torvibex.dictionary;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -11,6 +13,7 @@ import com.quaridex.container.R;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.util.ResourceUtils;
 import com.torvibex.ActionBarActivity;
+import com.evrivo.branding.BrandSpecs;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryController;
 import com.evrivo.core.adapter.ItemAdapter;
@@ -64,6 +67,22 @@ public class HistoryActivity extends ActionBarActivity {
         if (persistentStore != null)
             persistentStore.close();
         super.onDestroy();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.clear, Menu.NONE, R.string.clear_history);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /** Clear: the brand empties the history, asking first where it has a dialog for it. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.clear) {
+            BrandSpecs.getInstance().onPersistentUpdate(this, persistentStore);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     final void refreshHistory() {

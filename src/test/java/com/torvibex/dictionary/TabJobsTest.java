@@ -60,11 +60,14 @@ public class TabJobsTest {
     }
 
     @Test
-    public void openedWordIsInTheHistoryTab() {
+    public void openedWordIsInTheHistoryTabUntilCleared() {
         EvriVoTabActivity tabs = TabScreens.start();
         openArticle(tabs, "dog").finish();
         Activity history = TabScreens.tab(tabs, TabKind.history);
         assertTrue(TabScreens.texts(history), TabScreens.texts(history).contains("dog"));
+        Shadows.shadowOf(history).clickMenuItem(R.id.clear);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(TabScreens.texts(history), TabScreens.texts(history).contains("dog"));
     }
 
     @Test

@@ -19,6 +19,13 @@ public final class HistoryDatabase extends ItemStore {
     }
 
     /** The history words, newest first; only those of one language when a code is given. */
+    /** Empties the history; the history screen's observer shows the empty list. */
+    @Override
+    public void clear() {
+        super.clear();
+        context.getContentResolver().notifyChange(contentUri, null);
+    }
+
     public Cursor queryHistory(String languageCode) {
         return queryWords(languageCode, "time DESC");
     }

@@ -21,7 +21,7 @@ import java.util.Set;
  * One table of the product's items database (history, favourites, cache): words stored with
  * their language, list, index and path.
  */
-public class ItemStore implements PersistentStore, PersistentList, HistoryStore, HistoryStorage, PageState {
+public class ItemStore implements PageState {
 
     private static final String[] COLUMNS = {"language", "word", "path", "time", "list", "id",
             "engine", "folder_flag", "parent_folder_id", "sort_key", "extras_key"};
@@ -108,7 +108,7 @@ public class ItemStore implements PersistentStore, PersistentList, HistoryStore,
 
     @Override
     public void save() {
-        flush();
+        clear();
     }
 
     @Override
