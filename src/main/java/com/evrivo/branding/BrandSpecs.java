@@ -1795,7 +1795,7 @@ public class BrandSpecs {
     }
 
     public boolean isItemAvailable(DictionaryController controller, WordItem item) {
-        return WordItem.isSeparator(item);
+        return WordItem.isValid(item);
     }
 
     public final boolean isDictionaryType(DictionaryType type) {

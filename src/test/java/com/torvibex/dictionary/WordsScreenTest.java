@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +30,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,6 +101,49 @@ public class WordsScreenTest {
         TranslationActivity translation = Robolectric.buildActivity(TranslationActivity.class, next).setup().get();
         settle();
         assertTrue(shownHtml(translation.getWindow().getDecorView()).contains("der Hund"));
+    }
+
+    /** Starts the translation screen the list started, its web view reporting each page it loads as loaded. */
+    static TranslationActivity followToArticle(CatalogActivity words) {
+        ActivityController<TranslationActivity> controller = Robolectric.buildActivity(TranslationActivity.class,
+                shadowOf(words).getNextStartedActivity()).create().start();
+        WebView web = (WebView) controller.get().findViewById(R.id.web);
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        controller.postCreate(null).resume().visible();
+        settle();
+        return controller.get();
+    }
+
+    /** Job: back and forward step through the viewed articles (a word, then a link its article carries). */
+    @Test
+    public void backAndForwardThroughViewedArticles() {
+        // the flashcard sets' first load writes them back three times; Robolectric cannot deliver ordered
+        // broadcasts that overlap to one receiver, so the writes end before the words screen listens
+        LaunchApplication.getInstance().getOrCreateSession().getFlashcards();
+        settle();
+        CatalogActivity activity = openProduct();
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        assertEquals("cat", word(list, 7));
+        list.performItemClick(list.getChildAt(7 - list.getFirstVisiblePosition()), 7, 7);
+        settle();
+        TranslationActivity translation = followToArticle(activity);
+        View screen = translation.getWindow().getDecorView();
+        assertTrue(shownHtml(screen).contains("die Katze"));
+
+        Matcher link = Pattern.compile("href=\"([^\"]*#dog)\"").matcher(shownHtml(screen));
+        assertTrue(link.find());
+        WebView web = (WebView) translation.findViewById(R.id.web);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+        settle();
+        assertTrue(shownHtml(screen).contains("der Hund"));
+
+        translation.findViewById(R.id.back).performClick();
+        settle();
+        assertTrue(shownHtml(screen).contains("die Katze"));
+        assertEquals(View.VISIBLE, translation.findViewById(R.id.forward).getVisibility());
+        translation.findViewById(R.id.forward).performClick();
+        settle();
+        assertTrue(shownHtml(screen).contains("der Hund"));
     }
 
     /** Job: on a large tablet the words screen has two panes and a tapped word's article shows beside the list. */
