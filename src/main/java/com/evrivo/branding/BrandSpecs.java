@@ -3622,7 +3622,7 @@ public class BrandSpecs {
     }
 
     public boolean isWordOfDayEnabled() {
-        return false;
+        return hasWordOfDay();
     }
 
     public boolean keepsActionBarIcon(ActionBarActivity activity) {
@@ -3650,10 +3650,6 @@ public class BrandSpecs {
         return false;
     }
 
-    public static boolean shouldShowDownloadPrompt(Activity activity, DictionaryInfo info) {
-        return true;
-    }
-
     public boolean showAsAction(MenuItem item) {
         return false;
     }
@@ -3675,7 +3671,7 @@ public class BrandSpecs {
     }
 
     public boolean showsWordOfDay() {
-        return false;
+        return hasWordOfDay();
     }
 
     public void styleDemoView(View view) {

@@ -221,7 +221,7 @@ public final class DrawerLauncher {
                 // The license check and product selection run before the catalog starts, because
                 // the catalog is forced open for that product. The third argument marks a reselect
                 // of the current product when no upgrade is pending.
-                if (BrandSpecs.getInstance().shouldShowDownloadPrompt(host, product)) {
+                if (BrandSpecs.getInstance().canOpenFromIntent(host, product)) {
                     LicenseManager.checkLicense(host, false);
                     ProductSelector.selectProductInternal(product, LicenseType.fromDictionary(product),
                             product == LaunchApplication.getCurrentProduct()

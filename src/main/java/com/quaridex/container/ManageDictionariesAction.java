@@ -13,9 +13,9 @@ final class ManageDictionariesAction implements Runnable {
 
     @Override
     public final void run() {
-        // Navigation happens only when no download prompt is needed. In standalone mode it is
-        // deferred through a pending action and then finish.
-        if (!BrandSpecs.getInstance().shouldShowDownloadPrompt(owner.fragment.activity, LaunchApplication.getCurrentProduct())) {
+        // Navigation happens only when the current product cannot be opened. In standalone mode
+        // it is deferred through a pending action and then finish.
+        if (!BrandSpecs.getInstance().canOpenFromIntent(owner.fragment.activity, LaunchApplication.getCurrentProduct())) {
             if (owner.fragment.standalone) {
                 NavigationAction.setPendingWithData(NavigationAction.OPEN_MANAGE, null);
                 owner.fragment.activity.finish();

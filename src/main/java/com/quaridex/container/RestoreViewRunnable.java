@@ -30,8 +30,8 @@ final class RestoreViewRunnable implements Runnable {
     public final void run() {
         // The return value is discarded.
         BrandSpecs.getInstance();
-        // When no download prompt is needed, the activity is closed and nothing else runs.
-        if (!BrandSpecs.shouldShowDownloadPrompt(activity,
+        // When the current product cannot be opened, the activity is closed and nothing else runs.
+        if (!BrandSpecs.canOpenFromIntent(activity,
                 LaunchApplication.getCurrentProduct())) {
             activity.finish();
             return;

@@ -654,19 +654,19 @@ public class WordsActivity extends ChildDrawerActivity implements NavDrawerHost 
 			boolean shouldNavigate;
 			preCheckOnDownload: {
 
-				// Without "force", an installed product navigates away unless a download prompt is
-				// due, and a missing or uninstalled product navigates away only when the brand had
+				// Without "force", an installed product navigates away when it cannot be opened,
+				// and a missing or uninstalled product navigates away only when the brand had
 				// none active.
 				if (!getIntent().hasExtra("force")) {
 					if (product != null && product.isInstalled()) {
-                        shouldNavigate = !BrandSpecs.getInstance().shouldShowDownloadPrompt(this, product);
+                        shouldNavigate = !BrandSpecs.getInstance().canOpenFromIntent(this, product);
 
 					} else {
 						shouldNavigate = !dictHasBeenSelectedAlready;
 					}
 					break preCheckOnDownload;
 				}
-                shouldNavigate = !BrandSpecs.getInstance().shouldShowDownloadPrompt(this, product);
+                shouldNavigate = !BrandSpecs.getInstance().canOpenFromIntent(this, product);
 
 			}
 			if (shouldNavigate) {

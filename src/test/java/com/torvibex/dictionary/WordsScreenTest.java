@@ -1,5 +1,6 @@
 package com.torvibex.dictionary;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
@@ -11,6 +12,9 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.quaridex.container.CatalogActivity;
+import com.quaridex.container.CatalogoActivity;
+import com.quaridex.container.catalog.Catalog;
+import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.R;
 import com.evrivo.core.WordItem;
 import com.quaridex.container.DataItem;
@@ -181,7 +185,14 @@ public class WordsScreenTest {
 
     /** Where tapping drawer item (group, child; child -1 for a group) leads: screen, dialog or link scheme. */
     static String tapDrawerItem(int group, int child) {
-        CatalogActivity activity = openProduct();
+        Intent next = tapDrawerItem(openProduct(), group, child);
+        if (next == null)
+            return ShadowDialog.getLatestDialog().getClass().getSimpleName();
+        return next.getComponent() != null ? next.getComponent().getShortClassName().replaceAll(".*\\.", "") : next.getScheme();
+    }
+
+    /** The intent tapping drawer item (group, child; child -1 for a group) sends, null for none. */
+    static Intent tapDrawerItem(CatalogActivity activity, int group, int child) {
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.left_drawer);
         drawer.openDrawer(list);
@@ -195,10 +206,27 @@ public class WordsScreenTest {
         slide(drawer);
         settle();
         assertFalse(drawer.isDrawerOpen(list));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next == null)
-            return ShadowDialog.getLatestDialog().getClass().getSimpleName();
-        return next.getComponent() != null ? next.getComponent().getShortClassName().replaceAll(".*\\.", "") : next.getScheme();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The free product not yet downloaded, under "my dictionaries", leads to the list of the user's products, its download there. */
+    @Test
+    public void undownloadedProductLeadsToItsDownload() throws Exception {
+        Intent next = tapDrawerItem(openProduct(), 0, 1);
+        Activity manage = Robolectric.buildActivity(CatalogoActivity.class, next).setup().get();
+        settle();
+        DictionaryInfo product = Catalog.getInstance().getProductById("sample_de_en");
+        ListView list = (ListView) manage.findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (list.getAdapter().getItem(i) == product)
+                list.performItemClick(null, i, i);
+        settle();
+        Intent pageIntent = shadowOf(manage).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(Class.forName(pageIntent.getComponent().getClassName())
+                .asSubclass(Activity.class), pageIntent).setup().get();
+        settle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.dictionary).findViewById(R.id.download).getVisibility());
+        assertTrue(LaunchApplication.getCurrentProduct() != product);
     }
 
     /** Job: the drawer opens and each item it lists goes where DrawerLauncher.performNavigation sends it. */
@@ -210,13 +238,10 @@ public class WordsScreenTest {
         for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
             int children = list.getExpandableListAdapter().getChildrenCount(g);
             for (int c = children == 0 ? -1 : 0; c < children; c++)
-                // Open fault, left out: the free but undownloaded sample_de_en under "my dictionaries"
-                // throws IllegalArgumentException in ProductSelector.selectProductInternal.
-                if (!(g == 0 && c == 1))
-                    where.add(tapDrawerItem(g, c));
+                where.add(tapDrawerItem(g, c));
         }
-        // My dictionaries: the bundled product, manage, restore.
-        assertEquals(Arrays.asList("CatalogActivity", "CatalogoActivity", "CatalogoActivity",
+        // My dictionaries: the bundled product, the undownloaded one (its download), manage, restore.
+        assertEquals(Arrays.asList("CatalogActivity", "CatalogoActivity", "CatalogoActivity", "CatalogoActivity",
                 "FavoritesActivity", "HistoryActivity", "WissenwertesActivity", "CatalogoActivity",
                 "SerialRegistrationDialog", "InfoDialog", "SettingsActivity", "AboutActivity", "PrivacyPolicyActivity",
                 "HelpActivity", "NewsActivity", "mailto", "market"), where);
