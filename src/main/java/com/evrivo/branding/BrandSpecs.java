@@ -1796,7 +1796,7 @@ public class BrandSpecs {
     }
 
     public boolean isItemAvailable(DictionaryController controller, WordItem item) {
-        return WordItem.isSeparator(item);
+        return WordItem.isValid(item);
     }
 
     public final boolean isDictionaryType(DictionaryType type) {
@@ -3624,7 +3624,7 @@ public class BrandSpecs {
     }
 
     public boolean isWordOfDayEnabled() {
-        return false;
+        return hasWordOfDay();
     }
 
     public boolean keepsActionBarIcon(ActionBarActivity activity) {
@@ -3652,10 +3652,6 @@ public class BrandSpecs {
         return false;
     }
 
-    public static boolean shouldShowDownloadPrompt(Activity activity, DictionaryInfo info) {
-        return true;
-    }
-
     public boolean showAsAction(MenuItem item) {
         return false;
     }
@@ -3677,7 +3673,7 @@ public class BrandSpecs {
     }
 
     public boolean showsWordOfDay() {
-        return false;
+        return hasWordOfDay();
     }
 
     public void styleDemoView(View view) {
