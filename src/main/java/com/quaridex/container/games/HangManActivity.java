@@ -1,10 +1,8 @@
 package com.quaridex.container.games;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quaridex.container.R;
-import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.Dictionary;
 
@@ -28,7 +25,7 @@ import java.util.Random;
  * Hang Man: guess a word of the current dictionary letter by letter; six wrong letters lose the
  * round. Typed letters go through a hidden input field to HangManTextWatcher.
  */
-public class HangManActivity extends ActionBarActivity {
+public class HangManActivity extends GameRoundActivity {
     private static final int MIN_LENGTH = 3;
     private static final int MAX_LENGTH = 14;
 
@@ -36,9 +33,6 @@ public class HangManActivity extends ActionBarActivity {
     String answer;
     /** Word whose letters are guessed; the same text as answer. */
     String word;
-    ArrayList<String> answers;
-    ArrayList<Boolean> correctAnswers;
-    int questionNumber;
 
     final List<View> cells = new ArrayList<View>();
     final ArrayList<Character> wrongLetters = new ArrayList<Character>();
@@ -57,15 +51,6 @@ public class HangManActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        answers = getIntent().getStringArrayListExtra("answers");
-        if (answers == null) {
-            answers = new ArrayList<String>();
-        }
-        @SuppressWarnings("unchecked")
-        ArrayList<Boolean> results = (ArrayList<Boolean>) getIntent().getSerializableExtra("correctornotanswers");
-        correctAnswers = results != null ? results : new ArrayList<Boolean>();
-        questionNumber = getIntent().getIntExtra("numberofquestion", 1);
-
         answer = pickWord();
         word = answer;
         setContentView(buildLayout());
@@ -162,15 +147,5 @@ public class HangManActivity extends ActionBarActivity {
             }
         }
         return true;
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Dialog dialog = new ExitGameDialog(this);
-            dialog.show();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 }

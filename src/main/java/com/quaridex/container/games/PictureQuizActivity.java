@@ -2,44 +2,29 @@ package com.quaridex.container.games;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 
-import java.util.ArrayList;
 import java.util.Random;
 
 /**
  * Picture quiz: the picture of a random word is shown and the word has to be typed; ten
  * questions, then the result list.
  */
-public class PictureQuizActivity extends ActionBarActivity implements View.OnClickListener {
+public class PictureQuizActivity extends GameRoundActivity implements View.OnClickListener {
     private String answer;
-    private ArrayList<String> answers;
-    private ArrayList<Boolean> correctAnswers;
-    private int questionNumber;
     private EditText inputText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        answers = getIntent().getStringArrayListExtra("answers");
-        if (answers == null) {
-            answers = new ArrayList<String>();
-        }
-        @SuppressWarnings("unchecked")
-        ArrayList<Boolean> results = (ArrayList<Boolean>) getIntent().getSerializableExtra("correctornotanswers");
-        correctAnswers = results != null ? results : new ArrayList<Boolean>();
-        questionNumber = getIntent().getIntExtra("numberofquestion", 1);
-
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         ImageView picture = new ImageView(this);
@@ -88,14 +73,5 @@ public class PictureQuizActivity extends ActionBarActivity implements View.OnCli
         boolean correct = answer != null && typed.equalsIgnoreCase(GameUtils.stripAccents(answer.trim()));
         Dialog dialog = new RoundResultDialog(this, answer, correct, 1, questionNumber, answers, correctAnswers, null);
         dialog.show();
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            new ExitGameDialog(this).show();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 }

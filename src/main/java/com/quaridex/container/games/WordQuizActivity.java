@@ -2,7 +2,6 @@ package com.quaridex.container.games;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -10,41 +9,27 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quaridex.container.R;
-import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.Dictionary;
 import com.evrivo.wrappers.engine.JNIEngine;
 
-import java.util.ArrayList;
 import java.util.Random;
 
 /**
  * Word quiz: the translation of a random word is shown and the word has to be typed; ten
  * questions, then the result list.
  */
-public class WordQuizActivity extends ActionBarActivity implements View.OnClickListener {
+public class WordQuizActivity extends GameRoundActivity implements View.OnClickListener {
     Dictionary dictionary;
     JNIEngine engine;
     int wordIndex;
 
     private String answer;
-    private ArrayList<String> answers;
-    private ArrayList<Boolean> correctAnswers;
-    private int questionNumber;
     private EditText inputText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        answers = getIntent().getStringArrayListExtra("answers");
-        if (answers == null) {
-            answers = new ArrayList<String>();
-        }
-        @SuppressWarnings("unchecked")
-        ArrayList<Boolean> results = (ArrayList<Boolean>) getIntent().getSerializableExtra("correctornotanswers");
-        correctAnswers = results != null ? results : new ArrayList<Boolean>();
-        questionNumber = getIntent().getIntExtra("numberofquestion", 1);
-
         dictionary = LaunchApplication.getInstance().getOrCreateSession().getDefaultDictionary();
         engine = dictionary.getEngine();
         // WordQuizLoadTask shows the article of the word in the engine's last list: pick it there.
@@ -87,14 +72,5 @@ public class WordQuizActivity extends ActionBarActivity implements View.OnClickL
         boolean correct = answer != null && typed.equalsIgnoreCase(GameUtils.stripAccents(answer.trim()));
         Dialog dialog = new RoundResultDialog(this, answer, correct, 0, questionNumber, answers, correctAnswers, null);
         dialog.show();
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            new ExitGameDialog(this).show();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 }
