@@ -4,86 +4,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.torvibex.dictionary.Start;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
+import static com.quaridex.container.ScreenRoutes.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the purchase tests: start the app, follow its routes, read screens and dialogs. */
+/** Steps of the purchase tests: open the paid product's page, buy through the store, read and press dialogs. */
 final class PurchaseScreens {
     static final String PAID = "sample_en_de_plus";
-    /** The screens follow built since the app started, ended when the app clears its task. */
-    private static final List<ActivityController<?>> task = new ArrayList<>();
 
     private PurchaseScreens() {
-    }
-
-    static void settle() {
-        settle(500);
-    }
-
-    /** Idles the main looper for the given time, so background work the app started can report back. */
-    static void settle(long millis) {
-        for (long i = 0; i < millis / 20; i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
-    /** Starts the app as the launcher does and returns the screen Start opens. */
-    static Activity startApp() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), Start.class.getName());
-        task.clear();
-        Activity start = Robolectric.buildActivity(Start.class, launch).setup().get();
-        settle();
-        return follow(start);
-    }
-
-    /**
-     * Builds the activity the given one started last, with the intent it sent. An intent that clears
-     * the task ends the screens built before it, as on a device.
-     */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        for (int i = 0; next == null && i < 10; i++) {
-            settle();
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        if (next == null || next.getComponent() == null)
-            throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
-        try {
-            Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
-            if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                for (ActivityController<?> screen : task)
-                    screen.pause().stop().destroy();
-                task.clear();
-            }
-            ActivityController<T> screen = Robolectric.buildActivity(type, next).setup();
-            task.add(screen);
-            T activity = screen.get();
-            settle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /**
@@ -155,44 +88,10 @@ final class PurchaseScreens {
         settle();
     }
 
-    /** Taps the drawer entry of the given type on a drawer screen, as the user does. */
-    static void tapDrawer(com.torvibex.MainNavDrawerActivity host, DrawerType type) {
-        NavDrawer drawer = host.getDrawerController();
-        android.widget.ExpandableListView list = drawer.drawerList;
-        for (int g = 0; g < drawer.adapter.getGroupCount(); g++) {
-            if (drawer.adapter.getGroupItem(g).type == type) {
-                list.performItemClick(null, list.getFlatListPosition(
-                        android.widget.ExpandableListView.getPackedPositionForGroup(g)), g);
-                settle();
-                return;
-            }
-            for (int c = 0; c < drawer.adapter.getChildrenCount(g); c++) {
-                if (drawer.adapter.getChildItem(g, c).type == type) {
-                    list.expandGroup(g);
-                    list.performItemClick(null, list.getFlatListPosition(
-                            android.widget.ExpandableListView.getPackedPositionForChild(g, c)), c);
-                    settle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no drawer entry " + type);
-    }
-
     static Activity navigate(Activity host, DrawerType screen, Object payload) {
         DrawerLauncher.performNavigation(host, screen, payload);
         settle();
         return host;
-    }
-
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        texts(view, out);
-        return out.toString();
-    }
-
-    static String texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
     }
 
     static String dialogTexts() {
@@ -208,15 +107,5 @@ final class PurchaseScreens {
             throw new AssertionError("no such button on the dialog in front");
         button.performClick();
         settle();
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE)
-            return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                texts(((ViewGroup) view).getChildAt(i), out);
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,7 @@ public class PurchasesTest {
         ProductActivity page = PurchaseScreens.openPaidProduct();
         DictionaryInfo product = Catalog.getInstance().getProductById(PurchaseScreens.PAID);
         assertTrue(product.isLocked());
-        String shown = PurchaseScreens.texts(page);
+        String shown = texts(page);
         assertTrue(shown, shown.contains(page.getString(R.string.in_app_buy)));
 
         page.findViewById(R.id.buy).performClick();
@@ -71,7 +72,7 @@ public class PurchasesTest {
     public void restoreFindsNoPurchase() {
         ProductActivity page = PurchaseScreens.openPaidProductToRestore();
         page.findViewById(R.id.restore).performClick();
-        PurchaseScreens.settle(3000);
+        settle(3000);
         String shown = PurchaseScreens.dialogTexts();
         assertTrue(shown, shown.contains(page.getString(R.string.restore_purchasing_empty)));
         assertTrue(Catalog.getInstance().getProductById(PurchaseScreens.PAID).isLocked());
@@ -81,7 +82,7 @@ public class PurchasesTest {
     @Test
     public void serialEntry() {
         ProductActivity page = PurchaseScreens.openPaidProduct();
-        PurchaseScreens.tapDrawer(page, DrawerType.FIND_DICTIONARY_SERIAL);
+        tapDrawer(page, DrawerType.FIND_DICTIONARY_SERIAL);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         typeSerial(dialog, "ZZSEDP", "12345", "12345", "12345");
         String wrong = PurchaseScreens.dialogTexts();
@@ -90,7 +91,7 @@ public class PurchasesTest {
 
         typeSerial(dialog, "A1SEDP", "12345", "12345", "12345");
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
-        PurchaseScreens.settle(2000);
+        settle(2000);
         String refused = PurchaseScreens.dialogTexts();
         assertTrue(refused, refused.contains(page.getString(R.string.enter_serial_invalid)));
         assertTrue(Catalog.getInstance().getProductById(PurchaseScreens.PAID).isLocked());
@@ -102,7 +103,7 @@ public class PurchasesTest {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ProductActivity page = PurchaseScreens.openPaidProduct();
-        PurchaseScreens.tapDrawer(page, DrawerType.FIND_DICTIONARY_SERIAL);
+        tapDrawer(page, DrawerType.FIND_DICTIONARY_SERIAL);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View qr = dialog.findViewById(R.id.qr_code);
         assertEquals(View.VISIBLE, qr.getVisibility());
@@ -114,7 +115,7 @@ public class PurchasesTest {
         Camera.Size size = Camera.open().getParameters().getPreviewSize();
         scanner.onPreviewFrame(new byte[size.width * size.height], Camera.open());
         Thread.sleep(300);
-        PurchaseScreens.settle();
+        settle();
         assertFalse(scanner.isFinishing());
 
         scanner.onBackPressed();
@@ -126,23 +127,23 @@ public class PurchasesTest {
     @Test
     public void ivsLoginAndLogout() {
         ProductActivity page = PurchaseScreens.openPaidProduct();
-        PurchaseScreens.tapDrawer(page, DrawerType.IVS_LOGIN);
+        tapDrawer(page, DrawerType.IVS_LOGIN);
         Dialog login = ShadowDialog.getLatestDialog();
         ((EditText) login.findViewById(R.id.login)).setText("user@example.org");
         ((EditText) login.findViewById(R.id.password)).setText("secret");
         login.findViewById(R.id.ok).performClick();
-        PurchaseScreens.settle(1000);
+        settle(1000);
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        String signedIn = PurchaseScreens.texts(shown.get(shown.size() - 2).getWindow().getDecorView());
+        String signedIn = texts(shown.get(shown.size() - 2).getWindow().getDecorView());
         assertTrue(signedIn, signedIn.contains("user@example.org"));
         login.dismiss();
 
         page = PurchaseScreens.openPaidProduct();
-        PurchaseScreens.tapDrawer(page, DrawerType.IVS_LOGIN);
+        tapDrawer(page, DrawerType.IVS_LOGIN);
         Dialog logout = ShadowDialog.getLatestDialog();
         assertTrue(logout instanceof com.quaridex.container.ivs.LogoutDialog);
         logout.findViewById(R.id.yes).performClick();
-        PurchaseScreens.settle(1000);
+        settle(1000);
         assertFalse(com.torvibex.component.account.login.LoginManager.from(new com.quaridex.container.ivs.ApplicationHelper(page)).isLoggedIn());
     }
 
@@ -158,7 +159,7 @@ public class PurchasesTest {
         assertEquals(LicenseType.DEMO, LaunchApplication.getCurrentMode());
         ListView list = (ListView) words.findViewById(R.id.list);
         list.performItemClick(list.getChildAt(10 - list.getFirstVisiblePosition()), 10, 10);
-        Activity article = PurchaseScreens.follow(words);
+        Activity article = follow(words);
         assertEquals(View.GONE, article.findViewById(R.id.promo).getVisibility());
         assertFalse(TrialManager.getInstance().isTrialActive());
     }
@@ -172,12 +173,12 @@ public class PurchasesTest {
         Activity words = PurchaseScreens.openDemo(PurchaseScreens.openPaidProduct());
         assertEquals(LicenseType.DEMO, LaunchApplication.getCurrentMode());
         PurchaseScreens.navigate(words, DrawerType.PONS_GAMES, null);
-        SettingsGamesActivity chooser = PurchaseScreens.follow(words);
+        SettingsGamesActivity chooser = follow(words);
         ListView games = (ListView) ((ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
         games.measure(0, 0);
         games.layout(0, 0, 480, 800);
         games.performItemClick(games.getChildAt(1), 1, 1);
-        PurchaseScreens.settle();
+        settle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DemoDialog);
 
         PurchaseScreens.pressDialogButton(R.id.buy_product);
@@ -194,7 +195,7 @@ public class PurchasesTest {
         android.view.View ok = dialog.findViewById(R.id.ok);
         assertTrue(ok.isEnabled());
         ok.performClick();
-        PurchaseScreens.settle();
+        settle();
     }
 
     @After

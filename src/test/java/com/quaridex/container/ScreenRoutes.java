@@ -2,7 +2,6 @@ package com.quaridex.container;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -11,6 +10,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.evrivo.branding.BrandSpecs;
+import com.evrivo.core.FontStore;
 import com.quaridex.container.catalog.Catalog;
 import com.torvibex.MainNavDrawerActivity;
 import com.torvibex.dictionary.EvriVoTabActivity;
@@ -20,23 +20,41 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's own routes to the settings, news and info screens, for the screen tests. */
-final class ScreenRoutes {
+/**
+ * The shared test steps: start the app as the launcher does, follow the screens it starts, read
+ * and tap what a screen shows; and the app's own routes to the tab, drawer and info screens.
+ */
+public final class ScreenRoutes {
+    /** The screens follow built since the app started, ended when the app clears its task. */
+    private static final List<ActivityController<?>> task = new ArrayList<>();
 
     private ScreenRoutes() {
     }
 
-    static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+    public static void settle() {
+        settle(500);
+    }
+
+    /**
+     * Runs the main looper's work for about the given real time, its clock going on 100 ms each
+     * 25 ms, so delayed work and background work the app started can report back.
+     */
+    public static void settle(long millis) {
+        for (long i = 0; i < millis / 25; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             try {
-                Thread.sleep(20);
+                Thread.sleep(25);
             } catch (InterruptedException e) {
                 return;
             }
@@ -44,32 +62,73 @@ final class ScreenRoutes {
     }
 
     /** Starts the app as the launcher does and returns the screen Start opens. */
-    static EvriVoTabActivity startApp() {
+    public static EvriVoTabActivity startApp() {
+        // a new process: the screen state FontStore keeps is read again from the (fresh) settings
+        ReflectionHelpers.setStaticField(FontStore.class, "loaded", false);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), Start.class.getName());
+        task.clear();
         Activity start = Robolectric.buildActivity(Start.class, launch).setup().get();
         for (int i = 0; i < 50 && shadowOf(start).peekNextStartedActivity() == null; i++)
             settle();
-        return (EvriVoTabActivity) follow(start);
+        return follow(start);
     }
 
-    /** Builds the activity the given one started last. */
-    static Activity follow(Activity from) {
-        return followed(from).get();
+    /** Builds the activity the given one started last, with the intent it sent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) {
+        return (T) followed(from, false).get();
+    }
+
+    /** As follow, its web views reporting each page they load as loaded, as the browser engine does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T followLoadingPages(Activity from) {
+        return (T) followed(from, true).get();
     }
 
     /** Builds the activity the given one started last; its controller drives its life cycle. */
+    public static ActivityController<Activity> followed(Activity from) {
+        return followed(from, false);
+    }
+
+    /** An intent that clears the task ends the screens built before it, as on a device. */
     @SuppressWarnings("unchecked")
-    static ActivityController<Activity> followed(Activity from) {
+    private static ActivityController<Activity> followed(Activity from, boolean loadingPages) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        for (int i = 0; next == null && i < 10; i++) {
+            settle();
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        if (next == null || next.getComponent() == null)
+            throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
         try {
             Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-            ActivityController<Activity> controller = Robolectric.buildActivity(type, next).setup();
+            if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (ActivityController<?> screen : task)
+                    screen.pause().stop().destroy();
+                task.clear();
+            }
+            ActivityController<Activity> screen = Robolectric.buildActivity(type, next);
+            if (loadingPages) {
+                screen.create().start();
+                loadPages(screen.get().getWindow().getDecorView());
+                screen.postCreate(null).resume().visible();
+            } else
+                screen.setup();
+            task.add(screen);
             settle();
-            return controller;
+            return screen;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static void loadPages(View view) {
+        if (view instanceof WebView)
+            shadowOf((WebView) view).performSuccessfulPageLoadClientCallbacks();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                loadPages(((ViewGroup) view).getChildAt(i));
     }
 
     /**
@@ -77,7 +136,7 @@ final class ScreenRoutes {
      * not start it, builds the tab's content intent as the tab screen does.
      */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T openTab(EvriVoTabActivity tabs, String tag, Class<T> content) {
+    public static <T extends Activity> T openTab(EvriVoTabActivity tabs, String tag, Class<T> content) {
         ((TabHost) tabs.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
         settle();
         Activity shown = tabs.getCurrentActivity();
@@ -88,7 +147,7 @@ final class ScreenRoutes {
     }
 
     /** Taps a drawer entry of the host as the user does and lets the drawer close. */
-    static void tapDrawer(MainNavDrawerActivity host, DrawerType type) {
+    public static void tapDrawer(MainNavDrawerActivity host, DrawerType type) {
         NavDrawer drawer = host.getDrawerController();
         ExpandableListView list = drawer.drawerList;
         for (int g = 0; g < drawer.adapter.getGroupCount(); g++) {
@@ -116,19 +175,30 @@ final class ScreenRoutes {
         settle();
     }
 
-    /** Clicks the row (or view) that shows the given text. */
-    static void tapRow(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+    /** Clicks the view (or the row holding it) that shows the given text. */
+    public static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void click(View root, String text) {
+        View view = find(root, text);
         if (view == null)
-            throw new AssertionError("no row " + text + " in\n" + texts(activity.getWindow().getDecorView()));
+            throw new AssertionError("no view shows " + text + " in\n" + texts(root));
         while (!view.isClickable() && view.getParent() instanceof View)
             view = (View) view.getParent();
         view.performClick();
         settle();
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    /** The shown view whose text or content description is the given text. */
+    public static View find(View view, String text) {
+        if ((view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || text.equals(view.getContentDescription())) && view.isShown())
             return view;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -139,11 +209,29 @@ final class ScreenRoutes {
         return null;
     }
 
-    /** What the first web view of the screen was given to show: its data, else its URL. */
-    static String page(Activity activity) {
-        WebView web = webView(activity.getWindow().getDecorView());
+    /** The first view of the type in the tree. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view))
+            return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** What the first web view of the screen was given to show. */
+    public static String page(Activity activity) {
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
         if (web == null)
-            throw new AssertionError("no web view in\n" + texts(activity.getWindow().getDecorView()));
+            throw new AssertionError("no web view in\n" + texts(activity));
+        return page(web);
+    }
+
+    /** What the web view was given to show: its data, else its URL. */
+    public static String page(WebView web) {
         ShadowWebView shadow = shadowOf(web);
         if (shadow.getLastLoadDataWithBaseURL() != null)
             return shadow.getLastLoadDataWithBaseURL().data;
@@ -152,20 +240,13 @@ final class ScreenRoutes {
         return shadow.getLastLoadedUrl();
     }
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView)
-            return (WebView) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null)
-                    return found;
-            }
-        return null;
+    /** The visible texts of the screen, one a line. */
+    public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
     }
 
     /** The visible texts of a view tree, one a line. */
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder();
         texts(view, out);
         return out.toString();

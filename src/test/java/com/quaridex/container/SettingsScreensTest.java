@@ -53,7 +53,7 @@ public class SettingsScreensTest {
     @Test
     public void fontSizeChangesThePreviewAndIsStored() {
         SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
-        tapRow(settings, "Settings font title");
+        click(settings, "Settings font title");
         ActivityController<Activity> screen = followed(settings);
         Activity fonts = screen.get();
         WebView preview = (WebView) fonts.findViewById(R.id.articlefontw);
@@ -70,7 +70,7 @@ public class SettingsScreensTest {
     public void choosingAThemeChangesTheAppliedTheme() {
         SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
         String title = settings.getString(R.string.settings_themes_title) + " - ";
-        tapRow(settings, title + settings.getString(R.string.item_white));
+        click(settings, title + settings.getString(R.string.item_white));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView themes = (ListView) dialog.findViewById(R.id.list);
         assertEquals(2, themes.getCount());
@@ -87,7 +87,7 @@ public class SettingsScreensTest {
     @Test
     public void hidingABlockLeavesItOutOfTheArticle() {
         SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
-        tapRow(settings, settings.getString(R.string.hide_blocks_settings));
+        click(settings, settings.getString(R.string.hide_blocks_settings));
         Activity hide = follow(settings);
         View examples = null;
         for (int i = 0; i < 50 && (examples = find(hide.getWindow().getDecorView(), "Examples")) == null; i++)

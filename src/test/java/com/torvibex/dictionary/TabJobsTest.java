@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
+import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,12 +36,12 @@ public class TabJobsTest {
         DictionaryActivity dictionary = (DictionaryActivity) tabs.getCurrentActivity();
         TabScreens.type(dictionary, word);
         TabScreens.tapRow(dictionary.resultList, TabScreens.position(dictionary.resultList, word));
-        return (TranslateActivity) TabScreens.follow(dictionary);
+        return (TranslateActivity) follow(dictionary);
     }
 
     @Test
     public void emptySearchListsTheWholeList() {
-        DictionaryActivity dictionary = (DictionaryActivity) TabScreens.start().getCurrentActivity();
+        DictionaryActivity dictionary = (DictionaryActivity) startApp().getCurrentActivity();
         TabScreens.type(dictionary, "car");
         TabScreens.type(dictionary, "");
         assertEquals(33, dictionary.resultList.getCount());
@@ -51,51 +52,51 @@ public class TabJobsTest {
 
     @Test
     public void wordAddedToFavouritesIsInTheFavouritesTab() {
-        EvriVoTabActivity tabs = TabScreens.start();
+        EvriVoTabActivity tabs = startApp();
         TranslateActivity article = openArticle(tabs, "cat");
-        TabScreens.click(article, R.id.btn_add_to_favorite_id);
+        click(article, R.id.btn_add_to_favorite_id);
         article.finish();
-        Activity favorites = TabScreens.tab(tabs, TabKind.favorites);
-        assertTrue(TabScreens.texts(favorites), TabScreens.texts(favorites).contains("cat"));
+        Activity favorites = openTab(tabs, TabKind.favorites.name(), FavoritesActivity.class);
+        assertTrue(texts(favorites), texts(favorites).contains("cat"));
     }
 
     @Test
     public void openedWordIsInTheHistoryTabUntilCleared() {
-        EvriVoTabActivity tabs = TabScreens.start();
+        EvriVoTabActivity tabs = startApp();
         openArticle(tabs, "dog").finish();
-        Activity history = TabScreens.tab(tabs, TabKind.history);
-        assertTrue(TabScreens.texts(history), TabScreens.texts(history).contains("dog"));
+        Activity history = openTab(tabs, TabKind.history.name(), HistoryActivity.class);
+        assertTrue(texts(history), texts(history).contains("dog"));
         Shadows.shadowOf(history).clickMenuItem(R.id.clear);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertFalse(TabScreens.texts(history), TabScreens.texts(history).contains("dog"));
+        assertFalse(texts(history), texts(history).contains("dog"));
     }
 
     @Test
     public void settingsTabKeepsItsSetting() {
-        EvriVoTabActivity tabs = TabScreens.start();
-        Activity settings = TabScreens.tab(tabs, TabKind.settings);
+        EvriVoTabActivity tabs = startApp();
+        Activity settings = openTab(tabs, TabKind.settings.name(), SettingsActivity.class);
         boolean before = SettingsActivity.isKeyboardEnabled(settings);
-        CompoundButton box = TabScreens.find(settings.getWindow().getDecorView(), CompoundButton.class);
+        CompoundButton box = find(settings.getWindow().getDecorView(), CompoundButton.class);
         box.performClick();
         assertEquals(!before, SettingsActivity.isKeyboardEnabled(settings));
     }
 
     @Test
     public void infoTabListsItsItems() {
-        EvriVoTabActivity tabs = TabScreens.start();
-        InfoActivity info = (InfoActivity) TabScreens.tab(tabs, TabKind.info);
+        EvriVoTabActivity tabs = startApp();
+        InfoActivity info = openTab(tabs, TabKind.info.name(), InfoActivity.class);
         ListView about = (ListView) info.findViewById(R.id.about_list);
         assertTrue(about.getAdapter().getCount() > 0);
-        System.out.println(TabScreens.texts(info));
+        System.out.println(texts(info));
     }
 
     @Test
     public void sharedTextIsTranslated() {
-        TabScreens.start();
+        startApp();
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "car");
         Activity share = Robolectric.buildActivity(ShareTranslateActivity.class, send).setup().get();
         TabScreens.pass(500);
-        Activity next = TabScreens.follow(share);
+        Activity next = follow(share);
         assertNotNull(next);
         System.out.println("share -> " + next.getClass());
         String html = TabScreens.article((TranslateActivity) next);
@@ -104,11 +105,11 @@ public class TabJobsTest {
 
     @Test
     public void tappedWordOfATextIsTranslated() {
-        TabScreens.start();
+        startApp();
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "the cat and the dog");
         Activity share = Robolectric.buildActivity(ShareTranslateActivity.class, send).setup().get();
         TabScreens.pass(500);
-        TranslateStrActivity text = (TranslateStrActivity) TabScreens.follow(share);
+        TranslateStrActivity text = (TranslateStrActivity) follow(share);
         Spanned spanned = (Spanned) text.textView.getText();
         int at = spanned.toString().indexOf("dog");
         ClickableSpan[] spans = spanned.getSpans(at, at + 1, ClickableSpan.class);
@@ -120,10 +121,10 @@ public class TabJobsTest {
 
     @Test
     public void wordFormsOpenInMorphoForms() {
-        EvriVoTabActivity tabs = TabScreens.start();
+        EvriVoTabActivity tabs = startApp();
         TranslateActivity article = openArticle(tabs, "write");
-        TabScreens.click(article, R.id.btn_morphoforms);
-        Activity forms = TabScreens.follow(article);
+        click(article, R.id.btn_morphoforms);
+        Activity forms = follow(article);
         assertEquals(MorphoFormsActivity.class, forms.getClass());
         ViewGroup switcher = ((MorphoFormsActivity) forms).switcher;
         String html = "";

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,8 +23,8 @@ public class TabScreenTest {
 
     @Test
     public void opensOnTheTabScreenWithTheDictionaryTab() {
-        EvriVoTabActivity tabs = TabScreens.start();
-        String texts = TabScreens.texts(tabs);
+        EvriVoTabActivity tabs = startApp();
+        String texts = texts(tabs);
 
         assertTrue(texts, texts.contains("Favorites") && texts.contains("History") && texts.contains("Info"));
         assertEquals(DictionaryActivity.class, tabs.getCurrentActivity().getClass());
@@ -31,14 +32,14 @@ public class TabScreenTest {
 
     @Test
     public void typedWordListsMatchesAndOpensItsArticle() {
-        DictionaryActivity dictionary = (DictionaryActivity) TabScreens.start().getCurrentActivity();
+        DictionaryActivity dictionary = (DictionaryActivity) startApp().getCurrentActivity();
         TabScreens.type(dictionary, "ca");
         ListView list = dictionary.resultList;
         int position = list.getFirstVisiblePosition();
         assertEquals("car", ((WordItem) list.getAdapter().getItem(position)).getWord());
 
         TabScreens.tapRow(list, position);
-        Activity article = TabScreens.follow(dictionary);
+        Activity article = follow(dictionary);
         assertEquals(TranslateActivity.class, article.getClass());
         String html = TabScreens.article((TranslateActivity) article);
         assertTrue(html, html.contains("das Auto"));
@@ -46,7 +47,7 @@ public class TabScreenTest {
 
     @Test
     public void searchModesOfTheTabFindByPattern() {
-        DictionaryActivity dictionary = (DictionaryActivity) TabScreens.start().getCurrentActivity();
+        DictionaryActivity dictionary = (DictionaryActivity) startApp().getCurrentActivity();
         TabScreens.searchIn(dictionary, SearchMode.WILL_CARD, "c?t");
         assertEquals("cat\n", TabScreens.rows(dictionary.resultList));
         TabScreens.searchIn(dictionary, SearchMode.ANAGRAM, "rca");
@@ -57,8 +58,8 @@ public class TabScreenTest {
 
     @Test
     public void directionSwitchSearchesTheOtherList() {
-        DictionaryActivity dictionary = (DictionaryActivity) TabScreens.start().getCurrentActivity();
-        TabScreens.click(dictionary, R.id.change_direction_flags);
+        DictionaryActivity dictionary = (DictionaryActivity) startApp().getCurrentActivity();
+        click(dictionary, R.id.change_direction_flags);
         TabScreens.type(dictionary, "Hun");
         ListView list = dictionary.resultList;
         assertEquals("Hund", ((WordItem) list.getAdapter().getItem(list.getFirstVisiblePosition())).getWord());

@@ -1,17 +1,12 @@
 package com.torvibex.dictionary;
 
-import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.evrivo.core.FontStore;
 import com.evrivo.core.search.SearchMode;
 import com.evrivo.mode.ModePopup;
 import com.quaridex.container.R;
@@ -20,19 +15,16 @@ import com.android.sdksandbox.flags.Flags;
 
 import java.util.concurrent.TimeUnit;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
-import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.quaridex.container.ScreenRoutes.*;
 
 /**
- * Test steps shared by the tab screen tests: start the app, switch tabs, follow started screens.
+ * Test steps shared by the tab screen tests: search in the dictionary tab, tap and read its rows and articles.
  * Its empty shadows (named in robolectric.properties) put back the real TabHost and ActivityGroup,
  * whose tab activities Robolectric's own shadows never start.
  */
@@ -53,17 +45,6 @@ public final class TabScreens {
         }
     }
 
-    /** Starts Start as the launcher does and follows it to the tab screen. */
-    static EvriVoTabActivity start() {
-        // a new process: the screen state FontStore keeps is read again from the (fresh) settings
-        ReflectionHelpers.setStaticField(FontStore.class, "loaded", false);
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), Start.class.getName());
-        Activity start = Robolectric.buildActivity(Start.class, intent).setup().get();
-        StartTour.settle();
-        return (EvriVoTabActivity) follow(start);
-    }
-
     /**
      * SDK 35's ActivityThread asks the package manager for the SDK sandbox when it starts a tab's
      * activity (LocalActivityManager), which Robolectric does not answer: that flag is set off.
@@ -77,40 +58,11 @@ public final class TabScreens {
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
     }
 
-    /** Selects the tab with the tag (a TabKind name) and returns its activity. */
-    static Activity tab(EvriVoTabActivity tabs, TabKind kind) {
-        ((TabHost) tabs.findViewById(android.R.id.tabhost)).setCurrentTabByTag(kind.name());
-        StartTour.settle();
-        return tabs.getCurrentActivity();
-    }
-
-    /** Builds the activity the given one started last; null when it started none. */
-    static Activity follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null)
-            return null;
-        try {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, next).setup().get();
-            StartTour.settle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The visible texts of the activity's window, one a line. */
-    static String texts(Activity activity) {
-        StringBuilder out = new StringBuilder();
-        StartTour.texts(activity.getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
     /** Lets the main looper run what is due within ms of app time (delayed searches, loads). */
     static void pass(long ms) {
         for (int i = 0; i < 10; i++)
             ShadowLooper.idleMainLooper(ms / 10, TimeUnit.MILLISECONDS);
-        StartTour.settle();
+        settle();
     }
 
     /** Types text into the search field of the dictionary tab and waits for its delayed search. */
@@ -130,7 +82,7 @@ public final class TabScreens {
     /** Taps row position of the list, as the user would. */
     static void tapRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-        StartTour.settle();
+        settle();
     }
 
     /** The row of the word in the list; -1 when it has none. */
@@ -152,26 +104,6 @@ public final class TabScreens {
     /** The html the article screen last loaded into its page. */
     static String article(TranslateActivity article) {
         pass(500);
-        ShadowWebView.LoadDataWithBaseURL data = shadowOf(article.translator.getWebView()).getLastLoadDataWithBaseURL();
-        return data == null ? null : data.data;
-    }
-
-    /** The first view of the type in the tree. */
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view))
-            return type.cast(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        view.performClick();
-        StartTour.settle();
+        return page(article.translator.getWebView());
     }
 }

@@ -3,9 +3,6 @@ package com.quaridex.container.flashcard;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,41 +18,23 @@ import com.evrivo.core.DictionaryController;
 import com.evrivo.core.WordItem;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.LicenseType;
-import com.torvibex.dictionary.Start;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
+import static com.quaridex.container.ScreenRoutes.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the flashcard tests: the app's own start and the routes it follows. */
 final class FlashcardRoute {
 
-    static void settle() {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
     /** Launcher -> Start -> the screen Start opens. */
     static Activity start() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), Start.class.getName());
-        Activity start = Robolectric.buildActivity(Start.class, intent).setup().get();
-        settle();
-        Activity next = follow(start);
+        Activity next = startApp();
         // the bundled product, opened as the catalog's product screen selects it
         DictionaryInfo product = Catalog.getInstance().getProducts().get(0);
         ProductSelector.selectProduct(product, LicenseType.fromDictionary(product));
@@ -118,19 +97,7 @@ final class FlashcardRoute {
         ListView list = words.findViewById(R.id.list);
         list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
         settle();
-        return follow(words);
-    }
-
-    /** Starts the activity the given one started last. */
-    @SuppressWarnings("unchecked")
-    static Activity follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).create().start();
-        loadPages(controller.get().getWindow().getDecorView());
-        Activity activity = controller.postCreate(null).resume().visible().get();
-        settle();
-        return activity;
+        return followLoadingPages(words);
     }
 
     /** The drawer's STUDY -> FLASHCARD entry, as the drawer runs it, after adding cards for the given words. */
@@ -139,7 +106,7 @@ final class FlashcardRoute {
         for (int word : words)
             addCard(word);
         DrawerLauncher.navigateOrDefer(null, tabs, DrawerType.FLASHCARD, null);
-        return follow(tabs);
+        return followLoadingPages(tabs);
     }
 
     /**
@@ -148,71 +115,13 @@ final class FlashcardRoute {
      */
     static Activity importFile(Activity host, File file) throws Exception {
         DrawerLauncher.navigateOrDefer(null, host, DrawerType.FLASHCARD, true);
-        Activity hub = follow(host);
+        Activity hub = followLoadingPages(host);
         Intent pick = shadowOf(hub).getNextStartedActivity();
         shadowOf(hub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         settle();
-        Activity cap = follow(hub);
+        Activity cap = followLoadingPages(hub);
         for (int i = 0; i < 50 && !cap.isFinishing(); i++)
             settle();
         return cap;
-    }
-
-    /** Web views report each page they load as loaded, as the browser engine does. */
-    private static void loadPages(View view) {
-        if (view instanceof WebView) {
-            shadowOf((WebView) view).performSuccessfulPageLoadClientCallbacks();
-        }
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                loadPages(((ViewGroup) view).getChildAt(i));
-    }
-
-    /** Clicks the view showing the given text. */
-    static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
-
-    static void click(View root, String text) {
-        View view = find(root, text);
-        if (view == null)
-            throw new AssertionError("no view shows " + text + " in\n" + texts(root));
-        while (!view.isClickable() && view.getParent() instanceof View)
-            view = (View) view.getParent();
-        view.performClick();
-        settle();
-    }
-
-    private static View find(View view, String text) {
-        if ((view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                || text.equals(view.getContentDescription())) && view.isShown())
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    static String texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    static String texts(View root) {
-        StringBuilder out = new StringBuilder();
-        texts(root, out);
-        return out.toString();
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (!view.isShown())
-            return;
-        if (view instanceof TextView)
-            out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                texts(((ViewGroup) view).getChildAt(i), out);
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,16 +43,16 @@ public class FlashcardsTest {
     @Test
     public void quizOverActiveSets() throws Exception {
         Activity hub = FlashcardRoute.openHub(0, 2);
-        FlashcardRoute.click(hub, "Flashcard main start");
-        Activity quiz = FlashcardRoute.follow(hub);
+        click(hub, "Flashcard main start");
+        Activity quiz = followLoadingPages(hub);
         WebView card = quiz.findViewById(R.id.card_webview_one);
         String first = shadowOf(card).getLastLoadDataWithBaseURL().data;
         // turn the card, knew it; turn the next one, did not know it
-        FlashcardRoute.click(quiz, "Flashcard quiz turn card");
-        FlashcardRoute.click(quiz, "Right");
+        click(quiz, "Flashcard quiz turn card");
+        click(quiz, "Right");
         assertNotEquals(first, shadowOf(card).getLastLoadDataWithBaseURL().data);
-        FlashcardRoute.click(quiz, "Flashcard quiz turn card");
-        FlashcardRoute.click(quiz, "Wrong");
+        click(quiz, "Flashcard quiz turn card");
+        click(quiz, "Wrong");
         // the result page
         assertEquals(quiz.getString(R.string.flashcard_quiz_statistic_html), shadowOf(card).getLastLoadDataWithBaseURL().data);
         for (FlashCardBox box : FlashcardRoute.session().getFlashcards().getCards()) {
@@ -59,8 +60,8 @@ public class FlashcardsTest {
             assertTrue(box.getCards().get(0).isPercentVisible());
         }
         // repeat: the quiz starts over with a card to turn
-        FlashcardRoute.click(quiz, "Repeat");
-        assertTrue(FlashcardRoute.texts(quiz).contains("Flashcard quiz turn card"));
+        click(quiz, "Repeat");
+        assertTrue(texts(quiz).contains("Flashcard quiz turn card"));
     }
 
     @Test
@@ -70,12 +71,12 @@ public class FlashcardsTest {
         known.getCards().get(0).incrementShowCount();
         known.getCards().get(0).incrementKnownCount();
         FlashcardRoute.session().getFlashcards().save();
-        FlashcardRoute.click(hub, "Flashcard main settings");
-        Activity settings = FlashcardRoute.follow(hub);
+        click(hub, "Flashcard main settings");
+        Activity settings = followLoadingPages(hub);
         ListView list = settings.findViewById(R.id.list);
         assertEquals("[angel, apple, bank]", FlashcardRoute.rows(list).toString());
         // sort by score: the known set goes last
-        FlashcardRoute.click(settings, "Score");
+        click(settings, "Score");
         assertEquals("angel", FlashcardRoute.rows(list).get(2));
         // a tap toggles the set's active flag
         list.performItemClick(list.getChildAt(2), 2, list.getAdapter().getItemId(2));
@@ -83,9 +84,9 @@ public class FlashcardsTest {
         assertEquals(2, FlashcardRoute.session().getFlashcards().countActive());
         // multi-select delete: a long press checks one set (as the list does it), tap another, delete
         list.setItemChecked(0, true);
-        FlashcardRoute.settle();
+        settle();
         list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
-        FlashcardRoute.click(settings, "Delete");
+        click(settings, "Delete");
         assertEquals("[angel]", FlashcardRoute.rows(list).toString());
         assertEquals(1, FlashcardRoute.session().getFlashcards().getCards().size());
     }
@@ -120,12 +121,12 @@ public class FlashcardsTest {
     @Test
     public void hubHelpPages() throws Exception {
         Activity hub = FlashcardRoute.openHub(0);
-        FlashcardRoute.click(hub, "Flashcard main settings");
-        Activity settings = FlashcardRoute.follow(hub);
+        click(hub, "Flashcard main settings");
+        Activity settings = followLoadingPages(hub);
         // the settings page's info item: what to do with the card sets
         shadowOf(settings).clickMenuItem(R.id.info);
-        FlashcardRoute.settle();
-        String help = FlashcardRoute.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        settle();
+        String help = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(help.contains(settings.getString(R.string.flashcard_dialog_what_to_do)));
         assertTrue(help.contains(settings.getString(R.string.flashcard_settings_info_html)));
     }
@@ -136,14 +137,14 @@ public class FlashcardsTest {
         Activity tabs = FlashcardRoute.start();
         Activity article = FlashcardRoute.openArticle(3);
         shadowOf(article).clickMenuItem(R.id.flashcards_add);
-        FlashcardRoute.settle();
+        settle();
         FlashCardBox box = FlashcardRoute.box("book");
         assertNotNull(box);
         assertTrue(box.isActive());
         DrawerLauncher.navigateOrDefer(null, tabs, DrawerType.FLASHCARD, null);
-        Activity hub = FlashcardRoute.follow(tabs);
-        FlashcardRoute.click(hub, "Flashcard main settings");
-        Activity settings = FlashcardRoute.follow(hub);
+        Activity hub = followLoadingPages(tabs);
+        click(hub, "Flashcard main settings");
+        Activity settings = followLoadingPages(hub);
         assertEquals("[book]", FlashcardRoute.rows((ListView) settings.findViewById(R.id.list)).toString());
     }
 
@@ -158,11 +159,11 @@ public class FlashcardsTest {
         Activity words = FlashcardRoute.openWords();
         ((EditText) words.findViewById(R.id.input_fld)).setText("gehen");
         shadowOf(words).clickMenuItem(R.id.direction);
-        FlashcardRoute.settle();
+        settle();
         Activity article = FlashcardRoute.openArticle(words, ((ListView) words.findViewById(R.id.list)).getSelectedItemPosition());
         shadowOf(article).clickMenuItem(R.id.flashcards_add);
-        FlashcardRoute.settle();
-        Activity adding = FlashcardRoute.follow(article);
+        settle();
+        Activity adding = followLoadingPages(article);
         GridView grid = adding.findViewById(R.id.cards_grid);
         assertEquals(2, grid.getAdapter().getCount());
         grid.getChildAt(1).performClick();
@@ -172,9 +173,9 @@ public class FlashcardsTest {
         assertEquals(1, box.getCards().size());
         assertEquals(0, box.getCards().get(0).getCardIndex());
         DrawerLauncher.navigateOrDefer(null, tabs, DrawerType.FLASHCARD, null);
-        Activity hub = FlashcardRoute.follow(tabs);
-        FlashcardRoute.click(hub, "Flashcard main settings");
-        Activity settings = FlashcardRoute.follow(hub);
+        Activity hub = followLoadingPages(tabs);
+        click(hub, "Flashcard main settings");
+        Activity settings = followLoadingPages(hub);
         assertEquals("[gehen]", FlashcardRoute.rows((ListView) settings.findViewById(R.id.list)).toString());
     }
 
@@ -189,18 +190,18 @@ public class FlashcardsTest {
         FlashcardRoute.session().getFlashcards().add(box);
         FlashcardRoute.session().getFlashcards().save();
         DrawerLauncher.navigateOrDefer(null, tabs, DrawerType.FLASHCARD, null);
-        Activity hub = FlashcardRoute.follow(tabs);
-        FlashcardRoute.click(hub, "Flashcard main settings");
-        Activity settings = FlashcardRoute.follow(hub);
+        Activity hub = followLoadingPages(tabs);
+        click(hub, "Flashcard main settings");
+        Activity settings = followLoadingPages(hub);
         ListView list = settings.findViewById(R.id.list);
         list.getChildAt(0).findViewById(R.id.iv_details).performClick();
-        Activity detail = FlashcardRoute.follow(settings);
+        Activity detail = followLoadingPages(settings);
         GridView grid = detail.findViewById(R.id.cards_grid);
         assertEquals(2, grid.getAdapter().getCount());
         for (int left = 1; left >= 0; left--) {
             grid.getChildAt(0).findViewById(R.id.card_remove).performClick();
-            FlashcardRoute.settle();
-            FlashcardRoute.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+            settle();
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
             assertEquals(left, box.getCards().size());
         }
         assertTrue(detail.isFinishing());

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,7 @@ public class GamesTest {
                 game.inputText.append(String.valueOf(c));
             }
         }
-        GameRoute.settle();
+        settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RoundResultDialog);
         assertNotNull(dialog.findViewById(R.id.new_game));
@@ -54,7 +55,7 @@ public class GamesTest {
                 game.inputText.append(String.valueOf(c));
             }
         }
-        GameRoute.settle();
+        settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RoundResultDialog);
         assertEquals(game.answer, ((TextView) dialog.findViewById(R.id.answer)).getText().toString());
@@ -67,9 +68,9 @@ public class GamesTest {
      */
     private static Dialog playQuiz(Class<? extends Activity> type) {
         Activity game = Robolectric.buildActivity(type,
-                new Intent(GameRoute.start(), type)).setup().get();
+                new Intent(startApp(), type)).setup().get();
         for (int round = 1; round <= 10; round++) {
-            GameRoute.settle();
+            settle();
             ViewGroup layout = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
             if (game instanceof WordQuizActivity) {
                 WordQuizActivity quiz = (WordQuizActivity) game;
@@ -83,7 +84,7 @@ public class GamesTest {
             assertTrue(dialog instanceof RoundResultDialog);
             dialog.findViewById(R.id.new_game).performClick();
             if (round < 10) {
-                game = GameRoute.follow(game);
+                game = follow(game);
                 assertNotNull("round " + (round + 1), game);
             }
         }

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -45,7 +46,7 @@ public class WordGamesTest {
 
     static void pick(ListView list, int position) {
         list.performItemClick(list.getChildAt(position), position, position);
-        GameRoute.settle();
+        settle();
     }
 
     @Test
@@ -65,15 +66,15 @@ public class WordGamesTest {
         SettingsGamesActivity chooser = GameRoute.drawer(DrawerType.PONS_GAMES, SettingsGamesActivity.class);
         ViewGroup screen = (ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
         screen.getChildAt(0).performClick();
-        SettingsGamesActivityGroups groups = GameRoute.follow(chooser);
+        SettingsGamesActivityGroups groups = follow(chooser);
         ListView topics = (ListView) ((ViewGroup) groups.findViewById(android.R.id.content)).getChildAt(0);
         topics.measure(0, 0);
         topics.layout(0, 0, 480, 800);
         topics.performItemClick(topics.getChildAt(0), 0, 0);
-        GameRoute.settle();
+        settle();
         chooser = GameRoute.drawer(DrawerType.PONS_GAMES, SettingsGamesActivity.class);
         pick(games(chooser), game);
-        GameActivity activity = GameRoute.follow(chooser);
+        GameActivity activity = follow(chooser);
         assertNotNull("game started", activity);
         return activity;
     }
@@ -92,33 +93,18 @@ public class WordGamesTest {
             grid.getChildAt(i + 1).performClick();
             seen[i] = ((TextView) grid.getChildAt(i)).getText().toString();
             seen[i + 1] = ((TextView) grid.getChildAt(i + 1)).getText().toString();
-            GameRoute.settle();
+            settle();
         }
         for (int pair = 0; pair < questions.length; pair++) {
             grid.getChildAt(Arrays.asList(seen).indexOf(questions[pair])).performClick();
             grid.getChildAt(Arrays.asList(seen).lastIndexOf(answers[pair])).performClick();
-            GameRoute.settle();
+            settle();
         }
         assertTrue(shown(game) instanceof YouWinFragment);
     }
 
     static Fragment shown(GameActivity game) {
         return game.getSupportFragmentManager().findFragmentById(R.id.fragment_pons_game);
-    }
-
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -128,11 +114,11 @@ public class WordGamesTest {
         String[] questions = (String[]) puzzle.getArguments().getSerializable("questions");
         String[] answers = (String[]) puzzle.getArguments().getSerializable("answers");
         for (int pair = 0; pair < questions.length; pair++) {
-            withText(puzzle.getView(), questions[pair]).performClick();
-            withText(puzzle.getView(), answers[pair]).performClick();
+            find(puzzle.getView(), questions[pair]).performClick();
+            find(puzzle.getView(), answers[pair]).performClick();
         }
-        GameRoute.settle();
-        GameRoute.settle();
+        settle();
+        settle();
         assertTrue(shown(game) instanceof YouWinFragment);
     }
 
@@ -146,7 +132,7 @@ public class WordGamesTest {
             ((EditText) screen.getChildAt(1)).setText(answer);
             screen.getChildAt(3).performClick();
         }
-        GameRoute.settle();
+        settle();
         assertTrue(shown(game) instanceof YouWinFragment);
     }
 
@@ -168,8 +154,8 @@ public class WordGamesTest {
             }
         }
         soup.getView().findViewById(R.id.check_button).performClick();
-        GameRoute.settle();
-        GameRoute.settle();
+        settle();
+        settle();
         assertTrue(shown(game) instanceof YouWinFragment);
     }
 
@@ -222,8 +208,8 @@ public class WordGamesTest {
             listener.onDrag(cell, drag(DragEvent.ACTION_DRAG_ENTERED));
         }
         listener.onDrag(cells.get(0), drag(DragEvent.ACTION_DRAG_ENDED));
-        GameRoute.settle();
-        GameRoute.settle();
+        settle();
+        settle();
         assertTrue(shown(game) instanceof YouWinFragment);
     }
 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -27,7 +28,7 @@ public class SpellingTest {
         assertNotNull(start);
         ViewGroup screen = (ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0);
         screen.getChildAt(0).performClick();
-        SpellGame game = GameRoute.follow(start);
+        SpellGame game = follow(start);
         ViewGroup layout = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) layout.getChildAt(1)).setText("zzz");
         layout.getChildAt(2).performClick();
