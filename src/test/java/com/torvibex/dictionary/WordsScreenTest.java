@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +36,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,18 +52,6 @@ public class WordsScreenTest {
         CatalogActivity activity = Robolectric.buildActivity(CatalogActivity.class, intent).setup().get();
         settle();
         return activity;
-    }
-
-    /** Runs the main looper's due and delayed work while background tasks finish. */
-    public static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 
     /** The HTML last loaded into the web views of the screen. */
@@ -107,17 +95,6 @@ public class WordsScreenTest {
         assertTrue(shownHtml(translation.getWindow().getDecorView()).contains("der Hund"));
     }
 
-    /** Starts the translation screen the list started, its web view reporting each page it loads as loaded. */
-    static TranslationActivity followToArticle(CatalogActivity words) {
-        ActivityController<TranslationActivity> controller = Robolectric.buildActivity(TranslationActivity.class,
-                shadowOf(words).getNextStartedActivity()).create().start();
-        WebView web = (WebView) controller.get().findViewById(R.id.web);
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
-        controller.postCreate(null).resume().visible();
-        settle();
-        return controller.get();
-    }
-
     /** Job: back and forward step through the viewed articles (a word, then a link its article carries). */
     @Test
     public void backAndForwardThroughViewedArticles() {
@@ -130,7 +107,7 @@ public class WordsScreenTest {
         assertEquals("cat", word(list, 7));
         list.performItemClick(list.getChildAt(7 - list.getFirstVisiblePosition()), 7, 7);
         settle();
-        TranslationActivity translation = followToArticle(activity);
+        TranslationActivity translation = followLoadingPages(activity);
         View screen = translation.getWindow().getDecorView();
         assertTrue(shownHtml(screen).contains("die Katze"));
 

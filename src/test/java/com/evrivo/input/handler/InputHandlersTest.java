@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.torvibex.dictionary.WordsScreenTest.openProduct;
-import static com.torvibex.dictionary.WordsScreenTest.settle;
+import static com.quaridex.container.ScreenRoutes.settle;
 import static com.torvibex.dictionary.WordsScreenTest.shownHtml;
 import static org.robolectric.Shadows.shadowOf;
 
