@@ -1,7 +1,9 @@
 package com.quaridex.container;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,9 +20,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,9 +89,13 @@ public class DownloadTest {
         assertTrue(launch.isShown());
         launch.performClick();
         ShopScreens.settle(300);
-        Intent open = shadowOf(page).getNextStartedActivity();
-        assertEquals(CatalogActivity.class.getName(), open.getComponent().getClassName());
+        Activity words = ShopScreens.follow(page);
+        assertEquals(CatalogActivity.class, words.getClass());
         assertEquals(product, LaunchApplication.getCurrentProduct());
+        // The words screen lists the downloaded base's words.
+        ShopScreens.settle(1000);
+        String listed = ShopScreens.texts(words);
+        assertTrue(listed, listed.contains("apple") && listed.contains("bank"));
     }
 
     /** A deleted base is missing again; with the server gone its download fails and it stays missing. */
@@ -101,5 +109,11 @@ public class DownloadTest {
         AvailabilityStatus state = waitWhileDownloading();
         assertTrue(DictionaryDownloadManager.getInstance().getRequestStatus(product.findDictionary(false)) == null);
         assertEquals(AvailabilityStatus.MISSED, state);
+        // The user sees the download's notification turn into "Download error" for the product.
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        String notified = ShopScreens.texts(shown.get(0).contentView.apply(RuntimeEnvironment.getApplication(), null));
+        assertTrue(notified, notified.startsWith(page.getString(R.string.download_error) + "\n" + product.formatText(" ", true)));
     }
 }

@@ -40,6 +40,12 @@ final class ShopScreens {
         return out.toString();
     }
 
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        texts(view, out);
+        return out.toString();
+    }
+
     private static void texts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE)
             return;
