@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quaridex.container.catalog.CategoryManager;
 import com.quaridex.container.catalog.DictionaryInfo;
@@ -88,6 +89,7 @@ public class CatalogoFragment extends Fragment implements AdapterView.OnItemClic
         List<DictionaryInfo> entries = CategoryManager.getInstance().getEntries();
         languages.validateSelection(entries);
         List<DictionaryInfo> shown = languages.filterEntries(entries);
+        bindLanguageFilter(entries);
         adapter.setNotifyOnChange(false);
         adapter.clear();
         adapter.addAll(shown);
@@ -95,6 +97,21 @@ public class CatalogoFragment extends Fragment implements AdapterView.OnItemClic
         if (layout != null) {
             layout.requestLayout();
         }
+    }
+
+    /** The first and second language choices above the list, offered for a long list of several languages. */
+    private void bindLanguageFilter(List<DictionaryInfo> entries) {
+        LanguageManager languages = LanguageManager.getInstance();
+        int visibility = languages.isLanguageFilterNeeded(entries) ? View.VISIBLE : View.GONE;
+        bindLanguage(R.id.language_from, languages.getCurrentLanguage(), visibility, entries, new TextSettingCallback(this, languages));
+        bindLanguage(R.id.language_to, languages.getSecondLanguage(), visibility, entries, new AltTextSettingCallback(this, languages));
+    }
+
+    private void bindLanguage(int id, String language, int visibility, List<DictionaryInfo> entries, ResultCallback callback) {
+        TextView view = (TextView) listLayout.findViewById(id);
+        view.setVisibility(visibility);
+        view.setText(LanguageManager.languageNameResId(getResources(), language));
+        view.setOnClickListener(new PopupMenuClickListener(this, view, LanguageManager.getInstance(), getResources(), entries, callback));
     }
 
     final void toggleSelection(DictionaryInfo product) {

@@ -1,22 +1,31 @@
 package com.quaridex.container;
 
 import android.app.Activity;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
+import com.quaridex.container.catalog.LanguageManager;
 import com.quaridex.container.catalog.ProductFilterType;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest {
@@ -45,5 +54,58 @@ public class CatalogTest {
                 free.add(product);
         assertTrue(free.size() < Catalog.getInstance().getVisibleProducts().size());
         assertEquals(free, rows(owned));
+    }
+
+    /** The language choice lives on in the app's singleton: later tests start with all languages. */
+    @After
+    public void dropLanguageChoice() {
+        LanguageManager.getInstance().setCurrentLanguage("_all_languages");
+        LanguageManager.getInstance().setSecondLanguage("_all_languages");
+    }
+
+    /** Taps a language choice above the list and picks the language in the popup it opens. */
+    private static void pick(Activity catalog, int choice, String language) {
+        catalog.findViewById(choice).performClick();
+        ShopScreens.settle(100);
+        ListView menu = (ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++)
+            if (language.equals(String.valueOf(((MenuItem) menu.getAdapter().getItem(i)).getTitle())))
+                menu.performItemClick(null, i, i);
+        ShopScreens.settle(100);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** The long list offers a first and a second language; picking French, then German, narrows it to those products. */
+    @Test
+    public void languageChoicesFilterTheList() throws Exception {
+        Activity catalog = ShopScreens.navigate(ShopScreens.startApp(), DrawerType.FIND_DICTIONARY_STATE, ProductFilterType.ALL);
+        TextView first = (TextView) catalog.findViewById(R.id.language_from);
+        assertTrue(first.isShown());
+        assertEquals(catalog.getString(R.string.lang_all), first.getText().toString());
+        assertEquals(Catalog.getInstance().getVisibleProducts().size(), rows(catalog).size());
+
+        pick(catalog, R.id.language_from, "French");
+        assertEquals("French", first.getText().toString());
+        List<String> codes = new ArrayList<>();
+        for (DictionaryInfo product : rows(catalog))
+            codes.add(product.code);
+        assertEquals(Arrays.asList("sample_en_fr", "sample_fr_en", "sample_de_fr", "sample_fr_de"), codes);
+
+        pick(catalog, R.id.language_to, "German");
+        codes.clear();
+        for (DictionaryInfo product : rows(catalog))
+            codes.add(product.code);
+        assertEquals(Arrays.asList("sample_de_fr", "sample_fr_de"), codes);
     }
 }

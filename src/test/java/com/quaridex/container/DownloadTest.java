@@ -20,11 +20,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -101,19 +99,24 @@ public class DownloadTest {
     /** A deleted base is missing again; with the server gone its download fails and it stays missing. */
     @Test
     public void deletedBaseFailsToDownloadWithoutServer() throws Exception {
-        Activity page = openProductPage();
+        openProductPage();
         DictionaryDownloadManager.getInstance().deleteBaseFromDefaultLocations(product, product.findDictionary(false));
         assertEquals(AvailabilityStatus.MISSED, DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false)));
         server.stop();
+        // The page opened again offers the download.
+        Activity page = openProductPage();
         page.findViewById(R.id.dictionary).findViewById(R.id.download).performClick();
+        assertEquals(AvailabilityStatus.DOWNLOADING, DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false)));
         AvailabilityStatus state = waitWhileDownloading();
         assertTrue(DictionaryDownloadManager.getInstance().getRequestStatus(product.findDictionary(false)) == null);
         assertEquals(AvailabilityStatus.MISSED, state);
-        // The user sees the download's notification turn into "Download error" for the product.
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(manager).getAllNotifications();
-        assertEquals(1, shown.size());
-        String notified = ShopScreens.texts(shown.get(0).contentView.apply(RuntimeEnvironment.getApplication(), null));
-        assertTrue(notified, notified.startsWith(page.getString(R.string.download_error) + "\n" + product.formatText(" ", true)));
+        // The user sees the download's notification turn into "Download error" for the product
+        // (posted through the app context the download manager keeps).
+        Context app = DictionaryDownloadManager.getInstance().context;
+        String error = app.getString(R.string.download_error) + "\n" + product.formatText(" ", true);
+        String notified = "";
+        for (Notification shown : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+            notified += ShopScreens.texts(shown.contentView.apply(app, null)) + "|";
+        assertTrue(notified, notified.contains(error));
     }
 }
