@@ -1,7 +1,13 @@
 package com.quaridex.container;
 
 import android.app.Activity;
+import android.os.Environment;
+import android.util.Pair;
+import android.view.DragEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
@@ -14,6 +20,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -27,32 +41,100 @@ public class ManageBasesTest {
     @Rule
     public TemporaryFolder served = new TemporaryFolder();
 
+    private DictionaryInfo product;
+    private ListView list;
+    private int row = -1;
+
+    /** Opens the catalog and downloads the sample base from its row (taking the offered place where the app asks for one); returns the catalog screen. */
+    private Activity downloadFromRow(boolean asksPlace) throws Exception {
+        Activity catalog = ShopScreens.navigate(ShopScreens.startApp(), DrawerType.FIND_DICTIONARY_STATE, ProductFilterType.ALL);
+        product = Catalog.getInstance().getProductById("sample_de_en");
+        list = (ListView) catalog.findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (list.getAdapter().getItem(i) == product)
+                row = i;
+        list.getChildAt(row).findViewById(R.id.dictionary).findViewById(R.id.download).performClick();
+        if (asksPlace)
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        for (int i = 0; i < 100 && DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false)) != AvailabilityStatus.DOWNLOADED; i++)
+            ShopScreens.settle(100);
+        return catalog;
+    }
+
+    /** Long-presses the product's row and picks the given item of the selection's action bar. */
+    private void selectionAction(Activity catalog, int item) {
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, row);
+        CatalogoFragment fragment = (CatalogoFragment) ((CatalogoActivity) catalog).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        fragment.actionCallback.onActionItemClicked(fragment.actionMode, new RoboMenuItem(item));
+        ShopScreens.settle(100);
+    }
+
     /** A base downloaded from its catalog row is deleted through the list's selection mode. */
     @Test
     public void catalogSelectionDeletesDownloadedBase() throws Exception {
         Files.copy(new File("src/main/assets/full/sample_en_de.sdc").toPath(), new File(served.getRoot(), "sample_de_en.sdc").toPath());
         DownloadServer server = DownloadServer.start(served.getRoot());
         try {
-            Activity catalog = ShopScreens.navigate(ShopScreens.startApp(), DrawerType.FIND_DICTIONARY_STATE, ProductFilterType.ALL);
-            DictionaryInfo product = Catalog.getInstance().getProductById("sample_de_en");
-            ListView list = (ListView) catalog.findViewById(R.id.list);
-            int row = -1;
-            for (int i = 0; i < list.getAdapter().getCount(); i++)
-                if (list.getAdapter().getItem(i) == product)
-                    row = i;
-            list.getChildAt(row).findViewById(R.id.dictionary).findViewById(R.id.download).performClick();
-            for (int i = 0; i < 100 && DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false)) != AvailabilityStatus.DOWNLOADED; i++)
-                ShopScreens.settle(100);
+            Activity catalog = downloadFromRow(false);
             File base = new File(DictionaryDownloadManager.getInstance().getRequestStatus(product.findDictionary(false)).path);
             assertEquals(6302, base.length());
 
-            list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, row);
-            CatalogoFragment fragment = (CatalogoFragment) ((CatalogoActivity) catalog).getSupportFragmentManager().findFragmentById(R.id.content_frame);
-            fragment.actionCallback.onActionItemClicked(fragment.actionMode, new RoboMenuItem(R.id.delete));
-            ShopScreens.settle(100);
+            selectionAction(catalog, R.id.delete);
             assertFalse(base.exists());
             assertEquals(AvailabilityStatus.MISSED, DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false)));
             assertEquals(catalog.getString(R.string.delete_bases_success), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A device with an SD card beside its primary storage (Robolectric gives one external files folder only). */
+    @Implements(className = "android.app.ContextImpl")
+    public static class SdCardContext extends ShadowContextImpl {
+        static File sdCard;
+
+        @Implementation
+        protected File[] getExternalFilesDirs(String type) {
+            return new File[]{getExternalFilesDir(type), sdCard};
+        }
+    }
+
+    /** The selection's "manage" opens the bases dialog; a base dropped on the SD card's row moves there. */
+    @Test
+    @Config(shadows = SdCardContext.class)
+    public void manageDialogMovesBaseToSdCard() throws Exception {
+        SdCardContext.sdCard = ShadowEnvironment.addExternalDir("sdcard");
+        ShadowEnvironment.setExternalStorageRemovable(SdCardContext.sdCard, true);
+        ShadowEnvironment.setExternalStorageState(SdCardContext.sdCard, Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(RuntimeEnvironment.getApplication().getExternalFilesDir(null), Environment.MEDIA_MOUNTED);
+        Files.copy(new File("src/main/assets/full/sample_en_de.sdc").toPath(), new File(served.getRoot(), "sample_de_en.sdc").toPath());
+        DownloadServer server = DownloadServer.start(served.getRoot());
+        try {
+            Activity catalog = downloadFromRow(true);
+            File base = new File(DictionaryDownloadManager.getInstance().getRequestStatus(product.findDictionary(false)).path);
+            assertEquals(6302, base.length());
+
+            selectionAction(catalog, R.id.manage);
+            ViewGroup places = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.scroll)).getChildAt(0);
+            assertEquals(2, places.getChildCount());
+            // The base is listed under the place it was downloaded to; the other place is empty.
+            int source = ((ViewGroup) places.getChildAt(0).findViewById(R.id.content)).getChildCount() == 1 ? 0 : 1;
+            View from = places.getChildAt(source), to = places.getChildAt(1 - source);
+            View baseRow = ((ViewGroup) from.findViewById(R.id.content)).getChildAt(0);
+            assertEquals(product.findDictionary(false), baseRow.getTag());
+            assertEquals(0, ((ViewGroup) to.findViewById(R.id.content)).getChildCount());
+
+            // The user long-presses the base and drops it on the SD card's row.
+            baseRow.performLongClick();
+            Pair<Object, View> dragged = new Pair<>(from.getTag(), baseRow);
+            for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED})
+                to.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setLocalState(dragged).build());
+            for (int i = 0; i < 50 && !catalog.getString(R.string.move_base_success).equals(ShadowToast.getTextOfLatestToast()); i++)
+                ShopScreens.settle(100);
+            assertEquals(catalog.getString(R.string.move_base_success), ShadowToast.getTextOfLatestToast());
+            assertFalse(base.exists());
+            assertEquals(6302, DictionaryDownloadManager.getBaseFile(product.findDictionary(false), (StorageLocation) to.getTag()).length());
+            assertEquals(baseRow, ((ViewGroup) to.findViewById(R.id.content)).getChildAt(0));
         } finally {
             server.stop();
         }
