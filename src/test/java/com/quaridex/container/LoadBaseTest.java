@@ -6,13 +6,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.evrivo.core.loadbase.BaseLoaderService;
 import com.evrivo.core.loadbase.LoadBaseUtils;
+import com.quaridex.container.catalog.Catalog;
+import com.quaridex.container.catalog.DictionaryInfo;
+import com.quaridex.container.catalog.ProductFilterType;
 import com.quaridex.stubs.DownloadServer;
 import com.torvibex.dictionary.DownloadProgressActivity;
 import com.torvibex.dictionary.DownloadSelectedActivity;
+import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.LoadBase;
 import com.torvibex.dictionary.Start;
 
@@ -43,6 +48,7 @@ public class LoadBaseTest {
     @Before
     public void serveBases() throws Exception {
         Files.copy(new File("src/main/assets/full/sample_en_de.sdc").toPath(), new File(served.getRoot(), "sample_de_en_sound.sdc").toPath());
+        Files.copy(new File("src/main/assets/full/sample_en_de.sdc").toPath(), new File(served.getRoot(), "sample_de_en.sdc").toPath());
         server = DownloadServer.start(served.getRoot());
     }
 
@@ -90,5 +96,32 @@ public class LoadBaseTest {
             ShopScreens.settle(100);
         assertTrue(ShopScreens.texts(progress), ShopScreens.texts(progress).contains("6 KB Not base text progress top2 6 KB"));
         assertEquals(Start.class.getName(), shadowOf(progress).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The opened dictionary's base is gone from the storage: the next start opens the wizard in place of the tabs. */
+    @Test
+    public void startWithoutItsBaseOpensWizard() throws Exception {
+        Activity catalog = ShopScreens.navigate(ShopScreens.startApp(), DrawerType.FIND_DICTIONARY_STATE, ProductFilterType.ALL);
+        DictionaryInfo product = Catalog.getInstance().getProductById("sample_de_en");
+        ListView list = (ListView) catalog.findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (list.getAdapter().getItem(i) == product)
+                list.performItemClick(null, i, i);
+        Activity page = ShopScreens.follow(catalog);
+        page.findViewById(R.id.dictionary).findViewById(R.id.download).performClick();
+        for (int i = 0; i < 100 && DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false)) != AvailabilityStatus.DOWNLOADED; i++)
+            ShopScreens.settle(100);
+        page.findViewById(R.id.app).performClick();
+        ShopScreens.settle(300);
+        assertEquals(product, LaunchApplication.getCurrentProduct());
+        assertTrue(new File(DictionaryDownloadManager.getInstance().getRequestStatus(product.findDictionary(false)).path).delete());
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), Start.class.getName());
+        Activity start = Robolectric.buildActivity(Start.class, launcher).setup().get();
+        ShopScreens.settle(1000);
+        Activity wizard = ShopScreens.follow(start);
+        assertEquals(DownloadSelectedActivity.class, wizard.getClass());
+        assertTrue(wizard.findViewById(R.id.btn_forward).isShown());
     }
 }
