@@ -276,12 +276,13 @@ public class BrandSpecs {
     }
 
     /**
-     * The card type of a dictionary: many cards per article when its articles mark flash card parts.
+     * The card type of a dictionary: many cards per article when the base has flash card lists in
+     * its languages.
      */
     public static CardType getCardType(int dictionaryId) {
         Dictionary dictionary = LaunchApplication.getInstance().getOrCreateSession().getDictionary(dictionaryId);
         DictionarySet set = dictionary == null ? null : dictionary.getDictionarySet();
-        return set != null && set.hasFlashCards() ? CardType.MANY_CARDS_FOR_ARTICLE : CardType.ONE_CARD_FOR_ARTICLE;
+        return set != null && set.hasFlashCards(dictionaryId) ? CardType.MANY_CARDS_FOR_ARTICLE : CardType.ONE_CARD_FOR_ARTICLE;
     }
 
     protected static String getHeadwordText(Dictionary dictionary, DeviceInfo language) {
@@ -1795,7 +1796,7 @@ public class BrandSpecs {
     }
 
     public boolean isItemAvailable(DictionaryController controller, WordItem item) {
-        return WordItem.isSeparator(item);
+        return WordItem.isValid(item);
     }
 
     public final boolean isDictionaryType(DictionaryType type) {
@@ -2909,7 +2910,7 @@ public class BrandSpecs {
     }
 
     public ThemeSelector getThemeSelector() {
-        return null;
+        return getThemes();
     }
 
     public CharSequence getDictionaryDescription(DictionaryInfo info) {
@@ -3412,8 +3413,9 @@ public class BrandSpecs {
     public void onResume() {
     }
 
+    /** The hide-blocks page as the brand shows it; unchanged unless a brand has its own. */
     public String passThrough(String url) {
-        return null;
+        return url;
     }
 
     public boolean showsAdditionalInfo() {
@@ -3622,7 +3624,7 @@ public class BrandSpecs {
     }
 
     public boolean isWordOfDayEnabled() {
-        return false;
+        return hasWordOfDay();
     }
 
     public boolean keepsActionBarIcon(ActionBarActivity activity) {
@@ -3650,10 +3652,6 @@ public class BrandSpecs {
         return false;
     }
 
-    public static boolean shouldShowDownloadPrompt(Activity activity, DictionaryInfo info) {
-        return true;
-    }
-
     public boolean showAsAction(MenuItem item) {
         return false;
     }
@@ -3675,7 +3673,7 @@ public class BrandSpecs {
     }
 
     public boolean showsWordOfDay() {
-        return false;
+        return hasWordOfDay();
     }
 
     public void styleDemoView(View view) {

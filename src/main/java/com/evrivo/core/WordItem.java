@@ -627,8 +627,9 @@ public class WordItem implements Serializable, Cloneable {
         return index;
     }
 
+    /** The article the item opens: the referred headword's for a reference, else its own. */
     public int getArticleId() {
-        return index;
+        return getArticleIndex();
     }
 
     public int getNumber() {
@@ -1392,6 +1393,8 @@ public class WordItem implements Serializable, Cloneable {
         boolean popupsEnabled = true;
         boolean hideBlocks;
         boolean switchBlocks;
+        /** The article keeps the blocks hidden in the settings: the hide-blocks screen shows them all. */
+        boolean allBlocks;
         SearchMode searchMode;
         SearchOrigin origin;
 
@@ -1418,6 +1421,7 @@ public class WordItem implements Serializable, Cloneable {
             o.popupsEnabled = popupsEnabled;
             o.hideBlocks = hideBlocks;
             o.switchBlocks = switchBlocks;
+            o.allBlocks = allBlocks;
             o.searchMode = searchMode;
             o.origin = origin;
             return o;
@@ -1446,6 +1450,7 @@ public class WordItem implements Serializable, Cloneable {
         public void setVisible(boolean value) { visible = value; }
         public void setSearchMode(SearchMode value) { searchMode = value; }
         public void setOrigin(SearchOrigin value) { origin = value; }
+        public void setAllBlocks(boolean value) { allBlocks = value; }
         public boolean isRestoreScroll() { return restoreScroll; }
         public boolean isRestoreSelection() { return restoreSelection; }
         public boolean isSwipeEnabled() { return swipeEnabled; }
@@ -1466,6 +1471,7 @@ public class WordItem implements Serializable, Cloneable {
         public boolean isPopupsEnabled() { return popupsEnabled; }
         public SearchMode getSearchMode() { return searchMode; }
         public SearchOrigin getOrigin() { return origin; }
+        public boolean hasAllBlocks() { return allBlocks; }
     }
 
     /** The label a popup of this word shows (passed on by showPopup). */

@@ -11,6 +11,7 @@ import com.quaridex.stubs.NewsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -95,6 +96,10 @@ public class InfoScreensTest {
         Intent article = shadowOf(info).getNextStartedActivity();
         assertEquals(TranslationActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("Topics", article.getBundleExtra("flags").getString("flag_title"));
+        TranslationActivity shown = Robolectric.buildActivity(TranslationActivity.class, article).setup().get();
+        settle();
+        String html = page(shown);
+        assertTrue(html, html.contains("die Katze"));
     }
 
     @Test
@@ -105,5 +110,26 @@ public class InfoScreensTest {
         assertTrue(privacy instanceof PrivacyPolicyActivity);
         String page = page(privacy);
         assertTrue(page, page.contains(privacy.getString(R.string.privacy_policy_text)));
+    }
+
+    /** The terms page stands only for a brand with two or more term documents: PONS' lite products. */
+    @Test
+    public void termsOfUseOpenWithTheirDocuments() throws Exception {
+        feedCatalog("pons", "12151");
+        try {
+            SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+            tapDrawer(settings, DrawerType.MY_DICTIONARIES_PRODUCT);
+            assertEquals("12151", com.torvibex.dictionary.LaunchApplication.getCurrentProduct().code);
+            shadowOf(settings).getNextStartedActivity();
+            tapDrawer(settings, DrawerType.INFO_EULA);
+            Activity terms = follow(settings);
+            assertTrue(terms instanceof com.torvibex.dictionary.TermsOfUseActivity);
+            String page = page(terms);
+            assertTrue(page, page.contains(">Terms of use of the shop</a>"));
+            assertTrue(page, page.contains(">Terms of use of the app</a>"));
+            assertTrue(page, page.contains("Nutzungsbedingungen-APP"));
+        } finally {
+            dropCatalog();
+        }
     }
 }

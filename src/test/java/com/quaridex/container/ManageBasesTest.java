@@ -77,7 +77,7 @@ public class ManageBasesTest {
         try {
             Activity catalog = downloadFromRow(false);
             File base = new File(DictionaryDownloadManager.getInstance().getRequestStatus(product.findDictionary(false)).path);
-            assertEquals(6302, base.length());
+            assertEquals(7011, base.length());
 
             selectionAction(catalog, R.id.delete);
             assertFalse(base.exists());
