@@ -1,7 +1,9 @@
 package com.quaridex.container;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
@@ -85,21 +87,36 @@ public class DownloadTest {
         assertTrue(launch.isShown());
         launch.performClick();
         ShopScreens.settle(300);
-        Intent open = shadowOf(page).getNextStartedActivity();
-        assertEquals(CatalogActivity.class.getName(), open.getComponent().getClassName());
+        Activity words = ShopScreens.follow(page);
+        assertEquals(CatalogActivity.class, words.getClass());
         assertEquals(product, LaunchApplication.getCurrentProduct());
+        // The words screen lists the downloaded base's words.
+        ShopScreens.settle(1000);
+        String listed = ShopScreens.texts(words);
+        assertTrue(listed, listed.contains("apple") && listed.contains("bank"));
     }
 
     /** A deleted base is missing again; with the server gone its download fails and it stays missing. */
     @Test
     public void deletedBaseFailsToDownloadWithoutServer() throws Exception {
-        Activity page = openProductPage();
+        openProductPage();
         DictionaryDownloadManager.getInstance().deleteBaseFromDefaultLocations(product, product.findDictionary(false));
         assertEquals(AvailabilityStatus.MISSED, DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false)));
         server.stop();
+        // The page opened again offers the download.
+        Activity page = openProductPage();
         page.findViewById(R.id.dictionary).findViewById(R.id.download).performClick();
+        assertEquals(AvailabilityStatus.DOWNLOADING, DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false)));
         AvailabilityStatus state = waitWhileDownloading();
         assertTrue(DictionaryDownloadManager.getInstance().getRequestStatus(product.findDictionary(false)) == null);
         assertEquals(AvailabilityStatus.MISSED, state);
+        // The user sees the download's notification turn into "Download error" for the product
+        // (posted through the app context the download manager keeps).
+        Context app = DictionaryDownloadManager.getInstance().context;
+        String error = app.getString(R.string.download_error) + "\n" + product.formatText(" ", true);
+        String notified = "";
+        for (Notification shown : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+            notified += ShopScreens.texts(shown.contentView.apply(app, null)) + "|";
+        assertTrue(notified, notified.contains(error));
     }
 }
