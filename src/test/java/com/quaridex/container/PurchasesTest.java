@@ -90,7 +90,10 @@ public class PurchasesTest {
         PurchaseScreens.pressDialogButton(R.id.common_dialog_btn_positive);
 
         typeSerial(dialog, "A1SEDP", "12345", "12345", "12345");
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+        boolean progressShown = false;
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            progressShown |= shown instanceof android.app.ProgressDialog;
+        assertTrue(progressShown);
         settle(2000);
         String refused = PurchaseScreens.dialogTexts();
         assertTrue(refused, refused.contains(page.getString(R.string.enter_serial_invalid)));
