@@ -78,7 +78,7 @@ public class BrandsTest {
         json.put("products", new JSONObject().put("sample_en_de", product));
         JSONObject components = product.getJSONObject("components");
         components.put("demo_dict", new JSONObject(components.getJSONObject("dict").toString())
-                .put("url", "sample_en_de_demo.sdc"));
+                .put("prc_id", "sample_en_de_plus_demo").put("url", "sample_en_de_plus_demo.sdc"));
         components.remove("penreader");
         setField(catalog, "catalogJson", json);
         setField(catalog, "brand", name);
