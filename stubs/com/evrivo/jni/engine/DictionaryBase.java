@@ -37,12 +37,13 @@ import java.util.Map;
  * REF       list  headword                   the last word refers to a headword of another list
  * FORM      lemma  form  form ...            morphology: inflected forms of a lemma
  * PICTURE   n  base64                        picture data
- * SOUND     n  name                          sound file name
+ * SOUND     n  name  [base64]                sound file name and the file's data
  * STYLE     n  language  weight  italic  color   article style n (color as RRGGBB hex)
  * END
  * </pre>
  * Article markup: *bold*, _italic_, [[word]] or [[label|word]] links to a headword of the same
- * list, {sound:N} a sound; a line of its own is one paragraph.
+ * list, {sound:N} a sound (the first one of a word's article is the word's sound); a line of its
+ * own is one paragraph.
  * Flash cards: entry i of a FLASH_CARDS_FRONT list and entry i of the FLASH_CARDS_BACK list of the
  * same rank are the front and back of a card of the article the front refers to (REF).
  */
@@ -109,6 +110,7 @@ public final class DictionaryBase {
     public final Map<String, List<String>> forms = new LinkedHashMap<String, List<String>>();
     public final Map<Integer, byte[]> pictures = new HashMap<Integer, byte[]>();
     public final Map<Integer, String> sounds = new HashMap<Integer, String>();
+    public final Map<Integer, byte[]> soundData = new HashMap<Integer, byte[]>();
     /** style number to {language, weight, italic (0/1), color}. */
     public final java.util.TreeMap<Integer, int[]> styles = new java.util.TreeMap<Integer, int[]>();
 
@@ -230,6 +232,8 @@ public final class DictionaryBase {
                 base.pictures.put(Integer.parseInt(f[1]), Base64.decode(f[2]));
             } else if (tag.equals("SOUND")) {
                 base.sounds.put(Integer.parseInt(f[1]), f[2]);
+                if (f.length > 3)
+                    base.soundData.put(Integer.parseInt(f[1]), Base64.decode(f[3]));
             } else if (tag.equals("STYLE")) {
                 base.styles.put(Integer.parseInt(f[1]), new int[]{languageId(f[2]), Integer.parseInt(f[3]),
                         Boolean.parseBoolean(f[4]) ? 1 : 0, Integer.parseInt(f[5], 16)});

@@ -403,6 +403,23 @@ public final class NativeEngine {
         return base.sounds.get(n);
     }
 
+    /** Data of sound n (the sound file), or null when the base holds none. */
+    public byte[] getSound(int n) {
+        return base.soundData.get(n);
+    }
+
+    /** The item's sound: the first {sound:N} of its article; -1 when it has none. */
+    public int getSoundIndex(int global) {
+        DictionaryBase.Entry e = global(global);
+        if (e != null)
+            for (String p : e.article) {
+                int at = p.indexOf("{sound:");
+                if (at >= 0 && p.indexOf('}', at) > at)
+                    return Integer.parseInt(p.substring(at + 7, p.indexOf('}', at)));
+            }
+        return -1;
+    }
+
     /** References of the item as {list, global index}; headwords that are not found are skipped. */
     public List<int[]> getReferences(int global) {
         List<int[]> refs = new ArrayList<int[]>();

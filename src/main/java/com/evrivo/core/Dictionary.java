@@ -1018,6 +1018,7 @@ public final class Dictionary {
         item.setArticleKey(getArticleKey());
         item.setDictionaryId(listId);
         item.setPictureIndex(engine.getPictureIndex(global));
+        item.setSoundIndex(engine.getSoundIndex(global));
         // an entry that refers to a headword of another list shows that headword's article
         if (!item.isFolder() && engine.getReferenceCount(global) > 0) {
             WordReference ref = engine.getReference(global, 0);
@@ -1181,6 +1182,11 @@ public final class Dictionary {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
+    }
+
+    /** The data of the base's sound (a sound file), null when the base has none. */
+    public byte[] getSoundData(int sound) {
+        return engine.getSound(sound);
     }
 
     /** The sound source for the language of the current list, null when none is loaded. */

@@ -1324,11 +1324,12 @@ public final class DictionaryController extends DictionaryManager {
 		playSound(listId, soundId);
 	}
 
-	/** Plays a word's sound from the current dictionary's sounds. */
+	/** Plays a word's sound from the current dictionary's sounds, else from its base. */
 	public final void playSound(int wordIndex, int soundId, boolean alternate) {
 		Dictionary dictionary = getCurrentDictionary();
 		com.evrivo.speech.CopyrightInfo sounds = dictionary != null ? dictionary.getSoundProvider() : null;
 		if (sounds != null && soundId != -1) playSound(sounds, soundId);
+		else if (dictionary != null && soundId != -1) openListWord(dictionary.getId(), soundId);
 	}
 
 	/**

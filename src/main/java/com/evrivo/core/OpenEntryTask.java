@@ -36,8 +36,11 @@ final class OpenEntryTask implements Runnable {
                 }
             });
         } else if (dictionary != null) {
+            // the base's own sound file first (the sound player plays it from a file), else the sound package's
+            byte[] sound = dictionary.getSoundData(entryId);
             CopyrightInfo sounds = dictionary.getSoundProvider();
-            if (sounds != null) sounds.play(entryId);
+            if (sound != null) controller.getHandler().queueData(sound, 0, 4);
+            else if (sounds != null) sounds.play(entryId);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.evrivo.translation;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -173,7 +174,14 @@ public final class TranslationBuilder {
                                 (color >> 8) & 255, color & 255, ((color >>> 24) & 255) / 255f));
             }
         }
-        page.append("</style>").append(SCRIPT).append("</head><body>").append(body).append("</body></html>");
+        page.append("</style>").append(SCRIPT).append("</head><body>");
+        // the word's picture heads its article
+        Bitmap picture = item != null && dictionary != null && item.getPictureIndex() != -1
+                ? dictionary.getPicture(item) : null;
+        if (picture != null) {
+            page.append("<img src=\"data:image/png;base64,").append(ImageEncoder.toBase64(picture)).append("\"/><br/>");
+        }
+        page.append(body).append("</body></html>");
         text = page.toString();
     }
 

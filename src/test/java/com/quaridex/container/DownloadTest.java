@@ -81,7 +81,7 @@ public class DownloadTest {
         assertEquals(AvailabilityStatus.DOWNLOADING, DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false)));
         assertEquals(AvailabilityStatus.DOWNLOADED, waitWhileDownloading());
         File base = new File(DictionaryDownloadManager.getInstance().getRequestStatus(product.findDictionary(false)).path);
-        assertEquals(7011, base.length());
+        assertEquals(9025, base.length());
 
         View launch = page.findViewById(R.id.app);
         assertTrue(launch.isShown());

@@ -78,7 +78,7 @@ public class LoadBaseTest {
         assertEquals(LoadBase.class, missing.getClass());
         String shown = ShopScreens.texts(missing);
         assertTrue(shown, shown.contains("Sound bases:"));
-        assertTrue(shown, shown.contains("sample_de_en_sound_1.sdc (6 KB)"));
+        assertTrue(shown, shown.contains("sample_de_en_sound_1.sdc (8 KB)"));
         missing.finish();
 
         ((RadioButton) wizard.findViewById(R.id.radio_btn_internal)).performClick();
@@ -94,7 +94,7 @@ public class LoadBaseTest {
         Robolectric.buildService(BaseLoaderService.class, service).create().startCommand(0, 1);
         for (int i = 0; i < 100 && LoadBaseUtils.isLoadRunning(); i++)
             ShopScreens.settle(100);
-        assertTrue(ShopScreens.texts(progress), ShopScreens.texts(progress).contains("6 KB Not base text progress top2 6 KB"));
+        assertTrue(ShopScreens.texts(progress), ShopScreens.texts(progress).contains("8 KB Not base text progress top2 8 KB"));
         assertEquals(Start.class.getName(), shadowOf(progress).getNextStartedActivity().getComponent().getClassName());
     }
 

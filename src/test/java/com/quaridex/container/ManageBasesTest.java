@@ -77,7 +77,7 @@ public class ManageBasesTest {
         try {
             Activity catalog = downloadFromRow(false);
             File base = new File(DictionaryDownloadManager.getInstance().getRequestStatus(product.findDictionary(false)).path);
-            assertEquals(7011, base.length());
+            assertEquals(9025, base.length());
 
             selectionAction(catalog, R.id.delete);
             assertFalse(base.exists());
@@ -112,7 +112,7 @@ public class ManageBasesTest {
         try {
             Activity catalog = downloadFromRow(true);
             File base = new File(DictionaryDownloadManager.getInstance().getRequestStatus(product.findDictionary(false)).path);
-            assertEquals(7011, base.length());
+            assertEquals(9025, base.length());
 
             selectionAction(catalog, R.id.manage);
             ViewGroup places = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.scroll)).getChildAt(0);
@@ -133,7 +133,7 @@ public class ManageBasesTest {
                 ShopScreens.settle(100);
             assertEquals(catalog.getString(R.string.move_base_success), ShadowToast.getTextOfLatestToast());
             assertFalse(base.exists());
-            assertEquals(7011, DictionaryDownloadManager.getBaseFile(product.findDictionary(false), (StorageLocation) to.getTag()).length());
+            assertEquals(9025, DictionaryDownloadManager.getBaseFile(product.findDictionary(false), (StorageLocation) to.getTag()).length());
             assertEquals(baseRow, ((ViewGroup) to.findViewById(R.id.content)).getChildAt(0));
         } finally {
             server.stop();

@@ -2,6 +2,7 @@ package com.quaridex.container;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,6 +15,7 @@ import com.evrivo.core.FontStore;
 import com.quaridex.container.catalog.Catalog;
 import com.torvibex.MainNavDrawerActivity;
 import com.torvibex.dictionary.EvriVoTabActivity;
+import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.Start;
 
 import org.json.JSONObject;
@@ -21,11 +23,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -72,6 +82,34 @@ public final class ScreenRoutes {
         for (int i = 0; i < 50 && shadowOf(start).peekNextStartedActivity() == null; i++)
             settle();
         return follow(start);
+    }
+
+    /** The sound file last given to a media player, as text. */
+    private static String heard;
+
+    /** From now on the media player takes any sound file, as a device's does, and heard() tells it. */
+    public static void hearSounds() {
+        heard = null;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            try {
+                FileInputStream in = new FileInputStream(fd);
+                for (int b = in.read(); b >= 0; b = in.read())
+                    data.write(b);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            return heard = new String(data.toByteArray(), StandardCharsets.ISO_8859_1);
+        });
+    }
+
+    /** The sound file (as text) the app's sound player was started with; null when it started none. */
+    public static String heard() {
+        settle();
+        MediaPlayer player = ReflectionHelpers.getField(LaunchApplication.getInstance().getOrCreateSession().getSoundPlayer(), "mediaPlayer");
+        return player != null && EnumSet.of(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED)
+                .contains(shadowOf(player).getState()) ? heard : null;
     }
 
     /** Builds the activity the given one started last, with the intent it sent. */

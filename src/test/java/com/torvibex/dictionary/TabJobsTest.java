@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evrivo.settings.SettingsActivity;
 import com.quaridex.container.R;
@@ -117,6 +118,28 @@ public class TabJobsTest {
         TabScreens.pass(500);
         String html = org.robolectric.Shadows.shadowOf((android.webkit.WebView) text.findViewById(R.id.translate)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("Hund"));
+    }
+
+    @Test
+    public void soundButtonPlaysTheWordsSound() {
+        hearSounds();
+        TranslateActivity article = openArticle(startApp(), "dog");
+        TabScreens.article(article);
+        click(article, R.id.btn_sound);
+        String sound = heard();
+        assertTrue(String.valueOf(sound), sound != null && sound.contains("dog"));
+    }
+
+    @Test
+    public void picturesShowInRowAndArticle() {
+        EvriVoTabActivity tabs = startApp();
+        DictionaryActivity dictionary = (DictionaryActivity) tabs.getCurrentActivity();
+        TabScreens.type(dictionary, "cat");
+        ListView rows = dictionary.resultList;
+        View row = rows.getAdapter().getView(TabScreens.position(rows, "cat"), null, rows);
+        assertNotNull(((TextView) row.findViewById(android.R.id.text1)).getCompoundDrawables()[0]);
+        String html = TabScreens.article(openArticle(tabs, "cat"));
+        assertTrue(html, html.contains("<img src=\"data:image/png;base64,"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.evrivo.core.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +63,12 @@ public class BaseWordAdapter extends BaseAdapter {
             row = LayoutInflater.from(context).inflate(layout, parent, false);
             row.setTag(Integer.valueOf(layout));
         }
-        ((TextView) row.findViewById(android.R.id.text1)).setText(item == null ? "" : item.getWord());
+        TextView word = (TextView) row.findViewById(android.R.id.text1);
+        word.setText(item == null ? "" : item.getWord());
+        // a word with a picture shows it before the word
+        Bitmap picture = item != null && item.getPictureIndex() != -1 ? dictionary.getPicture(item) : null;
+        word.setCompoundDrawablesWithIntrinsicBounds(picture == null ? null
+                : new BitmapDrawable(context.getResources(), picture), null, null, null);
         if (richList) {
             ((TextView) row.findViewById(android.R.id.text2)).setText(item == null ? "" : item.getText());
         }

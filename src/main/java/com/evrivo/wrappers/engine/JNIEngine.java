@@ -227,6 +227,16 @@ public class JNIEngine {
         return nativeEngine.getSoundName(sound);
     }
 
+    /** The sound's file data, null when the base has none. */
+    public byte[] getSound(int sound) {
+        return nativeEngine.getSound(sound);
+    }
+
+    /** The item's sound number, -1 when it has none. */
+    public int getSoundIndex(int globalIndex) {
+        return nativeEngine.getSoundIndex(globalIndex);
+    }
+
     public int getReferenceCount(int globalIndex) {
         return nativeEngine.getReferences(globalIndex).size();
     }

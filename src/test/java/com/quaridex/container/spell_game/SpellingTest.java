@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpellingTest {
@@ -48,5 +49,26 @@ public class SpellingTest {
         start = GameRoute.drawer(DrawerType.SPELLING_GAME, SpellingGameStartActivity.class);
         screen = (ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(0, ((ListView) screen.getChildAt(2)).getAdapter().getCount());
+    }
+
+    @Test
+    public void soundTellsTheWordAndItsSpellingCountsRight() {
+        hearSounds();
+        SpellingGameStartActivity start = GameRoute.drawer(DrawerType.SPELLING_GAME, SpellingGameStartActivity.class);
+        ((ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        SpellGame game = follow(start);
+        ViewGroup layout = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        layout.getChildAt(0).performClick();
+        // the sample base's sounds are apple's and dog's, each tagged with its word
+        String sound = heard();
+        String word = sound != null && sound.contains("apple") ? "apple" : "dog";
+        assertTrue(String.valueOf(sound), sound != null && sound.contains(word));
+        ((EditText) layout.getChildAt(1)).setText(word);
+        layout.getChildAt(2).performClick();
+
+        start = GameRoute.drawer(DrawerType.SPELLING_GAME, SpellingGameStartActivity.class);
+        ListView statistics = (ListView) ((ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
+        assertEquals(word, ((SpellWord) statistics.getAdapter().getItem(0)).word);
+        assertEquals(1, ((SpellWord) statistics.getAdapter().getItem(0)).countCorrect);
     }
 }
