@@ -3,8 +3,10 @@ package com.quaridex.container.games;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaridex.container.DrawerType;
@@ -78,6 +80,10 @@ public class GamesTest {
                 String question = ((TextView) layout.getChildAt(0)).getText().toString();
                 assertTrue(question, question.matches("(der|die|das) .+"));
                 ((EditText) layout.getChildAt(1)).setText(quiz.dictionary.getWord(quiz.wordIndex));
+            } else {
+                // the word's picture: a shape of its own, not a dot
+                ImageView picture = (ImageView) layout.getChildAt(0);
+                assertTrue(((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() > 1);
             }
             layout.getChildAt(2).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
