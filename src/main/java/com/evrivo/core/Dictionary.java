@@ -1147,7 +1147,7 @@ public final class Dictionary {
         translate(index);
     }
 
-    /** Articles of this dictionary are rendered in the font size. */
+    /** Articles are rendered in the font size (percent of the brand's base size) from now on. */
     public void setFontSettings(int fontSize) {
         AppPreferences.setFontSize(fontSize);
     }

@@ -2,12 +2,15 @@ package com.evrivo.core;
 
 import android.content.SharedPreferences;
 
+import com.evrivo.branding.BrandSpecs;
 import com.evrivo.core.search.SearchMode;
+import com.quaridex.container.SettingsFontFragment;
 import com.torvibex.dictionary.LaunchApplication;
 
 /**
  * State of the tab screens kept across screens and starts: the query, search mode, selected list,
- * font size, article layout and the word shown. Stored in the "Settings" preferences.
+ * article layout and the word shown. Stored in the "Settings" preferences; the font size is the
+ * one the font settings store.
  */
 public final class FontStore {
 
@@ -15,7 +18,6 @@ public final class FontStore {
     private static String query;
     private static String searchMode;
     private static String selectedList;
-    private static int fontSize;
     private static boolean collapsedByDefault;
     private static WordItem currentItem;
 
@@ -30,14 +32,13 @@ public final class FontStore {
         query = prefs.getString("query", "");
         searchMode = prefs.getString("search_mode", null);
         selectedList = prefs.getString("selected_list", null);
-        fontSize = prefs.getInt("font_size", 16);
         collapsedByDefault = prefs.getBoolean("collapsed", false);
     }
 
     public static void save(SharedPreferences prefs) {
         load();
         prefs.edit().putString("query", query).putString("search_mode", searchMode)
-                .putString("selected_list", selectedList).putInt("font_size", fontSize)
+                .putString("selected_list", selectedList)
                 .putBoolean("collapsed", collapsedByDefault).commit();
     }
 
@@ -66,14 +67,14 @@ public final class FontStore {
         return selectedList;
     }
 
+    /** The font size in px the screens show words in: the brand's base size at the chosen percent. */
     public static int getFontSize() {
-        load();
-        return fontSize;
+        return BrandSpecs.getInstance().getBaseFontSize() * getFontSettings() / 100;
     }
 
-    /** The font size the screens show words and articles in. */
+    /** The font size articles are rendered in, in percent of the brand's base size. */
     public static int getFontSettings() {
-        return getFontSize();
+        return SettingsFontFragment.getFontSize(AppPreferences.getPreferences(LaunchApplication.getInstance()));
     }
 
     public static boolean isCollapsedByDefault() {

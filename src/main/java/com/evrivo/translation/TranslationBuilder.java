@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.evrivo.branding.BrandSpecs;
+import com.evrivo.core.AppPreferences;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.translation.article.ArticleBlock;
@@ -163,6 +165,10 @@ public final class TranslationBuilder {
         }
         StringBuilder page = new StringBuilder("<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"/><style>")
                 .append(".highlight{background-color:#FFF59D;}a{text-decoration:none;}");
+        if (AppPreferences.getFontSize() > 0) {
+            page.append("html{font-size:").append(BrandSpecs.getInstance().getBaseFontSize()).append("px;}body{font-size:")
+                    .append(AppPreferences.getFontSize()).append("%;}");
+        }
         if (styles != null) {
             for (int i = 0; i < styles.size(); i++) {
                 SldStyleInfo style = (SldStyleInfo) styles.get(i);

@@ -14,8 +14,8 @@ import com.evrivo.branding.BrandSpecs;
  * preview. Changes are stored when the screen is left.
  */
 public class SettingsFontFragment extends Fragment {
-    public static final int FONT_SIZE_MIN = 10;
-    public static final int FONT_SIZE_MAX = 40;
+    public static final int FONT_SIZE_MIN = 50;
+    public static final int FONT_SIZE_MAX = 200;
     public static final float LIST_TEXT_MIN = 0.8f;
     public static final float LIST_TEXT_MAX = 1.6f;
     public static final int SEEK_STEPS = 30;
@@ -23,10 +23,11 @@ public class SettingsFontFragment extends Fragment {
     private final FontSettingsController controller = new FontSettingsController();
 
     /**
-     * Article font size in px; the brand's base size until one is stored.
+     * Article font size in percent of the brand's base font size; the brand's font size base
+     * until one is stored.
      */
     public static int getFontSize(SharedPreferences prefs) {
-        return prefs.getInt("font_size", BrandSpecs.getInstance().getBaseFontSize());
+        return prefs.getInt("font_size", BrandSpecs.getInstance().getFontSizeBase());
     }
 
     /**

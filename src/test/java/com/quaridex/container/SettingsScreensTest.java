@@ -51,7 +51,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void fontSizeChangesThePreviewAndIsStored() {
+    public void fontSizeChangesThePreviewAndReachesTheArticle() {
         SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
         click(settings, "Settings font title");
         ActivityController<Activity> screen = followed(settings);
@@ -61,9 +61,17 @@ public class SettingsScreensTest {
 
         SeekBar size = (SeekBar) fonts.findViewById(R.id.articlefonts);
         size.setProgress(size.getMax());
-        assertTrue(shadowOf(preview).getLastLoadDataWithBaseURL().data.contains("font-size:40%"));
+        assertTrue(shadowOf(preview).getLastLoadDataWithBaseURL().data.contains("font-size:200%"));
         screen.pause();
         assertEquals(SettingsFontFragment.FONT_SIZE_MAX, SettingsFontFragment.getFontSize(AppPreferences.getPreferences(fonts)));
+
+        tapDrawer(settings, DrawerType.MY_DICTIONARIES_PRODUCT);
+        Activity words = follow(settings);
+        ListView list = (ListView) words.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        settle();
+        String html = page(follow(words));
+        assertTrue(html, html.contains("der Engel") && html.contains("html{font-size:16px;}body{font-size:200%;}"));
     }
 
     @Test
