@@ -3588,7 +3588,7 @@ public class BrandSpecs {
     }
 
     public boolean isShakeEnabled() {
-        return false;
+        return true;
     }
 
     public boolean isSoundDisabled() {

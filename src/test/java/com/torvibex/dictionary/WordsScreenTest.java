@@ -1,7 +1,10 @@
 package com.torvibex.dictionary;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -18,6 +21,8 @@ import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.R;
 import com.evrivo.core.WordItem;
 import com.quaridex.container.DataItem;
+import com.quaridex.container.DrawerType;
+import com.evrivo.settings.SettingsActivity;
 
 import com.quaridex.container.TestModeDialog;
 
@@ -27,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -138,6 +145,20 @@ public class WordsScreenTest {
         settle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(shownHtml(activity.getWindow().getDecorView()).contains("der Hund"));
+    }
+
+    /** Job: on the words screen, reached from the settings tab's drawer, a shake opens a word's article. */
+    @Test
+    public void shakeOpensAWord() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+        tapDrawer(settings, DrawerType.MY_DICTIONARIES_PRODUCT);
+        Activity words = follow(settings);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {12, 9, 0}).build());
+        settle();
+        assertEquals(TranslationActivity.class.getName(), shadowOf(words).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job: the "*#testmode#" query opens the test mode dialog instead of a search. */
