@@ -2,13 +2,14 @@ package com.quaridex.container;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 /**
- * One help page (HTML); its links open outside the app.
+ * One help page (HTML), by default all help topics; its links open outside the app.
  */
 public class HelpFragment extends Fragment {
     private WebView webView;
@@ -26,8 +27,20 @@ public class HelpFragment extends Fragment {
         webView = new WebView(getActivity());
         webView.setWebViewClient(new HelpWebViewClient(this));
         String html = getArguments() != null ? getArguments().getString("html") : null;
-        showPage(html != null ? html : getString(R.string.help_text));
+        showPage(html != null ? html : topics());
         return webView;
+    }
+
+    /** Each help topic's title and text. */
+    private String topics() {
+        String[] titles = getResources().getStringArray(R.array.help_item_titles);
+        String[] texts = getResources().getStringArray(R.array.help_item_texts);
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < titles.length; i++) {
+            page.append("<h3>").append(TextUtils.htmlEncode(titles[i])).append("</h3><p>")
+                    .append(TextUtils.htmlEncode(texts[i])).append("</p>");
+        }
+        return page.toString();
     }
 
     final void showPage(String html) {

@@ -62,7 +62,7 @@ public class InfoScreensTest {
         Activity help = follow(about);
         assertTrue(help instanceof HelpActivity);
         page = page(help);
-        assertTrue(page, page.contains("Choose a topic to read how the dictionary works."));
+        assertTrue(page, page.contains("<h3>Search modes</h3><p>Besides the headword search you can search with wildcards"));
     }
 
     @Test
