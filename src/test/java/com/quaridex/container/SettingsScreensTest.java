@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
+import android.widget.TextView;
+import android.support.v4.graphics.ColorUtils;
 
 import com.evrivo.core.AppPreferences;
 import com.evrivo.settings.SettingsActivity;
@@ -40,6 +42,7 @@ public class SettingsScreensTest {
 
         CheckBox keyboard = (CheckBox) settings.findViewById(SettingsFragment.CONTAINER_ID).findViewById(R.id.checkbox);
         assertTrue(keyboard.isChecked());
+        assertTrue(((View) keyboard.getParent()).findViewById(R.id.title).getWidth() > 0);
         ((android.view.View) keyboard.getParent()).performClick();
         assertFalse(keyboard.isChecked());
         tabs.finish();
@@ -87,9 +90,12 @@ public class SettingsScreensTest {
 
         assertFalse(dialog.isShowing());
         View root = settings.findViewById(SettingsFragment.CONTAINER_ID);
-        assertNotNull(find(root, title + settings.getString(R.string.item_sepia)));
+        TextView row = (TextView) find(root, title + settings.getString(R.string.item_sepia));
+        assertNotNull(row);
         assertEquals(settings.getResources().getColor(R.color.color_theme_sepia), ((ColorDrawable) root.getBackground()).getColor());
         assertEquals("sepia", PreferenceScope.Themes.getPreferences().getString("t", null));
+        // the row's text reads on the theme's background
+        assertTrue(ColorUtils.calculateContrast(row.getCurrentTextColor(), ((ColorDrawable) root.getBackground()).getColor()) >= 4.5);
     }
 
     @Test
