@@ -12,6 +12,7 @@ import com.evrivo.core.DictionaryController;
 import com.evrivo.core.ThemeManager;
 import com.evrivo.core.WordItem;
 import com.quaridex.container.R;
+import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.util.DateFormats;
 import com.quaridex.container.util.SizeFormatter;
@@ -39,10 +40,12 @@ public final class AppSettings {
 
     // --- titles ---
 
-    /** The dictionary tab is labelled with the product's title. */
+    /** The dictionary tab is labelled with the product's title in the catalog, else its description. */
     public String getDictionaryTitle(Context context) {
         DictionaryInfo product = LaunchApplication.getCurrentProduct();
-        return product != null ? product.getTitle() : context.getString(R.string.no_dictionary);
+        if (product == null)
+            return context.getString(R.string.no_dictionary);
+        return product.getToolbarTitle() != null ? Catalog.getInstance().resolveText(product.getToolbarTitle()) : product.getTitle();
     }
 
     public String getTitle(Dictionary dictionary, Context context) {

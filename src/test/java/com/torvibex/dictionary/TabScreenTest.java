@@ -1,8 +1,11 @@
 package com.torvibex.dictionary;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.evrivo.core.WordItem;
 import com.evrivo.core.search.SearchMode;
@@ -27,6 +30,8 @@ public class TabScreenTest {
         String texts = texts(tabs);
 
         assertTrue(texts, texts.contains("Favorites") && texts.contains("History") && texts.contains("Info"));
+        View dictionaryTab = ((TabHost) tabs.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(0);
+        assertEquals("English-German", ((TextView) dictionaryTab.findViewById(R.id.tab_label)).getText().toString());
         assertEquals(DictionaryActivity.class, tabs.getCurrentActivity().getClass());
     }
 
