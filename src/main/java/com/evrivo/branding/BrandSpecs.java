@@ -703,7 +703,7 @@ public class BrandSpecs {
     }
 
     /**
-     * Example: with the default base of 100 and size 100, the result is 1.2 when useDefaultSize is
+     * Example: with the default base of 124 and size 124, the result is 1.2 when useDefaultSize is
      * set and 1.0 otherwise.
      */
     public float getScaledSize(boolean useDefaultSize, int size) {
@@ -1929,7 +1929,7 @@ public class BrandSpecs {
     }
 
     public int getFontSizeBase() {
-        return 100;
+        return 124;
     }
 
     public int getHeaderScalePercent() {

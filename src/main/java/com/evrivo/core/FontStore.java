@@ -67,9 +67,9 @@ public final class FontStore {
         return selectedList;
     }
 
-    /** The font size in px the screens show words in: the brand's base size at the chosen percent. */
+    /** The font size in px the screens show words in: the brand's base size, scaled as chosen. */
     public static int getFontSize() {
-        return BrandSpecs.getInstance().getBaseFontSize() * getFontSettings() / 100;
+        return (int) (BrandSpecs.getInstance().getBaseFontSize() * BrandSpecs.getInstance().getScaledSize(false, getFontSettings()));
     }
 
     /** The font size articles are rendered in, in percent of the brand's base size. */
