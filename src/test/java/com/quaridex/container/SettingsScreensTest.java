@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
+import android.widget.TextView;
+import android.support.v4.graphics.ColorUtils;
 
 import com.evrivo.core.AppPreferences;
 import com.evrivo.settings.SettingsActivity;
@@ -40,6 +42,7 @@ public class SettingsScreensTest {
 
         CheckBox keyboard = (CheckBox) settings.findViewById(SettingsFragment.CONTAINER_ID).findViewById(R.id.checkbox);
         assertTrue(keyboard.isChecked());
+        assertTrue(((View) keyboard.getParent()).findViewById(R.id.title).getWidth() > 0);
         ((android.view.View) keyboard.getParent()).performClick();
         assertFalse(keyboard.isChecked());
         tabs.finish();
@@ -51,7 +54,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void fontSizeChangesThePreviewAndIsStored() {
+    public void fontSizeChangesThePreviewAndReachesTheArticle() {
         SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
         click(settings, "Settings font title");
         ActivityController<Activity> screen = followed(settings);
@@ -61,9 +64,17 @@ public class SettingsScreensTest {
 
         SeekBar size = (SeekBar) fonts.findViewById(R.id.articlefonts);
         size.setProgress(size.getMax());
-        assertTrue(shadowOf(preview).getLastLoadDataWithBaseURL().data.contains("font-size:40%"));
+        assertTrue(shadowOf(preview).getLastLoadDataWithBaseURL().data.contains("font-size:200%"));
         screen.pause();
         assertEquals(SettingsFontFragment.FONT_SIZE_MAX, SettingsFontFragment.getFontSize(AppPreferences.getPreferences(fonts)));
+
+        tapDrawer(settings, DrawerType.MY_DICTIONARIES_PRODUCT);
+        Activity words = follow(settings);
+        ListView list = (ListView) words.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        settle();
+        String html = page(follow(words));
+        assertTrue(html, html.contains("der Engel") && html.contains("html{font-size:16px;}body{font-size:200%;}"));
     }
 
     @Test
@@ -79,9 +90,12 @@ public class SettingsScreensTest {
 
         assertFalse(dialog.isShowing());
         View root = settings.findViewById(SettingsFragment.CONTAINER_ID);
-        assertNotNull(find(root, title + settings.getString(R.string.item_sepia)));
+        TextView row = (TextView) find(root, title + settings.getString(R.string.item_sepia));
+        assertNotNull(row);
         assertEquals(settings.getResources().getColor(R.color.color_theme_sepia), ((ColorDrawable) root.getBackground()).getColor());
         assertEquals("sepia", PreferenceScope.Themes.getPreferences().getString("t", null));
+        // the row's text reads on the theme's background
+        assertTrue(ColorUtils.calculateContrast(row.getCurrentTextColor(), ((ColorDrawable) root.getBackground()).getColor()) >= 4.5);
     }
 
     @Test
