@@ -860,7 +860,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
             htmlCache = map;
 
             translator.loadHtml(html);
-            updateSoundButton();
+            refreshView();
             checkLicense();
             showDemoBanner();
             showPromo();
