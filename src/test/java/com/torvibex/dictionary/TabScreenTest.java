@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +64,36 @@ public class TabScreenTest {
         TabScreens.type(dictionary, "Hun");
         ListView list = dictionary.resultList;
         assertEquals("Hund", ((WordItem) list.getAdapter().getItem(list.getFirstVisiblePosition())).getWord());
+    }
+
+    /** Issue 17: a tapped favourite's or history entry's row opens that word's article. */
+    @Test
+    public void favouriteAndHistoryRowsOpenTheirArticle() {
+        EvriVoTabActivity tabs = startApp();
+        for (String word : new String[]{"tea", "night"}) {
+            TranslateActivity article = TabJobsTest.openArticle(tabs, word);
+            click(article, R.id.btn_add_to_favorite_id);
+            article.finish();
+        }
+        FavoritesActivity favorites = openTab(tabs, TabKind.favorites.name(), FavoritesActivity.class);
+        ListView list = (ListView) favorites.favoritesList.getView();
+        TabScreens.tapRow(list, TabScreens.position(list, "tea"));
+        assertTrue(WordsScreenTest.shownHtml(follow(favorites).getWindow().getDecorView()).contains("der Tee"));
+
+        HistoryActivity history = openTab(tabs, TabKind.history.name(), HistoryActivity.class);
+        list = (ListView) history.historyList.getView();
+        TabScreens.tapRow(list, TabScreens.position(list, "night"));
+        assertTrue(WordsScreenTest.shownHtml(follow(history).getWindow().getDecorView()).contains("die Nacht"));
+    }
+
+    /** Issue 17: once a word is a favourite, its article's add button stays off, also when opened again. */
+    @Test
+    public void favouriteButtonIsOffForAFavourite() {
+        EvriVoTabActivity tabs = startApp();
+        TranslateActivity article = TabJobsTest.openArticle(tabs, "tea");
+        click(article, R.id.btn_add_to_favorite_id);
+        article.finish();
+        article = TabJobsTest.openArticle(tabs, "tea");
+        assertFalse(article.findViewById(R.id.btn_add_to_favorite_id).isEnabled());
     }
 }
