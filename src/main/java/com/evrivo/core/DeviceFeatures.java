@@ -21,6 +21,8 @@ import com.quaridex.container.util.ResourceUtils;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.TranslateActivity;
 
+import java.util.List;
+
 /**
  * Helpers of the tab screens: opening articles, messages, and the checks of what the device and
  * the dictionary offer.
@@ -87,13 +89,14 @@ public final class DeviceFeatures {
     }
 
     /**
-     * The list after the current one, going round; -1 when the dictionary has no other list.
-     * A language code, when given, skips lists of other source languages.
+     * The dictionary list (translation direction) after the current one, going round; -1 when the
+     * dictionary has no other. A language code, when given, skips lists of other source languages.
      */
     public static int findNextList(Dictionary dictionary, int current, String languageCode) {
-        int count = dictionary.getListCount();
+        List<Integer> lists = dictionary.getDictionarySet().getDictionaryLists();
+        int count = lists.size();
         for (int step = 1; step < count; step++) {
-            int index = (current + step) % count;
+            int index = lists.get((lists.indexOf(current) + step) % count);
             if (languageCode == null || languageCode.equals(toLanguageCode(dictionary.getLanguage(index))))
                 return index;
         }

@@ -64,6 +64,10 @@ public class TabScreenTest {
         TabScreens.type(dictionary, "Hun");
         ListView list = dictionary.resultList;
         assertEquals("Hund", ((WordItem) list.getAdapter().getItem(list.getFirstVisiblePosition())).getWord());
+        // issue 17: a second tap switches back
+        click(dictionary, R.id.change_direction_flags);
+        TabScreens.type(dictionary, "ca");
+        assertEquals("car", ((WordItem) list.getAdapter().getItem(list.getFirstVisiblePosition())).getWord());
     }
 
     /** Issue 17: a tapped favourite's or history entry's row opens that word's article. */
