@@ -211,6 +211,9 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     final void onWordSelected(WordItem item) {
         if (item != null) {
             switch (searchMode) {
+            case WILL_CARD:
+            case FUZZY:
+            case ANAGRAM:
             case DEFAULT:
                 FontStore.save(getSharedPreferences("Settings", MODE_PRIVATE));
                 if (!item.hasWordForms()) {

@@ -55,6 +55,9 @@ public class TabScreenTest {
         assertEquals("car\n", TabScreens.rows(dictionary.resultList));
         TabScreens.searchIn(dictionary, SearchMode.FUZZY, "hose");
         assertTrue(TabScreens.rows(dictionary.resultList).contains("house"));
+        // issue 17: a tapped result opens its article as in the default mode
+        TabScreens.tapRow(dictionary.resultList, TabScreens.position(dictionary.resultList, "house"));
+        assertTrue(TabScreens.article((TranslateActivity) follow(dictionary)).contains("das Haus"));
     }
 
     @Test
