@@ -56,9 +56,9 @@ public final class DeviceFeatures {
         return !WordItem.isValid(item);
     }
 
-    /** The item was found as typed, not through a normalized form. */
+    /** The item was found as typed, not through a normalized form nor as the nearest word. */
     public static boolean isExactMatch(WordItem item) {
-        return WordItem.isValid(item) && !item.isNormalized();
+        return WordItem.isValid(item) && !item.isNormalized() && !item.notFound;
     }
 
     /** Shows the item's article in the translation screen. */

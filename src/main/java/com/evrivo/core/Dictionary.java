@@ -1009,6 +1009,8 @@ public final class Dictionary {
         int local = real(index);
         if (local < 0 || local >= engine.getWordCount()) return null;
         WordItem item = new WordItem(engine.getVariant(local, 0), listId, local);
+        // the nearest word to a text the list lacks is another word: the text is not found
+        item.notFound = nearest && text != null && compare(item.getWord(), text) != 0;
         int global = engine.getGlobalIndex(local);
         item.setGlobalIndex(global);
         item.setVariant(engine.getVariant(local, 1));

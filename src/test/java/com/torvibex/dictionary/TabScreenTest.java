@@ -1,6 +1,7 @@
 package com.torvibex.dictionary;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -102,5 +103,18 @@ public class TabScreenTest {
         article.finish();
         article = TabJobsTest.openArticle(tabs, "tea");
         assertFalse(article.findViewById(R.id.btn_add_to_favorite_id).isEnabled());
+    }
+
+    /** Issue 17: the search key opens the typed word's article, and none for a word the base lacks. */
+    @Test
+    public void searchKeyOpensOnlyAWordOfTheBase() {
+        DictionaryActivity dictionary = (DictionaryActivity) startApp().getCurrentActivity();
+        TabScreens.type(dictionary, "zebra");
+        dictionary.getSearchInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals(null, shadowOf(dictionary).getNextStartedActivity());
+        TabScreens.type(dictionary, "house");
+        dictionary.getSearchInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(TabScreens.article((TranslateActivity) follow(dictionary)).contains("das Haus"));
     }
 }
