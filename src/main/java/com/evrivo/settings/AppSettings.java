@@ -96,10 +96,9 @@ public final class AppSettings {
         return true;
     }
 
-    /** The forms button shows for a word whose dictionary has morphology. */
+    /** The forms button shows for a word that has forms (the tables the forms screen shows). */
     public boolean isMorphoButtonShown(WordItem item, DictionaryController controller) {
-        Dictionary dictionary = item == null ? null : controller.getDictionaryFor(item);
-        return dictionary != null && dictionary.hasMorphology(dictionary.getListId());
+        return item != null && item.hasMorphoTables();
     }
 
     // --- theme ---

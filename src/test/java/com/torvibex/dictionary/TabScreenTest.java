@@ -1,6 +1,7 @@
 package com.torvibex.dictionary;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -116,5 +117,12 @@ public class TabScreenTest {
         TabScreens.type(dictionary, "house");
         dictionary.getSearchInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(TabScreens.article((TranslateActivity) follow(dictionary)).contains("das Haus"));
+    }
+
+    /** Issue 17: an article's forms button is not offered for a word without forms. */
+    @Test
+    public void noFormsButtonForAWordWithoutForms() {
+        TranslateActivity article = TabJobsTest.openArticle(startApp(), "street");
+        assertEquals(View.GONE, article.findViewById(R.id.btn_morphoforms).getVisibility());
     }
 }
