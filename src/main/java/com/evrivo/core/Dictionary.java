@@ -570,8 +570,9 @@ public final class Dictionary {
         return findExact(text);
     }
 
+    /** Index of the first word the text begins (a list moves there as the text is typed), -1 when none. */
     public int indexOf(String text) {
-        return findExact(text);
+        return findByPrefix(text, 0);
     }
 
     public int getWordIndex(String text) {

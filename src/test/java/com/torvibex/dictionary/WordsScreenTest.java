@@ -19,7 +19,9 @@ import com.quaridex.container.R;
 import com.evrivo.core.WordItem;
 import com.quaridex.container.DataItem;
 
+import com.quaridex.container.DrawerType;
 import com.quaridex.container.TestModeDialog;
+import com.evrivo.settings.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -222,5 +224,21 @@ public class WordsScreenTest {
                 "FavoritesActivity", "HistoryActivity", "WissenwertesActivity", "CatalogoActivity",
                 "SerialRegistrationDialog", "InfoDialog", "SettingsActivity", "AboutActivity", "PrivacyPolicyActivity",
                 "HelpActivity", "NewsActivity", "mailto", "market"), where);
+    }
+
+    /** Issue 17: from the start, a typed beginning moves the words screen's list to the first word it begins, its row in view. */
+    @Test
+    public void typedBeginningMovesTheListToItsWord() {
+        SettingsActivity settings = openTab(startApp(), TabKind.settings.name(), SettingsActivity.class);
+        tapDrawer(settings, DrawerType.MY_DICTIONARIES_PRODUCT);
+        CatalogActivity words = follow(settings);
+        ListView list = (ListView) words.findViewById(R.id.list);
+        for (String[] typed : new String[][]{{"riv", "river"}, {"t", "table"}, {"house", "house"}}) {
+            ((EditText) words.findViewById(R.id.input_fld)).setText(typed[0]);
+            settle();
+            int at = list.getSelectedItemPosition();
+            assertEquals(typed[1], word(list, at));
+            assertTrue(at >= list.getFirstVisiblePosition() && at <= list.getLastVisiblePosition());
+        }
     }
 }

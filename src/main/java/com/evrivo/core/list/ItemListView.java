@@ -127,8 +127,9 @@ public final class ItemListView {
         list.setSelection(position);
     }
 
+    /** Scrolls the row to the top; also right after setSelection, whose layout comes later. */
     public void scrollTo(int position) {
-        list.smoothScrollToPosition(position);
+        list.smoothScrollToPositionFromTop(position, 0);
     }
 
     public int getScrollPosition() {
