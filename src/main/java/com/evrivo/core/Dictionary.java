@@ -570,8 +570,9 @@ public final class Dictionary {
         return findExact(text);
     }
 
+    /** Index of the first word the text begins (a list moves there as the text is typed), -1 when none. */
     public int indexOf(String text) {
-        return findExact(text);
+        return findByPrefix(text, 0);
     }
 
     public int getWordIndex(String text) {
@@ -1009,6 +1010,8 @@ public final class Dictionary {
         int local = real(index);
         if (local < 0 || local >= engine.getWordCount()) return null;
         WordItem item = new WordItem(engine.getVariant(local, 0), listId, local);
+        // the nearest word to a text the list lacks is another word: the text is not found
+        item.notFound = nearest && text != null && compare(item.getWord(), text) != 0;
         int global = engine.getGlobalIndex(local);
         item.setGlobalIndex(global);
         item.setVariant(engine.getVariant(local, 1));

@@ -2,6 +2,7 @@ package com.torvibex.dictionary;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +61,9 @@ public class TabScreenTest {
         assertEquals("car\n", TabScreens.rows(dictionary.resultList));
         TabScreens.searchIn(dictionary, SearchMode.FUZZY, "hose");
         assertTrue(TabScreens.rows(dictionary.resultList).contains("house"));
+        // issue 17: a tapped result opens its article as in the default mode
+        TabScreens.tapRow(dictionary.resultList, TabScreens.position(dictionary.resultList, "house"));
+        assertTrue(TabScreens.article((TranslateActivity) follow(dictionary)).contains("das Haus"));
     }
 
     @Test
@@ -68,5 +73,60 @@ public class TabScreenTest {
         TabScreens.type(dictionary, "Hun");
         ListView list = dictionary.resultList;
         assertEquals("Hund", ((WordItem) list.getAdapter().getItem(list.getFirstVisiblePosition())).getWord());
+        // issue 17: a second tap switches back
+        click(dictionary, R.id.change_direction_flags);
+        TabScreens.type(dictionary, "ca");
+        assertEquals("car", ((WordItem) list.getAdapter().getItem(list.getFirstVisiblePosition())).getWord());
+    }
+
+    /** Issue 17: a tapped favourite's or history entry's row opens that word's article. */
+    @Test
+    public void favouriteAndHistoryRowsOpenTheirArticle() {
+        EvriVoTabActivity tabs = startApp();
+        for (String word : new String[]{"tea", "night"}) {
+            TranslateActivity article = TabJobsTest.openArticle(tabs, word);
+            click(article, R.id.btn_add_to_favorite_id);
+            article.finish();
+        }
+        FavoritesActivity favorites = openTab(tabs, TabKind.favorites.name(), FavoritesActivity.class);
+        ListView list = (ListView) favorites.favoritesList.getView();
+        TabScreens.tapRow(list, TabScreens.position(list, "tea"));
+        assertTrue(WordsScreenTest.shownHtml(follow(favorites).getWindow().getDecorView()).contains("der Tee"));
+
+        HistoryActivity history = openTab(tabs, TabKind.history.name(), HistoryActivity.class);
+        list = (ListView) history.historyList.getView();
+        TabScreens.tapRow(list, TabScreens.position(list, "night"));
+        assertTrue(WordsScreenTest.shownHtml(follow(history).getWindow().getDecorView()).contains("die Nacht"));
+    }
+
+    /** Issue 17: once a word is a favourite, its article's add button stays off, also when opened again. */
+    @Test
+    public void favouriteButtonIsOffForAFavourite() {
+        EvriVoTabActivity tabs = startApp();
+        TranslateActivity article = TabJobsTest.openArticle(tabs, "tea");
+        click(article, R.id.btn_add_to_favorite_id);
+        article.finish();
+        article = TabJobsTest.openArticle(tabs, "tea");
+        assertFalse(article.findViewById(R.id.btn_add_to_favorite_id).isEnabled());
+    }
+
+    /** Issue 17: the search key opens the typed word's article, and none for a word the base lacks. */
+    @Test
+    public void searchKeyOpensOnlyAWordOfTheBase() {
+        DictionaryActivity dictionary = (DictionaryActivity) startApp().getCurrentActivity();
+        TabScreens.type(dictionary, "zebra");
+        dictionary.getSearchInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals(null, shadowOf(dictionary).getNextStartedActivity());
+        TabScreens.type(dictionary, "house");
+        dictionary.getSearchInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(TabScreens.article((TranslateActivity) follow(dictionary)).contains("das Haus"));
+    }
+
+    /** Issue 17: an article's forms button is not offered for a word without forms. */
+    @Test
+    public void noFormsButtonForAWordWithoutForms() {
+        TranslateActivity article = TabJobsTest.openArticle(startApp(), "street");
+        assertEquals(View.GONE, article.findViewById(R.id.btn_morphoforms).getVisibility());
     }
 }
