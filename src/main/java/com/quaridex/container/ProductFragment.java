@@ -30,7 +30,7 @@ public class ProductFragment extends Fragment implements DownloadEventSource {
     final Runnable downloadListener = new ProductViewUpdater(this);
 
     public static void setProductTitle(DictionaryInfo product, TextView view, boolean oneLine) {
-        String title = product.getTitle();
+        String title = product.formatText("\n", true);
         view.setText(oneLine && title != null ? title.replace('\n', ' ') : title);
     }
 
