@@ -223,7 +223,15 @@ public final class ActionLauncher {
 
     // --- storage ---
 
+    /** True when the storage is mounted; otherwise says so and answers false. */
     public static boolean isStorageReady(Activity activity) {
+        if (isMounted())
+            return true;
+        showNoStorage(activity);
+        return false;
+    }
+
+    private static boolean isMounted() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
@@ -251,7 +259,7 @@ public final class ActionLauncher {
      * otherwise says so and answers false.
      */
     public static boolean checkAccess(Activity activity, List<CatalogItem> bases) {
-        if (isStorageReady(activity))
+        if (isMounted())
             return true;
         for (CatalogItem base : bases) {
             if (!TextUtils.isEmpty(base.getVariant())
