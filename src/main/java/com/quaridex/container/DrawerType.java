@@ -133,6 +133,11 @@ public enum DrawerType {
             drawer.showAboutDialog(drawer.activity);
             return;
         }
+        // The restore entry restores the purchases over the current screen and says what it found.
+        if (this == MY_DICTIONARIES_RESTORE) {
+            ActionLauncher.restorePurchases(drawer.activity, false, null);
+            return;
+        }
         // The IVS entry signs in, or out when its tag says the user is signed in.
         if (this == IVS_LOGIN) {
             if (Boolean.FALSE.equals(item.getTag()))

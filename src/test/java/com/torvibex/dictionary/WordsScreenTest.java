@@ -50,6 +50,7 @@ public class WordsScreenTest {
     public static CatalogActivity openProduct() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatalogActivity.class).putExtra("force", true);
         CatalogActivity activity = Robolectric.buildActivity(CatalogActivity.class, intent).setup().get();
+        useSandboxClassLoader(activity);
         settle();
         return activity;
     }
@@ -217,8 +218,8 @@ public class WordsScreenTest {
             for (int c = children == 0 ? -1 : 0; c < children; c++)
                 where.add(tapDrawerItem(g, c));
         }
-        // My dictionaries: the bundled product, the undownloaded one (its download), manage, restore.
-        assertEquals(Arrays.asList("CatalogActivity", "CatalogoActivity", "CatalogoActivity", "CatalogoActivity",
+        // My dictionaries: the bundled product, the undownloaded one (its download), manage, restore (its progress).
+        assertEquals(Arrays.asList("CatalogActivity", "CatalogoActivity", "CatalogoActivity", "RestoreProgressDialog",
                 "FavoritesActivity", "HistoryActivity", "WissenwertesActivity", "CatalogoActivity",
                 "SerialRegistrationDialog", "InfoDialog", "SettingsActivity", "AboutActivity", "PrivacyPolicyActivity",
                 "HelpActivity", "NewsActivity", "mailto", "market"), where);
