@@ -30,6 +30,8 @@ final class BaseItem {
         this.type = check.getType();
         this.title = check.getTitle();
         this.size = check.getSize();
+        // The word base has no row to untick: it is always part of the download.
+        this.selected = type == ComponentType.WORDS;
     }
 
     final String getDataDir(Context context, int location) {

@@ -2,17 +2,17 @@ package com.evrivo.core.loadbase;
 
 import android.content.Context;
 
-import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.CatalogItem;
 import com.quaridex.container.catalog.ContentType;
 import com.quaridex.container.catalog.DictionaryInfo;
+import com.torvibex.dictionary.LaunchApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The base files the app needs: word and sound bases of the catalog products, the demo ones for a
- * product that is not unlocked.
+ * The base files the app needs: word and sound bases of the current product, the demo ones when
+ * it is not unlocked.
  */
 public final class LoadBaseController {
 
@@ -31,10 +31,10 @@ public final class LoadBaseController {
 
     List<BaseResource> getFiles() {
         List<BaseResource> files = new ArrayList<BaseResource>();
-        for (DictionaryInfo product : Catalog.getInstance().getProducts()) {
-            for (CatalogItem item : product.getEntriesOfTypes(product.isLocked(), ContentType.DICT, ContentType.SOUND)) {
-                files.add(new BaseResource(product, item));
-            }
+        DictionaryInfo product = LaunchApplication.getCurrentProduct();
+        if (product == null) return files;
+        for (CatalogItem item : product.getEntriesOfTypes(product.isLocked(), ContentType.DICT, ContentType.SOUND)) {
+            files.add(new BaseResource(product, item));
         }
         return files;
     }
