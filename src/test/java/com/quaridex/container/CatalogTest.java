@@ -2,8 +2,6 @@ package com.quaridex.container;
 
 import android.app.Activity;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.ListView;
@@ -11,7 +9,6 @@ import android.widget.ListView;
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.catalog.LanguageManager;
-import com.quaridex.container.catalog.ProductFilterType;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,16 +36,17 @@ public class CatalogTest {
         return rows;
     }
 
-    /** The drawer's "find dictionary" route lists the catalog's products; the owned-products category keeps only the free ones. */
+    /** The drawer's "find dictionary" route lists the catalog's products; its "manage" entry lists the owned ones: the free ones. */
     @Test
-    public void catalogListsProductsAndFiltersByCategory() throws Exception {
-        Activity catalog = ShopScreens.navigate(ShopScreens.startApp(), DrawerType.FIND_DICTIONARY_STATE, ProductFilterType.ALL);
-        String shown = ShopScreens.texts(catalog);
-        assertTrue(shown, shown.contains("A small English-German sample dictionary"));
-        assertTrue(shown, shown.contains("A small German-English sample dictionary"));
+    public void catalogListsProductsAndFiltersByCategory() {
+        CatalogoActivity catalog = openCatalog();
+        String shown = texts(catalog);
+        assertTrue(shown, shown.contains("Sample English-German Dictionary"));
+        assertTrue(shown, shown.contains("Sample German-English Dictionary"));
         assertEquals(Catalog.getInstance().getVisibleProducts(), rows(catalog));
 
-        Activity owned = ShopScreens.navigate(catalog, DrawerType.FIND_DICTIONARY_STATE, ProductFilterType.BOUGHT_OR_HAS_ANY_DOWNLOADED_COMPONENTS);
+        tapDrawer(catalog, DrawerType.MY_DICTIONARIES_MANAGE);
+        Activity owned = follow(catalog);
         List<DictionaryInfo> free = new ArrayList<>();
         for (DictionaryInfo product : Catalog.getInstance().getVisibleProducts())
             if (product.free)
@@ -66,30 +65,18 @@ public class CatalogTest {
     /** Taps a language choice above the list and picks the language in the popup it opens. */
     private static void pick(Activity catalog, int choice, String language) {
         catalog.findViewById(choice).performClick();
-        ShopScreens.settle(100);
-        ListView menu = (ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        settle();
+        ListView menu = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
         for (int i = 0; i < menu.getAdapter().getCount(); i++)
             if (language.equals(String.valueOf(((MenuItem) menu.getAdapter().getItem(i)).getTitle())))
                 menu.performItemClick(null, i, i);
-        ShopScreens.settle(100);
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null)
-                    return found;
-            }
-        return null;
+        settle();
     }
 
     /** The long list offers a first and a second language; picking French, then German, narrows it to those products. */
     @Test
-    public void languageChoicesFilterTheList() throws Exception {
-        Activity catalog = ShopScreens.navigate(ShopScreens.startApp(), DrawerType.FIND_DICTIONARY_STATE, ProductFilterType.ALL);
+    public void languageChoicesFilterTheList() {
+        Activity catalog = openCatalog();
         TextView first = (TextView) catalog.findViewById(R.id.language_from);
         assertTrue(first.isShown());
         assertEquals(catalog.getString(R.string.lang_all), first.getText().toString());

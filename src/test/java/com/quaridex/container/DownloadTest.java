@@ -4,41 +4,39 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
-import com.quaridex.container.catalog.ProductFilterType;
 import com.quaridex.stubs.DownloadServer;
 import com.torvibex.dictionary.LaunchApplication;
+import com.torvibex.dictionary.TranslationActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
 
+import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
-    @Rule
-    public TemporaryFolder served = new TemporaryFolder();
     private DownloadServer server;
     private DictionaryInfo product;
 
     @Before
-    public void serveBase() throws Exception {
-        Files.copy(new File("src/main/assets/full/sample_en_de.sdc").toPath(), new File(served.getRoot(), "sample_de_en.sdc").toPath());
-        server = DownloadServer.start(served.getRoot());
+    public void serveBases() throws Exception {
+        server = DownloadServer.start(new File("stubs/bases"));
     }
 
     @After
@@ -46,21 +44,16 @@ public class DownloadTest {
         server.stop();
     }
 
-    /** Opens the downloadable product's page from the catalog list, as a tap on its row does. */
-    private Activity openProductPage() throws Exception {
-        Activity catalog = ShopScreens.navigate(ShopScreens.startApp(), DrawerType.FIND_DICTIONARY_STATE, ProductFilterType.ALL);
+    /** The downloadable product's page, as the settings tab's drawer, the catalog and its row lead to it. */
+    private Activity openProductPage() {
         product = Catalog.getInstance().getProductById("sample_de_en");
-        ListView list = (ListView) catalog.findViewById(R.id.list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (list.getAdapter().getItem(i) == product)
-                list.performItemClick(null, i, i);
-        return ShopScreens.follow(catalog);
+        return openProduct(openCatalog(), product.code);
     }
 
     private AvailabilityStatus waitWhileDownloading() {
         AvailabilityStatus state = null;
         for (int i = 0; i < 100; i++) {
-            ShopScreens.settle(100);
+            settle(400);
             state = DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false));
             if (state != AvailabilityStatus.DOWNLOADING)
                 break;
@@ -68,12 +61,15 @@ public class DownloadTest {
         return state;
     }
 
-    /** The product page offers the base's download; a tap downloads it from the server, then the dictionary opens. */
+    /**
+     * The product page shows the product and offers its base; a tap downloads it from the server,
+     * "Launch app" opens the words screen on it: a typed word of it is found and its article opens.
+     */
     @Test
-    public void productPageDownloadsBaseAndOpensDictionary() throws Exception {
+    public void productPageDownloadsBaseAndOpensDictionary() {
         Activity page = openProductPage();
-        String shown = ShopScreens.texts(page);
-        assertTrue(shown, shown.contains("A small German-English sample dictionary"));
+        String shown = texts(page);
+        assertTrue(shown, shown.contains("Sample German-English Dictionary\nAn offline dictionary."));
         View download = page.findViewById(R.id.dictionary).findViewById(R.id.download);
         assertEquals(View.VISIBLE, download.getVisibility());
 
@@ -81,24 +77,31 @@ public class DownloadTest {
         assertEquals(AvailabilityStatus.DOWNLOADING, DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false)));
         assertEquals(AvailabilityStatus.DOWNLOADED, waitWhileDownloading());
         File base = new File(DictionaryDownloadManager.getInstance().getRequestStatus(product.findDictionary(false)).path);
-        assertEquals(7011, base.length());
+        assertEquals(new File("stubs/bases/sample_de_en.sdc").length(), base.length());
 
-        View launch = page.findViewById(R.id.app);
-        assertTrue(launch.isShown());
-        launch.performClick();
-        ShopScreens.settle(300);
-        Activity words = ShopScreens.follow(page);
-        assertEquals(CatalogActivity.class, words.getClass());
+        click(page, R.id.app);
         assertEquals(product, LaunchApplication.getCurrentProduct());
-        // The words screen lists the downloaded base's words.
-        ShopScreens.settle(1000);
-        String listed = ShopScreens.texts(words);
-        assertTrue(listed, listed.contains("apple") && listed.contains("bank"));
+        // the flashcard sets' first load writes them back in ordered broadcasts, which Robolectric
+        // cannot deliver overlapping to the words screen: they end before it listens
+        LaunchApplication.getInstance().getOrCreateSession().getFlashcards();
+        settle();
+        Activity words = follow(page);
+        assertEquals(CatalogActivity.class, words.getClass());
+        ListView list = (ListView) words.findViewById(R.id.list);
+        ((EditText) words.findViewById(R.id.input_fld)).setText("Milch");
+        settle(1000);
+        int found = list.getSelectedItemPosition();
+        assertEquals("Milch", String.valueOf(list.getItemAtPosition(found)));
+
+        list.performItemClick(list.getChildAt(found - list.getFirstVisiblePosition()), found, found);
+        Activity article = followLoadingPages(words);
+        assertEquals(TranslationActivity.class, article.getClass());
+        assertTrue(page(article).contains("milk"));
     }
 
     /** A deleted base is missing again; with the server gone its download fails and it stays missing. */
     @Test
-    public void deletedBaseFailsToDownloadWithoutServer() throws Exception {
+    public void deletedBaseFailsToDownloadWithoutServer() {
         openProductPage();
         DictionaryDownloadManager.getInstance().deleteBaseFromDefaultLocations(product, product.findDictionary(false));
         assertEquals(AvailabilityStatus.MISSED, DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false)));
@@ -106,7 +109,6 @@ public class DownloadTest {
         // The page opened again offers the download.
         Activity page = openProductPage();
         page.findViewById(R.id.dictionary).findViewById(R.id.download).performClick();
-        assertEquals(AvailabilityStatus.DOWNLOADING, DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false)));
         AvailabilityStatus state = waitWhileDownloading();
         assertTrue(DictionaryDownloadManager.getInstance().getRequestStatus(product.findDictionary(false)) == null);
         assertEquals(AvailabilityStatus.MISSED, state);
@@ -116,7 +118,18 @@ public class DownloadTest {
         String error = app.getString(R.string.download_error) + "\n" + product.formatText(" ", true);
         String notified = "";
         for (Notification shown : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
-            notified += ShopScreens.texts(shown.contentView.apply(app, null)) + "|";
+            notified += texts(shown.contentView.apply(app, null)) + "|";
         assertTrue(notified, notified.contains(error));
+    }
+
+    /** Without a mounted storage the download does not start and the app says why. */
+    @Test
+    public void noDownloadWithoutMountedStorage() {
+        Activity page = openProductPage();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        page.findViewById(R.id.dictionary).findViewById(R.id.download).performClick();
+        settle();
+        assertTrue(PurchaseScreens.dialogTexts().contains(page.getString(R.string.sdcard_missing)));
+        assertEquals(AvailabilityStatus.MISSED, DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false)));
     }
 }

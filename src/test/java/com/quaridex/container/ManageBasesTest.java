@@ -11,12 +11,9 @@ import android.widget.TextView;
 
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
-import com.quaridex.container.catalog.ProductFilterType;
 import com.quaridex.stubs.DownloadServer;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
@@ -31,23 +28,20 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
+import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageBasesTest {
-    @Rule
-    public TemporaryFolder served = new TemporaryFolder();
-
     private DictionaryInfo product;
     private ListView list;
     private int row = -1;
 
     /** Opens the catalog and downloads the sample base from its row (taking the offered place where the app asks for one); returns the catalog screen. */
-    private Activity downloadFromRow(boolean asksPlace) throws Exception {
-        Activity catalog = ShopScreens.navigate(ShopScreens.startApp(), DrawerType.FIND_DICTIONARY_STATE, ProductFilterType.ALL);
+    private Activity downloadFromRow(boolean asksPlace) {
+        Activity catalog = openCatalog();
         product = Catalog.getInstance().getProductById("sample_de_en");
         list = (ListView) catalog.findViewById(R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++)
@@ -57,7 +51,7 @@ public class ManageBasesTest {
         if (asksPlace)
             ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         for (int i = 0; i < 100 && DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false)) != AvailabilityStatus.DOWNLOADED; i++)
-            ShopScreens.settle(100);
+            settle(400);
         return catalog;
     }
 
@@ -66,18 +60,17 @@ public class ManageBasesTest {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, row);
         CatalogoFragment fragment = (CatalogoFragment) ((CatalogoActivity) catalog).getSupportFragmentManager().findFragmentById(R.id.content_frame);
         fragment.actionCallback.onActionItemClicked(fragment.actionMode, new RoboMenuItem(item));
-        ShopScreens.settle(100);
+        settle(400);
     }
 
     /** A base downloaded from its catalog row is deleted through the list's selection mode. */
     @Test
     public void catalogSelectionDeletesDownloadedBase() throws Exception {
-        Files.copy(new File("src/main/assets/full/sample_en_de.sdc").toPath(), new File(served.getRoot(), "sample_de_en.sdc").toPath());
-        DownloadServer server = DownloadServer.start(served.getRoot());
+        DownloadServer server = DownloadServer.start(new File("stubs/bases"));
         try {
             Activity catalog = downloadFromRow(false);
             File base = new File(DictionaryDownloadManager.getInstance().getRequestStatus(product.findDictionary(false)).path);
-            assertEquals(7011, base.length());
+            assertEquals(product.findDictionary(false).getSize(), base.length());
 
             selectionAction(catalog, R.id.delete);
             assertFalse(base.exists());
@@ -107,12 +100,11 @@ public class ManageBasesTest {
         ShadowEnvironment.setExternalStorageRemovable(SdCardContext.sdCard, true);
         ShadowEnvironment.setExternalStorageState(SdCardContext.sdCard, Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageState(RuntimeEnvironment.getApplication().getExternalFilesDir(null), Environment.MEDIA_MOUNTED);
-        Files.copy(new File("src/main/assets/full/sample_en_de.sdc").toPath(), new File(served.getRoot(), "sample_de_en.sdc").toPath());
-        DownloadServer server = DownloadServer.start(served.getRoot());
+        DownloadServer server = DownloadServer.start(new File("stubs/bases"));
         try {
             Activity catalog = downloadFromRow(true);
             File base = new File(DictionaryDownloadManager.getInstance().getRequestStatus(product.findDictionary(false)).path);
-            assertEquals(7011, base.length());
+            assertEquals(product.findDictionary(false).getSize(), base.length());
 
             selectionAction(catalog, R.id.manage);
             ViewGroup places = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.scroll)).getChildAt(0);
@@ -130,10 +122,10 @@ public class ManageBasesTest {
             for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED})
                 to.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setLocalState(dragged).build());
             for (int i = 0; i < 50 && !catalog.getString(R.string.move_base_success).equals(ShadowToast.getTextOfLatestToast()); i++)
-                ShopScreens.settle(100);
+                settle(400);
             assertEquals(catalog.getString(R.string.move_base_success), ShadowToast.getTextOfLatestToast());
             assertFalse(base.exists());
-            assertEquals(7011, DictionaryDownloadManager.getBaseFile(product.findDictionary(false), (StorageLocation) to.getTag()).length());
+            assertEquals(product.findDictionary(false).getSize(), DictionaryDownloadManager.getBaseFile(product.findDictionary(false), (StorageLocation) to.getTag()).length());
             assertEquals(baseRow, ((ViewGroup) to.findViewById(R.id.content)).getChildAt(0));
         } finally {
             server.stop();

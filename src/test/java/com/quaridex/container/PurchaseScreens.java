@@ -2,7 +2,6 @@ package com.quaridex.container;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import org.robolectric.Robolectric;
@@ -19,13 +18,11 @@ final class PurchaseScreens {
     private PurchaseScreens() {
     }
 
-    /**
-     * The app started as the launcher does, then the paid product's page opened with the intent the
-     * catalog sends for a tapped product (CatalogoActivity.onItemTapped).
-     */
+    /** The paid product's page, as the settings tab's drawer, the catalog and its row lead to it. */
     static ProductActivity openPaidProduct() {
-        Activity tabs = startApp();
-        return openPage(new Intent(tabs, ProductActivity.class).putExtra("product_id", PAID));
+        ProductActivity page = openProduct(openCatalog(), PAID);
+        useSandboxClassLoader(page);
+        return page;
     }
 
     /**
@@ -36,41 +33,6 @@ final class PurchaseScreens {
         shadowOf(page).setIsTaskRoot(false);
         page.findViewById(R.id.demo).performClick();
         return follow(page);
-    }
-
-    /** The page as the words screen's product list opens it (ProductClickListener): with a restore button. */
-    static ProductActivity openPaidProductToRestore() {
-        Activity tabs = startApp();
-        return openPage(new Intent(tabs, ProductActivity.class).putExtra("product_id", PAID)
-                .putExtra("as_child", true).putExtra("can_restore_purchase", true));
-    }
-
-    /**
-     * The screen's resources load framework drawables (the progress dialog's spinner) by class name
-     * through their class loader, which here is the JVM's, where android-all lies uninstrumented:
-     * point it at the sandbox's.
-     */
-    static void useSandboxClassLoader(Activity activity) {
-        try {
-            java.lang.reflect.Field loader = android.content.res.Resources.class.getDeclaredField("mClassLoader");
-            java.lang.reflect.Field inflater = android.content.res.Resources.class.getDeclaredField("mDrawableInflater");
-            loader.setAccessible(true);
-            inflater.setAccessible(true);
-            for (android.content.res.Resources resources : new android.content.res.Resources[] {activity.getResources(),
-                    activity.getApplication().getResources(), activity.getBaseContext().getResources()}) {
-                loader.set(resources, android.graphics.drawable.Drawable.class.getClassLoader());
-                inflater.set(resources, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static ProductActivity openPage(Intent intent) {
-        ProductActivity page = Robolectric.buildActivity(ProductActivity.class, intent).setup().get();
-        useSandboxClassLoader(page);
-        settle();
-        return page;
     }
 
     /** Runs the purchase screen the page started and hands its result back to the page. */
@@ -86,12 +48,6 @@ final class PurchaseScreens {
             throw new AssertionError("the purchase screen did not finish");
         shadowOf(page).receiveResult(request.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
         settle();
-    }
-
-    static Activity navigate(Activity host, DrawerType screen, Object payload) {
-        DrawerLauncher.performNavigation(host, screen, payload);
-        settle();
-        return host;
     }
 
     static String dialogTexts() {

@@ -44,7 +44,8 @@ public class PurchasesTest {
         DictionaryInfo product = Catalog.getInstance().getProductById(PurchaseScreens.PAID);
         assertTrue(product.isLocked());
         String shown = texts(page);
-        assertTrue(shown, shown.contains(page.getString(R.string.in_app_buy)));
+        assertTrue(shown, shown.contains("Sample English-German Dictionary Plus\n"));
+        assertTrue(shown, shown.contains(page.getString(R.string.in_app_buy)) && shown.contains(page.getString(R.string.launch_demo)));
 
         page.findViewById(R.id.buy).performClick();
         PurchaseScreens.buyThroughStore(page);
@@ -67,11 +68,11 @@ public class PurchasesTest {
         assertTrue(message, message.contains(page.getString(R.string.in_app_buy_allready_owned)));
     }
 
-    /** Restore purchases from the product page: the stand-ins know no purchase, the app says none was found. */
+    /** Restore purchases from the drawer: the stand-ins know no purchase, the app says none was found. */
     @Test
     public void restoreFindsNoPurchase() {
-        ProductActivity page = PurchaseScreens.openPaidProductToRestore();
-        page.findViewById(R.id.restore).performClick();
+        ProductActivity page = PurchaseScreens.openPaidProduct();
+        tapDrawer(page, DrawerType.MY_DICTIONARIES_RESTORE);
         settle(3000);
         String shown = PurchaseScreens.dialogTexts();
         assertTrue(shown, shown.contains(page.getString(R.string.restore_purchasing_empty)));
@@ -175,7 +176,9 @@ public class PurchasesTest {
     public void lockedGameOffersDemoDialog() {
         Activity words = PurchaseScreens.openDemo(PurchaseScreens.openPaidProduct());
         assertEquals(LicenseType.DEMO, LaunchApplication.getCurrentMode());
-        PurchaseScreens.navigate(words, DrawerType.PONS_GAMES, null);
+        // the drawer offers the word games once the catalog names them (the games' own job): their route is taken here
+        DrawerLauncher.performNavigation(words, DrawerType.PONS_GAMES, null);
+        settle();
         SettingsGamesActivity chooser = follow(words);
         ListView games = (ListView) ((ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
         games.measure(0, 0);

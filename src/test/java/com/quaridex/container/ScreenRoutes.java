@@ -2,15 +2,18 @@ package com.quaridex.container;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.core.FontStore;
+import com.evrivo.settings.SettingsActivity;
 import com.quaridex.container.catalog.Catalog;
 import com.torvibex.MainNavDrawerActivity;
 import com.torvibex.dictionary.EvriVoTabActivity;
@@ -20,6 +23,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -61,10 +65,19 @@ public final class ScreenRoutes {
         }
     }
 
-    /** Starts the app as the launcher does and returns the screen Start opens. */
+    /** Starts the app as the launcher does and returns the tab screen Start opens. */
     public static EvriVoTabActivity startApp() {
-        // a new process: the screen state FontStore keeps is read again from the (fresh) settings
+        return launch();
+    }
+
+    /** Starts the app as the launcher does, its storage mounted as on a phone, and returns the screen Start opens. */
+    public static <T extends Activity> T launch() {
+        // a new process: the screen state FontStore keeps is read again from the (fresh) settings,
+        // the storages and the bases' download states are looked up again
         ReflectionHelpers.setStaticField(FontStore.class, "loaded", false);
+        mountStorage();
+        StorageLocations.clearCache();
+        DictionaryDownloadManager.clearCachedEntries();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), Start.class.getName());
         task.clear();
@@ -72,6 +85,12 @@ public final class ScreenRoutes {
         for (int i = 0; i < 50 && shadowOf(start).peekNextStartedActivity() == null; i++)
             settle();
         return follow(start);
+    }
+
+    /** The device's storage (and the app's folder on it) is mounted, as on a phone. */
+    public static void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(RuntimeEnvironment.getApplication().getExternalFilesDir(null), Environment.MEDIA_MOUNTED);
     }
 
     /** Builds the activity the given one started last, with the intent it sent. */
@@ -144,6 +163,43 @@ public final class ScreenRoutes {
             shown = Robolectric.buildActivity(content, new Intent(tabs, content)).setup().get();
         settle();
         return (T) shown;
+    }
+
+    /** The catalog, as the settings tab's drawer entry "find dictionary" opens it. */
+    public static CatalogoActivity openCatalog() {
+        SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+        tapDrawer(settings, DrawerType.FIND_DICTIONARY_STATE);
+        return follow(settings);
+    }
+
+    /** Taps the product's row in the catalog and returns the product page it opens. */
+    public static ProductActivity openProduct(Activity catalog, String code) {
+        ListView list = (ListView) catalog.findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (list.getAdapter().getItem(i) == Catalog.getInstance().getProductById(code))
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
+        return follow(catalog);
+    }
+
+    /**
+     * The screen's resources load framework drawables (the progress dialog's spinner) by class name
+     * through their class loader, which here is the JVM's, where android-all lies uninstrumented:
+     * point it at the sandbox's.
+     */
+    public static void useSandboxClassLoader(Activity activity) {
+        try {
+            java.lang.reflect.Field loader = android.content.res.Resources.class.getDeclaredField("mClassLoader");
+            java.lang.reflect.Field inflater = android.content.res.Resources.class.getDeclaredField("mDrawableInflater");
+            loader.setAccessible(true);
+            inflater.setAccessible(true);
+            for (android.content.res.Resources resources : new android.content.res.Resources[] {activity.getResources(),
+                    activity.getApplication().getResources(), activity.getBaseContext().getResources()}) {
+                loader.set(resources, android.graphics.drawable.Drawable.class.getClassLoader());
+                inflater.set(resources, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps a drawer entry of the host as the user does and lets the drawer close. */

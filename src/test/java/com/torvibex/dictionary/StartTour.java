@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quaridex.container.ScreenRoutes;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,8 @@ import static com.quaridex.container.ScreenRoutes.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The README's start command: starts the app as the launcher intent would, lets it settle, follows
+ * The README's start command: starts the app as the launcher intent would (its storage mounted, as
+ * on a phone), lets it settle, follows
  * the activities it starts, prints each screen's visible texts and writes a PNG of each under target/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,7 @@ public class StartTour {
     @Test
     @SuppressWarnings("unchecked")
     public void tour() throws Exception {
+        ScreenRoutes.mountStorage();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), Start.class.getName());
         Activity activity = Robolectric.buildActivity(Start.class, intent).setup().get();
