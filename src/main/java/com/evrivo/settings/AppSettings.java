@@ -13,7 +13,6 @@ import com.evrivo.core.ThemeManager;
 import com.evrivo.core.WordItem;
 import com.quaridex.container.R;
 import com.quaridex.container.catalog.DictionaryInfo;
-import com.quaridex.container.util.DateFormats;
 import com.quaridex.container.util.SizeFormatter;
 import com.torvibex.dictionary.LaunchApplication;
 
@@ -58,7 +57,8 @@ public final class AppSettings {
     }
 
     public String getTrialMessage(Resources resources, Calendar expirationDate) {
-        return resources.getString(R.string.trial_is_get) + " " + DateFormats.format(expirationDate.getTime());
+        return resources.getString(R.string.trial_is_get, expirationDate.get(Calendar.DAY_OF_MONTH),
+                resources.getStringArray(R.array.month)[expirationDate.get(Calendar.MONTH)], expirationDate.get(Calendar.YEAR));
     }
 
     public int getAnagramHelpText() {

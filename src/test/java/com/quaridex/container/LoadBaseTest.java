@@ -94,7 +94,7 @@ public class LoadBaseTest {
         Robolectric.buildService(BaseLoaderService.class, service).create().startCommand(0, 1);
         for (int i = 0; i < 100 && LoadBaseUtils.isLoadRunning(); i++)
             ShopScreens.settle(100);
-        assertTrue(ShopScreens.texts(progress), ShopScreens.texts(progress).contains("6 KB Not base text progress top2 6 KB"));
+        assertTrue(ShopScreens.texts(progress), ShopScreens.texts(progress).contains("6 KB · downloaded: 6 KB"));
         assertEquals(Start.class.getName(), shadowOf(progress).getNextStartedActivity().getComponent().getClassName());
     }
 

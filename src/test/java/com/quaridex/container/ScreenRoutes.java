@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.text.TextUtils;
+import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -26,7 +28,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -255,11 +263,56 @@ public final class ScreenRoutes {
     private static void texts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE)
             return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String text = ((TextView) view).getText().toString();
+            Boolean key = keyWords().get(text);
+            if (key != null && (key || !(view instanceof Button)))
+                throw new AssertionError("a resource name shown as text: " + text);
+            out.append(text).append('\n');
+        }
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 texts(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** Shown texts that only spell a resource name ("Settings keyboard title", "Text view9"). */
+    private static Map<String, Boolean> keyWords;
+
+    /**
+     * The words of each string and id name (also without its first part, "shdd_", "drawer_"), as
+     * a placeholder spells them, less the texts the strings hold. True: a key's words on any view;
+     * false (a one-word id): on a view that is not a button, whose label may be that word.
+     */
+    private static Map<String, Boolean> keyWords() {
+        if (keyWords == null) {
+            Map<String, Boolean> words = new HashMap<>();
+            Set<String> values = new HashSet<>();
+            try {
+                for (Field field : R.string.class.getFields()) {
+                    values.add(RuntimeEnvironment.getApplication().getString(field.getInt(null)));
+                    addWords(words, field.getName(), true);
+                }
+                for (Field field : R.id.class.getFields())
+                    addWords(words, field.getName(), false);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+            words.keySet().removeAll(values);
+            keyWords = words;
+        }
+        return keyWords;
+    }
+
+    private static void addWords(Map<String, Boolean> words, String name, boolean string) {
+        String[] parts = name.replaceAll("([a-z])([A-Z])", "$1 $2").replace('_', ' ').trim().toLowerCase(Locale.ROOT).split(" +");
+        for (int from = 0; from < parts.length && from < 2; from++) {
+            String text = TextUtils.join(" ", Arrays.copyOfRange(parts, from, parts.length));
+            if (text.isEmpty())
+                continue;
+            text = Character.toUpperCase(text.charAt(0)) + text.substring(1);
+            boolean anyView = string || parts.length - from > 1;
+            words.put(text, anyView || Boolean.TRUE.equals(words.get(text)));
+        }
     }
 
     /**

@@ -34,9 +34,9 @@ public class SettingsScreensTest {
         EvriVoTabActivity tabs = startApp();
         SettingsActivity settings = openTab(tabs, "settings", SettingsActivity.class);
         String rows = texts(settings.findViewById(SettingsFragment.CONTAINER_ID));
-        assertTrue(rows, rows.contains("Settings keyboard title"));
-        assertTrue(rows, rows.contains("Settings font title"));
-        assertTrue(rows, rows.contains("Hide blocks settings"));
+        assertTrue(rows, rows.contains("Show the keyboard at start"));
+        assertTrue(rows, rows.contains("Font size"));
+        assertTrue(rows, rows.contains("Article blocks"));
 
         CheckBox keyboard = (CheckBox) settings.findViewById(SettingsFragment.CONTAINER_ID).findViewById(R.id.checkbox);
         assertTrue(keyboard.isChecked());
@@ -53,11 +53,11 @@ public class SettingsScreensTest {
     @Test
     public void fontSizeChangesThePreviewAndIsStored() {
         SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
-        click(settings, "Settings font title");
+        click(settings, "Font size");
         ActivityController<Activity> screen = followed(settings);
         Activity fonts = screen.get();
         WebView preview = (WebView) fonts.findViewById(R.id.articlefontw);
-        assertTrue(shadowOf(preview).getLastLoadDataWithBaseURL().data.contains("Settings example header"));
+        assertTrue(shadowOf(preview).getLastLoadDataWithBaseURL().data.contains("Example"));
 
         SeekBar size = (SeekBar) fonts.findViewById(R.id.articlefonts);
         size.setProgress(size.getMax());

@@ -43,25 +43,26 @@ public class FlashcardsTest {
     @Test
     public void quizOverActiveSets() throws Exception {
         Activity hub = FlashcardRoute.openHub(0, 2);
-        click(hub, "Flashcard main start");
+        click(hub, "Start test");
         Activity quiz = followLoadingPages(hub);
         WebView card = quiz.findViewById(R.id.card_webview_one);
         String first = shadowOf(card).getLastLoadDataWithBaseURL().data;
         // turn the card, knew it; turn the next one, did not know it
-        click(quiz, "Flashcard quiz turn card");
+        click(quiz, "Turn card");
         click(quiz, "Right");
         assertNotEquals(first, shadowOf(card).getLastLoadDataWithBaseURL().data);
-        click(quiz, "Flashcard quiz turn card");
+        click(quiz, "Turn card");
         click(quiz, "Wrong");
-        // the result page
-        assertEquals(quiz.getString(R.string.flashcard_quiz_statistic_html), shadowOf(card).getLastLoadDataWithBaseURL().data);
+        // the result page shows the score: one right, one wrong
+        String result = shadowOf(card).getLastLoadDataWithBaseURL().data;
+        assertTrue(result, result.contains("Right: 1") && result.contains("Wrong: 1"));
         for (FlashCardBox box : FlashcardRoute.session().getFlashcards().getCards()) {
             assertEquals(first.contains(">" + box.getWord() + "<") ? 100 : 0, box.getProgress());
             assertTrue(box.getCards().get(0).isPercentVisible());
         }
         // repeat: the quiz starts over with a card to turn
         click(quiz, "Repeat");
-        assertTrue(texts(quiz).contains("Flashcard quiz turn card"));
+        assertTrue(texts(quiz).contains("Turn card"));
     }
 
     @Test
@@ -71,7 +72,7 @@ public class FlashcardsTest {
         known.getCards().get(0).incrementShowCount();
         known.getCards().get(0).incrementKnownCount();
         FlashcardRoute.session().getFlashcards().save();
-        click(hub, "Flashcard main settings");
+        click(hub, "Card sets");
         Activity settings = followLoadingPages(hub);
         ListView list = settings.findViewById(R.id.list);
         assertEquals("[angel, apple, bank]", FlashcardRoute.rows(list).toString());
@@ -121,7 +122,7 @@ public class FlashcardsTest {
     @Test
     public void hubHelpPages() throws Exception {
         Activity hub = FlashcardRoute.openHub(0);
-        click(hub, "Flashcard main settings");
+        click(hub, "Card sets");
         Activity settings = followLoadingPages(hub);
         // the settings page's info item: what to do with the card sets
         shadowOf(settings).clickMenuItem(R.id.info);
@@ -143,7 +144,7 @@ public class FlashcardsTest {
         assertTrue(box.isActive());
         DrawerLauncher.navigateOrDefer(null, tabs, DrawerType.FLASHCARD, null);
         Activity hub = followLoadingPages(tabs);
-        click(hub, "Flashcard main settings");
+        click(hub, "Card sets");
         Activity settings = followLoadingPages(hub);
         assertEquals("[book]", FlashcardRoute.rows((ListView) settings.findViewById(R.id.list)).toString());
     }
@@ -174,7 +175,7 @@ public class FlashcardsTest {
         assertEquals(0, box.getCards().get(0).getCardIndex());
         DrawerLauncher.navigateOrDefer(null, tabs, DrawerType.FLASHCARD, null);
         Activity hub = followLoadingPages(tabs);
-        click(hub, "Flashcard main settings");
+        click(hub, "Card sets");
         Activity settings = followLoadingPages(hub);
         assertEquals("[gehen]", FlashcardRoute.rows((ListView) settings.findViewById(R.id.list)).toString());
     }
@@ -191,7 +192,7 @@ public class FlashcardsTest {
         FlashcardRoute.session().getFlashcards().save();
         DrawerLauncher.navigateOrDefer(null, tabs, DrawerType.FLASHCARD, null);
         Activity hub = followLoadingPages(tabs);
-        click(hub, "Flashcard main settings");
+        click(hub, "Card sets");
         Activity settings = followLoadingPages(hub);
         ListView list = settings.findViewById(R.id.list);
         list.getChildAt(0).findViewById(R.id.iv_details).performClick();
