@@ -158,6 +158,11 @@ public final class ScreenRoutes {
     public static void tapDrawer(MainNavDrawerActivity host, DrawerType type) {
         NavDrawer drawer = host.getDrawerController();
         ExpandableListView list = drawer.drawerList;
+        // the drawer's rows (the closed drawer's list is invisible), laid out, show no resource name
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++)
+            texts(list.getChildAt(i));
         for (int g = 0; g < drawer.adapter.getGroupCount(); g++) {
             if (drawer.adapter.getGroupItem(g).type == type) {
                 list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), g);
@@ -266,7 +271,7 @@ public final class ScreenRoutes {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String text = ((TextView) view).getText().toString();
             Boolean key = keyWords().get(text);
-            if (key != null && (key || !(view instanceof Button)))
+            if (key != null && (key || !(view instanceof Button)) || text.matches("[a-z][a-z0-9]*(_[a-z0-9]+)+"))
                 throw new AssertionError("a resource name shown as text: " + text);
             out.append(text).append('\n');
         }
@@ -275,43 +280,45 @@ public final class ScreenRoutes {
                 texts(((ViewGroup) view).getChildAt(i), out);
     }
 
-    /** Shown texts that only spell a resource name ("Settings keyboard title", "Text view9"). */
+    /** Shown texts that only spell a resource name ("Settings keyboard title", "Text view9"); a name itself ("tag_frei") also fails. */
     private static Map<String, Boolean> keyWords;
 
     /**
-     * The words of each string and id name (also without its first part, "shdd_", "drawer_"), as
-     * a placeholder spells them, less the texts the strings hold. True: a key's words on any view;
-     * false (a one-word id): on a view that is not a button, whose label may be that word.
+     * The words of each string and id name, as a placeholder spells them, also without the name's
+     * first part ("shdd_", "drawer_"). A name of many words fails as its words; a shorter form fails
+     * unless some string holds it ("Cancel"). True: on any view; false (a one-word id): on a view
+     * that is not a button, whose label may be that word.
      */
     private static Map<String, Boolean> keyWords() {
         if (keyWords == null) {
             Map<String, Boolean> words = new HashMap<>();
             Set<String> values = new HashSet<>();
             try {
-                for (Field field : R.string.class.getFields()) {
+                for (Field field : R.string.class.getFields())
                     values.add(RuntimeEnvironment.getApplication().getString(field.getInt(null)));
-                    addWords(words, field.getName(), true);
-                }
+                for (Field field : R.string.class.getFields())
+                    addWords(words, values, field.getName(), true);
                 for (Field field : R.id.class.getFields())
-                    addWords(words, field.getName(), false);
+                    addWords(words, values, field.getName(), false);
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
-            words.keySet().removeAll(values);
             keyWords = words;
         }
         return keyWords;
     }
 
-    private static void addWords(Map<String, Boolean> words, String name, boolean string) {
+    private static void addWords(Map<String, Boolean> words, Set<String> values, String name, boolean string) {
         String[] parts = name.replaceAll("([a-z])([A-Z])", "$1 $2").replace('_', ' ').trim().toLowerCase(Locale.ROOT).split(" +");
         for (int from = 0; from < parts.length && from < 2; from++) {
             String text = TextUtils.join(" ", Arrays.copyOfRange(parts, from, parts.length));
             if (text.isEmpty())
                 continue;
             text = Character.toUpperCase(text.charAt(0)) + text.substring(1);
-            boolean anyView = string || parts.length - from > 1;
-            words.put(text, anyView || Boolean.TRUE.equals(words.get(text)));
+            boolean many = parts.length - from > 1;
+            if (values.contains(text) && !(from == 0 && many))
+                continue;
+            words.put(text, string || many || Boolean.TRUE.equals(words.get(text)));
         }
     }
 

@@ -43,6 +43,7 @@ public class FlashcardsTest {
     @Test
     public void quizOverActiveSets() throws Exception {
         Activity hub = FlashcardRoute.openHub(0, 2);
+        assertTrue(texts(hub), texts(hub).contains("Card sets"));
         click(hub, "Start test");
         Activity quiz = followLoadingPages(hub);
         WebView card = quiz.findViewById(R.id.card_webview_one);

@@ -42,6 +42,7 @@ public class GamesTest {
         settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RoundResultDialog);
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Correct!"));
         assertNotNull(dialog.findViewById(R.id.new_game));
         assertEquals(Boolean.TRUE, game.correctAnswers.get(0));
     }

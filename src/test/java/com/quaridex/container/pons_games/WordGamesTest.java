@@ -70,6 +70,8 @@ public class WordGamesTest {
         ListView topics = (ListView) ((ViewGroup) groups.findViewById(android.R.id.content)).getChildAt(0);
         topics.measure(0, 0);
         topics.layout(0, 0, 480, 800);
+        // the topic rows show no resource name: ScreenRoutes.texts fails on one
+        texts(topics);
         topics.performItemClick(topics.getChildAt(0), 0, 0);
         settle();
         chooser = GameRoute.drawer(DrawerType.PONS_GAMES, SettingsGamesActivity.class);
@@ -101,6 +103,7 @@ public class WordGamesTest {
             settle();
         }
         assertTrue(shown(game) instanceof YouWinFragment);
+        assertTrue(texts(game), texts(game).contains("Congratulations!"));
     }
 
     static Fragment shown(GameActivity game) {
