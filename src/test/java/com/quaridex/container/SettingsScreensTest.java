@@ -57,7 +57,8 @@ public class SettingsScreensTest {
         ActivityController<Activity> screen = followed(settings);
         Activity fonts = screen.get();
         WebView preview = (WebView) fonts.findViewById(R.id.articlefontw);
-        assertTrue(shadowOf(preview).getLastLoadDataWithBaseURL().data.contains("Example"));
+        // the sample's heading in its CSS colour
+        assertTrue(shadowOf(preview).getLastLoadDataWithBaseURL().data.contains("color:#37474F;'>Example</h1>"));
 
         SeekBar size = (SeekBar) fonts.findViewById(R.id.articlefonts);
         size.setProgress(size.getMax());
