@@ -7,6 +7,8 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.text.TextUtils;
+import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -40,7 +42,13 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -244,6 +252,11 @@ public final class ScreenRoutes {
     public static void tapDrawer(MainNavDrawerActivity host, DrawerType type) {
         NavDrawer drawer = host.getDrawerController();
         ExpandableListView list = drawer.drawerList;
+        // the drawer's rows (the closed drawer's list is invisible), laid out, show no resource name
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++)
+            texts(list.getChildAt(i));
         for (int g = 0; g < drawer.adapter.getGroupCount(); g++) {
             if (drawer.adapter.getGroupItem(g).type == type) {
                 list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), g);
@@ -349,11 +362,58 @@ public final class ScreenRoutes {
     private static void texts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE)
             return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String text = ((TextView) view).getText().toString();
+            Boolean key = keyWords().get(text);
+            if (key != null && (key || !(view instanceof Button)) || text.matches("[a-z][a-z0-9]*(_[a-z0-9]+)+"))
+                throw new AssertionError("a resource name shown as text: " + text);
+            out.append(text).append('\n');
+        }
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 texts(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** Shown texts that only spell a resource name ("Settings keyboard title", "Text view9"); a name itself ("tag_frei") also fails. */
+    private static Map<String, Boolean> keyWords;
+
+    /**
+     * The words of each string and id name, as a placeholder spells them, also without the name's
+     * first part ("shdd_", "drawer_"). A name of many words fails as its words; a shorter form fails
+     * unless some string holds it ("Cancel"). True: on any view; false (a one-word id): on a view
+     * that is not a button, whose label may be that word.
+     */
+    private static Map<String, Boolean> keyWords() {
+        if (keyWords == null) {
+            Map<String, Boolean> words = new HashMap<>();
+            Set<String> values = new HashSet<>();
+            try {
+                for (Field field : R.string.class.getFields())
+                    values.add(RuntimeEnvironment.getApplication().getString(field.getInt(null)));
+                for (Field field : R.string.class.getFields())
+                    addWords(words, values, field.getName(), true);
+                for (Field field : R.id.class.getFields())
+                    addWords(words, values, field.getName(), false);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+            keyWords = words;
+        }
+        return keyWords;
+    }
+
+    private static void addWords(Map<String, Boolean> words, Set<String> values, String name, boolean string) {
+        String[] parts = name.replaceAll("([a-z])([A-Z])", "$1 $2").replace('_', ' ').trim().toLowerCase(Locale.ROOT).split(" +");
+        for (int from = 0; from < parts.length && from < 2; from++) {
+            String text = TextUtils.join(" ", Arrays.copyOfRange(parts, from, parts.length));
+            if (text.isEmpty())
+                continue;
+            text = Character.toUpperCase(text.charAt(0)) + text.substring(1);
+            boolean many = parts.length - from > 1;
+            if (values.contains(text) && !(from == 0 && many))
+                continue;
+            words.put(text, string || many || Boolean.TRUE.equals(words.get(text)));
+        }
     }
 
     /**
