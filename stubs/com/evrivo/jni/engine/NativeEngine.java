@@ -668,6 +668,12 @@ public final class NativeEngine {
         }
         if (block != null)
             parts.add(new Part(PART_BLOCK_END, block, 0, -1, -1));
+        // a hidden link (no label) to the word's article in a morphology list of the list's language
+        for (int l : listsOfType("MORPHOLOGY_ARTICLES")) {
+            int index = findExact(l, e.word());
+            if (l != list && index >= 0 && base.lists.get(l).languageFrom == currentList().languageFrom)
+                parts.add(new Part(PART_LINK, null, 0, index, l));
+        }
         return parts;
     }
 

@@ -95,10 +95,14 @@ public final class TranslationBuilder {
             break;
         case TranslationEntry.LINK:
             flush();
-            body.append("<a href=\"link:/").append(dictionaryId()).append("?id=").append(entry.target)
-                    .append("&type=").append(LinkType.ARTICLE.ordinal()).append("#")
-                    .append(TextUtils.htmlEncode(Uri.encode(entry.text == null ? "" : entry.text))).append("\">")
-                    .append(TextUtils.htmlEncode(entry.text == null ? "" : entry.text)).append("</a>");
+            String link = "link:/" + entry.value + "?id=" + entry.target + "&type=" + LinkType.ARTICLE.ordinal() + "#"
+                    + TextUtils.htmlEncode(Uri.encode(entry.text == null ? "" : entry.text));
+            if (TextUtils.isEmpty(entry.text)) {
+                // a link without a label (the word's morphology article) is not shown; the screen finds it
+                body.append("<a shdd-onclick=\"window.location='").append(link).append("'\"></a>");
+                break;
+            }
+            body.append("<a href=\"").append(link).append("\">").append(TextUtils.htmlEncode(entry.text)).append("</a>");
             break;
         case TranslationEntry.SOUND:
             flush();

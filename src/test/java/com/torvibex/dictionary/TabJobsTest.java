@@ -146,6 +146,8 @@ public class TabJobsTest {
     public void wordFormsOpenInMorphoForms() {
         EvriVoTabActivity tabs = startApp();
         TranslateActivity article = openArticle(tabs, "write");
+        TabScreens.article(article);
+        assertEquals(View.VISIBLE, article.findViewById(R.id.btn_morphoforms).getVisibility());
         click(article, R.id.btn_morphoforms);
         Activity forms = follow(article);
         assertEquals(MorphoFormsActivity.class, forms.getClass());
