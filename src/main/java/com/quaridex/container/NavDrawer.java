@@ -425,7 +425,7 @@ public class NavDrawer
 		if (DictionaryType.current().isDictionaryWithSound() && LaunchApplication.getInstance().isSessionReady())
 		{
 			DataItem studyItem = new DataItem(DrawerType.STUDY);
-			if (BrandSpecs.getInstance().hasExtraFeature())
+			if (BrandSpecs.getInstance().showsFlashcards())
 				studyItem.addChild(new DataItem(DrawerType.FLASHCARD));
 
 			DictionaryInfo product = LaunchApplication.getCurrentProduct();

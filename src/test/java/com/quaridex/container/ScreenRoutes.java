@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import com.evrivo.branding.BrandSpecs;
 import com.evrivo.core.FontStore;
+import com.evrivo.settings.SettingsActivity;
 import com.quaridex.container.catalog.Catalog;
 import com.torvibex.MainNavDrawerActivity;
 import com.torvibex.dictionary.EvriVoTabActivity;
+import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.Start;
 
 import org.json.JSONObject;
@@ -144,6 +146,17 @@ public final class ScreenRoutes {
             shown = Robolectric.buildActivity(content, new Intent(tabs, content)).setup().get();
         settle();
         return (T) shown;
+    }
+
+    /** The words screen of the bundled product, as the user opens it: start, settings tab, drawer, my dictionaries. */
+    public static MainNavDrawerActivity wordsScreen() {
+        SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+        // the flashcard sets' first load writes them back three times; Robolectric cannot deliver
+        // ordered broadcasts that overlap to one receiver, so the writes end before the words screen listens
+        LaunchApplication.getInstance().getOrCreateSession().getFlashcards();
+        settle();
+        tapDrawer(settings, DrawerType.MY_DICTIONARIES_PRODUCT);
+        return follow(settings);
     }
 
     /** Taps a drawer entry of the host as the user does and lets the drawer close. */

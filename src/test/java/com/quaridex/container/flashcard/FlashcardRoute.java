@@ -6,21 +6,15 @@ import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quaridex.container.CatalogActivity;
-import com.quaridex.container.DrawerLauncher;
 import com.quaridex.container.DrawerType;
-import com.quaridex.container.ProductSelector;
 import com.quaridex.container.R;
-import com.quaridex.container.catalog.Catalog;
-import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.flashcard.model.FlashCardBox;
 import com.evrivo.core.DictionaryController;
 import com.evrivo.core.WordItem;
+import com.torvibex.MainNavDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;
-import com.torvibex.dictionary.LicenseType;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,14 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared steps of the flashcard tests: the app's own start and the routes it follows. */
 final class FlashcardRoute {
 
-    /** Launcher -> Start -> the screen Start opens. */
-    static Activity start() throws Exception {
-        Activity next = startApp();
-        // the bundled product, opened as the catalog's product screen selects it
-        DictionaryInfo product = Catalog.getInstance().getProducts().get(0);
-        ProductSelector.selectProduct(product, LicenseType.fromDictionary(product));
-        session().initEngine(false);
-        return next;
+    /** Launcher -> settings tab -> drawer, my dictionaries -> the bundled product's words screen. */
+    static MainNavDrawerActivity start() {
+        return wordsScreen();
     }
 
     static DictionaryController session() {
@@ -72,24 +61,13 @@ final class FlashcardRoute {
         FlashCardBox box = FlashCardBox.create(word(word));
         session().getFlashcards().add(box);
         session().getFlashcards().save();
+        settle();
         return box;
     }
 
-    /** The words screen of the opened product (as ProductSelector opens it), then the article of its n-th row. */
+    /** The words screen of the bundled product, then the article of its n-th row. */
     static Activity openArticle(int row) throws Exception {
-        return openArticle(openWords(), row);
-    }
-
-    /** The words screen of the opened product, as ProductSelector opens it. */
-    static Activity openWords() throws Exception {
-        // the sets' first load writes them back three times; Robolectric cannot deliver ordered
-        // broadcasts that overlap to one receiver, so the writes end before the words screen listens
-        session().getFlashcards();
-        settle();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatalogActivity.class).putExtra("force", true);
-        Activity words = Robolectric.buildActivity(CatalogActivity.class, intent).setup().get();
-        settle();
-        return words;
+        return openArticle(start(), row);
     }
 
     /** The article of the words screen's n-th row. */
@@ -100,28 +78,53 @@ final class FlashcardRoute {
         return followLoadingPages(words);
     }
 
-    /** The drawer's STUDY -> FLASHCARD entry, as the drawer runs it, after adding cards for the given words. */
-    static Activity openHub(int... words) throws Exception {
-        Activity tabs = start();
+    /** The drawer's STUDY -> FLASHCARD entry tapped on the given screen. */
+    static Activity openHub(MainNavDrawerActivity host) {
+        tapDrawer(host, DrawerType.FLASHCARD);
+        return followLoadingPages(host);
+    }
+
+    /** The flashcard hub from the words screen's drawer, after adding cards for the given words. */
+    static Activity openHub(int... words) {
+        MainNavDrawerActivity host = start();
         for (int word : words)
             addCard(word);
-        DrawerLauncher.navigateOrDefer(null, tabs, DrawerType.FLASHCARD, null);
-        return followLoadingPages(tabs);
+        return openHub(host);
     }
 
     /**
-     * The drawer's flashcard import (FLASHCARD with a payload): the hub asks for a file, the user
-     * picks the given one, the import screen reads it. Returns the import screen once it is done.
+     * The hub's set list opened, its sets checked and deleted as the user does it, the list left:
+     * the hub finds no cards and offers the import.
      */
-    static Activity importFile(Activity host, File file) throws Exception {
-        DrawerLauncher.navigateOrDefer(null, host, DrawerType.FLASHCARD, true);
-        Activity hub = followLoadingPages(host);
+    static void deleteAllSets(Activity hub) {
+        click(hub, hub.getString(R.string.flashcard_main_settings));
+        Activity settings = followLoadingPages(hub);
+        ListView list = settings.findViewById(R.id.list);
+        for (int i = 0; i < list.getCount(); i++)
+            list.setItemChecked(i, true);
+        settle();
+        if (list.getCount() > 0)
+            click(settings, "Delete");
+        settings.finish();
+        shadowOf(hub).receiveResult(settings.getIntent(), Activity.RESULT_CANCELED, null);
+        settle();
+    }
+
+    /**
+     * The import the hub offers when it finds no cards: the user picks the given file, FCCap reads
+     * it and reports to the hub. Returns the hub that shows the outcome.
+     */
+    static Activity importFile(Activity hub, File file) {
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), hub.getString(R.string.flashcard_import));
+        hub = followLoadingPages(hub);
         Intent pick = shadowOf(hub).getNextStartedActivity();
         shadowOf(hub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         settle();
         Activity cap = followLoadingPages(hub);
         for (int i = 0; i < 50 && !cap.isFinishing(); i++)
             settle();
-        return cap;
+        shadowOf(hub).receiveResult(cap.getIntent(), shadowOf(cap).getResultCode(), shadowOf(cap).getResultIntent());
+        settle();
+        return hub;
     }
 }

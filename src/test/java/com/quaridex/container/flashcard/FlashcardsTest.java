@@ -15,14 +15,13 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.quaridex.container.DrawerLauncher;
-import com.quaridex.container.DrawerType;
 import com.quaridex.container.R;
 import com.evrivo.core.WordItem;
 import com.quaridex.container.flashcard.model.CardIdentity;
 import com.quaridex.container.flashcard.model.CardType;
 import com.quaridex.container.flashcard.model.FlashCardBox;
 import com.quaridex.container.flashcard.model.Flashcard;
+import com.torvibex.MainNavDrawerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-/** The flashcard jobs, each from the app's start: Start, the bundled product, then the drawer's FLASHCARD entry. */
+/** The flashcard jobs, each from the app's start: the bundled product's words screen, then its drawer's FLASHCARD entry. */
 public class FlashcardsTest {
 
     @Test
@@ -93,7 +92,7 @@ public class FlashcardsTest {
 
     @Test
     public void importFlashcardFile() throws Exception {
-        Activity tabs = FlashcardRoute.start();
+        MainNavDrawerActivity words = FlashcardRoute.start();
         FlashcardRoute.addCard(0);
         FlashcardRoute.addCard(1);
         // a flashcard file: the sets as the app writes them, gzipped
@@ -105,17 +104,20 @@ public class FlashcardsTest {
         try (Writer out = new OutputStreamWriter(new FileOutputStream(text), "UTF-8")) {
             out.write(FlashcardRoute.session().getFlashcards().getJson().toString());
         }
-        FlashcardRoute.session().getFlashcards().clear();
-        // a file that is not gzip is refused
-        Activity cap = FlashcardRoute.importFile(tabs, text);
-        assertTrue(shadowOf(cap).getResultIntent().getBooleanExtra("exceptionWas", false));
-        assertEquals("error_two", shadowOf(cap).getResultIntent().getStringExtra("error"));
+        // the user deletes the sets; the hub, finding no cards, offers the import
+        Activity hub = FlashcardRoute.openHub(words);
+        FlashcardRoute.deleteAllSets(hub);
         assertTrue(FlashcardRoute.session().getFlashcards().getCards().isEmpty());
-        // the flashcard file brings the sets back
-        cap = FlashcardRoute.importFile(tabs, file);
-        assertFalse(shadowOf(cap).getResultIntent().hasExtra("exceptionWas"));
-        assertNotNull(FlashcardRoute.box("angel"));
-        assertNotNull(FlashcardRoute.box("apple"));
+        // a file that is not gzip is refused, and the hub says so
+        hub = FlashcardRoute.importFile(hub, text);
+        String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains(hub.getString(R.string.flashcard_import_error)));
+        assertTrue(FlashcardRoute.session().getFlashcards().getCards().isEmpty());
+        // the flashcard file brings the sets back, and the hub lists them
+        FlashcardRoute.deleteAllSets(hub);
+        hub = FlashcardRoute.importFile(hub, file);
+        Activity settings = followLoadingPages(hub);
+        assertEquals("[angel, apple]", FlashcardRoute.rows((ListView) settings.findViewById(R.id.list)).toString());
     }
 
     @Test
@@ -134,15 +136,14 @@ public class FlashcardsTest {
     /** One-card mode: the article's menu item stores the word's set; the hub's set list shows it. */
     @Test
     public void addArticleWordAsCard() throws Exception {
-        Activity tabs = FlashcardRoute.start();
-        Activity article = FlashcardRoute.openArticle(3);
+        MainNavDrawerActivity words = FlashcardRoute.start();
+        Activity article = FlashcardRoute.openArticle(words, 3);
         shadowOf(article).clickMenuItem(R.id.flashcards_add);
         settle();
         FlashCardBox box = FlashcardRoute.box("book");
         assertNotNull(box);
         assertTrue(box.isActive());
-        DrawerLauncher.navigateOrDefer(null, tabs, DrawerType.FLASHCARD, null);
-        Activity hub = followLoadingPages(tabs);
+        Activity hub = FlashcardRoute.openHub(words);
         click(hub, "Flashcard main settings");
         Activity settings = followLoadingPages(hub);
         assertEquals("[book]", FlashcardRoute.rows((ListView) settings.findViewById(R.id.list)).toString());
@@ -154,9 +155,8 @@ public class FlashcardsTest {
      */
     @Test
     public void addArticleCardsInManyCardsMode() throws Exception {
-        Activity tabs = FlashcardRoute.start();
         // the German word typed, the direction switch goes to the list that has it
-        Activity words = FlashcardRoute.openWords();
+        MainNavDrawerActivity words = FlashcardRoute.start();
         ((EditText) words.findViewById(R.id.input_fld)).setText("gehen");
         shadowOf(words).clickMenuItem(R.id.direction);
         settle();
@@ -172,8 +172,7 @@ public class FlashcardsTest {
         assertEquals(CardType.MANY_CARDS_FOR_ARTICLE, box.getType());
         assertEquals(1, box.getCards().size());
         assertEquals(0, box.getCards().get(0).getCardIndex());
-        DrawerLauncher.navigateOrDefer(null, tabs, DrawerType.FLASHCARD, null);
-        Activity hub = followLoadingPages(tabs);
+        Activity hub = FlashcardRoute.openHub(words);
         click(hub, "Flashcard main settings");
         Activity settings = followLoadingPages(hub);
         assertEquals("[gehen]", FlashcardRoute.rows((ListView) settings.findViewById(R.id.list)).toString());
@@ -182,15 +181,14 @@ public class FlashcardsTest {
     /** A many-cards set's detail grid: removing a card; removing the last removes the set. */
     @Test
     public void setDetailGrid() throws Exception {
-        Activity tabs = FlashcardRoute.start();
+        MainNavDrawerActivity words = FlashcardRoute.start();
         WordItem word = FlashcardRoute.word(1);
         FlashCardBox box = new FlashCardBox(FlashCardBox.generateIds(1).get(0), CardType.MANY_CARDS_FOR_ARTICLE, CardIdentity.fromWordItem(word));
         for (int i = 0; i < 2; i++)
             box.getCards().add(new Flashcard(CardIdentity.create(word, 0, 1), CardIdentity.create(word, 1, 2), i));
         FlashcardRoute.session().getFlashcards().add(box);
         FlashcardRoute.session().getFlashcards().save();
-        DrawerLauncher.navigateOrDefer(null, tabs, DrawerType.FLASHCARD, null);
-        Activity hub = followLoadingPages(tabs);
+        Activity hub = FlashcardRoute.openHub(words);
         click(hub, "Flashcard main settings");
         Activity settings = followLoadingPages(hub);
         ListView list = settings.findViewById(R.id.list);

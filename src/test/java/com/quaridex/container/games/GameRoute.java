@@ -2,26 +2,25 @@ package com.quaridex.container.games;
 
 import android.app.Activity;
 
-import com.quaridex.container.DrawerLauncher;
 import com.quaridex.container.DrawerType;
+import com.torvibex.MainNavDrawerActivity;
 
 import static com.quaridex.container.ScreenRoutes.*;
 
 /**
- * Shared test route: the app started as the launcher does, then a drawer entry run through
- * DrawerLauncher, following the activities each screen starts.
+ * Shared test route: the app started as the launcher does, the words screen of the bundled
+ * product, then a drawer entry tapped, following the activities each screen starts.
  */
 public final class GameRoute {
 
     private GameRoute() {
     }
 
-    /** Opens a drawer entry from the started app and returns the screen it leads to. */
+    /** Taps a drawer entry of the words screen and returns the screen it leads to. */
     public static Activity drawer(DrawerType type) {
-        Activity host = startApp();
-        DrawerLauncher.navigateOrDefer(null, host, type, null);
-        settle();
-        return follow(host);
+        MainNavDrawerActivity words = wordsScreen();
+        tapDrawer(words, type);
+        return follow(words);
     }
 
     /** Opens a drawer entry and follows the started screens until one of the given type. */

@@ -423,12 +423,13 @@ public class FCMainActivity extends ChildDrawerActivity implements ResultListene
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
     super.onActivityResult(requestCode, resultCode, intent);
-    // Code 42 refreshes the settings cards. Codes 4242 and 1 return to the menu only when no cards
-    // remain.
+    // Code 42 refreshes the settings cards. Codes 4242 and 1 return to the menu, and offer an
+    // import, only when no cards remain.
     if (requestCode == 42) {
       settingsFragment.refreshCards();
     } else if((requestCode == 4242 || requestCode == 1) && LaunchApplication.getInstance().getOrCreateSession().getFlashcards().getCards().isEmpty()) {
       returnToMenu();
+      FlashCardDialogs.showEmptyDialog(this);
     }
 
   }

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.quaridex.container.R;
+import com.quaridex.container.dialogs.CommonDialogText;
 import com.quaridex.container.ivs.InfoDialog;
 import com.evrivo.branding.BrandSpecs;
 
@@ -19,6 +21,7 @@ import com.evrivo.branding.BrandSpecs;
  */
 public class FCMainFragment extends Fragment {
     static final int REQUEST_IMPORT = 4243;
+    static final int REQUEST_IMPORT_RESULT = 4244;
 
     private LinearLayout menuLayout;
 
@@ -67,7 +70,7 @@ public class FCMainFragment extends Fragment {
     }
 
     /**
-     * Lets the user pick a flashcard file; FCCap imports it.
+     * Lets the user pick a flashcard file; FCCap imports it and reports back.
      */
     public final void startImport() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
@@ -78,7 +81,23 @@ public class FCMainFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMPORT && resultCode == Activity.RESULT_OK && data != null) {
-            startActivity(new Intent(getActivity(), FCCap.class).putExtra("data", data));
+            startActivityForResult(new Intent(getActivity(), FCCap.class).putExtra("data", data), REQUEST_IMPORT_RESULT);
+        } else if (requestCode == REQUEST_IMPORT_RESULT && data != null) {
+            showImportResult(data);
+        }
+    }
+
+    /**
+     * FileImportTask's outcome: the sets list with the imported sets, or why the file gave none.
+     */
+    private void showImportResult(Intent result) {
+        if (result.getBooleanExtra("exceptionWas", false) && !"another_container".equals(result.getStringExtra("error"))) {
+            CommonDialogText.showText(getActivity(), getString(R.string.flashcard_import_error));
+        } else if (result.getBooleanExtra("exceptionWas", false) || result.getStringExtra("productIdInFile") != null) {
+            CommonDialogText.showText(getActivity(), getString(BrandSpecs.getInstance().getImportErrorLabel()));
+        } else {
+            refresh();
+            onPositionSelected(DialogTagKind.SETTINGS);
         }
     }
 }
