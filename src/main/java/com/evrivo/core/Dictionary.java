@@ -1018,8 +1018,9 @@ public final class Dictionary {
         item.setArticleKey(getArticleKey());
         item.setDictionaryId(listId);
         item.setPictureIndex(engine.getPictureIndex(global));
-        // an entry that refers to a headword of another list shows that headword's article
-        if (!item.isFolder() && engine.getReferenceCount(global) > 0) {
+        // an entry that refers to a headword of another list shows that headword's article; a flash
+        // card side only names the article it was cut from and shows its own text
+        if (!item.isFolder() && engine.getReferenceCount(global) > 0 && item.getListType() != eWordListType.FLASH_CARDS_FRONT) {
             WordReference ref = engine.getReference(global, 0);
             item.setTarget(ref.listId, ref.wordId);
         }

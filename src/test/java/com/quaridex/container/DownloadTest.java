@@ -105,8 +105,8 @@ public class DownloadTest {
         server.stop();
         // The page opened again offers the download.
         Activity page = openProductPage();
+        // (with no server the download may fail before the tap returns: the notification below shows it ran)
         page.findViewById(R.id.dictionary).findViewById(R.id.download).performClick();
-        assertEquals(AvailabilityStatus.DOWNLOADING, DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false)));
         AvailabilityStatus state = waitWhileDownloading();
         assertTrue(DictionaryDownloadManager.getInstance().getRequestStatus(product.findDictionary(false)) == null);
         assertEquals(AvailabilityStatus.MISSED, state);

@@ -15,6 +15,7 @@ import com.android.vending.billing.IInAppBillingService;
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.pons_games.game_settings.SettingsGamesActivity;
+import com.torvibex.MainNavDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.LicenseType;
 
@@ -175,7 +176,7 @@ public class PurchasesTest {
     public void lockedGameOffersDemoDialog() {
         Activity words = PurchaseScreens.openDemo(PurchaseScreens.openPaidProduct());
         assertEquals(LicenseType.DEMO, LaunchApplication.getCurrentMode());
-        PurchaseScreens.navigate(words, DrawerType.PONS_GAMES, null);
+        tapDrawer((MainNavDrawerActivity) words, DrawerType.PONS_GAMES);
         SettingsGamesActivity chooser = follow(words);
         ListView games = (ListView) ((ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
         games.measure(0, 0);

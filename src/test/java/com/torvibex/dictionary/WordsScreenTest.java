@@ -217,9 +217,11 @@ public class WordsScreenTest {
             for (int c = children == 0 ? -1 : 0; c < children; c++)
                 where.add(tapDrawerItem(g, c));
         }
-        // My dictionaries: the bundled product, the undownloaded one (its download), manage, restore.
+        // My dictionaries: the bundled product, the undownloaded one (its download), manage, restore;
+        // study: flashcards and the games of the catalog.
         assertEquals(Arrays.asList("CatalogActivity", "CatalogoActivity", "CatalogoActivity", "CatalogoActivity",
-                "FavoritesActivity", "HistoryActivity", "WissenwertesActivity", "CatalogoActivity",
+                "FavoritesActivity", "HistoryActivity", "FCMainActivity", "SettingsGamesActivity", "HangmanStartActivity",
+                "SpellingGameStartActivity", "WissenwertesActivity", "CatalogoActivity",
                 "SerialRegistrationDialog", "InfoDialog", "SettingsActivity", "AboutActivity", "PrivacyPolicyActivity",
                 "HelpActivity", "NewsActivity", "mailto", "market"), where);
     }

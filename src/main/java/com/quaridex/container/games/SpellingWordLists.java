@@ -8,7 +8,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The word lists the spelling game can use: the product's game bases.
+ * The word lists the spelling game can use: the product's dictionary bases, whose words it plays
+ * (EvrivoGames.getDictionary).
  */
 public final class SpellingWordLists {
 
@@ -19,6 +20,6 @@ public final class SpellingWordLists {
         if (product == null) {
             return Collections.emptyList();
         }
-        return product.getItemsOfType(ContentType.GAME);
+        return product.getItemsOfType(ContentType.DICT);
     }
 }

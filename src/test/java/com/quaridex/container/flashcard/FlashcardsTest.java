@@ -151,7 +151,7 @@ public class FlashcardsTest {
 
     /**
      * Many-cards mode (the base has flash card lists for German-English): the article's menu item
-     * offers its cards; the user leaves one out, the set keeps the other and the hub shows it.
+     * offers its cards; the user leaves one out, the set keeps the other and the quiz shows it.
      */
     @Test
     public void addArticleCardsInManyCardsMode() throws Exception {
@@ -172,10 +172,13 @@ public class FlashcardsTest {
         assertEquals(CardType.MANY_CARDS_FOR_ARTICLE, box.getType());
         assertEquals(1, box.getCards().size());
         assertEquals(0, box.getCards().get(0).getCardIndex());
+        // the quiz shows the kept card's sides: the word on the front, its translation on the back
         Activity hub = FlashcardRoute.openHub(words);
-        click(hub, "Flashcard main settings");
-        Activity settings = followLoadingPages(hub);
-        assertEquals("[gehen]", FlashcardRoute.rows((ListView) settings.findViewById(R.id.list)).toString());
+        click(hub, "Flashcard main start");
+        Activity quiz = followLoadingPages(hub);
+        assertTrue(page((WebView) quiz.findViewById(R.id.card_webview_one)).contains(">gehen<"));
+        String back = page((WebView) quiz.findViewById(R.id.card_webview_two));
+        assertTrue(back, back.contains(">to go<") && !back.contains("to walk"));
     }
 
     /** A many-cards set's detail grid: removing a card; removing the last removes the set. */
