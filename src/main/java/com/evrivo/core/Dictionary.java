@@ -1020,7 +1020,8 @@ public final class Dictionary {
         item.setPictureIndex(engine.getPictureIndex(global));
         // an entry that refers to a headword of another list shows that headword's article; a flash
         // card side only names the article it was cut from and shows its own text
-        if (!item.isFolder() && engine.getReferenceCount(global) > 0 && item.getListType() != eWordListType.FLASH_CARDS_FRONT) {
+        if (!item.isFolder() && engine.getReferenceCount(global) > 0
+                && item.getListType() != eWordListType.FLASH_CARDS_FRONT) {
             WordReference ref = engine.getReference(global, 0);
             item.setTarget(ref.listId, ref.wordId);
         }

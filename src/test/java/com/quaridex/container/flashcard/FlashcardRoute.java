@@ -26,11 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared steps of the flashcard tests: the app's own start and the routes it follows. */
 final class FlashcardRoute {
 
-    /** Launcher -> settings tab -> drawer, my dictionaries -> the bundled product's words screen. */
-    static MainNavDrawerActivity start() {
-        return wordsScreen();
-    }
-
     static DictionaryController session() {
         return LaunchApplication.getInstance().getOrCreateSession();
     }
@@ -65,11 +60,6 @@ final class FlashcardRoute {
         return box;
     }
 
-    /** The words screen of the bundled product, then the article of its n-th row. */
-    static Activity openArticle(int row) throws Exception {
-        return openArticle(start(), row);
-    }
-
     /** The article of the words screen's n-th row. */
     static Activity openArticle(Activity words, int row) throws Exception {
         ListView list = words.findViewById(R.id.list);
@@ -86,7 +76,7 @@ final class FlashcardRoute {
 
     /** The flashcard hub from the words screen's drawer, after adding cards for the given words. */
     static Activity openHub(int... words) {
-        MainNavDrawerActivity host = start();
+        MainNavDrawerActivity host = wordsScreen();
         for (int word : words)
             addCard(word);
         return openHub(host);

@@ -92,7 +92,7 @@ public class FlashcardsTest {
 
     @Test
     public void importFlashcardFile() throws Exception {
-        MainNavDrawerActivity words = FlashcardRoute.start();
+        MainNavDrawerActivity words = wordsScreen();
         FlashcardRoute.addCard(0);
         FlashcardRoute.addCard(1);
         // a flashcard file: the sets as the app writes them, gzipped
@@ -136,7 +136,7 @@ public class FlashcardsTest {
     /** One-card mode: the article's menu item stores the word's set; the hub's set list shows it. */
     @Test
     public void addArticleWordAsCard() throws Exception {
-        MainNavDrawerActivity words = FlashcardRoute.start();
+        MainNavDrawerActivity words = wordsScreen();
         Activity article = FlashcardRoute.openArticle(words, 3);
         shadowOf(article).clickMenuItem(R.id.flashcards_add);
         settle();
@@ -156,7 +156,7 @@ public class FlashcardsTest {
     @Test
     public void addArticleCardsInManyCardsMode() throws Exception {
         // the German word typed, the direction switch goes to the list that has it
-        MainNavDrawerActivity words = FlashcardRoute.start();
+        MainNavDrawerActivity words = wordsScreen();
         ((EditText) words.findViewById(R.id.input_fld)).setText("gehen");
         shadowOf(words).clickMenuItem(R.id.direction);
         settle();
@@ -184,7 +184,7 @@ public class FlashcardsTest {
     /** A many-cards set's detail grid: removing a card; removing the last removes the set. */
     @Test
     public void setDetailGrid() throws Exception {
-        MainNavDrawerActivity words = FlashcardRoute.start();
+        MainNavDrawerActivity words = wordsScreen();
         WordItem word = FlashcardRoute.word(1);
         FlashCardBox box = new FlashCardBox(FlashCardBox.generateIds(1).get(0), CardType.MANY_CARDS_FOR_ARTICLE, CardIdentity.fromWordItem(word));
         for (int i = 0; i < 2; i++)
