@@ -15,6 +15,7 @@ import com.android.vending.billing.IInAppBillingService;
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.pons_games.game_settings.SettingsGamesActivity;
+import com.torvibex.MainNavDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.LicenseType;
 
@@ -176,9 +177,7 @@ public class PurchasesTest {
     public void lockedGameOffersDemoDialog() {
         Activity words = PurchaseScreens.openDemo(PurchaseScreens.openPaidProduct());
         assertEquals(LicenseType.DEMO, LaunchApplication.getCurrentMode());
-        // the drawer offers the word games once the catalog names them (the games' own job): their route is taken here
-        DrawerLauncher.performNavigation(words, DrawerType.PONS_GAMES, null);
-        settle();
+        tapDrawer((MainNavDrawerActivity) words, DrawerType.PONS_GAMES);
         SettingsGamesActivity chooser = follow(words);
         ListView games = (ListView) ((ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
         games.measure(0, 0);

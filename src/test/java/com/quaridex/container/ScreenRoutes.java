@@ -248,6 +248,17 @@ public final class ScreenRoutes {
         }
     }
 
+    /** The words screen of the bundled product, as the user opens it: start, settings tab, drawer, my dictionaries. */
+    public static MainNavDrawerActivity wordsScreen() {
+        SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+        // the flashcard sets' first load writes them back three times; Robolectric cannot deliver
+        // ordered broadcasts that overlap to one receiver, so the writes end before the words screen listens
+        LaunchApplication.getInstance().getOrCreateSession().getFlashcards();
+        settle();
+        tapDrawer(settings, DrawerType.MY_DICTIONARIES_PRODUCT);
+        return follow(settings);
+    }
+
     /** Taps a drawer entry of the host as the user does and lets the drawer close. */
     public static void tapDrawer(MainNavDrawerActivity host, DrawerType type) {
         NavDrawer drawer = host.getDrawerController();
