@@ -74,6 +74,7 @@ WORD	house	noun
 ART	*house* _noun_
 ART	das Haus; die Häuser
 WORD	money	noun
+FLAGS	32
 ART	*money* _noun_
 ART	das Geld
 WORD	mouse	noun
@@ -109,6 +110,7 @@ WORD	tea	noun
 ART	*tea* _noun_
 ART	der Tee
 WORD	train	noun
+FLAGS	32
 ART	*train* _noun_
 ART	der Zug
 ART	to go by [[train]] - mit dem Zug fahren
@@ -157,6 +159,7 @@ WORD	Fluss	Substantiv
 ART	*Fluss* _der; Flüsse_
 ART	river
 WORD	Geld	Substantiv
+FLAGS	32
 ART	*Geld* _das_
 ART	money
 WORD	gehen	Verb

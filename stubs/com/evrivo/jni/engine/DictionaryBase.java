@@ -30,7 +30,7 @@ import java.util.Map;
  * FOLDER    v0  v1 ...                       opens a category in the current list
  * UP                                         closes the innermost category
  * WORD      v0  v1 ...                       a word of the current level (v0 is the headword)
- * FLAGS     n                                item flags of the last word
+ * FLAGS     n                                item flags of the last word (ItemFlags bits: 32 locked in a demo)
  * ART       markup                           one paragraph of the last word's article
  * BLOCK     label  markup                    a paragraph of it in a named block the reader may hide
  * PICT      n                                picture of the last word

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.evrivo.jni.engine.ItemFlags;
 import com.evrivo.listener.DictionaryListener;
 import com.evrivo.morphology.BaseForm;
 import com.evrivo.morphology.MorphoEntry;
@@ -1022,6 +1023,8 @@ public final class Dictionary {
         item.setDictionaryId(listId);
         item.setPictureIndex(engine.getPictureIndex(global));
         item.setSoundIndex(engine.getSoundIndex(global));
+        // a word a demo base keeps locked
+        item.setLocked(ItemFlags.isLocked(engine.getWordFlags(global)));
         // an entry that refers to a headword of another list shows that headword's article
         if (!item.isFolder() && engine.getReferenceCount(global) > 0) {
             WordReference ref = engine.getReference(global, 0);

@@ -10,6 +10,7 @@ public final class ItemFlags {
     public static final int HIGHLIGHTED = 4;
     public static final int ACCENTED = 8;
     public static final int HIDDEN = 16;
+    public static final int LOCKED = 32;
 
     private ItemFlags() {
     }
@@ -32,5 +33,9 @@ public final class ItemFlags {
 
     public static boolean isHidden(int flags) {
         return (flags & HIDDEN) != 0;
+    }
+
+    public static boolean isLocked(int flags) {
+        return (flags & LOCKED) != 0;
     }
 }
