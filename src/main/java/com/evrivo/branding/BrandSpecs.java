@@ -3464,7 +3464,8 @@ public class BrandSpecs {
     }
 
     public CharSequence getDemoMessage(Activity activity) {
-        return null;
+        return activity.getString(R.string.demo_entry_buy_info_part1, activity.getString(R.string.in_app_buy))
+                + " " + activity.getString(R.string.demo_entry_buy_info_part2);
     }
 
     public String getDictionaryKey(Dictionary dictionary) {
@@ -3548,7 +3549,7 @@ public class BrandSpecs {
     }
 
     public boolean isDemoIconClickable() {
-        return false;
+        return true;
     }
 
     public boolean isDemoSpellingEnabled() {

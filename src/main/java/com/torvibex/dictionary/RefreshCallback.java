@@ -12,6 +12,6 @@ final class RefreshCallback extends EmptyRestoreListener {
     @Override
     public final void getDialogType() {
         // Reselects the tab so the view reflects the restored purchases.
-        TranslationFragment.access$4800(this.owner.fragment);
+        TranslationFragment.showDemoBanner(this.owner.fragment);
     }
 }

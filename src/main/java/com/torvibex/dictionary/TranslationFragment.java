@@ -1905,7 +1905,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
     /**
      * In demo mode, shows the purchase banner only for locked words and hides it otherwise.
      */
-    static void access$4800(TranslationFragment fragment) {
+    static void showDemoBanner(TranslationFragment fragment) {
         if (LaunchApplication.isDemoMode()) {
             DictionaryInfo product = LaunchApplication.getCurrentProduct();
             if (!fragment.translator.getCurrentWord().isDemoLocked()) {

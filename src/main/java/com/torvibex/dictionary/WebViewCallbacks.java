@@ -96,7 +96,7 @@ final class WebViewCallbacks extends TranslationController {
             this.fragment.morphoRange = new LinkPairParser(this, noArticle).parseLinkPair();
             if (!this.fragment.idle) {
                 TranslationFragment.access$4700(this.fragment);
-                TranslationFragment.access$4800(this.fragment);
+                TranslationFragment.showDemoBanner(this.fragment);
                 // The translation is shown before the callback is set, and listeners are told the
                 // word only afterwards.
                 this.fragment.translator.showTranslation(noArticle);

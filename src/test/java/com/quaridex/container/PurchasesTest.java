@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -192,6 +193,33 @@ public class PurchasesTest {
         String message = PurchaseScreens.dialogTexts();
         assertTrue(message, message.contains(chooser.getString(R.string.in_app_buy_error)));
         assertTrue(Catalog.getInstance().getProductById(PurchaseScreens.PAID).isLocked());
+    }
+
+    /**
+     * A word the demo keeps locked (money, reached by the link of bank's article) shows the demo banner;
+     * the banner's product icon opens the product's page offering to restore the purchase.
+     */
+    @Test
+    public void lockedWordBannerLeadsToRestore() {
+        Activity words = PurchaseScreens.openDemo(PurchaseScreens.openPaidProduct());
+        ListView list = (ListView) words.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(2 - list.getFirstVisiblePosition()), 2, 2);
+        Activity article = follow(words);
+        assertEquals(View.GONE, article.findViewById(R.id.demo).getVisibility());
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]*#money)\"").matcher(page(article));
+        assertTrue(link.find());
+        WebView web = (WebView) article.findViewById(R.id.web);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+        settle();
+        assertTrue(page(article).contains("das Geld"));
+        View banner = article.findViewById(R.id.demo);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(texts(banner).contains(article.getString(R.string.demo_entry_buy_info_part2)));
+
+        assertTrue(((android.widget.ImageView) banner.findViewById(R.id.icon)).getDrawable() != null);
+        banner.findViewById(R.id.icon).performClick();
+        ProductActivity product = follow(article);
+        assertEquals(View.VISIBLE, product.findViewById(R.id.restore).getVisibility());
     }
 
     private static void typeSerial(android.app.Dialog dialog, String... parts) {
