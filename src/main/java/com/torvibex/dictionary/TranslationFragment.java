@@ -1876,7 +1876,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
      * left it shows a day count, otherwise the brand trial message. A promotion adjusts the price
      * shown.
      */
-    static void access$4700(TranslationFragment fragment) {
+    static void showPromo(TranslationFragment fragment) {
         if (LaunchApplication.isPromoEnabled() && !LaunchApplication.getCurrentProduct().isInstalled()) {
             DictionaryInfo product = LaunchApplication.getCurrentProduct();
             if (TrialManager.getInstance().isTrialActive() && !(fragment.getActivity() instanceof ShareActivity)) {

@@ -95,7 +95,7 @@ final class WebViewCallbacks extends TranslationController {
             this.fragment.pronunciationRange = new PronunciationRangeParser(this, noArticle).parseRange();
             this.fragment.morphoRange = new LinkPairParser(this, noArticle).parseLinkPair();
             if (!this.fragment.idle) {
-                TranslationFragment.access$4700(this.fragment);
+                TranslationFragment.showPromo(this.fragment);
                 TranslationFragment.showDemoBanner(this.fragment);
                 // The translation is shown before the callback is set, and listeners are told the
                 // word only afterwards.
