@@ -2,7 +2,6 @@ package com.quaridex.container;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.evrivo.settings.SettingsActivity;

@@ -15,7 +15,6 @@ import android.support.v4.graphics.ColorUtils;
 import com.evrivo.core.AppPreferences;
 import com.evrivo.settings.SettingsActivity;
 import com.torvibex.dictionary.EvriVoTabActivity;
-import com.torvibex.dictionary.TranslationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
