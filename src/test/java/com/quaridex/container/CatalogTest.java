@@ -64,7 +64,7 @@ public class CatalogTest {
 
     /** Taps a language choice above the list and picks the language in the popup it opens. */
     private static void pick(Activity catalog, int choice, String language) {
-        catalog.findViewById(choice).performClick();
+        tap(catalog.findViewById(choice));
         settle();
         ListView menu = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
         for (int i = 0; i < menu.getAdapter().getCount(); i++)

@@ -73,7 +73,7 @@ public class DownloadTest {
         View download = page.findViewById(R.id.dictionary).findViewById(R.id.download);
         assertEquals(View.VISIBLE, download.getVisibility());
 
-        download.performClick();
+        tap(download);
         assertEquals(AvailabilityStatus.DOWNLOADING, DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false)));
         assertEquals(AvailabilityStatus.DOWNLOADED, waitWhileDownloading());
         File base = new File(DictionaryDownloadManager.getInstance().getRequestStatus(product.findDictionary(false)).path);
@@ -109,7 +109,7 @@ public class DownloadTest {
         // The page opened again offers the download.
         Activity page = openProductPage();
         // (with no server the download may fail before the tap returns: the notification below shows it ran)
-        page.findViewById(R.id.dictionary).findViewById(R.id.download).performClick();
+        tap(page.findViewById(R.id.dictionary).findViewById(R.id.download));
         AvailabilityStatus state = waitWhileDownloading();
         assertTrue(DictionaryDownloadManager.getInstance().getRequestStatus(product.findDictionary(false)) == null);
         assertEquals(AvailabilityStatus.MISSED, state);
@@ -128,7 +128,7 @@ public class DownloadTest {
     public void noDownloadWithoutMountedStorage() {
         Activity page = openProductPage();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        page.findViewById(R.id.dictionary).findViewById(R.id.download).performClick();
+        tap(page.findViewById(R.id.dictionary).findViewById(R.id.download));
         settle();
         assertTrue(PurchaseScreens.dialogTexts().contains(page.getString(R.string.sdcard_missing)));
         assertEquals(AvailabilityStatus.MISSED, DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false)));

@@ -44,7 +44,7 @@ public class LoadBaseTest {
         try {
             DictionaryInfo product = Catalog.getInstance().getProductById("sample_de_en");
             Activity page = openProduct(openCatalog(), product.code);
-            page.findViewById(R.id.dictionary).findViewById(R.id.download).performClick();
+            tap(page.findViewById(R.id.dictionary).findViewById(R.id.download));
             for (int i = 0; i < 100 && DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false)) != AvailabilityStatus.DOWNLOADED; i++)
                 settle(400);
             click(page, R.id.app);
@@ -55,16 +55,16 @@ public class LoadBaseTest {
             assertEquals(DownloadSelectedActivity.class, wizard.getClass());
             CheckBox sound = (CheckBox) wizard.findViewById(R.id.checkbox_sound_base_first);
             assertTrue(sound.isShown() && sound.isChecked());
-            wizard.findViewById(R.id.btn_pc_download).performClick();
+            tap(wizard.findViewById(R.id.btn_pc_download));
             Activity missing = follow(wizard);
             assertEquals(LoadBase.class, missing.getClass());
             assertTrue(texts(missing), texts(missing).contains("sample_de_en_1.sdc (1 KB)"));
             missing.finish();
 
-            sound.performClick();
+            tap(sound);
             click(wizard, R.id.radio_btn_internal);
             click(wizard, R.id.btn_forward);
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
             settle();
             Activity progress = follow(wizard);
             assertEquals(DownloadProgressActivity.class, progress.getClass());

@@ -46,9 +46,9 @@ public class ManageBasesTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             if (list.getAdapter().getItem(i) == product)
                 row = i;
-        list.getChildAt(row).findViewById(R.id.dictionary).findViewById(R.id.download).performClick();
+        tap(list.getChildAt(row).findViewById(R.id.dictionary).findViewById(R.id.download));
         if (asksPlace)
-            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         for (int i = 0; i < 100 && DictionaryDownloadManager.getInstance().getBaseState(product, product.findDictionary(false)) != AvailabilityStatus.DOWNLOADED; i++)
             settle(400);
         return catalog;

@@ -31,7 +31,7 @@ final class PurchaseScreens {
      */
     static Activity openDemo(ProductActivity page) {
         shadowOf(page).setIsTaskRoot(false);
-        page.findViewById(R.id.demo).performClick();
+        tap(page.findViewById(R.id.demo));
         return follow(page);
     }
 
@@ -61,7 +61,7 @@ final class PurchaseScreens {
         View button = dialog == null ? null : dialog.findViewById(id);
         if (button == null)
             throw new AssertionError("no such button on the dialog in front");
-        button.performClick();
+        tap(button);
         settle();
     }
 }

@@ -49,7 +49,7 @@ public class PurchasesTest {
         assertTrue(shown, shown.contains("Sample English-German Dictionary Plus\n"));
         assertTrue(shown, shown.contains(page.getString(R.string.in_app_buy)) && shown.contains(page.getString(R.string.launch_demo)));
 
-        page.findViewById(R.id.buy).performClick();
+        tap(page.findViewById(R.id.buy));
         PurchaseScreens.buyThroughStore(page);
 
         String message = PurchaseScreens.dialogTexts();
@@ -62,7 +62,7 @@ public class PurchasesTest {
     public void purchaseSetByTestUnlocksProduct() {
         ProductActivity page = PurchaseScreens.openPaidProduct();
         IInAppBillingService.Stub.setPurchase(PurchaseScreens.PAID, page.getPackageName());
-        page.findViewById(R.id.buy).performClick();
+        tap(page.findViewById(R.id.buy));
         PurchaseScreens.buyThroughStore(page);
 
         assertFalse(Catalog.getInstance().getProductById(PurchaseScreens.PAID).isLocked());
@@ -114,7 +114,7 @@ public class PurchasesTest {
         View qr = dialog.findViewById(R.id.qr_code);
         assertEquals(View.VISIBLE, qr.getVisibility());
 
-        qr.performClick();
+        tap(qr);
         ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(QRCodeScanner.class.getName(), request.intent.getComponent().getClassName());
         QRCodeScanner scanner = Robolectric.buildActivity(QRCodeScanner.class, request.intent).setup().get();
@@ -137,7 +137,7 @@ public class PurchasesTest {
         Dialog login = ShadowDialog.getLatestDialog();
         ((EditText) login.findViewById(R.id.login)).setText("user@example.org");
         ((EditText) login.findViewById(R.id.password)).setText("secret");
-        login.findViewById(R.id.ok).performClick();
+        tap(login.findViewById(R.id.ok));
         settle(1000);
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         String signedIn = texts(shown.get(shown.size() - 2).getWindow().getDecorView());
@@ -148,7 +148,7 @@ public class PurchasesTest {
         tapDrawer(page, DrawerType.IVS_LOGIN);
         Dialog logout = ShadowDialog.getLatestDialog();
         assertTrue(logout instanceof com.quaridex.container.ivs.LogoutDialog);
-        logout.findViewById(R.id.yes).performClick();
+        tap(logout.findViewById(R.id.yes));
         settle(1000);
         assertFalse(com.torvibex.component.account.login.LoginManager.from(new com.quaridex.container.ivs.ApplicationHelper(page)).isLoggedIn());
     }
@@ -216,7 +216,7 @@ public class PurchasesTest {
         assertTrue(texts(banner).contains(article.getString(R.string.demo_entry_buy_info_part2)));
 
         assertTrue(((android.widget.ImageView) banner.findViewById(R.id.icon)).getDrawable() != null);
-        banner.findViewById(R.id.icon).performClick();
+        tap(banner.findViewById(R.id.icon));
         ProductActivity product = follow(article);
         assertEquals(View.VISIBLE, product.findViewById(R.id.restore).getVisibility());
     }
@@ -227,7 +227,7 @@ public class PurchasesTest {
             ((android.widget.EditText) dialog.findViewById(ids[i])).setText(parts[i]);
         android.view.View ok = dialog.findViewById(R.id.ok);
         assertTrue(ok.isEnabled());
-        ok.performClick();
+        tap(ok);
         settle();
     }
 

@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.text.TextUtils;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -304,13 +306,46 @@ public final class ScreenRoutes {
             throw new AssertionError("no view shows " + text + " in\n" + texts(root));
         while (!view.isClickable() && view.getParent() instanceof View)
             view = (View) view.getParent();
-        view.performClick();
+        tap(view);
         settle();
     }
 
     public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        tap(activity.findViewById(id));
         settle();
+    }
+
+    /** A finger's width, in dp: a smaller control cannot be hit. */
+    private static final int FINGER = 32;
+
+    /**
+     * Taps the view as a user does; fails where a user could not: the view does not show, is
+     * smaller than a finger, or carries neither a word nor an image.
+     */
+    public static void tap(View view) {
+        ShadowLooper.idleMainLooper();
+        float dp = view.getResources().getDisplayMetrics().density;
+        if (!view.isShown() || view.getWidth() < FINGER * dp || view.getHeight() < FINGER * dp || !marked(view))
+            throw new AssertionError("a user cannot tap " + view.getResources().getResourceName(view.getId() == View.NO_ID
+                    ? android.R.id.empty : view.getId()) + " (" + view.getWidth() + "x" + view.getHeight() + ", shown "
+                    + view.isShown() + ", " + view.getClass().getSimpleName() + ")");
+        view.performClick();
+    }
+
+    /** The view or a shown view in it carries a word or an image. */
+    private static boolean marked(View view) {
+        if (view.getVisibility() != View.VISIBLE)
+            return false;
+        if (view instanceof TextView && (((TextView) view).getText().toString().trim().length() > 0
+                || Arrays.asList(((TextView) view).getCompoundDrawables()).stream().anyMatch(d -> d != null))
+                || view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                || view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null)
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (marked(((ViewGroup) view).getChildAt(i)))
+                    return true;
+        return false;
     }
 
     /** The shown view whose text or content description is the given text. */

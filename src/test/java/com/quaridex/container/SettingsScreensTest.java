@@ -42,7 +42,7 @@ public class SettingsScreensTest {
         CheckBox keyboard = (CheckBox) settings.findViewById(SettingsFragment.CONTAINER_ID).findViewById(R.id.checkbox);
         assertTrue(keyboard.isChecked());
         assertTrue(((View) keyboard.getParent()).findViewById(R.id.title).getWidth() > 0);
-        ((android.view.View) keyboard.getParent()).performClick();
+        tap(((android.view.View) keyboard.getParent()));
         assertFalse(keyboard.isChecked());
         tabs.finish();
 
@@ -108,7 +108,7 @@ public class SettingsScreensTest {
             settle();
         assertTrue(page(hide), page(hide).contains("Sie singt wie ein Engel."));
         assertTrue(((CheckBox) examples).isChecked());
-        examples.performClick();
+        tap(examples);
 
         Intent words = new Intent(hide, CatalogActivity.class).putExtra("force", true);
         ListView list = (ListView) Robolectric.buildActivity(CatalogActivity.class, words).setup().get().findViewById(R.id.list);

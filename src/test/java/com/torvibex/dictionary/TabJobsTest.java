@@ -78,7 +78,7 @@ public class TabJobsTest {
         Activity settings = openTab(tabs, TabKind.settings.name(), SettingsActivity.class);
         boolean before = SettingsActivity.isKeyboardEnabled(settings);
         CompoundButton box = find(settings.getWindow().getDecorView(), CompoundButton.class);
-        box.performClick();
+        tap(box);
         assertEquals(!before, SettingsActivity.isKeyboardEnabled(settings));
     }
 

@@ -75,7 +75,7 @@ public final class TabScreens {
     static void searchIn(DictionaryActivity dictionary, SearchMode mode, String pattern) {
         dictionary.onModeChanged(ModePopup.getItem(dictionary.getResources(), mode));
         ((EditText) dictionary.searchDialog.findViewById(R.id.input_text)).setText(pattern);
-        dictionary.searchDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(dictionary.searchDialog.getButton(AlertDialog.BUTTON_POSITIVE));
         pass(500);
     }
 

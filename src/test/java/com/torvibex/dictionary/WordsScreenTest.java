@@ -128,11 +128,11 @@ public class WordsScreenTest {
         settle();
         assertTrue(shownHtml(screen).contains("der Hund"));
 
-        translation.findViewById(R.id.back).performClick();
+        tap(translation.findViewById(R.id.back));
         settle();
         assertTrue(shownHtml(screen).contains("die Katze"));
         assertEquals(View.VISIBLE, translation.findViewById(R.id.forward).getVisibility());
-        translation.findViewById(R.id.forward).performClick();
+        tap(translation.findViewById(R.id.forward));
         settle();
         assertTrue(shownHtml(screen).contains("der Hund"));
     }

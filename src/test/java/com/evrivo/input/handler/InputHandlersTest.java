@@ -41,6 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.torvibex.dictionary.WordsScreenTest.openProduct;
 import static com.quaridex.container.ScreenRoutes.settle;
+import static com.quaridex.container.ScreenRoutes.tap;
 import static com.torvibex.dictionary.WordsScreenTest.shownHtml;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +60,7 @@ public class InputHandlersTest {
 
     /** Taps the input-method button and picks the given method from the list it opens. */
     static void pickMethod(Activity activity, InputMode mode) {
-        activity.findViewById(R.id.method).performClick();
+        tap(activity.findViewById(R.id.method));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) popup.getContentView();
         for (int i = 0; i < list.getCount(); i++)

@@ -168,7 +168,7 @@ public class FlashcardsTest {
         Activity adding = followLoadingPages(article);
         GridView grid = adding.findViewById(R.id.cards_grid);
         assertEquals(2, grid.getAdapter().getCount());
-        grid.getChildAt(1).performClick();
+        tap(grid.getChildAt(1));
         shadowOf(adding).clickMenuItem(android.R.id.home);
         FlashCardBox box = FlashcardRoute.box("gehen");
         assertEquals(CardType.MANY_CARDS_FOR_ARTICLE, box.getType());
@@ -197,12 +197,12 @@ public class FlashcardsTest {
         click(hub, "Card sets");
         Activity settings = followLoadingPages(hub);
         ListView list = settings.findViewById(R.id.list);
-        list.getChildAt(0).findViewById(R.id.iv_details).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.iv_details));
         Activity detail = followLoadingPages(settings);
         GridView grid = detail.findViewById(R.id.cards_grid);
         assertEquals(2, grid.getAdapter().getCount());
         for (int left = 1; left >= 0; left--) {
-            grid.getChildAt(0).findViewById(R.id.card_remove).performClick();
+            tap(grid.getChildAt(0).findViewById(R.id.card_remove));
             settle();
             click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
             assertEquals(left, box.getCards().size());

@@ -86,10 +86,10 @@ public class GamesTest {
                 ImageView picture = (ImageView) layout.getChildAt(0);
                 assertTrue(((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() > 1);
             }
-            layout.getChildAt(2).performClick();
+            tap(layout.getChildAt(2));
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog instanceof RoundResultDialog);
-            dialog.findViewById(R.id.new_game).performClick();
+            tap(dialog.findViewById(R.id.new_game));
             if (round < 10) {
                 game = follow(game);
                 assertNotNull("round " + (round + 1), game);

@@ -65,7 +65,7 @@ public class WordGamesTest {
     static GameActivity play(int game) {
         SettingsGamesActivity chooser = GameRoute.drawer(DrawerType.PONS_GAMES, SettingsGamesActivity.class);
         ViewGroup screen = (ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
-        screen.getChildAt(0).performClick();
+        tap(screen.getChildAt(0));
         SettingsGamesActivityGroups groups = follow(chooser);
         ListView topics = (ListView) ((ViewGroup) groups.findViewById(android.R.id.content)).getChildAt(0);
         topics.measure(0, 0);
@@ -91,15 +91,15 @@ public class WordGamesTest {
         // Turn all cards over two by two, remembering what each shows.
         String[] seen = new String[grid.getChildCount()];
         for (int i = 0; i + 1 < seen.length; i += 2) {
-            grid.getChildAt(i).performClick();
-            grid.getChildAt(i + 1).performClick();
+            tap(grid.getChildAt(i));
+            tap(grid.getChildAt(i + 1));
             seen[i] = ((TextView) grid.getChildAt(i)).getText().toString();
             seen[i + 1] = ((TextView) grid.getChildAt(i + 1)).getText().toString();
             settle();
         }
         for (int pair = 0; pair < questions.length; pair++) {
-            grid.getChildAt(Arrays.asList(seen).indexOf(questions[pair])).performClick();
-            grid.getChildAt(Arrays.asList(seen).lastIndexOf(answers[pair])).performClick();
+            tap(grid.getChildAt(Arrays.asList(seen).indexOf(questions[pair])));
+            tap(grid.getChildAt(Arrays.asList(seen).lastIndexOf(answers[pair])));
             settle();
         }
         assertTrue(shown(game) instanceof YouWinFragment);
@@ -117,8 +117,8 @@ public class WordGamesTest {
         String[] questions = (String[]) puzzle.getArguments().getSerializable("questions");
         String[] answers = (String[]) puzzle.getArguments().getSerializable("answers");
         for (int pair = 0; pair < questions.length; pair++) {
-            find(puzzle.getView(), questions[pair]).performClick();
-            find(puzzle.getView(), answers[pair]).performClick();
+            tap(find(puzzle.getView(), questions[pair]));
+            tap(find(puzzle.getView(), answers[pair]));
         }
         settle();
         settle();
@@ -133,7 +133,7 @@ public class WordGamesTest {
         ViewGroup screen = (ViewGroup) test.getView();
         for (String answer : answers) {
             ((EditText) screen.getChildAt(1)).setText(answer);
-            screen.getChildAt(3).performClick();
+            tap(screen.getChildAt(3));
         }
         settle();
         assertTrue(shown(game) instanceof YouWinFragment);
@@ -150,13 +150,13 @@ public class WordGamesTest {
             for (int i = 0; i < board.getChildCount(); i++) {
                 View cell = board.getChildAt(i);
                 if (!used.contains(cell) && ((TextView) cell).getText().toString().equals(String.valueOf(letter))) {
-                    cell.performClick();
+                    tap(cell);
                     used.add(cell);
                     break;
                 }
             }
         }
-        soup.getView().findViewById(R.id.check_button).performClick();
+        tap(soup.getView().findViewById(R.id.check_button));
         settle();
         settle();
         assertTrue(shown(game) instanceof YouWinFragment);

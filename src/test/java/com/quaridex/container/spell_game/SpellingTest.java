@@ -28,11 +28,11 @@ public class SpellingTest {
         SpellingGameStartActivity start = GameRoute.drawer(DrawerType.SPELLING_GAME, SpellingGameStartActivity.class);
         assertNotNull(start);
         ViewGroup screen = (ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0);
-        screen.getChildAt(0).performClick();
+        tap(screen.getChildAt(0));
         SpellGame game = follow(start);
         ViewGroup layout = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) layout.getChildAt(1)).setText("zzz");
-        layout.getChildAt(2).performClick();
+        tap(layout.getChildAt(2));
         Dialog result = ShadowDialog.getLatestDialog();
         String word = ((TextView) result.findViewById(R.id.answer)).getText().toString();
 
@@ -43,8 +43,8 @@ public class SpellingTest {
         assertEquals(word, ((SpellWord) statistics.getAdapter().getItem(0)).word);
         assertEquals(1, ((SpellWord) statistics.getAdapter().getItem(0)).countWrong);
 
-        screen.getChildAt(1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        tap(screen.getChildAt(1));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         assertEquals(0, statistics.getAdapter().getCount());
         start = GameRoute.drawer(DrawerType.SPELLING_GAME, SpellingGameStartActivity.class);
         screen = (ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0);
@@ -55,16 +55,16 @@ public class SpellingTest {
     public void soundTellsTheWordAndItsSpellingCountsRight() {
         hearSounds();
         SpellingGameStartActivity start = GameRoute.drawer(DrawerType.SPELLING_GAME, SpellingGameStartActivity.class);
-        ((ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        tap(((ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0));
         SpellGame game = follow(start);
         ViewGroup layout = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
-        layout.getChildAt(0).performClick();
+        tap(layout.getChildAt(0));
         // the sample base's sounds are apple's and dog's, each tagged with its word
         String sound = heard();
         String word = sound != null && sound.contains("apple") ? "apple" : "dog";
         assertTrue(String.valueOf(sound), sound != null && sound.contains(word));
         ((EditText) layout.getChildAt(1)).setText(word);
-        layout.getChildAt(2).performClick();
+        tap(layout.getChildAt(2));
 
         start = GameRoute.drawer(DrawerType.SPELLING_GAME, SpellingGameStartActivity.class);
         ListView statistics = (ListView) ((ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
