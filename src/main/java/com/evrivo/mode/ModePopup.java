@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import com.evrivo.core.search.SearchMode;
+import com.quaridex.container.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,27 +40,40 @@ public final class ModePopup implements View.OnClickListener, AdapterView.OnItem
 
     /** The item of a mode: a system icon and the mode's name. */
     public static ModeItem getItem(Resources resources, SearchMode mode) {
-        int icon;
+        int icon = android.R.drawable.ic_menu_search;
+        int name;
         switch (mode) {
             case VOICE:
                 icon = android.R.drawable.ic_btn_speak_now;
+                name = R.string.input_type_voice;
                 break;
             case GOOGLES:
                 icon = android.R.drawable.ic_menu_camera;
+                name = R.string.input_type_goggles;
                 break;
             case PENREADER:
                 icon = android.R.drawable.ic_menu_edit;
+                name = R.string.input_type_penreader;
                 break;
             case FULL_TEXT:
                 icon = android.R.drawable.ic_menu_agenda;
+                name = R.string.search_type_fts;
+                break;
+            case WILL_CARD:
+                name = R.string.search_type_wildcard;
+                break;
+            case FUZZY:
+            case SPELLING:
+                name = R.string.search_type_similar;
+                break;
+            case ANAGRAM:
+                name = R.string.search_type_anagram;
                 break;
             default:
-                icon = android.R.drawable.ic_menu_search;
+                name = R.string.search_type_def;
                 break;
         }
-        Drawable drawable = resources.getDrawable(icon);
-        String name = mode.name().replace('_', ' ');
-        return new ModeItem(mode, drawable, name.charAt(0) + name.substring(1).toLowerCase());
+        return new ModeItem(mode, resources.getDrawable(icon), resources.getString(name));
     }
 
     public void setListener(ModeSelectionListener listener) {

@@ -39,12 +39,12 @@ public final class AppSettings {
 
     // --- titles ---
 
-    /** The dictionary tab is labelled with the product's title in the catalog, else its description. */
+    /** The dictionary tab is labelled with the product's title in the catalog, else its name. */
     public String getDictionaryTitle(Context context) {
         DictionaryInfo product = LaunchApplication.getCurrentProduct();
         if (product == null)
             return context.getString(R.string.no_dictionary);
-        return product.getToolbarTitle() != null ? Catalog.getInstance().resolveText(product.getToolbarTitle()) : product.getTitle();
+        return product.getToolbarTitle() != null ? Catalog.getInstance().resolveText(product.getToolbarTitle()) : product.formatText(" ", true);
     }
 
     public String getTitle(Dictionary dictionary, Context context) {

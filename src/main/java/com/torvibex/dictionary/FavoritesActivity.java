@@ -2,7 +2,10 @@ package com.torvibex.dictionary;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.view.MenuItemCompat;
 import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -62,6 +65,23 @@ public class FavoritesActivity extends ActionBarActivity {
         super.onDestroy();
     }
 
+    /** The sort orders, under the current order's icon. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, R.id.sort, Menu.NONE, order.labelRes).setIcon(order.iconRes),
+                MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.sort) {
+            showSortPopup();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     final void refreshFavorites() {
         favoritesList.setAdapter(new ItemAdapter(this, session.getCurrentDictionary(), persistentStore.queryFavorites(order)));
     }
@@ -81,5 +101,6 @@ public class FavoritesActivity extends ActionBarActivity {
         if (sortPopup != null)
             sortPopup.dismiss();
         refreshFavorites();
+        supportInvalidateOptionsMenu();
     }
 }

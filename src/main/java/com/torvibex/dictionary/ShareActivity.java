@@ -10,6 +10,7 @@ import com.quaridex.container.CatalogActivity;
 import com.quaridex.container.R;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.torvibex.ActionBarActivity;
+import com.evrivo.core.DeviceFeatures;
 import com.evrivo.core.WordItem;
 
 /**
@@ -62,7 +63,10 @@ public class ShareActivity extends ActionBarActivity {
         // The nearest word of the current list, as the words list finds a typed text.
         WordItem item = LaunchApplication.getInstance().getSessionFor(this).getCurrentDictionary()
                 .createWordItem(text.trim(), -1, true, true);
-        if (item == null) {
+        if (item == null || item.notFound) {
+            // A text the list lacks ends as the share target ends it: no match.
+            DeviceFeatures.showToast(this, getString(R.string.no_match, text.trim()));
+            finish();
             return;
         }
         Bundle args = new Bundle();

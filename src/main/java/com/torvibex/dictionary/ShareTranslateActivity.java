@@ -16,6 +16,7 @@ import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryManager;
 import com.evrivo.core.FontStore;
 import com.evrivo.core.TranslationDialogs;
+import com.evrivo.core.startup.StartupHelper;
 
 import java.util.ArrayList;
 
@@ -76,18 +77,33 @@ public class ShareTranslateActivity extends Activity {
         // A progress dialog still present means a search is already running, so onStart does not
         // start another.
         if (progressDialog == null) {
-            if (!session.hasDictionaries()) {
-                DeviceFeatures.showToast(this, getString(R.string.no_dictionary));
-                finish();
+            // A share into a closed app opens the current product's bases first, as the start does.
+            if (!session.isLoaded()) {
+                StartupHelper.init(getApplicationContext(), LaunchApplication.getConfig());
+                session.load(new Runnable() {
+                    public void run() {
+                        if (!isFinishing())
+                            translate();
+                    }
+                }, false);
                 return;
             }
-
-            dictionary = session.getDefaultDictionary();
-            dictionary.setFontSettings(FontStore.getFontSettings());
-            dictionary.setSearchWord(searchText);
-
-            new SearchTask(this).execute();
+            translate();
         }
+    }
+
+    final void translate() {
+        if (!session.hasDictionaries()) {
+            DeviceFeatures.showToast(this, getString(R.string.no_dictionary));
+            finish();
+            return;
+        }
+
+        dictionary = session.getDefaultDictionary();
+        dictionary.setFontSettings(FontStore.getFontSettings());
+        dictionary.setSearchWord(searchText);
+
+        new SearchTask(this).execute();
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -8,6 +8,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
@@ -97,6 +99,10 @@ public class DownloadTest {
         Activity article = followLoadingPages(words);
         assertEquals(TranslationActivity.class, article.getClass());
         assertTrue(page(article).contains("milk"));
+
+        // the next start's dictionary tab names the product (it has no toolbar title of its own)
+        View tab = ((TabHost) startApp().findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(0);
+        assertEquals("Sample German-English Dictionary", ((TextView) tab.findViewById(R.id.tab_label)).getText().toString());
     }
 
     /** A deleted base is missing again; with the server gone its download fails and it stays missing. */

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import static com.quaridex.container.ScreenRoutes.*;
@@ -47,18 +48,36 @@ public class TabJobsTest {
         TabScreens.type(dictionary, "");
         assertEquals(33, dictionary.resultList.getCount());
         // a pattern mode with nothing typed lists the whole list too
-        TabScreens.searchIn(dictionary, com.evrivo.core.search.SearchMode.WILL_CARD, "");
+        TabScreens.searchIn(dictionary, "Wildcards", "");
         assertEquals(33, dictionary.resultList.getCount());
     }
 
     @Test
-    public void wordAddedToFavouritesIsInTheFavouritesTab() {
+    public void wordsAddedToFavouritesAreInTheFavouritesTabInTheChosenOrder() {
         EvriVoTabActivity tabs = startApp();
-        TranslateActivity article = openArticle(tabs, "cat");
-        click(article, R.id.btn_add_to_favorite_id);
-        article.finish();
+        for (String word : new String[] {"dog", "cat"}) {
+            TranslateActivity article = openArticle(tabs, word);
+            click(article, R.id.btn_add_to_favorite_id);
+            assertEquals("Added to your favorites.", ShadowToast.getTextOfLatestToast());
+            article.finish();
+        }
         Activity favorites = openTab(tabs, TabKind.favorites.name(), FavoritesActivity.class);
-        assertTrue(texts(favorites), texts(favorites).contains("cat"));
+        assertTrue(texts(favorites), texts(favorites).indexOf("cat") < texts(favorites).indexOf("dog"));
+        sortFavorites(favorites, "Z to A");
+        assertTrue(texts(favorites), texts(favorites).indexOf("dog") < texts(favorites).indexOf("cat"));
+        sortFavorites(favorites, "Newest first");
+        assertTrue(texts(favorites), texts(favorites).indexOf("cat") < texts(favorites).indexOf("dog"));
+    }
+
+    /** Taps the favourites' sort item and the order's row of the popup it opens. */
+    private static void sortFavorites(Activity favorites, String order) {
+        Shadows.shadowOf(favorites).clickMenuItem(R.id.sort);
+        ListView orders = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        settle();
+        View row = find(orders, order);
+        int position = orders.getPositionForView(row);
+        orders.performItemClick(row, position, position);
+        settle();
     }
 
     @Test
@@ -93,7 +112,8 @@ public class TabJobsTest {
 
     @Test
     public void sharedTextIsTranslated() {
-        startApp();
+        // shared into the app that is not running: the share target opens the product's base itself
+        mountStorage();
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "car");
         Activity share = Robolectric.buildActivity(ShareTranslateActivity.class, send).setup().get();
         TabScreens.pass(500);

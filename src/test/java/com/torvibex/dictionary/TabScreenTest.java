@@ -8,7 +8,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.evrivo.core.WordItem;
-import com.evrivo.core.search.SearchMode;
 import com.quaridex.container.R;
 
 import org.junit.Test;
@@ -39,6 +38,9 @@ public class TabScreenTest {
     @Test
     public void typedWordListsMatchesAndOpensItsArticle() {
         DictionaryActivity dictionary = (DictionaryActivity) startApp().getCurrentActivity();
+        // the rows' second line tells the noun and the verb "book" apart
+        TabScreens.type(dictionary, "book");
+        assertTrue(texts(dictionary), texts(dictionary).contains("book\nnoun\nbook\nverb\n"));
         TabScreens.type(dictionary, "ca");
         ListView list = dictionary.resultList;
         int position = list.getFirstVisiblePosition();
@@ -54,11 +56,11 @@ public class TabScreenTest {
     @Test
     public void searchModesOfTheTabFindByPattern() {
         DictionaryActivity dictionary = (DictionaryActivity) startApp().getCurrentActivity();
-        TabScreens.searchIn(dictionary, SearchMode.WILL_CARD, "c?t");
+        TabScreens.searchIn(dictionary, "Wildcards", "c?t");
         assertEquals("cat\n", TabScreens.rows(dictionary.resultList));
-        TabScreens.searchIn(dictionary, SearchMode.ANAGRAM, "rca");
+        TabScreens.searchIn(dictionary, "Anagrams", "rca");
         assertEquals("car\n", TabScreens.rows(dictionary.resultList));
-        TabScreens.searchIn(dictionary, SearchMode.FUZZY, "hose");
+        TabScreens.searchIn(dictionary, "Similar words", "hose");
         assertTrue(TabScreens.rows(dictionary.resultList).contains("house"));
         // issue 17: a tapped result opens its article as in the default mode
         TabScreens.tapRow(dictionary.resultList, TabScreens.position(dictionary.resultList, "house"));

@@ -2,19 +2,19 @@ package com.torvibex.dictionary;
 
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.evrivo.core.search.SearchMode;
-import com.evrivo.mode.ModePopup;
 import com.quaridex.container.R;
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
 
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowActivity;
@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.quaridex.container.ScreenRoutes.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test steps shared by the tab screen tests: search in the dictionary tab, tap and read its rows and articles.
@@ -72,8 +73,15 @@ public final class TabScreens {
     }
 
     /** Picks the mode in the tab's mode popup, types the pattern into its dialog and searches. */
-    static void searchIn(DictionaryActivity dictionary, SearchMode mode, String pattern) {
-        dictionary.onModeChanged(ModePopup.getItem(dictionary.getResources(), mode));
+    /** Picks the search mode of that name in the mode button's popup and searches the pattern. */
+    static void searchIn(DictionaryActivity dictionary, String mode, String pattern) {
+        tap(dictionary.findViewById(R.id.select_search));
+        settle();
+        ListView modes = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        View row = find(modes, mode);
+        if (row == null)
+            throw new AssertionError("no mode " + mode + " in\n" + texts(modes));
+        modes.performItemClick(row, modes.getPositionForView(row), 0);
         ((EditText) dictionary.searchDialog.findViewById(R.id.input_text)).setText(pattern);
         tap(dictionary.searchDialog.getButton(AlertDialog.BUTTON_POSITIVE));
         pass(500);

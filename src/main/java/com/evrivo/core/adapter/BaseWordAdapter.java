@@ -70,7 +70,8 @@ public class BaseWordAdapter extends BaseAdapter {
         word.setCompoundDrawablesWithIntrinsicBounds(picture == null ? null
                 : new BitmapDrawable(context.getResources(), picture), null, null, null);
         if (richList) {
-            ((TextView) row.findViewById(android.R.id.text2)).setText(item == null ? "" : item.getText());
+            // the second line tells words of one spelling apart (a noun, a verb)
+            ((TextView) row.findViewById(android.R.id.text2)).setText(item == null ? "" : item.getVariant());
         }
         return row;
     }

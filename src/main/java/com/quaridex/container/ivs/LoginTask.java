@@ -3,6 +3,7 @@ package com.quaridex.container.ivs;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import com.evrivo.branding.BrandSpecs;
 import com.quaridex.container.R;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.component.ivs.IvsClient;
@@ -58,7 +59,7 @@ abstract class LoginTask extends AsyncTask<Void, Void, RequestResult> {
             LinkedList removed = new LinkedList();
             IvsManager.mergePurchases(purchases, added, false, removed);
             IvsManager.anyListenerPending();
-            new MessageDialog(activity, activity.getString(R.string.ivs_my), user.getUsername()).show();
+            new MessageDialog(activity, BrandSpecs.getInstance().getIvsLabel(activity), user.getUsername()).show();
         } else {
             User.clear(helper);
             new MessageDialog(activity, activity.getString(R.string.ivs_error)).show();

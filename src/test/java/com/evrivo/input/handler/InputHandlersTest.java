@@ -32,6 +32,7 @@ import android.support.v4.app.Fragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -105,6 +106,14 @@ public class InputHandlersTest {
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, sent).setup().get();
         settle();
         assertTrue(shownHtml(share.getWindow().getDecorView()).contains("der Hund"));
+
+        // a word the base lacks: no match, not the nearest word's article
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText("zebra");
+        pickMethod(activity, InputMode.BUFFER);
+        share = Robolectric.buildActivity(ShareActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals("No match found", ShadowToast.getTextOfLatestToast());
+        assertTrue(share.isFinishing());
     }
 
     /** Job: Goggles input starts the camera search; its answer is read back through the clipboard input. */
