@@ -135,6 +135,9 @@ public class PurchasesTest {
         ProductActivity page = PurchaseScreens.openPaidProduct();
         tapDrawer(page, DrawerType.IVS_LOGIN);
         Dialog login = ShadowDialog.getLatestDialog();
+        tap(login.findViewById(R.id.ok));
+        String empty = texts(login.getWindow().getDecorView());
+        assertTrue(empty, empty.contains(page.getString(R.string.ivs_login_empty)));
         ((EditText) login.findViewById(R.id.login)).setText("user@example.org");
         ((EditText) login.findViewById(R.id.password)).setText("secret");
         tap(login.findViewById(R.id.ok));
