@@ -31,6 +31,7 @@ import java.io.File;
 import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageBasesTest {
@@ -126,6 +127,15 @@ public class ManageBasesTest {
             assertFalse(base.exists());
             assertEquals(product.findDictionary(false).getSize(), DictionaryDownloadManager.getBaseFile(product.findDictionary(false), (StorageLocation) to.getTag()).length());
             assertEquals(baseRow, ((ViewGroup) to.findViewById(R.id.content)).getChildAt(0));
+
+            // Its bin asks before deleting; OK closes the dialog.
+            android.app.Dialog manage = ShadowDialog.getLatestDialog();
+            tap(baseRow.findViewById(R.id.delete));
+            android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+            assertTrue(texts(confirm.getWindow().getDecorView()).contains(catalog.getString(R.string.delete_bases_single_confirm)));
+            confirm.dismiss();
+            tap(manage.findViewById(R.id.ok));
+            assertFalse(manage.isShowing());
         } finally {
             server.stop();
         }
