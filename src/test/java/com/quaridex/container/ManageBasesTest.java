@@ -128,13 +128,15 @@ public class ManageBasesTest {
             assertEquals(product.findDictionary(false).getSize(), DictionaryDownloadManager.getBaseFile(product.findDictionary(false), (StorageLocation) to.getTag()).length());
             assertEquals(baseRow, ((ViewGroup) to.findViewById(R.id.content)).getChildAt(0));
 
-            // Its bin asks before deleting; OK closes the dialog.
+            // Its bin asks before deleting; Yes deletes it and closes the dialog.
             android.app.Dialog manage = ShadowDialog.getLatestDialog();
             tap(baseRow.findViewById(R.id.delete));
             android.app.Dialog confirm = ShadowDialog.getLatestDialog();
             assertTrue(texts(confirm.getWindow().getDecorView()).contains(catalog.getString(R.string.delete_bases_single_confirm)));
-            confirm.dismiss();
-            tap(manage.findViewById(R.id.ok));
+            click(confirm.getWindow().getDecorView(), catalog.getString(R.string.yes));
+            for (int i = 0; i < 20 && !catalog.getString(R.string.delete_bases_success).equals(ShadowToast.getTextOfLatestToast()); i++)
+                settle(400);
+            assertFalse(DictionaryDownloadManager.getBaseFile(product.findDictionary(false), (StorageLocation) to.getTag()).exists());
             assertFalse(manage.isShowing());
         } finally {
             server.stop();

@@ -145,6 +145,8 @@ public class PurchasesTest {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         String signedIn = texts(shown.get(shown.size() - 2).getWindow().getDecorView());
         assertTrue(signedIn, signedIn.contains("user@example.org"));
+        // the brand's account, not the placeholder
+        assertTrue(signedIn, signedIn.contains(com.evrivo.branding.BrandSpecs.getInstance().getIvsLabel(page)) && !signedIn.contains("%brand%"));
         login.dismiss();
 
         page = PurchaseScreens.openPaidProduct();
