@@ -117,6 +117,11 @@ public class HangManActivity extends GameRoundActivity {
             char c = word.charAt(i);
             // Spaces and hyphens are shown from the start; only letters are guessed.
             letter.setText(Character.isLetter(c) ? "" : String.valueOf(c));
+            if (Character.isLetter(c)) {
+                // A letter to guess stands in a box, blank until it is guessed.
+                letter.setBackgroundResource(R.drawable.hangman_blank);
+            }
+            cell.setPadding(2, 0, 2, 0);
             cell.addView(letter);
             cells.add(cell);
             cellRow.addView(cell);

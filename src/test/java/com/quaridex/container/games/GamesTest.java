@@ -30,6 +30,11 @@ public class GamesTest {
         HangManActivity game = GameRoute.drawer(DrawerType.HANGMAN, HangManActivity.class);
         assertNotNull("hangman started", game);
         assertTrue(game.word, game.word.length() > 0);
+        // each letter to guess shows as a blank box, so the word's length shows
+        for (int i = 0; i < game.word.length(); i++) {
+            assertEquals(Character.isLetter(game.word.charAt(i)),
+                    game.cells.get(i).findViewById(R.id.cell_text_view).getBackground() != null);
+        }
         return game;
     }
 
@@ -63,6 +68,7 @@ public class GamesTest {
         assertTrue(dialog instanceof RoundResultDialog);
         assertEquals(game.answer, ((TextView) dialog.findViewById(R.id.answer)).getText().toString());
         assertEquals(Boolean.FALSE, game.correctAnswers.get(0));
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Not this time. The word was:"));
     }
 
     /**
