@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.quaridex.container.DrawerType;
 import com.quaridex.container.R;
+import com.torvibex.MainNavDrawerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,13 @@ public class GamesTest {
         assertEquals(game.answer, ((TextView) dialog.findViewById(R.id.answer)).getText().toString());
         assertEquals(Boolean.FALSE, game.correctAnswers.get(0));
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("Not this time. The word was:"));
+        // the next round, left through its back arrow and the leave dialog's Yes
+        tap(dialog.findViewById(R.id.new_game));
+        HangManActivity next = follow(game);
+        tap(((ViewGroup) ((ViewGroup) next.findViewById(R.id.total)).getChildAt(0)).getChildAt(0));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        assertTrue(next.isFinishing());
+        assertTrue(follow(next) instanceof MainNavDrawerActivity);
     }
 
     /**

@@ -59,6 +59,8 @@ public class WordGamesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof NotEnoughWordsDialog);
         assertNull(shadowOf(chooser).getNextStartedActivity());
+        tap(dialog.findViewById(R.id.yes));
+        assertTrue(follow(chooser) instanceof SettingsGamesActivityGroups);
     }
 
     /** Selects the first topic in the vocabulary screen, then opens a game of the chooser. */

@@ -1,6 +1,7 @@
 package com.quaridex.container.spell_game;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,6 +36,13 @@ public class SpellingTest {
         tap(layout.getChildAt(2));
         Dialog result = ShadowDialog.getLatestDialog();
         String word = ((TextView) result.findViewById(R.id.answer)).getText().toString();
+        assertTrue(texts(result.getWindow().getDecorView()).contains("Not this time. The word was:"));
+        // the next word, then back: the leave dialog's Yes ends the game
+        tap(result.findViewById(R.id.new_game));
+        game = follow(game);
+        game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        assertTrue(game.isFinishing());
 
         start = GameRoute.drawer(DrawerType.SPELLING_GAME, SpellingGameStartActivity.class);
         screen = (ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0);
