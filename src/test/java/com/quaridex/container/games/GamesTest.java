@@ -112,6 +112,8 @@ public class GamesTest {
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(result instanceof GameResultDialog);
         assertEquals(10, ((ViewGroup) result.findViewById(R.id.listresults)).getChildCount());
+        tap(result.findViewById(R.id.exit));
+        assertTrue(game.isFinishing());
         return result;
     }
 

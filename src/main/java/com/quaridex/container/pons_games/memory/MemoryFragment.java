@@ -1,6 +1,7 @@
 package com.quaridex.container.pons_games.memory;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -34,6 +35,7 @@ public class MemoryFragment extends GameFragment implements View.OnClickListener
     private final List<TextView> cards = new ArrayList<TextView>();
     private boolean[] open;
     private TextView firstCard;
+    private int cardSize;
     private boolean busy;
     private final Handler handler = new Handler();
 
@@ -62,6 +64,7 @@ public class MemoryFragment extends GameFragment implements View.OnClickListener
         GridLayout grid = new GridLayout(getActivity());
         grid.setColumnCount(COLUMNS);
         int size = getResources().getDisplayMetrics().widthPixels / COLUMNS - 8;
+        cardSize = size;
         for (int i = 0; i < cardPairs.size(); i++) {
             TextView card = new TextView(getActivity());
             card.setGravity(Gravity.CENTER);
@@ -85,10 +88,14 @@ public class MemoryFragment extends GameFragment implements View.OnClickListener
 
     private void showBack(TextView card) {
         card.setText("");
-        card.setBackgroundColor(Color.parseColor("#6C8FA8"));
+        // A face-down card shows the card back picture over the whole card.
+        Drawable back = getResources().getDrawable(R.drawable.memory_card_back);
+        back.setBounds(0, 0, cardSize, cardSize);
+        card.setCompoundDrawables(null, back, null, null);
     }
 
     private void showFront(TextView card) {
+        card.setCompoundDrawables(null, null, null, null);
         card.setText(textOf((Integer) card.getTag()));
         card.setBackgroundColor(Color.WHITE);
     }
