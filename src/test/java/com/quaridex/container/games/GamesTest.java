@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.quaridex.container.DrawerType;
 import com.quaridex.container.R;
+import com.torvibex.MainNavDrawerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class GamesTest {
         HangManActivity game = GameRoute.drawer(DrawerType.HANGMAN, HangManActivity.class);
         assertNotNull("hangman started", game);
         assertTrue(game.word, game.word.length() > 0);
+        // each letter to guess shows as a blank box, so the word's length shows
+        for (int i = 0; i < game.word.length(); i++) {
+            assertEquals(Character.isLetter(game.word.charAt(i)),
+                    game.cells.get(i).findViewById(R.id.cell_text_view).getBackground() != null);
+        }
         return game;
     }
 
@@ -63,6 +69,14 @@ public class GamesTest {
         assertTrue(dialog instanceof RoundResultDialog);
         assertEquals(game.answer, ((TextView) dialog.findViewById(R.id.answer)).getText().toString());
         assertEquals(Boolean.FALSE, game.correctAnswers.get(0));
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Not this time. The word was:"));
+        // the next round, left through its back arrow and the leave dialog's Yes
+        tap(dialog.findViewById(R.id.new_game));
+        HangManActivity next = follow(game);
+        tap(((ViewGroup) ((ViewGroup) next.findViewById(R.id.total)).getChildAt(0)).getChildAt(0));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        assertTrue(next.isFinishing());
+        assertTrue(follow(next) instanceof MainNavDrawerActivity);
     }
 
     /**
@@ -98,6 +112,8 @@ public class GamesTest {
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(result instanceof GameResultDialog);
         assertEquals(10, ((ViewGroup) result.findViewById(R.id.listresults)).getChildCount());
+        tap(result.findViewById(R.id.exit));
+        assertTrue(game.isFinishing());
         return result;
     }
 
