@@ -319,16 +319,16 @@ public final class ScreenRoutes {
     private static final int FINGER = 32;
 
     /**
-     * Taps the view as a user does; fails where a user could not: the view does not show, is
-     * smaller than a finger, or carries neither a word nor an image.
+     * Taps the view as a user does; fails where a user could not: the view does not show,
+     * is off, is smaller than a finger, or carries neither a word nor an image.
      */
     public static void tap(View view) {
         ShadowLooper.idleMainLooper();
         float dp = view.getResources().getDisplayMetrics().density;
-        if (!view.isShown() || view.getWidth() < FINGER * dp || view.getHeight() < FINGER * dp || !marked(view))
+        if (!view.isShown() || !view.isEnabled() || view.getWidth() < FINGER * dp || view.getHeight() < FINGER * dp || !marked(view))
             throw new AssertionError("a user cannot tap " + view.getResources().getResourceName(view.getId() == View.NO_ID
                     ? android.R.id.empty : view.getId()) + " (" + view.getWidth() + "x" + view.getHeight() + ", shown "
-                    + view.isShown() + ", " + view.getClass().getSimpleName() + ")");
+                    + view.isShown() + ", enabled " + view.isEnabled() + ", " + view.getClass().getSimpleName() + ")");
         view.performClick();
     }
 
