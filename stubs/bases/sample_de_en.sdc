@@ -1,5 +1,6 @@
 ENGINE	1
-# Sample German-English base the download server stand-in serves (format: stubs/com/evrivo/jni/engine/DictionaryBase.java)
+# Sample German-English base the download server stand-in serves (format: stubs/com/evrivo/jni/engine/DictionaryBase.java);
+# a {sound:n} is sound n of its German sound base, sample_de_en_sound.sdc
 NAME	Sample German-English
 BRAND	1
 VARIANTS	2
@@ -16,7 +17,7 @@ STRING	en	4	German - English
 STRING	de	2	Deutsch
 STRING	de	4	Deutsch - Englisch
 WORD	Baum	Substantiv
-ART	*Baum* _der; Bäume_
+ART	*Baum* {sound:1} _der; Bäume_
 ART	tree
 WORD	Berg	Substantiv
 ART	*Berg* _der; Berge_
@@ -34,7 +35,7 @@ WORD	Kuchen	Substantiv
 ART	*Kuchen* _der_
 ART	cake
 WORD	Milch	Substantiv
-ART	*Milch* _die_
+ART	*Milch* {sound:2} _die_
 ART	milk
 WORD	Stuhl	Substantiv
 ART	*Stuhl* _der; Stühle_

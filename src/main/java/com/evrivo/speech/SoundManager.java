@@ -30,7 +30,9 @@ public final class SoundManager {
     public void addSource(String languageTag, String id, File file, long offset, long length) {
         if (offset != 0L) return;
         try {
-            sources.put(languageTag, new CopyrightInfo(languageTag, id, file, context.getCacheDir()));
+            // the catalog names the language ("German"); the dictionaries ask by its tag ("de")
+            com.evrivo.core.DeviceInfo named = com.evrivo.core.DeviceInfo.fromName(languageTag);
+            sources.put(named != null ? named.tag : languageTag, new CopyrightInfo(languageTag, id, file));
         } catch (IOException e) {
             e.printStackTrace();
         }

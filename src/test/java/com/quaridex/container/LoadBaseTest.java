@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.evrivo.core.loadbase.BaseLoaderService;
 import com.evrivo.core.loadbase.LoadBaseUtils;
@@ -35,8 +36,9 @@ public class LoadBaseTest {
 
     /**
      * The opened dictionary's base is gone: the next start opens the wizard, which offers it (its
-     * PC link lists it as missing) with the sound; forward fetches the base alone onto the internal
-     * storage, the progress screen goes back to the start and that opens the dictionary.
+     * PC link lists it as missing) with the sound, ticked; forward fetches both onto the internal
+     * storage, the progress screen goes back to the start and that opens the dictionary, where a
+     * word's sound button plays its sound from the fetched sound base.
      */
     @Test
     public void startWithoutItsBaseFetchesItThroughTheWizard() throws Exception {
@@ -61,7 +63,6 @@ public class LoadBaseTest {
             assertTrue(texts(missing), texts(missing).contains("sample_de_en_1.sdc (1 KB)"));
             missing.finish();
 
-            tap(sound);
             click(wizard, R.id.radio_btn_internal);
             click(wizard, R.id.btn_forward);
             tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
@@ -74,12 +75,25 @@ public class LoadBaseTest {
                 settle(400);
             assertEquals(new File("stubs/bases/sample_de_en.sdc").length(),
                     new File(RuntimeEnvironment.getApplication().getFilesDir(), "sample_de_en_1.sdc").length());
+            assertEquals(new File("stubs/bases/sample_de_en_sound.sdc").length(),
+                    new File(RuntimeEnvironment.getApplication().getFilesDir(), "sample_de_en_sound_1.sdc").length());
 
             Activity start = follow(progress);
             for (int i = 0; i < 50 && shadowOf(start).peekNextStartedActivity() == null; i++)
                 settle();
             EvriVoTabActivity tabs = follow(start);
             assertTrue(texts(tabs), texts(tabs).contains("Baum"));
+
+            hearSounds();
+            ListView words = (ListView) tabs.getCurrentActivity().findViewById(R.id.list);
+            int row = 0;
+            while (!"Baum".equals(String.valueOf(words.getItemAtPosition(row))))
+                row++;
+            words.performItemClick(words.getChildAt(row - words.getFirstVisiblePosition()), row, row);
+            Activity article = follow(tabs.getCurrentActivity());
+            settle();
+            click(article, R.id.btn_sound);
+            assertTrue(String.valueOf(heard()), String.valueOf(heard()).contains("Baum"));
         } finally {
             server.stop();
         }
