@@ -1,6 +1,7 @@
 ENGINE	1
 # Word-game base (topics and words for the pons word games) in the engine's plain text format
 # A word carries: word, part of speech, example, translation, and last its flag (open or locked).
+# The list is the word list's root folder: the games' word list chooser shows it first, by the list's name.
 NAME	Sample English-German word games
 BRAND	1
 VARIANTS	5

@@ -297,14 +297,17 @@ public final class NativeEngine {
         return global >= 0 && global < all.size() ? all.get(global) : null;
     }
 
-    /** Text variant v of item local of the level (the list name at the top); null if none. */
+    /**
+     * Text variant v of item local of the level; null if none. At the top a list reads as its root
+     * folder, open: its name, and in the last variant the flag "open" (as a game base's folders carry).
+     */
     public String getVariant(int local, int v) {
         fromRoot = false;
         if (list < 0) {
             if (local < 0 || local >= base.lists.size())
                 return null;
             current = -1;
-            return v == 0 ? base.lists.get(local).name : null;
+            return v == 0 ? base.lists.get(local).name : v == base.variants - 1 ? "open" : null;
         }
         if (local < 0 || local >= level.children.size())
             return null;

@@ -49,6 +49,10 @@ public class WordGamesTest {
         settle();
     }
 
+    /**
+     * Too few words: the dialog's "Change your word list" opens the word lists, whose first level's
+     * row is the game base's list by its name; its arrow opens the list's topics under that name.
+     */
     @Test
     public void tooFewWordsSelected() {
         SettingsGamesActivity chooser = GameRoute.drawer(DrawerType.PONS_GAMES, SettingsGamesActivity.class);
@@ -60,7 +64,15 @@ public class WordGamesTest {
         assertTrue(String.valueOf(dialog), dialog instanceof NotEnoughWordsDialog);
         assertNull(shadowOf(chooser).getNextStartedActivity());
         tap(dialog.findViewById(R.id.yes));
-        assertTrue(follow(chooser) instanceof SettingsGamesActivityGroups);
+        SettingsGamesActivityGroups groups = follow(chooser);
+        ListView lists = (ListView) ((ViewGroup) groups.findViewById(android.R.id.content)).getChildAt(0);
+        lists.measure(0, 0);
+        lists.layout(0, 0, 480, 800);
+        assertEquals("Word games\n", texts(lists));
+        tap(lists.getChildAt(0).findViewById(R.id.settings_go_to_subcatalog));
+        SettingsGamesActivityGroups topics = follow(groups);
+        assertEquals("Word games", topics.getTitle().toString());
+        assertTrue(texts(topics), texts(topics).contains("Animals\nFood\nWord games\n"));
     }
 
     /** Selects the first topic in the vocabulary screen, then opens a game of the chooser. */
