@@ -112,6 +112,9 @@ public class WordGamesTest {
             settle();
         }
         for (int pair = 0; pair < questions.length; pair++) {
+            // a pair turned over together by chance is already matched
+            if (!grid.getChildAt(Arrays.asList(seen).indexOf(questions[pair])).isShown())
+                continue;
             tap(grid.getChildAt(Arrays.asList(seen).indexOf(questions[pair])));
             tap(grid.getChildAt(Arrays.asList(seen).lastIndexOf(answers[pair])));
             settle();
