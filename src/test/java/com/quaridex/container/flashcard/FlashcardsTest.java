@@ -189,8 +189,9 @@ public class FlashcardsTest {
         MainNavDrawerActivity words = wordsScreen();
         WordItem word = FlashcardRoute.word(1);
         FlashCardBox box = new FlashCardBox(FlashCardBox.generateIds(1).get(0), CardType.MANY_CARDS_FOR_ARTICLE, CardIdentity.fromWordItem(word));
+        // two cards of the word's article, each with its own front side
         for (int i = 0; i < 2; i++)
-            box.getCards().add(new Flashcard(CardIdentity.create(word, 0, 1), CardIdentity.create(word, 1, 2), i));
+            box.getCards().add(new Flashcard(CardIdentity.create(word, 0, 1 + i), CardIdentity.create(word, 1, 2), i));
         FlashcardRoute.session().getFlashcards().add(box);
         FlashcardRoute.session().getFlashcards().save();
         Activity hub = FlashcardRoute.openHub(words);

@@ -140,6 +140,7 @@ public final class FlashcardView implements CardHtmlListener, RenderCallback {
     }
 
     void showBitmap(Bitmap bitmap) {
+        view.setVisibility(View.VISIBLE);
         bitmapView.setImageBitmap(bitmap);
         setSelected(state.isSelected());
         showPercent((byte) state.getPercent());
