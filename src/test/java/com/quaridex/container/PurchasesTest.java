@@ -201,7 +201,7 @@ public class PurchasesTest {
 
     /**
      * A word the demo keeps locked (money, reached by the link of bank's article) shows the demo banner;
-     * the banner's product icon opens the product's page offering to restore the purchase.
+     * the banner's product icon opens the product's page offering to restore the purchase, its restore button restores.
      */
     @Test
     public void lockedWordBannerLeadsToRestore() {
@@ -224,6 +224,11 @@ public class PurchasesTest {
         tap(banner.findViewById(R.id.icon));
         ProductActivity product = follow(article);
         assertEquals(View.VISIBLE, product.findViewById(R.id.restore).getVisibility());
+        // the banner's own restore button: the stand-ins know no purchase, the app says so
+        tap(banner.findViewById(R.id.restore));
+        settle(3000);
+        String shown = PurchaseScreens.dialogTexts();
+        assertTrue(shown, shown.contains(article.getString(R.string.restore_purchasing_empty)));
     }
 
     private static void typeSerial(android.app.Dialog dialog, String... parts) {

@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quaridex.container.CatalogActivity;
 import com.quaridex.container.CatalogoActivity;
@@ -135,6 +137,19 @@ public class WordsScreenTest {
         tap(translation.findViewById(R.id.forward));
         settle();
         assertTrue(shownHtml(screen).contains("der Hund"));
+
+        // find in page, in the action bar: the page finds the typed word twice (reported as the browser does), next steps on
+        View bar = translation.getSupportActionBar().getCustomView();
+        tap(bar.findViewById(R.id.search));
+        InputMethodManager keyboard = (InputMethodManager) translation.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        ((EditText) bar.findViewById(R.id.input)).setText("Hund");
+        ((WebView.FindListener) translation.translationFragment.handheldToolbar.searchBar).onFindResultReceived(0, 2, true);
+        assertEquals("1/2", ((TextView) bar.findViewById(R.id.counter)).getText().toString());
+        tap(bar.findViewById(R.id.next));
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+        tap(bar.findViewById(R.id.close));
+        assertEquals(View.GONE, bar.findViewById(R.id.searchc).getVisibility());
     }
 
     /** Job: on a large tablet the words screen has two panes and a tapped word's article shows beside the list. */
