@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.evrivo.settings.SettingsActivity;
 import com.quaridex.container.R;
@@ -178,5 +179,12 @@ public class TabJobsTest {
             html += page == null ? "" : page.data;
         }
         assertTrue(html, html.contains("written"));
+        // next pages to the first form alone, titled with it; prev shows
+        tap(forms.findViewById(R.id.next));
+        settle();
+        assertEquals("write", ((TextView) forms.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, forms.findViewById(R.id.prev).getVisibility());
+        String shown = Shadows.shadowOf((WebView) ((ViewSwitcher) switcher).getCurrentView().findViewById(R.id.translate_web)).getLastLoadDataWithBaseURL().data;
+        assertFalse(shown, shown.contains("written"));
     }
 }
