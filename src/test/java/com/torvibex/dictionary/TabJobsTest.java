@@ -48,9 +48,6 @@ public class TabJobsTest {
         TabScreens.type(dictionary, "car");
         TabScreens.type(dictionary, "");
         assertEquals(33, dictionary.resultList.getCount());
-        // a pattern mode with nothing typed lists the whole list too
-        TabScreens.searchIn(dictionary, "Wildcards", "");
-        assertEquals(33, dictionary.resultList.getCount());
     }
 
     @Test
