@@ -104,10 +104,10 @@ public class TabScreenTest {
     @Test
     public void favouriteButtonIsOffForAFavourite() {
         EvriVoTabActivity tabs = startApp();
-        TranslateActivity article = TabJobsTest.openArticle(tabs, "tea");
+        TranslateActivity article = TabJobsTest.openArticle(tabs, "apple");
         click(article, R.id.btn_add_to_favorite_id);
         article.finish();
-        article = TabJobsTest.openArticle(tabs, "tea");
+        article = TabJobsTest.openArticle(tabs, "apple");
         assertFalse(article.findViewById(R.id.btn_add_to_favorite_id).isEnabled());
     }
 
