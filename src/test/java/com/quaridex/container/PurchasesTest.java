@@ -4,13 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-
-import java.util.List;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.quaridex.container.catalog.Catalog;
@@ -140,14 +139,15 @@ public class PurchasesTest {
         assertTrue(empty, empty.contains(page.getString(R.string.ivs_login_empty)));
         ((EditText) login.findViewById(R.id.login)).setText("user@example.org");
         ((EditText) login.findViewById(R.id.password)).setText("secret");
+        assertTrue(((EditText) login.findViewById(R.id.password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         tap(login.findViewById(R.id.ok));
         settle(1000);
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        String signedIn = texts(shown.get(shown.size() - 2).getWindow().getDecorView());
+        // signed in: the form stays closed behind the account's message
+        assertFalse(login.isShowing());
+        String signedIn = PurchaseScreens.dialogTexts();
         assertTrue(signedIn, signedIn.contains("user@example.org"));
         // the brand's account, not the placeholder
         assertTrue(signedIn, signedIn.contains(com.evrivo.branding.BrandSpecs.getInstance().getIvsLabel(page)) && !signedIn.contains("%brand%"));
-        login.dismiss();
 
         page = PurchaseScreens.openPaidProduct();
         tapDrawer(page, DrawerType.IVS_LOGIN);

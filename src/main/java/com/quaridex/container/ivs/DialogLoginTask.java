@@ -4,7 +4,7 @@ import com.torvibex.ActionBarActivity;
 import com.torvibex.component.ivs.model.User;
 
 /**
- * Login task tied to the login dialog: hides it while running and shows it again when finished.
+ * Login task tied to the login dialog: hides it while running and shows it again after a failed sign-in.
  */
 final class DialogLoginTask extends LoginTask {
 

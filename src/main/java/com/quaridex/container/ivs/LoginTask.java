@@ -30,7 +30,7 @@ abstract class LoginTask extends AsyncTask<Void, Void, RequestResult> {
         this.helper = new ApplicationHelper(activity.getApplicationContext());
     }
 
-    /** Runs after the result was shown. */
+    /** Runs after a failed sign-in was shown. */
     protected abstract void onLoginFinished();
 
     @Override
@@ -63,7 +63,7 @@ abstract class LoginTask extends AsyncTask<Void, Void, RequestResult> {
         } else {
             User.clear(helper);
             new MessageDialog(activity, activity.getString(R.string.ivs_error)).show();
+            onLoginFinished();
         }
-        onLoginFinished();
     }
 }
