@@ -2,7 +2,7 @@ package com.torvibex.dictionary;
 
 import android.view.View;
 
-import com.quaridex.container.ActionLauncher;
+import com.quaridex.container.DownloadLauncher;
 import com.quaridex.container.catalog.DictionaryInfo;
 
 final class PurchaseClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ final class PurchaseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Launches the product bound at construction.
-        ActionLauncher.launchProduct(this.fragment.activity, this.product);
+        // Starts the purchase of the product bound at construction, as the product page's Buy does.
+        DownloadLauncher.launchDownload(this.fragment.activity, this.product);
     }
 }

@@ -201,7 +201,8 @@ public class PurchasesTest {
 
     /**
      * A word the demo keeps locked (money, reached by the link of bank's article) shows the demo banner;
-     * the banner's product icon opens the product's page offering to restore the purchase, its restore button restores.
+     * the banner's product icon opens the product's page offering to restore the purchase, its restore button restores,
+     * its Buy starts the purchase.
      */
     @Test
     public void lockedWordBannerLeadsToRestore() {
@@ -229,6 +230,12 @@ public class PurchasesTest {
         settle(3000);
         String shown = PurchaseScreens.dialogTexts();
         assertTrue(shown, shown.contains(article.getString(R.string.restore_purchasing_empty)));
+        // the banner's Buy asks for the purchase; the store refuses it and the word stays locked
+        tap(banner.findViewById(R.id.buy));
+        PurchaseScreens.buyThroughStore(article);
+        assertTrue(PurchaseScreens.dialogTexts().contains(article.getString(R.string.in_app_buy_error)));
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(Catalog.getInstance().getProductById(PurchaseScreens.PAID).isLocked());
     }
 
     private static void typeSerial(android.app.Dialog dialog, String... parts) {
