@@ -258,6 +258,9 @@ public final class DictionaryController extends DictionaryManager {
 			translationView.setCurrentWord(resolved);
 			BrandSpecs brand = BrandSpecs.getInstance();
 			resolved.setDisplayFlags(brand.getDisplayFlags());
+			// an opened word goes into the history the drawer lists, as on the translate screen;
+			// a history row opens its word without adding it again
+			if (!brand.isHistoryDisabled() && resolved.getOptions().isHistoryEnabled()) getPersistentHistory().add(resolved);
 		}
 		// Cleared before queueing so a late article from the previous word is not rendered.
 		pendingUpdate = false;

@@ -93,7 +93,7 @@ public class WordsScreenTest {
         assertEquals("dog", word(list, list.getSelectedItemPosition()));
     }
 
-    /** Job: tapping a word shows its article (phone layout: the translation screen the list starts). */
+    /** Job: tapping a word shows its article (phone layout: the translation screen the list starts) and puts it in the history. */
     @Test
     public void tappingWordShowsArticle() {
         CatalogActivity activity = openProduct();
@@ -105,6 +105,14 @@ public class WordsScreenTest {
         TranslationActivity translation = Robolectric.buildActivity(TranslationActivity.class, next).setup().get();
         settle();
         assertTrue(shownHtml(translation.getWindow().getDecorView()).contains("der Hund"));
+
+        // the word is in the history the drawer lists; its row opens it again
+        tapDrawer(activity, DrawerType.HISTORY);
+        HistoryActivity history = follow(activity);
+        assertTrue(texts(history), texts(history).contains("dog"));
+        ListView rows = (ListView) history.historyList.getView();
+        TabScreens.tapRow(rows, TabScreens.position(rows, "dog"));
+        assertTrue(shownHtml(follow(history).getWindow().getDecorView()).contains("der Hund"));
     }
 
     /** Job: back and forward step through the viewed articles (a word, then a link its article carries). */
