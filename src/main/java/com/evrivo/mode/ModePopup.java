@@ -7,6 +7,7 @@ import android.support.v7.widget.ListPopupWindow;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 
 import com.evrivo.core.search.SearchMode;
 import com.quaridex.container.R;
@@ -23,6 +24,7 @@ public final class ModePopup implements View.OnClickListener, AdapterView.OnItem
     private final View anchor;
     private final List<ModeItem> items = new ArrayList<ModeItem>();
     private final ListPopupWindow popup;
+    private final ArrayAdapter<ModeItem> adapter;
     private ModeSelectionListener listener;
     private SearchMode selected;
     private boolean iconOnly;
@@ -33,7 +35,7 @@ public final class ModePopup implements View.OnClickListener, AdapterView.OnItem
         for (SearchMode mode : model.getModes()) items.add(getItem(activity.getResources(), mode));
         popup = new ListPopupWindow(activity);
         popup.setAnchorView(anchor);
-        popup.setAdapter(new ArrayAdapter<ModeItem>(activity, android.R.layout.simple_list_item_1, items));
+        popup.setAdapter(adapter = new ArrayAdapter<ModeItem>(activity, android.R.layout.simple_list_item_1, items));
         popup.setOnItemClickListener(this);
         anchor.setOnClickListener(this);
     }
@@ -80,14 +82,20 @@ public final class ModePopup implements View.OnClickListener, AdapterView.OnItem
         this.listener = listener;
     }
 
-    /** With icons only, the popup is as wide as the button; otherwise wide enough for the names. */
+    /** With icons only (a button without a word), the popup is as wide as its widest choice; otherwise half the screen. */
     public void setIconOnly(boolean iconOnly) {
         this.iconOnly = iconOnly;
         updateLayout();
     }
 
     public void updateLayout() {
-        popup.setContentWidth(iconOnly ? Math.max(anchor.getWidth(), 1) * 3 : activity.getResources().getDisplayMetrics().widthPixels / 2);
+        int width = 0;
+        for (int i = 0; iconOnly && i < items.size(); i++) {
+            View row = adapter.getView(i, null, new FrameLayout(activity));
+            row.measure(0, 0);
+            width = Math.max(width, row.getMeasuredWidth());
+        }
+        popup.setContentWidth(iconOnly ? width : activity.getResources().getDisplayMetrics().widthPixels / 2);
     }
 
     public void select(SearchMode mode) {

@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.speech.RecognizerIntent;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -89,8 +90,6 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
 
     AlertDialog searchDialog;
 
-    private boolean isGooglesPending;
-    private boolean isGooglesFlag;
     protected EditText searchInput;
     private Handler handler = new Handler();
     private TextWatcher queryWatcher = new QueryWatcher(this);
@@ -759,8 +758,13 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                 input.setSelection(text.length());
                 break;
             case GOOGLES:
-                isGooglesPending = true;
-                isGooglesFlag = false;
+                GooglesLauncher.launch(this, dictionaryManager, true, true);
+                break;
+            case VOICE:
+                startActivityForResult(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM), 206);
+                break;
+            case PENREADER:
+                showOverlay();
                 break;
             default:
                 break;
@@ -1015,18 +1019,6 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
 
         focusInput();
         refreshList(false);
-
-        // After GOOGLES is picked, the first resume only sets the flag; the next resume launches
-        // it and clears both fields.
-        if (isGooglesPending) {
-            if (isGooglesFlag) {
-                isGooglesFlag = false;
-                isGooglesPending = false;
-                GooglesLauncher.launch(this, dictionaryManager, true, true);
-            } else {
-                isGooglesFlag = true;
-            }
-        }
 
         dictionaryController.reset();
         setupSpeechButton();

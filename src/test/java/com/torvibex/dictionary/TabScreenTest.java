@@ -1,6 +1,8 @@
 package com.torvibex.dictionary;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -8,11 +10,17 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.evrivo.core.WordItem;
+import com.evrivo.input.handler.InputHandlersTest;
 import com.quaridex.container.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.assertEquals;
@@ -65,6 +73,24 @@ public class TabScreenTest {
         // issue 17: a tapped result opens its article as in the default mode
         TabScreens.tapRow(dictionary.resultList, TabScreens.position(dictionary.resultList, "house"));
         assertTrue(TabScreens.article((TranslateActivity) follow(dictionary)).contains("das Haus"));
+    }
+
+    /** Issue 27: the input button's popup shows its choices a finger wide; picking voice starts it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h640dp")
+    public void inputChoiceStartsVoice() throws Exception {
+        InputHandlersTest.install(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), "com.google.android.voicesearch");
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), "pprsm.dt").createNewFile();
+        DictionaryActivity dictionary = (DictionaryActivity) startApp().getCurrentActivity();
+        tap(dictionary.findViewById(R.id.select_list));
+        settle();
+        ListView choices = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        assertEquals("Voice\nHandwriting\n", texts(choices));
+        View voice = find(choices, "Voice");
+        tap(voice);
+        choices.performItemClick(voice, 0, 0);
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(dictionary).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class InputHandlersTest {
 
     /** Installs an app answering the given intent. */
-    static void install(Intent intent, String packageName) {
+    public static void install(Intent intent, String packageName) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = packageName;
