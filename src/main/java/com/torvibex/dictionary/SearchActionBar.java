@@ -24,7 +24,7 @@ public final class SearchActionBar {
     public SearchActionBar(ActionBarActivity activity, WebView webView, NavigationControls navigationControls, TitleSource titleSource, boolean historyButton) {
         this.activity = activity;
         SearchModeCallback modeListener = new SearchModeListener(this, historyButton, activity);
-        ViewGroup v = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.actionbar_in_websearch, null);
+        ViewGroup v = (ViewGroup) LayoutInflater.from(activity.getSupportActionBar().getThemedContext()).inflate(R.layout.actionbar_in_websearch, null);
         ImageView searchIcon = (ImageView) v.findViewById(R.id.search);
         searchIcon.setScaleType(ImageView.ScaleType.CENTER);
         // API 16 and newer use a different search bar implementation.

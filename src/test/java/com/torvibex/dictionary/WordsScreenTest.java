@@ -3,6 +3,7 @@ package com.torvibex.dictionary;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -109,6 +111,8 @@ public class WordsScreenTest {
 
     /** Job: back and forward step through the viewed articles (a word, then a link its article carries). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h640dp")
     public void backAndForwardThroughViewedArticles() {
         // the flashcard sets' first load writes them back three times; Robolectric cannot deliver ordered
         // broadcasts that overlap to one receiver, so the writes end before the words screen listens
@@ -146,6 +150,11 @@ public class WordsScreenTest {
         ((EditText) bar.findViewById(R.id.input)).setText("Hund");
         ((WebView.FindListener) translation.translationFragment.handheldToolbar.searchBar).onFindResultReceived(0, 2, true);
         assertEquals("1/2", ((TextView) bar.findViewById(R.id.counter)).getText().toString());
+        // issue 27: on a 320dp phone the typed word fits its field, in a light colour on the dark bar
+        EditText typed = (EditText) bar.findViewById(R.id.input);
+        settle();
+        assertTrue(typed.getWidth() - typed.getTotalPaddingLeft() - typed.getTotalPaddingRight() >= typed.getPaint().measureText("Hund"));
+        assertTrue(Color.luminance(typed.getCurrentTextColor()) > 0.5f);
         tap(bar.findViewById(R.id.next));
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
         tap(bar.findViewById(R.id.close));
