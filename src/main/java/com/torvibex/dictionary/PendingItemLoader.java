@@ -32,7 +32,7 @@ final class PendingItemLoader implements TranslationListener {
             Bundle b = new Bundle();
             // Only the flags bundle survives; all other previous arguments are replaced by those
             // built from the pending item.
-            if (this.fragment.arguments.containsKey("flags")) {
+            if (this.fragment.arguments != null && this.fragment.arguments.containsKey("flags")) {
                 b.putBundle("flags", this.fragment.arguments.getBundle("flags"));
             }
             this.fragment.arguments = ActionLauncher.buildArguments(this.pendingItem, b);

@@ -190,7 +190,8 @@ public final class ScreenRoutes {
         }
     }
 
-    private static void loadPages(View view) {
+    /** The web views under the view report the page they were given as loaded, as the browser engine does. */
+    public static void loadPages(View view) {
         if (view instanceof WebView)
             shadowOf((WebView) view).performSuccessfulPageLoadClientCallbacks();
         if (view instanceof ViewGroup)

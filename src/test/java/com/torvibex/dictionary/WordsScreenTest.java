@@ -7,6 +7,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -152,16 +153,31 @@ public class WordsScreenTest {
         assertEquals(View.GONE, bar.findViewById(R.id.searchc).getVisibility());
     }
 
-    /** Job: on a large tablet the words screen has two panes and a tapped word's article shows beside the list. */
+    /**
+     * Job: on a large tablet the words screen has two panes and tapped words' articles show beside the list;
+     * the pane's favourites button adds the shown word and then offers to remove it; back shows the word before.
+     */
     @Test
     @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
     public void twoPanesShowArticleBesideList() {
-        CatalogActivity activity = openProduct();
-        assertTrue(activity.findViewById(R.id.translation_fragment) != null);
+        Activity activity = wordsScreen();
+        loadPages(activity.findViewById(R.id.translation_fragment));
         ListView list = (ListView) activity.findViewById(R.id.list);
-        list.performItemClick(list.getChildAt(10 - list.getFirstVisiblePosition()), 10, 10);
-        settle();
+        for (int at : new int[] {10, 7}) {
+            list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, at);
+            settle(1500);
+        }
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(shownHtml(activity.getWindow().getDecorView()).contains("die Katze"));
+        View pane = activity.findViewById(R.id.toolbar_tablet);
+        tap(pane.findViewById(R.id.favorites_add));
+        settle(1500);
+        assertTrue(pane.findViewById(R.id.favorites_del).isShown());
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        assertFalse(menu.findItem(R.id.favorites_add).isVisible());
+        assertTrue(menu.findItem(R.id.back).isVisible());
+        shadowOf(activity).clickMenuItem(R.id.back);
+        settle(1500);
         assertTrue(shownHtml(activity.getWindow().getDecorView()).contains("der Hund"));
     }
 
