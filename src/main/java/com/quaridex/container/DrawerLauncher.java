@@ -312,8 +312,13 @@ public final class DrawerLauncher {
             }
 
             case FIND_DICTIONARY: {
-                // The payload must be a non-null DictionaryInfo, or the call below throws.
+                // The payload is the product to select; the drawer's row without children (a brand
+                // with no play button) hands on none and opens the whole catalog, as its children do.
                 final DictionaryInfo product = (DictionaryInfo) payload;
+                if (product == null) {
+                    performNavigation(host, DrawerType.FIND_DICTIONARY_STATE, ProductFilterType.ALL);
+                    break;
+                }
 
                 // A promo selection applies only when the host was launched after a successful
                 // download and the product still needs downloading.
