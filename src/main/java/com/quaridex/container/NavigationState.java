@@ -17,10 +17,10 @@ final class NavigationState {
     final LinkedList<NavigationSection> sections = new LinkedList<NavigationSection>();
     NavigationSection current;
 
-    /** The root section of a folder item (same list), or null. */
+    /** The root section whose folder item this is, or null. */
     NavigationSection findSection(WordItem item) {
         for (NavigationSection section : sections) {
-            if (section.item == item || section.item.getListId() == item.getListId()) {
+            if (section.item == item) {
                 return section;
             }
         }

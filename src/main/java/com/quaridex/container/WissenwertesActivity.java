@@ -35,7 +35,7 @@ public class WissenwertesActivity extends ChildDrawerActivity implements NavDraw
         entries = BrandSpecs.getInstance().getFlashcardItems(engine);
         listIndex = getIntent().getIntExtra("additional_index_offset", -1);
         super.onCreate(savedInstanceState);
-        setTitle(BrandSpecs.getInstance().getWissenwertesTitle(entries.size()));
+        setTitle(BrandSpecs.getInstance().getWissenwertesTitle(Math.max(listIndex, 0)));
         View contentView = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
         setContentView(contentView);
         FrameLayout frame = (FrameLayout) contentView.findViewById(R.id.content_frame);

@@ -85,11 +85,17 @@ public class InfoScreensTest {
         tapDrawer(settings, DrawerType.WISSENSWERTES);
         Activity info = follow(settings);
         ListView list = (ListView) info.findViewById(R.id.list);
-        String items = texts(list);
-        assertTrue(items, items.contains("Animals"));
-        assertTrue(items, items.contains("cat"));
+        assertEquals("Animals\nFood and drink\nTravel\n", texts(list));
+        // a topic opens its words; the bread crumb names it and goes back to the topics
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        settle();
+        assertEquals("cat\ndog\nmouse\n", texts(list));
+        click(info, "Topics / Animals");
+        assertEquals("Animals\nFood and drink\nTravel\n", texts(list));
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        settle();
 
-        int cat = 1;
+        int cat = 0;
         list.performItemClick(list.getChildAt(cat), cat, list.getItemIdAtPosition(cat));
         settle();
         Intent article = shadowOf(info).getNextStartedActivity();

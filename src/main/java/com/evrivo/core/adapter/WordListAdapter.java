@@ -30,6 +30,8 @@ public class WordListAdapter extends BaseAdapter {
     protected final Dictionary dictionary;
     private final ResultListener source;
     private final int count;
+    /** The open folders of the list the rows lie in, as the dictionary had them when the adapter was made. */
+    private final LinkedList<Integer> path;
     /** Rows added after the list's rows (all rows of an adapter without a dictionary). */
     protected final List<WordItem> items = new ArrayList<WordItem>();
     private SearchMode searchKind;
@@ -41,6 +43,7 @@ public class WordListAdapter extends BaseAdapter {
         this.dictionary = dictionary;
         this.listId = listId;
         this.count = count;
+        this.path = dictionary != null ? dictionary.getPath() : null;
     }
 
     public WordListAdapter(ActionBarActivity activity, Dictionary dictionary, int listId, int count, boolean folders) {
@@ -56,6 +59,7 @@ public class WordListAdapter extends BaseAdapter {
         this.dictionary = dictionary;
         this.listId = dictionary.getListId();
         this.count = -1;
+        this.path = dictionary.getPath();
     }
 
     public void add(WordItem item) {
@@ -137,7 +141,7 @@ public class WordListAdapter extends BaseAdapter {
     }
 
     protected WordItem getListItem(int position) {
-        return dictionary.getWordItem(listId, position, false);
+        return dictionary.selectList(listId).withPath(path).getWordItem(null, position, false);
     }
 
     @Override
