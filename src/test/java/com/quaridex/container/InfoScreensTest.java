@@ -137,4 +137,25 @@ public class InfoScreensTest {
             dropCatalog();
         }
     }
+
+    /** CAMBRIDGE's drawer opens its one additional list: a topic opens its words, home (shown then) returns to the topics. */
+    @Test
+    public void additionalListsHomeReturnsToItsTop() throws Exception {
+        feedCatalog("cambridge", "sample_en_de");
+        try {
+            SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+            tapDrawer(settings, DrawerType.WISSENSWERTES);
+            Activity info = follow(settings);
+            assertEquals("Good to know", info.getTitle().toString());
+            assertNull(find(info.getWindow().getDecorView(), "Home"));
+            ListView list = (ListView) info.findViewById(R.id.list);
+            list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+            settle();
+            assertEquals("cat\ndog\nmouse\n", texts(list));
+            click(info, "Home");
+            assertEquals("Animals\nFood and drink\nTravel\n", texts(list));
+        } finally {
+            dropCatalog();
+        }
+    }
 }

@@ -467,7 +467,7 @@ public final class ScreenRoutes {
      * under another product code.
      */
     static void feedCatalog(String brand, String code) throws Exception {
-        field(Catalog.class, "instance").set(null, null);
+        dropCatalog();
         Catalog catalog = Catalog.getInstance();
         JSONObject json = new JSONObject(String.valueOf(field(Catalog.class, "catalogJson").get(catalog)));
         json.put("brand", brand);
