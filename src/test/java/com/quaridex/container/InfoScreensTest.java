@@ -158,4 +158,19 @@ public class InfoScreensTest {
             dropCatalog();
         }
     }
+
+    /** OALD9's drawer lists the additional list's entries under Info: each opens its own page; the words screen keeps its headwords. */
+    @Test
+    public void infoEntriesOpenTheirOwnPages() throws Exception {
+        feedCatalogWithDemo("oald9", "sample_en_de");
+        try {
+            SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+            tapDrawer(settings, DrawerType.INFO_SOFTWARE, "Food and drink");
+            String page = page(follow(settings));
+            assertTrue(page, page.contains("Essen und Trinken"));
+            assertEquals(33, ((ListView) wordsScreen().findViewById(R.id.list)).getCount());
+        } finally {
+            dropCatalog();
+        }
+    }
 }

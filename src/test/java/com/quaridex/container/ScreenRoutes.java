@@ -263,6 +263,11 @@ public final class ScreenRoutes {
 
     /** Taps a drawer entry of the host as the user does and lets the drawer close. */
     public static void tapDrawer(MainNavDrawerActivity host, DrawerType type) {
+        tapDrawer(host, type, null);
+    }
+
+    /** Taps the drawer entry of the type that shows the text (the first of the type when null). */
+    public static void tapDrawer(MainNavDrawerActivity host, DrawerType type, String text) {
         NavDrawer drawer = host.getDrawerController();
         ExpandableListView list = drawer.drawerList;
         // the drawer's rows (the closed drawer's list is invisible), laid out, show no resource name
@@ -277,7 +282,8 @@ public final class ScreenRoutes {
                 return;
             }
             for (int c = 0; c < drawer.adapter.getChildrenCount(g); c++) {
-                if (drawer.adapter.getChildItem(g, c).type == type) {
+                DataItem child = drawer.adapter.getChildItem(g, c);
+                if (child.type == type && (text == null || text.contentEquals(child.text))) {
                     list.expandGroup(g);
                     list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
                     closeDrawer(drawer);
@@ -474,6 +480,16 @@ public final class ScreenRoutes {
         json.put("products", new JSONObject().put(code, json.getJSONObject("products").getJSONObject("sample_en_de")));
         field(Catalog.class, "catalogJson").set(catalog, json);
         field(Catalog.class, "brand").set(catalog, brand);
+    }
+
+    /** As feedCatalog, the product with its demo base too and no pen reader data: the Oxford brands require every base in the assets. */
+    static void feedCatalogWithDemo(String brand, String code) throws Exception {
+        feedCatalog(brand, code);
+        JSONObject components = ((JSONObject) field(Catalog.class, "catalogJson").get(Catalog.getInstance()))
+                .getJSONObject("products").getJSONObject(code).getJSONObject("components");
+        components.put("demo_dict", new JSONObject(components.getJSONObject("dict").toString())
+                .put("prc_id", "sample_en_de_plus_demo").put("url", "sample_en_de_plus_demo.sdc"));
+        components.remove("penreader");
     }
 
     /** The next start reads the shipped catalog and picks its brand again. */

@@ -67,7 +67,7 @@ public class BaseDrawerAdapter extends NavDrawer {
         // A downloaded base is only read when a session is already open, so building the menu
         // never opens one; assets-based data may create the session.
         if (status == AvailabilityStatus.ASSETS || (status == AvailabilityStatus.DOWNLOADED && LaunchApplication.getInstance().isSessionOpen())) {
-            Dictionary dictionary = LaunchApplication.getInstance().getOrCreateSession().getDictionary();
+            Dictionary dictionary = LaunchApplication.getInstance().getOrCreateSession().getAdditionalInfoDictionary();
             final List<Integer> defaults = dictionary.getDictionarySet().getAdditionalInfoLists();
             if (!defaults.isEmpty()) {
                 // Selects the first default list before reading its items, so item names and
@@ -76,7 +76,7 @@ public class BaseDrawerAdapter extends NavDrawer {
                 for (int i = 0; i < dictionary.getItemCount(); ++i) {
                     // The trailing index identifies the list item to open; an empty default list
                     // gives no software entries.
-                    DataItem item = new DataItem(DrawerType.INFO_SOFTWARE, null, dictionary.getItemName(i), i);
+                    DataItem item = new DataItem(DrawerType.INFO_SOFTWARE, null, dictionary.getItemName(i), i).setTag(i);
                     list.add(item);
                 }
             }
