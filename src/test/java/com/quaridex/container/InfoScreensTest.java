@@ -85,11 +85,17 @@ public class InfoScreensTest {
         tapDrawer(settings, DrawerType.WISSENSWERTES);
         Activity info = follow(settings);
         ListView list = (ListView) info.findViewById(R.id.list);
-        String items = texts(list);
-        assertTrue(items, items.contains("Animals"));
-        assertTrue(items, items.contains("cat"));
+        assertEquals("Animals\nFood and drink\nTravel\n", texts(list));
+        // a topic opens its words; the bread crumb names it and goes back to the topics
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        settle();
+        assertEquals("cat\ndog\nmouse\n", texts(list));
+        click(info, "Topics / Animals");
+        assertEquals("Animals\nFood and drink\nTravel\n", texts(list));
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        settle();
 
-        int cat = 1;
+        int cat = 0;
         list.performItemClick(list.getChildAt(cat), cat, list.getItemIdAtPosition(cat));
         settle();
         Intent article = shadowOf(info).getNextStartedActivity();
@@ -127,6 +133,42 @@ public class InfoScreensTest {
             assertTrue(page, page.contains(">Terms of use of the shop</a>"));
             assertTrue(page, page.contains(">Terms of use of the app</a>"));
             assertTrue(page, page.contains("Nutzungsbedingungen-APP"));
+        } finally {
+            dropCatalog();
+        }
+    }
+
+    /** CAMBRIDGE's drawer opens its one additional list: a topic opens its words, home (shown then) returns to the topics. */
+    @Test
+    public void additionalListsHomeReturnsToItsTop() throws Exception {
+        feedCatalog("cambridge", "sample_en_de");
+        try {
+            SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+            tapDrawer(settings, DrawerType.WISSENSWERTES);
+            Activity info = follow(settings);
+            assertEquals("Good to know", info.getTitle().toString());
+            assertNull(find(info.getWindow().getDecorView(), "Home"));
+            ListView list = (ListView) info.findViewById(R.id.list);
+            list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+            settle();
+            assertEquals("cat\ndog\nmouse\n", texts(list));
+            click(info, "Home");
+            assertEquals("Animals\nFood and drink\nTravel\n", texts(list));
+        } finally {
+            dropCatalog();
+        }
+    }
+
+    /** OALD9's drawer lists the additional list's entries under Info: each opens its own page; the words screen keeps its headwords. */
+    @Test
+    public void infoEntriesOpenTheirOwnPages() throws Exception {
+        feedCatalogWithDemo("oald9", "sample_en_de");
+        try {
+            SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+            tapDrawer(settings, DrawerType.INFO_SOFTWARE, "Food and drink");
+            String page = page(follow(settings));
+            assertTrue(page, page.contains("Essen und Trinken"));
+            assertEquals(33, ((ListView) wordsScreen().findViewById(R.id.list)).getCount());
         } finally {
             dropCatalog();
         }
