@@ -8,12 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 import com.evrivo.core.Brand;
-import com.evrivo.settings.SettingsActivity;
-import com.quaridex.container.CatalogoActivity;
-import com.quaridex.container.DrawerType;
 import com.quaridex.container.CatalogActivity;
 import com.quaridex.container.ProductSelector;
 import com.quaridex.container.R;
@@ -36,10 +32,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-import static com.quaridex.container.ScreenRoutes.follow;
-import static com.quaridex.container.ScreenRoutes.openTab;
-import static com.quaridex.container.ScreenRoutes.startApp;
-import static com.quaridex.container.ScreenRoutes.tapDrawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -158,19 +150,5 @@ public class BrandsTest {
         View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(branding.createDrawerHelper(activity, content).getClass(), activity.getDrawerController().getClass());
         assertEquals(branding, BrandSpecs.getInstance());
-    }
-
-    /** Job: in DUDEN, which has no play button, the drawer's "Find a dictionary" row opens the catalog's dictionary list. */
-    @Test
-    public void findADictionaryOpensTheCatalogList() throws Exception {
-        assumeTrue(brand == Brand.DUDEN);
-        // the shipped catalog with all its products, naming this brand
-        setStatic(Catalog.class, "instance", null);
-        setField(Catalog.getInstance(), "brand", "duden");
-        SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
-        tapDrawer(settings, DrawerType.FIND_DICTIONARY);
-        Activity catalog = follow(settings);
-        assertTrue(catalog instanceof CatalogoActivity);
-        assertTrue(((ListView) catalog.findViewById(R.id.list)).getAdapter().getCount() > 0);
     }
 }

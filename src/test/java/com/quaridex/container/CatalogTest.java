@@ -6,6 +6,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.ListView;
 
+import com.evrivo.settings.SettingsActivity;
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.catalog.LanguageManager;
@@ -53,6 +54,24 @@ public class CatalogTest {
                 free.add(product);
         assertTrue(free.size() < Catalog.getInstance().getVisibleProducts().size());
         assertEquals(free, rows(owned));
+    }
+
+    /** DUDEN, which has no play button, gives "Find a dictionary" no children: the row itself opens the catalog's list. */
+    @Test
+    public void dudenFindADictionaryOpensTheCatalogList() throws Exception {
+        dropCatalog();
+        java.lang.reflect.Field brand = Catalog.class.getDeclaredField("brand");
+        brand.setAccessible(true);
+        brand.set(Catalog.getInstance(), "duden");
+        try {
+            SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+            tapDrawer(settings, DrawerType.FIND_DICTIONARY);
+            Activity catalog = follow(settings);
+            assertTrue(catalog instanceof CatalogoActivity);
+            assertTrue(rows(catalog).size() > 1);
+        } finally {
+            dropCatalog();
+        }
     }
 
     /** The language choice lives on in the app's singleton: later tests start with all languages. */
