@@ -1,6 +1,8 @@
 package com.torvibex.dictionary;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.PopupWindow;
 
 /**
@@ -15,5 +17,7 @@ class BasePopup extends PopupWindow {
         // A tap outside closes the popup.
         setOutsideTouchable(true);
         setFocusable(true);
+        // a light card, on which the rows' dark labels read
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,8 +82,12 @@ public class PurchasesTest {
         assertTrue(Catalog.getInstance().getProductById(PurchaseScreens.PAID).isLocked());
     }
 
-    /** The drawer's serial entry: a wrong serial gets the code's own message, a well-formed one the server's refusal. */
+    /**
+     * The drawer's serial entry: a wrong serial gets the code's own message, a well-formed one the server's refusal;
+     * each typed part shows whole, OK and Cancel are a finger high.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void serialEntry() {
         ProductActivity page = PurchaseScreens.openPaidProduct();
         tapDrawer(page, DrawerType.FIND_DICTIONARY_SERIAL);
@@ -101,6 +106,9 @@ public class PurchasesTest {
         String refused = PurchaseScreens.dialogTexts();
         assertTrue(refused, refused.contains(page.getString(R.string.enter_serial_invalid)));
         assertTrue(Catalog.getInstance().getProductById(PurchaseScreens.PAID).isLocked());
+        PurchaseScreens.pressDialogButton(R.id.common_dialog_btn_positive);
+        tap(dialog.findViewById(R.id.cancel));
+        assertFalse(dialog.isShowing());
     }
 
     /** The serial dialog's QR button opens the scan screen; the zbar stand-in finds no code in the camera's frames. */
@@ -235,6 +243,9 @@ public class PurchasesTest {
         int[] ids = {R.id.part1, R.id.part2, R.id.part3, R.id.part4};
         for (int i = 0; i < ids.length; i++)
             ((android.widget.EditText) dialog.findViewById(ids[i])).setText(parts[i]);
+        settle();
+        for (int id : ids)
+            assertTrue(fits((EditText) dialog.findViewById(id)));
         android.view.View ok = dialog.findViewById(R.id.ok);
         assertTrue(ok.isEnabled());
         tap(ok);

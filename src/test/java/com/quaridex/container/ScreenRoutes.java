@@ -2,11 +2,16 @@ package com.quaridex.container;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.support.v4.graphics.ColorUtils;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -329,7 +334,35 @@ public final class ScreenRoutes {
             throw new AssertionError("a user cannot tap " + view.getResources().getResourceName(view.getId() == View.NO_ID
                     ? android.R.id.empty : view.getId()) + " (" + view.getWidth() + "x" + view.getHeight() + ", shown "
                     + view.isShown() + ", enabled " + view.isEnabled() + ", " + view.getClass().getSimpleName() + ")");
-        view.performClick();
+        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else
+            view.performClick();
+    }
+
+    /** The view's whole text shows in it (measured with a real font under NATIVE graphics mode). */
+    public static boolean fits(TextView view) {
+        Layout layout = view.getLayout();
+        for (int line = 0; line < layout.getLineCount(); line++)
+            if (layout.getLineWidth(line) > view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight())
+                return false;
+        return layout.getHeight() <= view.getHeight() - view.getTotalPaddingTop() - view.getTotalPaddingBottom();
+    }
+
+    /**
+     * The text stands out from what its window draws under it (a see-through window over the dimmed
+     * screen) by the contrast WCAG asks of text, 4.5; drawn under NATIVE graphics mode.
+     */
+    public static boolean readable(TextView text) {
+        View root = text.getRootView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        shot.eraseColor(0xFF666666);
+        root.draw(new Canvas(shot));
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        return ColorUtils.calculateContrast(text.getCurrentTextColor(), shot.getPixel(at[0], at[1])) >= 4.5;
     }
 
     /** The view or a shown view in it carries a word or an image. */

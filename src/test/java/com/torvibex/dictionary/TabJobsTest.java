@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -51,6 +52,7 @@ public class TabJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wordsAddedToFavouritesAreInTheFavouritesTabInTheChosenOrder() {
         EvriVoTabActivity tabs = startApp();
         for (String word : new String[] {"dog", "cat"}) {
@@ -73,8 +75,7 @@ public class TabJobsTest {
         ListView orders = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         settle();
         View row = find(orders, order);
-        int position = orders.getPositionForView(row);
-        orders.performItemClick(row, position, position);
+        tap((View) row.getParent());
         settle();
     }
 

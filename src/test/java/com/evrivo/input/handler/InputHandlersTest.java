@@ -11,6 +11,7 @@ import android.speech.RecognizerIntent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.evrivo.core.WordItem;
 import com.evrivo.input.InputMode;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -43,6 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static com.torvibex.dictionary.WordsScreenTest.openProduct;
 import static com.quaridex.container.ScreenRoutes.settle;
 import static com.quaridex.container.ScreenRoutes.tap;
+import static com.quaridex.container.ScreenRoutes.find;
+import static com.quaridex.container.ScreenRoutes.readable;
 import static com.torvibex.dictionary.WordsScreenTest.shownHtml;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,15 +63,17 @@ public class InputHandlersTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 
-    /** Taps the input-method button and picks the given method from the list it opens. */
-    static void pickMethod(Activity activity, InputMode mode) {
+    /** Taps the input-method button and the given method's row of the list it opens; returns whether its label read. */
+    static boolean pickMethod(Activity activity, InputMode mode) {
         tap(activity.findViewById(R.id.method));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) popup.getContentView();
-        for (int i = 0; i < list.getCount(); i++)
-            if (list.getItemAtPosition(i) == mode)
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
         settle();
+        TextView label = (TextView) find(list, activity.getString(mode.typeRes));
+        boolean read = readable(label);
+        tap((View) label.getParent());
+        settle();
+        return read;
     }
 
     static String selectedWord(Activity activity) {
@@ -93,12 +99,13 @@ public class InputHandlersTest {
         assertEquals("dog", selectedWord(activity));
     }
 
-    /** Job: clipboard text is searched: the clipboard input sends it to the share screen, which shows its article. */
+    /** Job: clipboard text is searched: the clipboard input sends it to the share screen, which shows its article; the methods' list reads. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void clipboardTextIsSearched() {
         CatalogActivity activity = openProduct();
         ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(" dog ");
-        pickMethod(activity, InputMode.BUFFER);
+        assertTrue(pickMethod(activity, InputMode.BUFFER));
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), sent.getComponent().getClassName());
         assertEquals("dog", sent.getStringExtra(Intent.EXTRA_TEXT));
