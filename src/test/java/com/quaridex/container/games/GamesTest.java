@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.quaridex.container.ScreenRoutes.*;
@@ -40,6 +41,7 @@ public class GamesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void hangmanWon() {
         HangManActivity game = hangman();
         for (char c : game.word.toCharArray()) {
@@ -50,7 +52,7 @@ public class GamesTest {
         settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RoundResultDialog);
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Correct!"));
+        assertTrue(readable((TextView) find(dialog.getWindow().getDecorView(), "Correct!")));
         assertNotNull(dialog.findViewById(R.id.new_game));
         assertEquals(Boolean.TRUE, game.correctAnswers.get(0));
     }
@@ -118,8 +120,12 @@ public class GamesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wordQuizOfTenQuestions() {
         Dialog result = playQuiz(WordQuizActivity.class);
+        // the score reads; New Game, a twentieth of the screen high, shows its word
+        assertTrue(readable((TextView) result.findViewById(R.id.resultview)));
+        assertTrue(fits((TextView) result.findViewById(R.id.restart_button)));
         assertEquals("Correct: 10 of 10", ((TextView) result.findViewById(R.id.resultview)).getText().toString());
     }
 

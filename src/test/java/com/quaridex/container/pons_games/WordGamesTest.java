@@ -23,10 +23,12 @@ import com.quaridex.container.pons_games.game_settings.SettingsGamesActivityGrou
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.quaridex.container.ScreenRoutes.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -38,14 +40,11 @@ public class WordGamesTest {
 
     static ListView games(SettingsGamesActivity chooser) {
         ViewGroup screen = (ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
-        ListView list = (ListView) screen.getChildAt(2);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        return list;
+        return (ListView) screen.getChildAt(2);
     }
 
     static void pick(ListView list, int position) {
-        list.performItemClick(list.getChildAt(position), position, position);
+        tap(list.getChildAt(position));
         settle();
     }
 
@@ -96,6 +95,7 @@ public class WordGamesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void memoryPlayedToAWin() {
         GameActivity game = play(0);
         Fragment memory = shown(game);
@@ -104,6 +104,11 @@ public class WordGamesTest {
         String[] answers = (String[]) memory.getArguments().getSerializable("answers");
         // Turn all cards over two by two, remembering what each shows.
         String[] seen = new String[grid.getChildCount()];
+        // a turned card stays in its place, as do the rows under it
+        int[] tops = {grid.getChildAt(0).getTop(), grid.getChildAt(seen.length - 1).getTop()};
+        tap(grid.getChildAt(0));
+        settle(100);
+        assertArrayEquals(tops, new int[] {grid.getChildAt(0).getTop(), grid.getChildAt(seen.length - 1).getTop()});
         for (int i = 0; i + 1 < seen.length; i += 2) {
             tap(grid.getChildAt(i));
             tap(grid.getChildAt(i + 1));

@@ -2,6 +2,7 @@ package com.quaridex.container.pons_games.game_settings;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -67,6 +68,10 @@ public class SettingsGamesActivity extends ActionBarActivity {
         vocabulary.setId(R.id.settings_change_own_vocabulary);
         vocabulary.setText(R.string.settings_change_own_vocabulary);
         vocabulary.setOnClickListener(new SettingsSlideClickListener(this));
+        // a finger high
+        int rowHeight = (int) (48 * getResources().getDisplayMetrics().density);
+        vocabulary.setMinHeight(rowHeight);
+        vocabulary.setGravity(Gravity.CENTER_VERTICAL);
         layout.addView(vocabulary);
 
         // The product's language pair is the one word group.
@@ -74,6 +79,8 @@ public class SettingsGamesActivity extends ActionBarActivity {
         group.setText(languageFrom + " - " + languageTo);
         group.setBackgroundColor(Color.parseColor(selectedGroup == 0 ? "#B4E7C1" : "#FFFFFF"));
         group.setOnClickListener(new GroupSelectClickListener(this, 0));
+        group.setMinHeight(rowHeight);
+        group.setGravity(Gravity.CENTER_VERTICAL);
         groupViews.add(group);
         layout.addView(group);
 

@@ -74,6 +74,8 @@ public class MemoryFragment extends GameFragment implements View.OnClickListener
             params.width = size;
             params.height = size;
             params.setMargins(4, 4, 4, 4);
+            // cards line up by their tops: a face-down card's baseline lies under its back picture
+            params.rowSpec = GridLayout.spec(GridLayout.UNDEFINED, GridLayout.TOP);
             grid.addView(card, params);
             cards.add(card);
             showBack(card);
