@@ -36,7 +36,7 @@ public class LoadBaseTest {
 
     /**
      * The opened dictionary's base is gone: the next start opens the wizard, which offers it (its
-     * PC link lists it as missing) with the sound, ticked; forward fetches both onto the internal
+     * PC link lists it as missing) with the sound, ticked and named as the sound; forward fetches both onto the internal
      * storage, the progress screen goes back to the start and that opens the dictionary, where a
      * word's sound button plays its sound from the fetched sound base.
      */
@@ -57,6 +57,7 @@ public class LoadBaseTest {
             assertEquals(DownloadSelectedActivity.class, wizard.getClass());
             CheckBox sound = (CheckBox) wizard.findViewById(R.id.checkbox_sound_base_first);
             assertTrue(sound.isShown() && sound.isChecked());
+            assertEquals("German sound (2.0 KB)", sound.getText().toString());
             tap(wizard.findViewById(R.id.btn_pc_download));
             Activity missing = follow(wizard);
             assertEquals(LoadBase.class, missing.getClass());

@@ -2,6 +2,9 @@ package com.evrivo.core.loadbase;
 
 import android.content.Context;
 
+import com.evrivo.branding.BrandSpecs;
+import com.quaridex.container.R;
+
 /**
  * A base component as the download wizard sees it: what it is and whether it is in place.
  */
@@ -23,7 +26,10 @@ public final class ComponentCheck {
         return resource.type == ResourceType.SOUND ? ComponentType.SOUND : ComponentType.WORDS;
     }
 
+    /** The dictionary's name; a sound base is named as the product page names it ("German sound"). */
     public String getTitle() {
+        if (resource.type == ResourceType.SOUND)
+            return context.getString(R.string.download_sound_notification).replace("%lang%", BrandSpecs.getInstance().getProductLabel(resource.item));
         return resource.product.getPlainName();
     }
 
