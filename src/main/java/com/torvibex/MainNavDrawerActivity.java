@@ -26,7 +26,7 @@ public abstract class MainNavDrawerActivity extends NavDrawerActivity {
     protected void setupDrawer(View contentView) {
         drawerController = BrandSpecs.getInstance().createDrawerHelper(this, contentView);
         BrandSpecs.getInstance().applyActionBarStyle(this);
-        drawerController.updateDrawer();
+        drawerController.attachListeners();
         drawerController.drawerToggle.syncState();
         applyBrandViews();
     }

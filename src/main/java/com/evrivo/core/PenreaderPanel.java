@@ -2,17 +2,26 @@ package com.evrivo.core;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.application.PenReaderInApp.PenReaderView;
+import com.quaridex.container.R;
+import com.quaridex.container.util.NetworkUtils;
 
 /**
- * The panel the pen reader writes in, laid over the word list; hidden until shown.
+ * The panel the pen reader writes in, laid over the word list; hidden until shown. It looks words up
+ * in the screen's dictionary and writes the recognised word into the screen's search field.
  */
 public final class PenreaderPanel {
 
-    private final FrameLayout view;
+    private final PenReaderView view;
 
     public PenreaderPanel(Activity activity) {
-        view = new FrameLayout(activity);
+        view = new PenReaderView(activity, new PenReaderInputAdapter(activity, (DictionaryHost) activity), null, true,
+                NetworkUtils.getKeyboardLayout(activity), true, R.drawable.sym_keyboard_space, R.drawable.arrow_down_float);
+        view.setExternalEditText(((SearchScreen) activity).getSearchInput());
+        view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setVisibility(View.GONE);
     }
 
@@ -29,6 +38,7 @@ public final class PenreaderPanel {
     }
 
     public void hide() {
-        view.setVisibility(View.GONE);
+        view.setVisibility(View.INVISIBLE);
+        view.clearView();
     }
 }

@@ -40,6 +40,7 @@ import com.evrivo.core.DeviceFeatures;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryCollection;
 import com.evrivo.core.DictionaryController;
+import com.evrivo.core.DictionaryHost;
 import com.evrivo.core.DictionaryManager;
 import com.evrivo.core.FontStore;
 import com.evrivo.core.GooglesLauncher;
@@ -75,7 +76,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class DictionaryActivity extends ThemeActivity implements AdapterView.OnItemClickListener, DictionaryScreen, WordListListener, SearchScreen, ModeSelectionListener {
+public class DictionaryActivity extends ThemeActivity implements AdapterView.OnItemClickListener, DictionaryScreen, WordListListener, SearchScreen, ModeSelectionListener, DictionaryHost {
 
     private static boolean isFirstRun = DeviceFeatures.isFirstLaunch();
 
@@ -804,6 +805,11 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     @Override
     public final Dictionary getDictionary() {
         return getCurrentDictionary();
+    }
+
+    @Override
+    public final void onDirectionChanged() {
+        performCurrentSearch();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.torvibex.dictionary;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.MenuItemCompat;
@@ -93,6 +95,8 @@ public class FavoritesActivity extends ActionBarActivity {
         list.setAdapter(adapter);
         list.setOnItemClickListener(new SortOrderClickListener(this, adapter));
         sortPopup = new PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        // a light card, on which the rows' dark labels read
+        sortPopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         sortPopup.showAtLocation(getWindow().getDecorView(), Gravity.TOP | Gravity.END, 0, 0);
     }
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -41,6 +42,7 @@ public class LoadBaseTest {
      * word's sound button plays its sound from the fetched sound base.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void startWithoutItsBaseFetchesItThroughTheWizard() throws Exception {
         DownloadServer server = DownloadServer.start(new File("stubs/bases"));
         try {

@@ -156,6 +156,15 @@ public class PurchasesTest {
         assertTrue(signedIn, signedIn.contains("user@example.org"));
         // the brand's account, not the placeholder
         assertTrue(signedIn, signedIn.contains(com.evrivo.branding.BrandSpecs.getInstance().getIvsLabel(page)) && !signedIn.contains("%brand%"));
+        // issue 31: once the message is closed, the same page's drawer offers Sign out, no Sign in
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        String entries = "";
+        for (int g = 0; g < page.getDrawerController().adapter.getGroupCount(); g++) {
+            entries += page.getDrawerController().adapter.getGroupItem(g).text + "\n";
+            for (int c = 0; c < page.getDrawerController().adapter.getChildrenCount(g); c++)
+                entries += page.getDrawerController().adapter.getChildItem(g, c).text + "\n";
+        }
+        assertTrue(entries, entries.contains("Sign out\n") && !entries.contains("Sign in\n"));
 
         page = PurchaseScreens.openPaidProduct();
         tapDrawer(page, DrawerType.IVS_LOGIN);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.support.v4.graphics.ColorUtils;
@@ -372,13 +373,13 @@ public final class ScreenRoutes {
         return ColorUtils.calculateContrast(text.getCurrentTextColor(), shot.getPixel(at[0], at[1])) >= 4.5;
     }
 
-    /** The view or a shown view in it carries a word or an image. */
+    /** The view or a shown view in it carries a word or an image (its own, or as its picture background). */
     private static boolean marked(View view) {
         if (view.getVisibility() != View.VISIBLE)
             return false;
         if (view instanceof TextView && (((TextView) view).getText().toString().trim().length() > 0
                 || Arrays.asList(((TextView) view).getCompoundDrawables()).stream().anyMatch(d -> d != null))
-                || view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                || view instanceof ImageView && (((ImageView) view).getDrawable() != null || view.getBackground() instanceof BitmapDrawable)
                 || view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null)
             return true;
         if (view instanceof ViewGroup)

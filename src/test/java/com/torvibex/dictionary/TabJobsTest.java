@@ -69,12 +69,13 @@ public class TabJobsTest {
         assertTrue(texts(favorites), texts(favorites).indexOf("cat") < texts(favorites).indexOf("dog"));
     }
 
-    /** Taps the favourites' sort item and the order's row of the popup it opens. */
+    /** Taps the favourites' sort item and the order's row of the popup it opens; the row's label reads on the popup. */
     private static void sortFavorites(Activity favorites, String order) {
         Shadows.shadowOf(favorites).clickMenuItem(R.id.sort);
         ListView orders = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         settle();
         View row = find(orders, order);
+        assertTrue(order, readable((TextView) row));
         tap((View) row.getParent());
         settle();
     }

@@ -3,12 +3,14 @@ package com.torvibex.dictionary;
 import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.application.PenReaderInApp.PenReaderView;
 import com.evrivo.core.WordItem;
 import com.evrivo.input.handler.InputHandlersTest;
 import com.quaridex.container.R;
@@ -75,7 +77,10 @@ public class TabScreenTest {
         assertTrue(TabScreens.article((TranslateActivity) follow(dictionary)).contains("das Haus"));
     }
 
-    /** Issue 27: the input button's popup shows its choices a finger wide; picking voice starts it. */
+    /**
+     * Issue 27: the input button's popup shows its choices a finger wide; picking voice starts it.
+     * Issue 31: handwriting shows the pen panel over the list; the word it recognises is searched; Back hides it.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w320dp-h640dp")
@@ -91,6 +96,22 @@ public class TabScreenTest {
         tap(voice);
         choices.performItemClick(voice, 0, 0);
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(dictionary).getNextStartedActivity().getAction());
+
+        tap(dictionary.findViewById(R.id.select_list));
+        settle();
+        choices = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        View handwriting = find(choices, "Handwriting");
+        tap(handwriting);
+        choices.performItemClick(handwriting, 1, 1);
+        PenReaderView pen = find(dictionary.getWindow().getDecorView(), PenReaderView.class);
+        assertTrue(pen.isShown() && pen.getWidth() > 0 && pen.getHeight() > 0);
+        pen.recognise("dog");
+        TabScreens.pass(500);
+        assertEquals("dog", dictionary.getSearchInput().getText().toString());
+        ListView list = dictionary.resultList;
+        assertEquals("dog", ((WordItem) list.getAdapter().getItem(list.getFirstVisiblePosition())).getWord());
+        dictionary.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(pen.isShown());
     }
 
     @Test

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowSensor;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -135,6 +136,15 @@ public class WordsScreenTest {
         TranslationActivity translation = followLoadingPages(activity);
         View screen = translation.getWindow().getDecorView();
         assertTrue(shownHtml(screen).contains("die Katze"));
+        // issue 31: the article's overflow offers each of its rows once, never both Add and Remove of one thing
+        Menu menu = shadowOf(translation).getOptionsMenu();
+        List<String> overflow = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++)
+            if (menu.getItem(i).isVisible())
+                overflow.add(menu.getItem(i).getTitle().toString());
+        assertEquals(overflow.toString(), new HashSet<>(overflow).size(), overflow.size());
+        for (String row : overflow)
+            assertFalse(overflow.toString(), row.startsWith("Add to") && overflow.contains(row.replace("Add to", "Remove from")));
 
         Matcher link = Pattern.compile("href=\"([^\"]*#dog)\"").matcher(shownHtml(screen));
         assertTrue(link.find());

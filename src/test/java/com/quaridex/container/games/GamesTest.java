@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.quaridex.container.ScreenRoutes.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,7 @@ public class GamesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void hangmanLost() {
         HangManActivity game = hangman();
         String upper = game.word.toUpperCase();
@@ -72,6 +76,11 @@ public class GamesTest {
         assertEquals(game.answer, ((TextView) dialog.findViewById(R.id.answer)).getText().toString());
         assertEquals(Boolean.FALSE, game.correctAnswers.get(0));
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("Not this time. The word was:"));
+        // the missed word's favourites square is a finger wide; a tap adds the word and turns it to remove
+        View favourite = dialog.findViewById(R.id.icon_favourites);
+        Drawable add = favourite.getBackground();
+        tap(favourite);
+        assertNotSame(add, favourite.getBackground());
         // the next round, left through its back arrow and the leave dialog's Yes
         tap(dialog.findViewById(R.id.new_game));
         HangManActivity next = follow(game);
