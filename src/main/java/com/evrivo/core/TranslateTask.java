@@ -24,9 +24,11 @@ final class TranslateTask implements Runnable {
 	@Override
 	public final void run() {
 		// Translates the item against whichever dictionary is active when the task runs, not when
-		// it was built.
+		// it was built; an info list's item is read on the info lists' own dictionary, so the
+		// current one keeps its list.
 		try {
-			DictionaryController.openItem(owner, owner.getCurrentDictionary(), item);
+			DictionaryController.openItem(owner, owner.getEngine().getAdditionalInfoLists().contains(item.getListId())
+					? owner.getAdditionalInfoDictionary() : owner.getCurrentDictionary(), item);
 		} catch (Exception ignore) {
 			ignore.printStackTrace();
             // The busy flag is cleared only on failure; on success it is left to the translation

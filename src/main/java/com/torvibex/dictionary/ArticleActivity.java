@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * The article of one top-level entry of the base's lists, as the drawer's software entries open
- * it: the "idx"-th entry of the first list of type "list_type".
+ * it: the "idx"-th entry of the first list of type "list_type", read on the info lists' own
+ * dictionary, so the dictionary the words screen shares keeps its list.
  */
 public class ArticleActivity extends TranslationActivity {
 
@@ -22,7 +23,7 @@ public class ArticleActivity extends TranslationActivity {
             final DictionarySet set = LaunchApplication.getInstance().getOrCreateSession().getEngine();
             final List<Integer> lists = set.getListsOfType(eWordListType.valueOf(listType));
             if (lists != null && !lists.isEmpty()) {
-                final WordItem item = set.getMainDictionary().copyWithList(lists.get(0))
+                final WordItem item = LaunchApplication.getInstance().getOrCreateSession().getAdditionalInfoDictionary().copyWithList(lists.get(0))
                         .getWordItem(null, getIntent().getIntExtra("idx", 0), false);
                 if (item != null) {
                     getIntent().putExtras(ActionLauncher.buildArguments(item, null));

@@ -2,9 +2,11 @@ package com.quaridex.container;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.evrivo.settings.SettingsActivity;
+import com.torvibex.MainNavDrawerActivity;
 import com.torvibex.dictionary.TranslationActivity;
 import com.quaridex.stubs.NewsServer;
 
@@ -159,16 +161,28 @@ public class InfoScreensTest {
         }
     }
 
-    /** OALD9's drawer lists the additional list's entries under Info: each opens its own page; the words screen keeps its headwords. */
+    /** OALD9's drawer lists the additional list's entries under Info: each opens its own page; back on the words screen, its headwords list and open. */
     @Test
     public void infoEntriesOpenTheirOwnPages() throws Exception {
         feedCatalogWithDemo("oald9", "sample_en_de");
         try {
-            SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
-            tapDrawer(settings, DrawerType.INFO_SOFTWARE, "Food and drink");
-            String page = page(follow(settings));
+            MainNavDrawerActivity words = wordsScreen();
+            tapDrawer(words, DrawerType.INFO_SOFTWARE, "Food and drink");
+            Activity info = follow(words);
+            String page = page(info);
             assertTrue(page, page.contains("Essen und Trinken"));
-            assertEquals(33, ((ListView) wordsScreen().findViewById(R.id.list)).getCount());
+            // back on the words screen, its rows are the headwords and a tapped one opens its article
+            info.onBackPressed();
+            settle();
+            ListView list = (ListView) words.findViewById(R.id.list);
+            assertEquals(33, list.getCount());
+            View row = find(list, "bread");
+            while (row.getParent() != list)
+                row = (View) row.getParent();
+            tap(row);
+            page = page(follow(words));
+            assertTrue(page, page.contains("das Brot"));
+            assertEquals("angel", texts(((ListView) wordsScreen().findViewById(R.id.list)).getChildAt(0)).trim());
         } finally {
             dropCatalog();
         }
