@@ -15,6 +15,7 @@ import com.android.vending.billing.IInAppBillingService;
 import com.quaridex.container.catalog.Catalog;
 import com.quaridex.container.catalog.DictionaryInfo;
 import com.quaridex.container.pons_games.game_settings.SettingsGamesActivity;
+import com.evrivo.settings.SettingsActivity;
 import com.torvibex.MainNavDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.LicenseType;
@@ -83,11 +84,12 @@ public class PurchasesTest {
 
     /**
      * The drawer's serial entry: a wrong serial gets the code's own message, a well-formed one the server's refusal;
-     * each typed part shows whole, OK and Cancel are a finger high.
+     * each typed part shows whole, OK and Cancel are a finger high. PONS_PICTURE_DICTIONARY's entry opens its
+     * register dialog: its restore answers as the drawer's, a typed serial goes to the server, which refuses it.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void serialEntry() {
+    public void serialEntry() throws Exception {
         ProductActivity page = PurchaseScreens.openPaidProduct();
         tapDrawer(page, DrawerType.FIND_DICTIONARY_SERIAL);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -108,6 +110,27 @@ public class PurchasesTest {
         PurchaseScreens.pressDialogButton(R.id.common_dialog_btn_positive);
         tap(dialog.findViewById(R.id.cancel));
         assertFalse(dialog.isShowing());
+
+        feedBrand("pons picture dictionary");
+        try {
+            SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+            tapDrawer(settings, DrawerType.FIND_DICTIONARY_SERIAL);
+            Dialog register = ShadowDialog.getLatestDialog();
+            String shown = texts(register.getWindow().getDecorView());
+            assertTrue(shown, shown.contains("Already bought?\nEnter the serial number you received with your purchase.\n"
+                    + "All dictionaries\nEnter serial number\nRestore purchases\n"));
+            tap(register.findViewById(R.id.reg_dlg_restore_purch_button));
+            settle(3000);
+            assertTrue(PurchaseScreens.dialogTexts().contains(page.getString(R.string.restore_purchasing_empty)));
+            PurchaseScreens.pressDialogButton(R.id.common_dialog_btn_positive);
+            ((EditText) register.findViewById(R.id.reg_dlg_enter_serial_edit_text)).setText("A1SEDP123451234512345");
+            tap(register.findViewById(R.id.common_dialog_btn_positive));
+            settle(2000);
+            assertFalse(register.isShowing());
+            assertTrue(PurchaseScreens.dialogTexts().contains(page.getString(R.string.enter_serial_invalid)));
+        } finally {
+            dropCatalog();
+        }
     }
 
     /** The serial dialog's QR button opens the scan screen; the zbar stand-in finds no code in the camera's frames. */

@@ -516,6 +516,15 @@ public final class ScreenRoutes {
         field(Catalog.class, "brand").set(catalog, brand);
     }
 
+    /** The shipped catalog as Catalog reads it, every product, naming another brand. */
+    static void feedBrand(String brand) throws Exception {
+        dropCatalog();
+        Catalog catalog = Catalog.getInstance();
+        JSONObject json = new JSONObject(String.valueOf(field(Catalog.class, "catalogJson").get(catalog)));
+        field(Catalog.class, "catalogJson").set(catalog, json.put("brand", brand));
+        field(Catalog.class, "brand").set(catalog, brand);
+    }
+
     /** As feedCatalog, the product with its demo base too and no pen reader data: the Oxford brands require every base in the assets. */
     static void feedCatalogWithDemo(String brand, String code) throws Exception {
         feedCatalog(brand, code);

@@ -45,7 +45,7 @@ final class ChoiceListener implements CompoundButton.OnCheckedChangeListener, Vi
         } else if (id == ResourceUtils.getId("reg_dlg_all_products_text")) {
             check(v, RADIOS[1]);
         } else if (id == ResourceUtils.getId("reg_dlg_restore_purch_button")) {
-            ActionLauncher.restorePurchases((ActionBarActivity) dialog.getActivity(), true, dialog);
+            ActionLauncher.restorePurchases((ActionBarActivity) dialog.getActivity(), false, dialog);
         }
     }
 
