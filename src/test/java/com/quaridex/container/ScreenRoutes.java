@@ -506,7 +506,7 @@ public final class ScreenRoutes {
      * The shipped catalog as Catalog reads it, naming another brand, with the bundled product only,
      * under another product code.
      */
-    static void feedCatalog(String brand, String code) throws Exception {
+    public static void feedCatalog(String brand, String code) throws Exception {
         dropCatalog();
         Catalog catalog = Catalog.getInstance();
         JSONObject json = new JSONObject(String.valueOf(field(Catalog.class, "catalogJson").get(catalog)));
@@ -536,7 +536,7 @@ public final class ScreenRoutes {
     }
 
     /** The next start reads the shipped catalog and picks its brand again. */
-    static void dropCatalog() throws Exception {
+    public static void dropCatalog() throws Exception {
         field(Catalog.class, "instance").set(null, null);
         field(Catalog.class, "singleProductCache").set(null, null);
         field(BrandSpecs.class, "instance").set(null, null);

@@ -133,6 +133,19 @@ public class FlashcardsTest {
         String help = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(help.contains(settings.getString(R.string.flashcard_dialog_what_to_do)));
         assertTrue(help.contains(settings.getString(R.string.flashcard_settings_info_html)));
+
+        // PONS's settings page inflates its own menu, with the same items (the sets are deleted first:
+        // the next start's FlashCardManager stops at a stored set that lacks its dictionary's uid)
+        FlashcardRoute.deleteAllSets(hub);
+        feedCatalog("pons", "sample_en_de");
+        try {
+            hub = FlashcardRoute.openHub(0);
+            click(hub, "Card sets");
+            settings = followLoadingPages(hub);
+            assertTrue(shadowOf(settings).getOptionsMenu().findItem(R.id.info).isVisible());
+        } finally {
+            dropCatalog();
+        }
     }
 
     /** One-card mode: the article's menu item stores the word's set; the hub's set list shows it. */
