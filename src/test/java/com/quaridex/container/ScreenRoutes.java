@@ -507,13 +507,22 @@ public final class ScreenRoutes {
      * The shipped catalog as Catalog reads it, naming another brand, with the bundled product only,
      * under another product code.
      */
-    static void feedCatalog(String brand, String code) throws Exception {
+    public static void feedCatalog(String brand, String code) throws Exception {
         dropCatalog();
         Catalog catalog = Catalog.getInstance();
         JSONObject json = new JSONObject(String.valueOf(field(Catalog.class, "catalogJson").get(catalog)));
         json.put("brand", brand);
         json.put("products", new JSONObject().put(code, json.getJSONObject("products").getJSONObject("sample_en_de")));
         field(Catalog.class, "catalogJson").set(catalog, json);
+        field(Catalog.class, "brand").set(catalog, brand);
+    }
+
+    /** The shipped catalog as Catalog reads it, every product, naming another brand. */
+    static void feedBrand(String brand) throws Exception {
+        dropCatalog();
+        Catalog catalog = Catalog.getInstance();
+        JSONObject json = new JSONObject(String.valueOf(field(Catalog.class, "catalogJson").get(catalog)));
+        field(Catalog.class, "catalogJson").set(catalog, json.put("brand", brand));
         field(Catalog.class, "brand").set(catalog, brand);
     }
 
@@ -528,7 +537,7 @@ public final class ScreenRoutes {
     }
 
     /** The next start reads the shipped catalog and picks its brand again. */
-    static void dropCatalog() throws Exception {
+    public static void dropCatalog() throws Exception {
         field(Catalog.class, "instance").set(null, null);
         field(Catalog.class, "singleProductCache").set(null, null);
         field(BrandSpecs.class, "instance").set(null, null);
