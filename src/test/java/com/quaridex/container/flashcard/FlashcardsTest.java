@@ -10,6 +10,7 @@ import java.util.zip.GZIPOutputStream;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,6 +23,7 @@ import com.quaridex.container.flashcard.model.CardType;
 import com.quaridex.container.flashcard.model.FlashCardBox;
 import com.quaridex.container.flashcard.model.Flashcard;
 import com.torvibex.MainNavDrawerActivity;
+import com.torvibex.dictionary.LaunchApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,9 +136,7 @@ public class FlashcardsTest {
         assertTrue(help.contains(settings.getString(R.string.flashcard_dialog_what_to_do)));
         assertTrue(help.contains(settings.getString(R.string.flashcard_settings_info_html)));
 
-        // PONS's settings page inflates its own menu, with the same items (the sets are deleted first:
-        // the next start's FlashCardManager stops at a stored set that lacks its dictionary's uid)
-        FlashcardRoute.deleteAllSets(hub);
+        // PONS's settings page inflates its own menu, with the same items
         feedCatalog("pons", "sample_en_de");
         try {
             hub = FlashcardRoute.openHub(0);
@@ -148,12 +148,12 @@ public class FlashcardsTest {
         }
     }
 
-    /** One-card mode: the article's menu item stores the word's set; the hub's set list shows it. */
+    /** One-card mode: the article's flashcard button stores the word's set; the hub's set list shows it. */
     @Test
     public void addArticleWordAsCard() throws Exception {
         MainNavDrawerActivity words = wordsScreen();
         Activity article = FlashcardRoute.openArticle(words, 3);
-        shadowOf(article).clickMenuItem(R.id.flashcards_add);
+        tap(article.findViewById(R.id.toolbar_handheld_bottom).findViewById(R.id.flashcards_add));
         settle();
         FlashCardBox box = FlashcardRoute.box("book");
         assertNotNull(box);
@@ -162,10 +162,14 @@ public class FlashcardsTest {
         click(hub, "Card sets");
         Activity settings = followLoadingPages(hub);
         assertEquals("[book]", FlashcardRoute.rows((ListView) settings.findViewById(R.id.list)).toString());
+        // a new process reads the stored set again
+        ReflectionHelpers.setField(LaunchApplication.getInstance(), "session", null);
+        startApp();
+        assertNotNull(FlashcardRoute.box("book"));
     }
 
     /**
-     * Many-cards mode (the base has flash card lists for German-English): the article's menu item
+     * Many-cards mode (the base has flash card lists for German-English): the article's flashcard button
      * offers its cards; the user leaves one out, the set keeps the other and the quiz shows it.
      */
     @Test
@@ -176,7 +180,7 @@ public class FlashcardsTest {
         shadowOf(words).clickMenuItem(R.id.direction);
         settle();
         Activity article = FlashcardRoute.openArticle(words, ((ListView) words.findViewById(R.id.list)).getSelectedItemPosition());
-        shadowOf(article).clickMenuItem(R.id.flashcards_add);
+        tap(article.findViewById(R.id.toolbar_handheld_bottom).findViewById(R.id.flashcards_add));
         settle();
         Activity adding = followLoadingPages(article);
         GridView grid = adding.findViewById(R.id.cards_grid);

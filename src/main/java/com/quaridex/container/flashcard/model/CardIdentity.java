@@ -3,6 +3,7 @@ package com.quaridex.container.flashcard.model;
 import android.text.TextUtils;
 
 import com.evrivo.core.WordItem;
+import com.torvibex.dictionary.LaunchApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,6 +42,8 @@ public final class CardIdentity implements Serializable {
         id.word = item.getWord();
         id.wordKey = item.getWord();
         id.dictionaryId = item.getListId();
+        // the flash card dictionary's, which the stored sets are checked against when they are read
+        id.dictionaryUid = LaunchApplication.getInstance().getOrCreateSession().getEngine().getFlashcardDictionary().uid;
         id.listIndex = item.getListIndex();
         id.wordIndex = item.getIndex();
         return id;
