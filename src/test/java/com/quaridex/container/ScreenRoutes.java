@@ -508,13 +508,9 @@ public final class ScreenRoutes {
      * under another product code.
      */
     public static void feedCatalog(String brand, String code) throws Exception {
-        dropCatalog();
-        Catalog catalog = Catalog.getInstance();
-        JSONObject json = new JSONObject(String.valueOf(field(Catalog.class, "catalogJson").get(catalog)));
-        json.put("brand", brand);
+        feedBrand(brand);
+        JSONObject json = (JSONObject) field(Catalog.class, "catalogJson").get(Catalog.getInstance());
         json.put("products", new JSONObject().put(code, json.getJSONObject("products").getJSONObject("sample_en_de")));
-        field(Catalog.class, "catalogJson").set(catalog, json);
-        field(Catalog.class, "brand").set(catalog, brand);
     }
 
     /** The shipped catalog as Catalog reads it, every product, naming another brand. */
