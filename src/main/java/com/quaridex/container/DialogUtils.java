@@ -250,10 +250,8 @@ public final class DialogUtils {
         if (serialString.length() >= 2) {
             groupOfSerial = serialString.substring(0, 2);
         }
-        if ("A1".equals(groupOfSerial)
-                || "DP".equals(groupOfSerial)) {
-            // substring(2, 6) throws StringIndexOutOfBoundsException if a serial starting with
-            // "A1" or "DP" has fewer than 6 characters.
+        if (serialString.length() >= 6 && ("A1".equals(groupOfSerial)
+                || "DP".equals(groupOfSerial))) {
             final String realSerial = serialString.substring(2, 6);
             LinkedList<DictionaryInfo> products = Catalog.getInstance().getProductsByGroup(realSerial);
             if (products.isEmpty()) {

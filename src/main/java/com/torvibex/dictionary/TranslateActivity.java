@@ -27,6 +27,7 @@ import com.quaridex.container.Price;
 import com.quaridex.container.PriceDiscount;
 import com.quaridex.container.catalog.ProductOption;
 import com.quaridex.container.catalog.DictionaryInfo;
+import com.evrivo.branding.BrandSpecs;
 import com.quaridex.container.R;
 import com.quaridex.container.TrialManager;
 import com.evrivo.core.Brand;
@@ -171,6 +172,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
         } else {
             searchPanel = new SearchPanelLegacy(this);
         }
+        searchEnabled = BrandSpecs.getInstance().hasSearchEnabled();
 
         // In regular search mode, words are addressed by their search index; otherwise they are
         // addressed by list position (see getWordIndex).

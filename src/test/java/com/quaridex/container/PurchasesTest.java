@@ -123,6 +123,13 @@ public class PurchasesTest {
             settle(3000);
             assertTrue(PurchaseScreens.dialogTexts().contains(page.getString(R.string.restore_purchasing_empty)));
             PurchaseScreens.pressDialogButton(R.id.common_dialog_btn_positive);
+            ((EditText) register.findViewById(R.id.reg_dlg_enter_serial_edit_text)).setText("A1SE");
+            tap(register.findViewById(R.id.common_dialog_btn_positive));
+            settle();
+            assertTrue(PurchaseScreens.dialogTexts().contains(page.getString(R.string.enter_serial_invalid)));
+            PurchaseScreens.pressDialogButton(R.id.common_dialog_btn_positive);
+            tapDrawer(settings, DrawerType.FIND_DICTIONARY_SERIAL);
+            register = ShadowDialog.getLatestDialog();
             ((EditText) register.findViewById(R.id.reg_dlg_enter_serial_edit_text)).setText("A1SEDP123451234512345");
             tap(register.findViewById(R.id.common_dialog_btn_positive));
             settle(2000);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -101,13 +102,25 @@ public class TabJobsTest {
         assertEquals(!before, SettingsActivity.isKeyboardEnabled(settings));
     }
 
+    private static void back(EvriVoTabActivity tabs) {
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP})
+            tabs.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+
     @Test
     public void infoTabListsItsItems() {
         EvriVoTabActivity tabs = startApp();
         InfoActivity info = openTab(tabs, TabKind.info.name(), InfoActivity.class);
         ListView about = (ListView) info.findViewById(R.id.about_list);
         assertTrue(about.getAdapter().getCount() > 0);
-        System.out.println(texts(info));
+        ListView topics = info.additionalList;
+        TabScreens.tapRow(topics, TabScreens.position(topics, "Animals"));
+        assertEquals("cat\ndog\nmouse\n", TabScreens.rows(topics));
+        back(tabs);
+        assertEquals("Animals\nFood and drink\nTravel\n", TabScreens.rows(topics));
+        back(tabs);
+        assertEquals(33, ((DictionaryActivity) tabs.getCurrentActivity()).resultList.getCount());
     }
 
     @Test
@@ -141,13 +154,15 @@ public class TabJobsTest {
     }
 
     @Test
-    public void soundButtonPlaysTheWordsSound() {
+    public void soundButtonPlaysTheWordsSoundAndSearchButtonOpensTheSearch() {
         hearSounds();
         TranslateActivity article = openArticle(startApp(), "dog");
         TabScreens.article(article);
         click(article, R.id.btn_sound);
         String sound = heard();
         assertTrue(String.valueOf(sound), sound != null && sound.contains("dog"));
+        click(article, R.id.select_search);
+        assertTrue(article.searchPanel.isShown());
     }
 
     @Test

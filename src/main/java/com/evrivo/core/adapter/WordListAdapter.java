@@ -30,7 +30,7 @@ public class WordListAdapter extends BaseAdapter {
     protected final Dictionary dictionary;
     private final ResultListener source;
     private final int count;
-    /** The open folders of the list the rows lie in, as the dictionary had them when the adapter was made. */
+    /** The open folders of the list the rows lie in, as the dictionary had them when the adapter was made; null follows the dictionary's. */
     private final LinkedList<Integer> path;
     /** Rows added after the list's rows (all rows of an adapter without a dictionary). */
     protected final List<WordItem> items = new ArrayList<WordItem>();
@@ -51,7 +51,7 @@ public class WordListAdapter extends BaseAdapter {
     }
 
     /**
-     * All words of the dictionary's current list; the list is chosen with setListId.
+     * All words of the dictionary's current list, at the level its path opens; the list is chosen with setListId.
      */
     public WordListAdapter(Context context, Dictionary dictionary) {
         this.context = context;
@@ -59,7 +59,7 @@ public class WordListAdapter extends BaseAdapter {
         this.dictionary = dictionary;
         this.listId = dictionary.getListId();
         this.count = -1;
-        this.path = dictionary.getPath();
+        this.path = null;
     }
 
     public void add(WordItem item) {
@@ -141,7 +141,8 @@ public class WordListAdapter extends BaseAdapter {
     }
 
     protected WordItem getListItem(int position) {
-        return dictionary.selectList(listId).withPath(path).getWordItem(null, position, false);
+        LinkedList<Integer> levels = path != null ? path : dictionary.getPath();
+        return dictionary.selectList(listId).withPath(levels).getWordItem(null, position, false);
     }
 
     @Override
