@@ -23,7 +23,7 @@ public class ArticleActivity extends TranslationActivity {
             final DictionarySet set = LaunchApplication.getInstance().getOrCreateSession().getEngine();
             final List<Integer> lists = set.getListsOfType(eWordListType.valueOf(listType));
             if (lists != null && !lists.isEmpty()) {
-                final WordItem item = LaunchApplication.getInstance().getOrCreateSession().getAdditionalInfoDictionary().copyWithList(lists.get(0))
+                final WordItem item = set.getTranslationDictionary().copyWithList(lists.get(0))
                         .getWordItem(null, getIntent().getIntExtra("idx", 0), false);
                 if (item != null) {
                     getIntent().putExtras(ActionLauncher.buildArguments(item, null));
