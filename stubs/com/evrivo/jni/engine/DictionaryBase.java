@@ -42,9 +42,10 @@ import java.util.Map;
  * END
  * </pre>
  * Article markup: *bold*, _italic_, [[word]] or [[label|word]] links to a headword of the same
- * list, {sound:N} a sound (the first one of a word's article is the word's sound); a line of its
- * own is one paragraph. The article of a word that a MORPHOLOGY_ARTICLES list of the same source
- * language also holds ends with a hidden link (no label) to that list's entry of the word.
+ * list (or to the headword of another list that one refers to), {sound:N} a sound (the first one
+ * of a word's article is the word's sound); a line of its own is one paragraph. The article of a
+ * word that a MORPHOLOGY_ARTICLES list of the same source language also holds ends with a hidden
+ * link (no label) to that list's entry of the word.
  * Flash cards: entry i of a FLASH_CARDS_FRONT list and entry i of the FLASH_CARDS_BACK list of the
  * same rank are the front and back of a card of the article the front refers to (REF).
  */

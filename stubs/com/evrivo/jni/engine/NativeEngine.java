@@ -734,7 +734,11 @@ public final class NativeEngine {
                 int bar = link.indexOf('|');
                 String label = bar < 0 ? link : link.substring(0, bar);
                 String word = bar < 0 ? link : link.substring(bar + 1);
-                parts.add(new Part(PART_LINK, label, 0, findExact(word), list));
+                // an entry that refers to a headword of another list links to that headword
+                int target = findExact(word);
+                List<int[]> refs = target >= 0 ? getReferences(target) : new ArrayList<int[]>();
+                parts.add(refs.isEmpty() ? new Part(PART_LINK, label, 0, target, list)
+                        : new Part(PART_LINK, label, 0, refs.get(0)[1], refs.get(0)[0]));
                 i = end + 2;
             } else if (p.startsWith("{sound:", i) && (end = p.indexOf('}', i)) > i) {
                 flush(plain, parts);

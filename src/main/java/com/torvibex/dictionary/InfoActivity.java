@@ -105,7 +105,9 @@ public class InfoActivity extends ThemeActivity implements AdapterView.OnItemCli
 				Dictionary infoDict = dictionaries.getAdditionalInfoDictionary();
 				Dictionary shddDictionary = dictionaries.getProductInfo().getMainDictionary();
 				// Titles are read through the main dictionary set to the same list; the info
-				// dictionary is put back afterwards, so later reads use it again.
+				// dictionary and the main dictionary's own list are put back afterwards, so later
+				// reads use them again.
+				int mainList = shddDictionary.getCurrentList();
 				shddDictionary.setCurrentList(infoDict.getCurrentList());
 				wordList.setDictionary(shddDictionary);
 
@@ -140,6 +142,7 @@ public class InfoActivity extends ThemeActivity implements AdapterView.OnItemCli
 				}
 
 				wordList.setDictionary(infoDict);
+				shddDictionary.setCurrentList(mainList);
 			}
 
 			// Replaces the adapter only when it is missing or the wrong kind for the level;

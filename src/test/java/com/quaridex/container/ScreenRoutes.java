@@ -259,7 +259,12 @@ public final class ScreenRoutes {
 
     /** The words screen of the bundled product, as the user opens it: start, settings tab, drawer, my dictionaries. */
     public static MainNavDrawerActivity wordsScreen() {
-        SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+        return wordsScreen(startApp());
+    }
+
+    /** The words screen reached from the tab screen's settings tab and its drawer. */
+    public static MainNavDrawerActivity wordsScreen(EvriVoTabActivity tabs) {
+        SettingsActivity settings = openTab(tabs, "settings", SettingsActivity.class);
         // the flashcard sets' first load writes them back three times; Robolectric cannot deliver
         // ordered broadcasts that overlap to one receiver, so the writes end before the words screen listens
         LaunchApplication.getInstance().getOrCreateSession().getFlashcards();

@@ -16,6 +16,9 @@ import android.widget.ViewSwitcher;
 import com.evrivo.settings.SettingsActivity;
 import com.quaridex.container.R;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -117,6 +120,18 @@ public class TabJobsTest {
         ListView topics = info.additionalList;
         TabScreens.tapRow(topics, TabScreens.position(topics, "Animals"));
         assertEquals("cat\ndog\nmouse\n", TabScreens.rows(topics));
+        // issue 38: the words screen keeps its headwords after a topic,
+        assertEquals(33, ((ListView) wordsScreen(tabs).findViewById(R.id.list)).getCount());
+        openTab(tabs, TabKind.info.name(), InfoActivity.class);
+        // and the topic word's page links to the word's article in the dictionary
+        TabScreens.tapRow(topics, TabScreens.position(topics, "dog"));
+        TranslateActivity page = (TranslateActivity) follow(info);
+        Matcher link = Pattern.compile("href=\"([^\"]*#dog)\"").matcher(TabScreens.article(page));
+        assertTrue(link.find());
+        WebView web = page.translator.getWebView();
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+        assertTrue(TabScreens.article(page).contains("der Hund"));
+        page.finish();
         back(tabs);
         assertEquals("Animals\nFood and drink\nTravel\n", TabScreens.rows(topics));
         back(tabs);
