@@ -908,7 +908,7 @@ public class BrandSpecs {
         arrays[0] = block.optJSONArray("blocks");
         arrays[1] = block.optJSONArray("controls");
         for (JSONArray arr : arrays) {
-            if (arr.length() > 0) {
+            if (arr != null && arr.length() > 0) {
                 empty = false;
                 break;
             }
@@ -921,7 +921,7 @@ public class BrandSpecs {
         // any block or control already in the "from" state switches everything to "to"
         boolean singleValue = true;
         for (JSONArray arr : arrays) {
-            for (int i = 0; i < arr.length(); i++) {
+            for (int i = 0; arr != null && i < arr.length(); i++) {
                 final JSONObject obj = arr.optJSONObject(i);
                 final int val = obj.optInt("state");
                 if (val == from) {

@@ -390,11 +390,10 @@ public final class OaldBranding extends BrandConfig {
     @Override
     protected final SwitchBlock buildBlockState(JSONObject jsonObject, int parserExpanded, int parserCollapsed) {
         boolean isEmptyData = true;
-        // optJSONArray returns null for a missing key, and nextArray.length() would then throw, so
-        // both "blocks" and "controls" must be present.
+        // optJSONArray returns null for a missing key; a missing array counts as empty.
         final JSONArray[] array = {jsonObject.optJSONArray("blocks"), jsonObject.optJSONArray("controls")};
         for (JSONArray nextArray : array) {
-            if (nextArray.length() > 0) {
+            if (nextArray != null && nextArray.length() > 0) {
                 isEmptyData = false;
                 break;
             }
@@ -407,7 +406,7 @@ public final class OaldBranding extends BrandConfig {
         boolean isData = false;
         // The button is needed only if at least one block's "thematic" value is among the selected
         // thematics.
-        for (int j = 0; !isEmptyData && j < array[0].length(); j++) {
+        for (int j = 0; !isEmptyData && array[0] != null && j < array[0].length(); j++) {
             isData |= selectedThematics.contains(array[0].optJSONObject(j).optInt("thematic"));
         }
         // No data or no matching block gives a hidden button. Otherwise the default state shows
