@@ -280,9 +280,10 @@ public class CambridgeFlashcardBranding extends BrandSpecs
     @Override
     public final String getRtlCss(DictionarySet dictionarySet)
     {
-        // Compares with the literal rather than productCode and does not check for a null product,
-        // so it throws when no product is set.
-        return "9580".equals(LaunchApplication.getCurrentProduct().code) ? "" : super.getRtlCss(dictionarySet);
+        // Compares with the literal rather than productCode; when no product is set the default
+        // RTL CSS is used.
+        final DictionaryInfo product = LaunchApplication.getCurrentProduct();
+        return (product != null && "9580".equals(product.code)) ? "" : super.getRtlCss(dictionarySet);
     }
 
     public final boolean isOnline()
