@@ -424,7 +424,8 @@ public final class FavoritesBranding extends BrandSpecs {
 
     @Override
     public CharSequence getDictionaryDescription(DictionaryInfo product) {
-        return Html.fromHtml(findOtherCatalog().getTitle());
+        final DictionaryInfo other = findOtherCatalog();
+        return other != null ? Html.fromHtml(other.getTitle()) : "";
     }
 
     @Override
@@ -525,7 +526,8 @@ public final class FavoritesBranding extends BrandSpecs {
                 if (isValidType && isValidLangTo) {
                     // When the other catalog is Russian to Russian, the list index is fixed at 6
                     // instead of the matching index.
-                    if (findOtherCatalog().langFrom.equals(DeviceInfo.Russian.code) && findOtherCatalog().langTo.equals(DeviceInfo.Russian.code)) {
+                    final DictionaryInfo other = findOtherCatalog();
+                    if (other != null && other.langFrom.equals(DeviceInfo.Russian.code) && other.langTo.equals(DeviceInfo.Russian.code)) {
                         AppPreferences.setActiveListIndex(6);
                     } else {
                         AppPreferences.setActiveListIndex(i);
@@ -666,7 +668,8 @@ public final class FavoritesBranding extends BrandSpecs {
 
     public void onDictionaryLoaded(Dictionary dictionary) {
         // A Russian-to-Russian catalog always opens list 7.
-        if (findOtherCatalog().langFrom.equals(DeviceInfo.Russian.code) && findOtherCatalog().langTo.equals(DeviceInfo.Russian.code))
+        final DictionaryInfo other = findOtherCatalog();
+        if (other != null && other.langFrom.equals(DeviceInfo.Russian.code) && other.langTo.equals(DeviceInfo.Russian.code))
             dictionary.setCurrentListIndex(7);
     }
 
