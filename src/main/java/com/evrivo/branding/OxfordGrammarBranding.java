@@ -126,7 +126,7 @@ public final class OxfordGrammarBranding extends BrandConfig {
         if (italic) {
             builder.append("<i>");
         }
-        String text = sourceText;
+        String text = sourceText == null ? "" : sourceText;
         text = TextUtils.htmlEncode(text);
         builder.append(text);
 
