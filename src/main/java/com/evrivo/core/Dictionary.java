@@ -693,6 +693,10 @@ public final class Dictionary {
         results = null;
         lastQuery = text;
         String key = normalizeKey(text);
+        if (key.length() == 0) {
+            results = new ArrayList<Integer>();
+            return;
+        }
         String prefix = key.substring(0, Math.max(1, key.length() / 2));
         List<Integer> found = new ArrayList<Integer>();
         int count = engine.getWordCount();
@@ -805,6 +809,9 @@ public final class Dictionary {
         }
         if (entries.isEmpty() && set != null) {
             int saved = listId;
+            LinkedList<Integer> savedPath = getPath();
+            List<Integer> savedResults = results;
+            int savedIndex = selectedIndex;
             for (Integer list : set.getMorphologyArticleLists()) {
                 selectList(list);
                 int index = findExact(word);
@@ -815,6 +822,9 @@ public final class Dictionary {
                 }
             }
             selectList(saved);
+            openPath(savedPath);
+            results = savedResults;
+            selectedIndex = savedIndex;
         }
         return new MorphologyInfo(forms.toArray(new BaseForm[forms.size()]),
                 entries.toArray(new MorphoEntry[entries.size()]));
@@ -1004,11 +1014,13 @@ public final class Dictionary {
 
     /** A word item for a row of the current level; with text and index -1 the row is looked up by text. */
     public WordItem createWordItem(String text, int index, boolean nearest, boolean withPath) {
+        int local;
         if (index < 0) {
-            index = text == null ? -1 : nearest ? findNearest(text) : findExact(text);
-            if (index < 0) return null;
+            local = text == null ? -1 : nearest ? findNearest(text) : findExact(text);
+            if (local < 0) return null;
+        } else {
+            local = real(index);
         }
-        int local = real(index);
         if (local < 0 || local >= engine.getWordCount()) return null;
         WordItem item = new WordItem(engine.getVariant(local, 0), listId, local);
         // the nearest word to a text the list lacks is another word: the text is not found
