@@ -50,7 +50,7 @@ public final class DictionaryController extends DictionaryManager {
 	 * card handling are skipped while it is false.
 	 */
 	volatile boolean pendingUpdate;
-	private final SortOrder executor = new SortOrder(Executors.newSingleThreadExecutor());
+	private volatile SortOrder executor = new SortOrder(Executors.newSingleThreadExecutor());
 	private TaskQueue taskQueue;
 	private final DictionaryMessageHandler handler = new DictionaryMessageHandler(this);
 	private boolean finished;
@@ -637,6 +637,7 @@ public final class DictionaryController extends DictionaryManager {
 			persistentHistory = null;
 		}
 		executor.shutdown();
+		executor = new SortOrder(Executors.newSingleThreadExecutor());
 	}
 
 	/**

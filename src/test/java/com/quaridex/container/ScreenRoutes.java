@@ -113,6 +113,13 @@ public final class ScreenRoutes {
         return follow(start);
     }
 
+    /** The user leaves the app: the screens it opened end, its process lives on. */
+    public static void closeApp() {
+        for (int i = task.size() - 1; i >= 0; i--)
+            task.get(i).pause().stop().destroy();
+        task.clear();
+    }
+
     /** The sound file last given to a media player, as text. */
     private static String heard;
 

@@ -100,6 +100,9 @@ public class WordsScreenTest {
     /** Job: tapping a word shows its article (phone layout: the translation screen the list starts) and puts it in the history. */
     @Test
     public void tappingWordShowsArticle() {
+        // the app was started and left before, as the session it leaves behind
+        startApp();
+        closeApp();
         CatalogActivity activity = openProduct();
         ListView list = (ListView) activity.findViewById(R.id.list);
         list.performItemClick(list.getChildAt(10 - list.getFirstVisiblePosition()), 10, 10);
