@@ -57,7 +57,7 @@ public final class SearchChannel {
                     break;
                 }
             result = SearchManager.buildResult(query, dictionary,
-                                               phraseSearch ?
+                                               phraseSearch || cache == null ?
                                                null : cache.lookup(query));
         }
         return result;
