@@ -123,12 +123,12 @@ public final class DataImporter implements Runnable {
 			} else {
 				ArticleKey key = dicts.getPrimaryDictionary().selectList(0).getArticleKey();
 				values.put("language", key.getSourceLanguage().code);
-				store.updateRows(values, "language IS NULL AND list = 0 AND folder_flag=0");
+				count = store.updateRows(values, "language IS NULL AND list = 0 AND folder_flag=0");
 				values.put("language", key.getTargetLanguage().code);
-				count = store.updateRows(values, "language IS NULL AND folder_flag=0");
+				count += store.updateRows(values, "language IS NULL AND folder_flag=0");
 			}
-			// Only the last update's count decides the commit; in the two-list case, if only list
-			// 0 rows changed, the transaction ends without being marked successful.
+			// The total count of all updates decides the commit; if no row changed, the
+			// transaction ends without being marked successful.
 			if(count > 0)
 				store.markSuccessful();
 		} finally {
