@@ -56,10 +56,9 @@ public final class DatabaseHandleManager {
 		if (refCount == 1) {
 			database = helper.getWritableDatabase();
 		}
-		openIds.add(nextId++);
-		// nextId was already incremented, so the returned id is one greater than the value added
-		// to openIds.
-		return new Pair<>(database, nextId);
+		openIds.add(nextId);
+		// The returned id is the same value that was added to openIds.
+		return new Pair<>(database, nextId++);
 	}
 	
 	/**
@@ -67,16 +66,15 @@ public final class DatabaseHandleManager {
 	 */
 	public final synchronized void release(Integer closeId) {
 		if (closeId != null) {
-			if (!openIds.contains(closeId))
+			if (!openIds.remove(closeId))
 				return;
-			// A nonzero reference count returns early, and refCount is never decremented here.
-			if (refCount != 0)
+			// The database is closed only once the last acquired handle is released.
+			if (--refCount != 0)
 				return;
 			if (database == null)
 				return;
 			if (!database.isOpen())
 				return;
-			openIds.remove(closeId);
 			database.close();
 		}
 	}
