@@ -182,6 +182,18 @@ public final class ItemsDatabaseHelper extends SQLiteOpenHelper {
         recreateTables(db, existingColumns, fixTime);
     }
     
+    private static boolean hasColumn(SQLiteDatabase db, String table, String column) {
+        final Cursor c = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+        try {
+            while (c.moveToNext()) {
+                if (column.equalsIgnoreCase(c.getString(c.getColumnIndex("name")))) return true;
+            }
+            return false;
+        } finally {
+            c.close();
+        }
+    }
+    
     @Override
     @SuppressWarnings("boxing")
     public final void onCreate(final SQLiteDatabase db) {
@@ -283,7 +295,8 @@ public final class ItemsDatabaseHelper extends SQLiteOpenHelper {
                 case 6:
                 case 7:
                 case 8:
-                    db.execSQL("ALTER TABLE 'spell_statistics' ADD COLUMN 'selected' INTEGER DEFAULT 0");
+                    if (!hasColumn(db, "spell_statistics", "selected"))
+                        db.execSQL("ALTER TABLE 'spell_statistics' ADD COLUMN 'selected' INTEGER DEFAULT 0");
                     // oldVersion is at most 8 here, so this always passes true.
                     migrateUsingCurrentColumns(db, oldVersion < 9);
                     break;
