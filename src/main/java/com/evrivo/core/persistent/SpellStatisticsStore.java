@@ -281,6 +281,8 @@ public final class SpellStatisticsStore {
 			c = queryWithOrder(selection, SortOrder.WORD);
 			return c.moveToFirst();
 		} catch (Exception e) {
+		} finally {
+			if (c != null) c.close();
 		}
 		return false;
 	}
@@ -482,8 +484,8 @@ public final class SpellStatisticsStore {
 		boolean oldSelected = false;
 		try {
 			c = queryWithOrder(selection, SortOrder.WORD);
-			c.moveToFirst();
-			oldSelected = c.getInt(c.getColumnIndex("selected")) == 1;
+			if (c.moveToFirst())
+				oldSelected = c.getInt(c.getColumnIndex("selected")) == 1;
 			c.close();
 			notifyChange2();
 		} finally {
