@@ -221,7 +221,13 @@ public final class TranslationBuilder {
      * Marks each occurrence of the headword, so the page can scroll to the first one.
      */
     private static String highlight(String html, String word) {
-        int at = html.toLowerCase(Locale.ROOT).indexOf(word.toLowerCase(Locale.ROOT));
+        int at = -1;
+        for (int i = 0; i + word.length() <= html.length(); i++) {
+            if (html.regionMatches(true, i, word, 0, word.length())) {
+                at = i;
+                break;
+            }
+        }
         if (at < 0) {
             return html;
         }
