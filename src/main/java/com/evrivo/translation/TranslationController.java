@@ -91,8 +91,8 @@ public abstract class TranslationController
             }
         }
 
-        // audioRecorder stays null unless the brand supports sound, so only startRecording checks
-        // for null; the record and play schemes assume it exists.
+        // audioRecorder stays null unless the brand supports sound, so every use of it checks
+        // for null first.
         if (BrandSpecs.getInstance().hasSoundSupport())
         {
             audioRecorder = new AudioRecorder(new AudioCallback(this));
@@ -575,7 +575,7 @@ public abstract class TranslationController
             boolean playState = scheme.equals("startplay");
             // The URI authority serves as the file name for the audio recorder and for the page
             // callback.
-            boolean exec = playState ? audioRecorder.startPlay(authority) : audioRecorder.startRecord(authority);
+            boolean exec = audioRecorder != null && (playState ? audioRecorder.startPlay(authority) : audioRecorder.startRecord(authority));
             if (exec)
             {
                 String filename = uri.getAuthority();
@@ -593,12 +593,14 @@ public abstract class TranslationController
             if (playState)
             {
                 notifyPlayStopped(authority);
-                audioRecorder.stopPlay();
+                if (audioRecorder != null)
+                    audioRecorder.stopPlay();
             }
             else
             {
                 notifyRecordStopped(authority);
-                audioRecorder.stopRecord();
+                if (audioRecorder != null)
+                    audioRecorder.stopRecord();
             }
 
             handled = true;
