@@ -549,9 +549,9 @@ public final class DrawerLauncher {
             final DictionaryInfo product = Catalog.getInstance().getProductById(
                     intent.getStringExtra("base_product"));
 
-            // This assumes the product id from the notification is still in the catalog. An
-            // unknown id would make product null here.
-            if (product.isAvailableForDownload()) {
+            // A product id that is no longer in the catalog gives a null product, which opens the
+            // whole catalog.
+            if ((product == null) || product.isAvailableForDownload()) {
                 navigateOrDefer(null, host, DrawerType.FIND_DICTIONARY, product);
             }
             else {
