@@ -47,10 +47,9 @@ final class ArticleFontSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser) {
             CheckBox matchFontView = (CheckBox) controller.view.findViewById(
                     ResourceUtils.getId("fontmatch"));
-            if (matchFontView != null && matchFontView.isChecked()) {
+            if (matchFontView != null && matchFontView.isChecked() && listBar != null) {
                 int newProgress = articleBar.getProgress();
-                // Integer scaling from the article bar to the list bar; this assumes the list bar
-                // is not null whenever the box is checked.
+                // Integer scaling from the article bar to the list bar.
                 listBar.setProgress(newProgress * listBar.getMax() / articleBar.getMax());
             }
         }

@@ -27,7 +27,7 @@ final class FontMatchListener implements CompoundButton.OnCheckedChangeListener 
 
         CheckBox matchFontView = (CheckBox) controller.view.findViewById(ResourceUtils.getId("fontmatch"));
         if (matchFontView != null) {
-            if (matchFontView.isChecked()) {
+            if (matchFontView.isChecked() && listBar != null) {
                 int progress = listBar.getProgress();
                 // Scales the list progress onto the article bar. With both maxima equal the
                 // progress is copied; setting it fires the article listener with fromUser false,
