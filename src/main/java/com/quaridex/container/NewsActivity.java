@@ -23,19 +23,21 @@ public class NewsActivity extends ChildDrawerActivity implements NavDrawerHost {
         View contentView = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
         setContentView(contentView);
         boolean twoPane = TabletUtils.isTablet();
+        if (twoPane) {
+            FrameLayout frame = (FrameLayout) contentView.findViewById(R.id.content_frame);
+            LinearLayout panes = new LinearLayout(this);
+            panes.setOrientation(LinearLayout.HORIZONTAL);
+            FrameLayout listPane = new FrameLayout(this);
+            listPane.setId(R.id.list_layout);
+            FrameLayout itemPane = new FrameLayout(this);
+            itemPane.setId(R.id.content);
+            panes.addView(listPane, new LinearLayout.LayoutParams(0, -1, 1f));
+            panes.addView(itemPane, new LinearLayout.LayoutParams(0, -1, 2f));
+            frame.addView(panes, new FrameLayout.LayoutParams(-1, -1));
+        }
         if (savedInstanceState == null) {
             NewsFragment list = NewsFragment.newInstance(getIntent().getBooleanExtra("ads_from_notification", false));
             if (twoPane) {
-                FrameLayout frame = (FrameLayout) contentView.findViewById(R.id.content_frame);
-                LinearLayout panes = new LinearLayout(this);
-                panes.setOrientation(LinearLayout.HORIZONTAL);
-                FrameLayout listPane = new FrameLayout(this);
-                listPane.setId(R.id.list_layout);
-                FrameLayout itemPane = new FrameLayout(this);
-                itemPane.setId(R.id.content);
-                panes.addView(listPane, new LinearLayout.LayoutParams(0, -1, 1f));
-                panes.addView(itemPane, new LinearLayout.LayoutParams(0, -1, 2f));
-                frame.addView(panes, new FrameLayout.LayoutParams(-1, -1));
                 contentFragment = new NewsContentFragment();
                 getSupportFragmentManager().beginTransaction().add(R.id.list_layout, list)
                         .add(R.id.content, contentFragment).commit();
