@@ -29,6 +29,7 @@ public class QRCodeScanner extends Activity implements SurfaceHolder.Callback, C
     private final Handler resultHandler = new QRScanHandler(this);
     private HandlerThread decodeThread;
     private Handler decodeHandler;
+    private SurfaceHolder surfaceHolder;
 
     public static boolean isSupported(Context context) {
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
@@ -55,6 +56,7 @@ public class QRCodeScanner extends Activity implements SurfaceHolder.Callback, C
         SurfaceView preview = new SurfaceView(this);
         setContentView(preview);
         preview.getHolder().addCallback(this);
+        surfaceHolder = preview.getHolder();
         decodeThread = new HandlerThread("qr-decode");
         decodeThread.start();
         decodeHandler = new Handler(decodeThread.getLooper());
@@ -72,6 +74,8 @@ public class QRCodeScanner extends Activity implements SurfaceHolder.Callback, C
         if (camera == null) {
             setResult(RESULT_CANCELED);
             finish();
+        } else if (surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
+            surfaceChanged(surfaceHolder, 0, 0, 0);
         }
     }
 
