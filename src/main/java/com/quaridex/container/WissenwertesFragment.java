@@ -261,9 +261,9 @@ public class WissenwertesFragment extends Fragment implements WordListCallback, 
             final Dictionary dic = activity.engine.openDictionary(path.dictionaryId).select(-1);
             final LinkedList<Integer> nodePath = dic.getPath(path.articleId);
             // Opens the parent nodes of the path. The last index must then be in range and must
-            // not be a folder before an item is built from it. An empty path would make subList
-            // fail.
-            if (dic.openPath(nodePath.subList(0, nodePath.size() - 1))
+            // not be a folder before an item is built from it. An empty path is ignored.
+            if (!nodePath.isEmpty()
+                    && dic.openPath(nodePath.subList(0, nodePath.size() - 1))
                     && nodePath.getLast() < dic.getWordCount()
                     && !dic.isFolderAt(nodePath.getLast())) {
                 final WordItem target = dic.getWordItem(null, nodePath.getLast(), false, false);
@@ -329,10 +329,10 @@ public class WissenwertesFragment extends Fragment implements WordListCallback, 
             }
         }
         resultList.setAdapter(navigation.rootAdapter);
-        if (activity.entries.size() == 1 && navigation.rootAdapter.getCount() == 1) {
+        if (activity.entries.size() == 1 && navigation.rootAdapter.getCount() == 1
+                && !navigation.sections.isEmpty()) {
             singleEntry = true;
-            // This assumes that single entry is a section. If it is not, sections is empty and
-            // getFirst throws.
+            // The single entry is a section here, so it is opened directly.
             pushItem(navigation.sections.getFirst().item);
         } else {
             selectFirstEntry(true);

@@ -1806,7 +1806,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
         Dictionary dictionary = this.engine.getDictionary(articleLink.dictionaryId).withListIndex(-1);
         LinkedList<Integer> path = dictionary.getPath(articleLink.articleId);
         if (articleLink.type == LinkType.PATH ? dictionary.isValidPath(path)
-                : dictionary.isValidPath(path.subList(0, path.size() - 1)) && path.getLast().intValue() < dictionary.getWordCount()) {
+                : !path.isEmpty() && dictionary.isValidPath(path.subList(0, path.size() - 1)) && path.getLast().intValue() < dictionary.getWordCount()) {
             // Articles in morphology lists open the morphology screen; other articles open through
             // the brand.
             if (articleLink.type == LinkType.ARTICLE && !dictionary.isCategory(path.getLast().intValue())) {

@@ -1236,7 +1236,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       // The path's last element is the article index inside the list reached by opening every
       // earlier element; it must also be below the word count and not hidden before a word item is
       // made from it.
-      if (dictionary.openPath(path.subList(0, path.size() - 1)) && (path.getLast() < dictionary.getWordCount()) && (!dictionary.isHidden(path.getLast())))
+      if (!path.isEmpty() && dictionary.openPath(path.subList(0, path.size() - 1)) && (path.getLast() < dictionary.getWordCount()) && (!dictionary.isHidden(path.getLast())))
       {
         WordItem item = dictionary.createWordItem(null, path.getLast(), false, true);
 

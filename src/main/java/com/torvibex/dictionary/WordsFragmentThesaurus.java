@@ -199,7 +199,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
 			// and the last id must be within the word count.
 			boolean valid = ref.type == LinkType.PATH ?
 							dictionary.containsPath(path) :
-							dictionary.containsPath(path.subList(0, path.size() - 1)) &&
+							!path.isEmpty() && dictionary.containsPath(path.subList(0, path.size() - 1)) &&
 							path.getLast() < dictionary.getWordCount();
 
 			if (!valid) {

@@ -100,7 +100,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
         final Dictionary dict = activity.engine.getDictionary(data.dictionaryId).select(orientationToSearch);
 
         final LinkedList<Integer> path = dict.getPath(data.articleId);
-        if (data.type == LinkType.PATH ? dict.isValidPath(path) : (dict.isValidPath(
+        if (data.type == LinkType.PATH ? dict.isValidPath(path) : (!path.isEmpty() && dict.isValidPath(
                 path.subList(0, path.size() - 1)) && path.getLast() < dict.getItemCount())) {
 
             // If no tab matches the link's dictionary, nothing is navigated. Only a non-leaf

@@ -74,9 +74,8 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
         final Dictionary d = activity.engineState.getDictionary(link.dictionaryId).select(-1);
         final LinkedList<Integer> path = d.getPath(link.articleId);
         // PATH links need the whole path to be valid. For other links every level but the last
-        // must be valid, and the last index must be below the entry count. An empty path makes
-        // getLast throw.
-        boolean isPath = (link.type == LinkType.PATH ? d.validatePath(path) :(d.validatePath(path.subList(0, path.size() - 1)) && (path.getLast()) < d.getCount()));
+        // must be valid, and the last index must be below the entry count. An empty path is ignored.
+        boolean isPath = (link.type == LinkType.PATH ? d.validatePath(path) :(!path.isEmpty() && d.validatePath(path.subList(0, path.size() - 1)) && (path.getLast()) < d.getCount()));
 
         if(isPath)
         {
