@@ -76,15 +76,15 @@ public final class LanguageManager {
         if (BrandSpecs.getInstance().hasAutoSerial()) {
             lfrom = "_all_languages";
         } else if (lfrom == null || !this.languages.contains(lfrom)) {
-            // With an empty catalog getFirst throws, because no entry is ever added.
-            lfrom = this.languages.getFirst();
+            // With an empty catalog no entry is ever added, so the selection stays unfiltered.
+            lfrom = this.languages.isEmpty() ? "_all_languages" : this.languages.getFirst();
         }
         this.currentLanguage = lfrom;
 
         // A saved or hinted second language that no visible product uses falls back to the list
         // head.
         if (lto == null || !this.languages.contains(lto)) {
-            lto = this.languages.getFirst();
+            lto = this.languages.isEmpty() ? "_all_languages" : this.languages.getFirst();
         }
         this.secondLanguage = lto;
 
