@@ -130,7 +130,7 @@ public enum ProductOption {
         } catch (Exception e) {
             return EnumSet.noneOf(StartupScreen.class);
         }
-        return EnumSet.copyOf(screens);
+        return screens.isEmpty() ? EnumSet.noneOf(StartupScreen.class) : EnumSet.copyOf(screens);
     }
 
     public static String getTrial(DictionaryInfo info) {
