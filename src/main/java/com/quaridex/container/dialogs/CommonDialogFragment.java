@@ -323,6 +323,10 @@ public abstract class CommonDialogFragment extends DialogFragment implements Dia
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        // A dismiss delivered after detach comes from the view being destroyed (rotation or finish),
+        // not from the dialog being closed, so it is not published.
+        if (null == getActivity())
+            return;
         // The dismiss event is sent before the receivers are unregistered, so they still get it.
         sendLocal(createIntent(onDismissKey));
         for (BroadcastReceiver r : receivers)
