@@ -26,11 +26,13 @@ import com.evrivo.core.WordItem;
 import com.evrivo.core.remote.HtmlBuilderListener;
 import com.evrivo.wrappers.engine.EngineCallback;
 
+import java.io.IOException;
 import java.util.Iterator;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.RequestBody;
 
 import org.json.JSONArray;
@@ -159,9 +161,12 @@ public class VocabularyExportTask extends AsyncTask {
                 arabs.put(arab);
                 vocabulary.put("arabs", arabs);
                 req.post(RequestBody.create(JSON_MEDIA_TYPE, vocabulary.toString()));
-                // The success flag is not checked, so a non-2xx reply does not stop the loop or
-                // count as an error.
-                httpClient.newCall(req.build()).execute().isSuccessful();
+                // A non-2xx reply stops the loop and counts as an error.
+                Response response = httpClient.newCall(req.build()).execute();
+                response.close();
+                if (!response.isSuccessful()) {
+                    return new IOException("Vocabulary upload failed with status " + response.code());
+                }
             }
         } catch (Exception e) {
             return e;
