@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.widget.TextView;
 
 import com.quaridex.container.R;
@@ -29,8 +30,8 @@ public class FCCap extends Activity {
      * Opens the content uri for reading through its file descriptor.
      */
     static InputStream openInputStream(ContentResolver resolver, Uri uri) throws FileNotFoundException {
-        FileDescriptor fileDescriptor = resolver.openFileDescriptor(uri, "r").getFileDescriptor();
-        return new FileInputStream(fileDescriptor);
+        ParcelFileDescriptor parcelFileDescriptor = resolver.openFileDescriptor(uri, "r");
+        return new ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor);
     }
 
     @Override
