@@ -467,6 +467,9 @@ public class FCMainActivity extends ChildDrawerActivity implements ResultListene
     if (TabletUtils.isTwoPane() && BrandSpecs.getInstance().hasAvailableCards()) {
       settingsFragment = restoreSettingsFragment(savedInstanceState);
 
+      if (!isChildActivity())
+        getDrawerController().setDrawerStateListener(new MainActivityResultCallback(this));
+
       if (quizFragment == null) {
         // After recreation the quiz fragment is looked up by tag and may still be null if none was
         // shown.

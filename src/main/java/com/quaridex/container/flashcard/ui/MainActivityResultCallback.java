@@ -11,7 +11,7 @@ final class MainActivityResultCallback implements SelectionListener {
 
     @Override
     public void onSelectionChanged(boolean inSelectionMode) {
-        if (inSelectionMode) {
+        if (inSelectionMode && activity.settingsFragment.isAdded()) {
             activity.settingsFragment.persistSelection();
         }
     }
