@@ -242,12 +242,17 @@ public final class WordSource
 
 			ArrayList stats = new ArrayList();
 			stats = statStore.getStatistics(isSpellGame);
-			// Draws random statistic entries until enough distinct words are found. This does not
-			// end if there are too few words that can be found.
-			while (words.size() < groups.get(0).intValue())
+			ArrayList tried = new ArrayList();
+			// Draws random statistic entries until enough distinct words are found. This stops
+			// once every entry has been drawn, even if too few words could be found.
+			while (words.size() < groups.get(0).intValue() && tried.size() < stats.size())
 			{
-				String wordText = ((SpellWord) stats.get((int) (Math.random() * stats
-						.size()))).word;
+				int statIndex = (int) (Math.random() * stats.size());
+				if (!tried.contains(Integer.valueOf(statIndex)))
+				{
+					tried.add(Integer.valueOf(statIndex));
+				}
+				String wordText = ((SpellWord) stats.get(statIndex)).word;
 				int pIndex;
 				if (this.language.equals(DeviceInfo.Chinese.languageCode))
 				{
@@ -273,8 +278,7 @@ public final class WordSource
 		{
 			Dictionary dict = EvrivoGames.getDictionary(this.language);
 			WordItem wordItem = null;
-			// Not reset per group, so each later group's range also includes earlier groups'
-			// weights.
+			// Reset per group, so each group's range includes only its own weights.
 			float randomMax = 0.0F;
 
 			for (int group = 0; group < groups.size(); group++)
@@ -296,6 +300,7 @@ public final class WordSource
 				ArrayList groupWords = new ArrayList();
 
 				ArrayList<Pair<Integer, Float>> weights = loadWeights(context, group);
+				randomMax = 0.0F;
 
 				for (Iterator weight = weights.iterator(); weight.hasNext();)
 				{
