@@ -2,6 +2,7 @@ package com.quaridex.container.ivs;
 
 import android.app.Dialog;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ public final class LogoutDialog extends Dialog {
         // The message is HTML: the username is wrapped in bold tags and %linebreaks% becomes two
         // line breaks.
         final String message = activity.getString(R.string.ivs_logout_message)
-                .replaceAll("%username%", "<b>" + User.load(helper).getUsername() + "</b>")
+                .replace("%username%", "<b>" + TextUtils.htmlEncode(String.valueOf(User.load(helper).getUsername())) + "</b>")
                 .replaceAll("%linebreaks%", "<br/><br/>");
         messageText.setText(Html.fromHtml(message));
 
