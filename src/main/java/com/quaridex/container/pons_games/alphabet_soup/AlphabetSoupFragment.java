@@ -437,10 +437,10 @@ public class AlphabetSoupFragment extends GameFragment implements View.OnClickLi
 	    answerIndex = (int) (Math.random() * answers.length);
         question = state.getString("question");
         answer = state.getString("answer");
-        // For English pairs in one direction, a leading "to " is dropped from the answer, and
-        // replace removes every occurrence of it.
+        // For English pairs in one direction, a leading "to " is dropped from the answer; later
+        // occurrences stay.
         if(((changedLangFrom.equals("en") || changedLangTo.equals("en")) && wayTranslations.get(answerIndex)== false) && answer.startsWith("to ")){
-      	  answer =  answer.replace("to ", "");
+      	  answer =  answer.substring(3);
         }
         int size;
         try {
