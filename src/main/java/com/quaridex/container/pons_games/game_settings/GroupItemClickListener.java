@@ -233,13 +233,14 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 
 						// select the other items of every level between the removed node and the current one
 						while(path.size() != parentHierarchy.size() - 1) {
-							// This overwrites groups.items, so later lookups by position read the
-							// last level visited here, not the shown level.
-							groups.items = groups.wordBase.buildWords(path);
+							// The level is read into its own list, so later lookups by position
+							// in groups.items still read the shown level.
+							ArrayList siblings = new ArrayList();
+							siblings.addAll(groups.wordBase.buildWords(path));
 
-							for(int index = 0; index < groups.items.size(); ++index) {
+							for(int index = 0; index < siblings.size(); ++index) {
 								if(index != position) {
-									groups.selectedNodes.put(SettingsGamesActivityGroups.toJson(groups, (WordRecord)groups.items.get(index)));
+									groups.selectedNodes.put(SettingsGamesActivityGroups.toJson(groups, (WordRecord)siblings.get(index)));
 								}
 							}
 
