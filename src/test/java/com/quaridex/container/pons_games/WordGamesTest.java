@@ -1,6 +1,8 @@
 package com.quaridex.container.pons_games;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.DragEvent;
 import android.view.View;
@@ -98,6 +100,16 @@ public class WordGamesTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void memoryPlayedToAWin() {
         GameActivity game = play(0);
+        // New Game while two different cards are up, before they turn back, starts a new round
+        ViewGroup cards = (ViewGroup) shown(game).getView();
+        int up = 0;
+        do {
+            tap(cards.getChildAt(up++));
+            tap(cards.getChildAt(up++));
+        } while (((ColorDrawable) cards.getChildAt(up - 1).getBackground()).getColor() != Color.WHITE);
+        shadowOf(game).clickMenuItem(R.id.action_new_game);
+        settle(1000);
+        assertTrue(shown(game).getView() != cards);
         Fragment memory = shown(game);
         ViewGroup grid = (ViewGroup) memory.getView();
         String[] questions = (String[]) memory.getArguments().getSerializable("questions");

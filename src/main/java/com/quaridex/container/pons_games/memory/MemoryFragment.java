@@ -135,9 +135,12 @@ public class MemoryFragment extends GameFragment implements View.OnClickListener
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    busy = false;
+                    if (!isAdded()) {
+                        return;
+                    }
                     showBack(first);
                     showBack(card);
-                    busy = false;
                 }
             }, TURN_BACK_DELAY);
         }
