@@ -179,9 +179,9 @@ public class SnakeFragment extends GameFragment implements View.OnClickListener,
         
 		// When English is on either side and this question's direction flag is false, "to " is
 		// removed from the answer before it is laid out, so the path never has to spell it.
-		// replace() removes every "to " in the answer, not only the leading one.
+		// Only the leading "to " is removed; later occurrences stay in the answer.
 		if ((changedLangFrom.equals("en") || changedLangTo.equals("en")) && !wayTranslations.get(questionIndex)) {
-				if (answer.startsWith("to ")) answer = answer.replace("to ", "");
+				if (answer.startsWith("to ")) answer = answer.substring(3);
 		}
     }
 
