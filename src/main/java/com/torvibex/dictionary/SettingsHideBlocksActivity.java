@@ -28,17 +28,21 @@ public class SettingsHideBlocksActivity extends ChildDrawerActivity implements N
         FrameLayout controlPane = new FrameLayout(this);
         controlPane.setId(R.id.hideblock);
         panes.addView(controlPane, new LinearLayout.LayoutParams(0, -1, 1f));
-        SettingsHideBlocksControlFragment control = new SettingsHideBlocksControlFragment();
+        SettingsHideBlocksControlFragment control = savedInstanceState == null ? new SettingsHideBlocksControlFragment()
+                : (SettingsHideBlocksControlFragment) getSupportFragmentManager().findFragmentById(R.id.hideblock);
         if (TabletUtils.isTablet()) {
             FrameLayout previewPane = new FrameLayout(this);
             previewPane.setId(R.id.content);
             panes.addView(previewPane, new LinearLayout.LayoutParams(0, -1, 1f));
-            SettingsHideBlocksPreviewFragment preview = new SettingsHideBlocksPreviewFragment();
+            SettingsHideBlocksPreviewFragment preview = savedInstanceState == null ? new SettingsHideBlocksPreviewFragment()
+                    : (SettingsHideBlocksPreviewFragment) getSupportFragmentManager().findFragmentById(R.id.content);
             control.setPreview(preview);
-            getSupportFragmentManager().beginTransaction().add(R.id.content, preview).commit();
+            if (savedInstanceState == null)
+                getSupportFragmentManager().beginTransaction().add(R.id.content, preview).commit();
         }
         frame.addView(panes, new FrameLayout.LayoutParams(-1, -1));
-        getSupportFragmentManager().beginTransaction().add(R.id.hideblock, control).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.hideblock, control).commit();
         setupDrawer(contentView);
     }
 
