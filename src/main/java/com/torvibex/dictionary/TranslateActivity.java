@@ -215,6 +215,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (favoritesManager == null) return;
         favoritesManager.close();
         // Each page's WebView is stopped, detached and destroyed, so no WebView outlives the
         // activity.
@@ -485,8 +486,8 @@ public class TranslateActivity extends TranslateProgressActivity implements View
 
     private void updateSoundButton() {
         WordItem item = translator.getItem();
-        // hasSound is assigned only when the item has no usable sound of its own, so a stale value
-        // can remain from an earlier article.
+        // hasSound is cleared first and set only when the item has no usable sound of its own.
+        hasSound = false;
         boolean enabled = (!item.empty && !controller.isRestricted(controller.resolveItem(item).getIndex()) &&
                 !AppSettings.getInstance().isSoundHidden() && !item.isLocked()) &&
                 ((item.getSoundId() != -1 &&
