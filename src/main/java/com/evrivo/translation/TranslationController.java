@@ -735,7 +735,7 @@ public abstract class TranslationController
         webView.loadUrl("javascript:ShowBlocks()");
     }
 
-    public final void startRecording()
+    public final void stopRecording()
     {
         if (audioRecorder != null)
         {

@@ -819,9 +819,9 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
      */
     final void stopCurrentTranslation() {
         if (popupTranslation != null) {
-            popupTranslation.startRecording();
+            popupTranslation.stopRecording();
         } else if (translator != null) {
-            translator.startRecording();
+            translator.stopRecording();
         }
     }
 
@@ -1826,7 +1826,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                     ActionBarActivity activity = this.activity;
                     Intent intent = createMorphoIntent();
                     intent.putExtra("as", TranslationMode.ARTICLE);
-                    intent.putExtra("item", new WordItem().setWord(this.translator.getCurrentWord().getWord())
+                    intent.putExtra("item", new WordItem().setWord(currentWord == null ? linkedWord.getWord() : currentWord.getWord())
                             .setDictionaryId(articleLink.dictionaryId).setIndex(articleLink.articleId));
                     if (this.hostCallback != null) {
                         this.hostCallback.onIntent(intent);
