@@ -56,8 +56,8 @@ public class WebImage extends Activity {
 
                             int width = getResources().getDisplayMetrics().widthPixels;
                             int height = getResources().getDisplayMetrics().heightPixels;
-                            //Calculate the difference in the size
-                            scaleToHeight = (options.outHeight - height >= Math.abs(options.outWidth - width)) ?
+                            //Pick the side that needs the smaller factor
+                            scaleToHeight = ((float) height / options.outHeight <= (float) width / options.outWidth) ?
                                     true : false;
                             if (options.outHeight > height || options.outWidth > width) {
                                 // Scales only when one side exceeds the screen: the 1000x3000
