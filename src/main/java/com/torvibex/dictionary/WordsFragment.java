@@ -200,8 +200,8 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
                 .onActivityResult(requestCode, resultCode, data);
         refresh |= PurchaseManager.getInstance()
                 .onActivityResult(activity, requestCode, resultCode, data);
-        // Request 555 with result 42 re-runs settings registration. That registration creates and
-        // registers another observer and listener each time it is called.
+        // Request 555 with result 42 re-runs settings registration. That registration reapplies
+        // settings, and registers the observer and listener only the first time it is called.
         if (requestCode == 555 && resultCode == 42) {
             refresh |= registerSettings();
         }
@@ -237,13 +237,15 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
     protected boolean registerSettings() {
         applySettings();
 
-        settingsObserver = new SettingsObserver(this, new Handler());
-        SettingsFontActivity.registerObserver(settingsObserver);
-        // Not in dual-pane
-        if (activity.translationFragment == null) {
-            SettingsActivity.registerObserver(SettingsActivity.SETTINGS_KEY, settingsObserver);
+        if (settingsObserver == null) {
+            settingsObserver = new SettingsObserver(this, new Handler());
+            SettingsFontActivity.registerObserver(settingsObserver);
+            // Not in dual-pane
+            if (activity.translationFragment == null) {
+                SettingsActivity.registerObserver(SettingsActivity.SETTINGS_KEY, settingsObserver);
+            }
+            DictionaryDownloadManager.getInstance().addTaskListener(this);
         }
-        DictionaryDownloadManager.getInstance().addTaskListener(this);
         return true;
     }
 

@@ -1978,7 +1978,10 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     }
 
     searchInput.setOnEditorActionListener(new SearchEditorActionListener2(this));
-    searchInput.addTextChangedListener(inputWatcher = new SearchTextWatcher(this));
+    if (inputWatcher == null)
+    {
+      searchInput.addTextChangedListener(inputWatcher = new SearchTextWatcher(this));
+    }
     searchInput.setBackgroundDrawable(
             ActionLauncher.getInputBackground(activity, 0, BackgroundStyle.INPUT));
 
