@@ -306,6 +306,11 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
   void updateMethodIcon()
   {
+    if (methodButton == null)
+    {
+      return;
+    }
+
     // The pen reader icon wins while its panel is open, or when pen reader is available without
     // voice.
     if (((availableSearchTypes.contains(InputMode.PENREADER)) && (isPenReaderVisible()))
@@ -850,7 +855,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       hidePenReader();
     }
 
-    setupMethodButton();
+    onInputMethodsChanged();
     return true;
   }
 
@@ -1852,11 +1857,20 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       case FULLTEXT:
         item.getSearchState().setOrigin(SearchOrigin.FTS);
       case WILDCARD:
-        item.getSearchState().setOrigin(SearchOrigin.WILDCARD);
+        if (searchType == InputMode.WILDCARD)
+        {
+          item.getSearchState().setOrigin(SearchOrigin.WILDCARD);
+        }
       case SIMILAR:
-        item.getSearchState().setOrigin(SearchOrigin.SIMILAR);
+        if (searchType == InputMode.SIMILAR)
+        {
+          item.getSearchState().setOrigin(SearchOrigin.SIMILAR);
+        }
       case ANAGRAM:
-        item.getSearchState().setOrigin(SearchOrigin.ANAGRAM);
+        if (searchType == InputMode.ANAGRAM)
+        {
+          item.getSearchState().setOrigin(SearchOrigin.ANAGRAM);
+        }
         item.getSearchState().setHighlight(highlight);
         item.getSearchState().setShowForms(highlight);
         item.setPatternSearch(true);

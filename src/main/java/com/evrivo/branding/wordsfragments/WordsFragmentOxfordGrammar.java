@@ -237,7 +237,7 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
             searchInput.setVisibility(View.GONE);
             clearButton.setVisibility(View.GONE);
             modeTitleView.setVisibility(View.VISIBLE);
-            if(availableSearchTypes != null)
+            if(availableSearchTypes != null && methodContainer != null)
                 methodContainer.setVisibility(View.GONE);
             break;
 
@@ -248,7 +248,7 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
             modeTitleView.setVisibility(View.GONE);
             // The method picker is shown only if search types exist, while the CONTENTS branch
             // hides it whenever the list is non-null.
-            if(availableSearchTypes != null && !availableSearchTypes.isEmpty())
+            if(availableSearchTypes != null && !availableSearchTypes.isEmpty() && methodContainer != null)
                 methodContainer.setVisibility(View.VISIBLE);
             super.updateSearchHint();
             break;
