@@ -54,8 +54,8 @@ public final class NewsAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        // Assumes a non-null cursor; there is no empty case for null.
-        return cursor.getCount();
+        // No cursor, as after the view is destroyed, counts as no items.
+        return cursor == null ? 0 : cursor.getCount();
     }
 
     @Override

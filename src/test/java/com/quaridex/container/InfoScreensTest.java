@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -45,6 +47,25 @@ public class InfoScreensTest {
             String content = page(item);
             assertTrue(content, content.contains("Welcome to the dictionary news"));
             assertTrue(content, content.contains("Here you will find news about your dictionaries."));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** On a tablet the news list keeps its pane when the screen is turned. */
+    @Test
+    @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
+    public void newsOnATabletIsBuiltAgainWhenTurned() throws Exception {
+        NewsServer server = NewsServer.start(new File("stubs/news/news.json"));
+        try {
+            SettingsActivity settings = openTab(startApp(), "settings", SettingsActivity.class);
+            tapDrawer(settings, DrawerType.INFO_NEWS);
+            ActivityController<Activity> news = followed(settings);
+            news.recreate();
+            settle();
+            for (int i = 0; i < 50 && ((ListView) news.get().findViewById(R.id.list)).getCount() < 2; i++)
+                settle();
+            assertTrue(texts(news.get()), texts(news.get()).contains("Welcome to the dictionary news"));
         } finally {
             server.stop();
         }
