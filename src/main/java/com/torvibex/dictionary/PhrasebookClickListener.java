@@ -16,7 +16,7 @@ final class PhrasebookClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (fragment.navigationState.hasPath()) {
-			fragment.updateMethodIcon();
+			fragment.navigateUp();
 		}
 	}
 }

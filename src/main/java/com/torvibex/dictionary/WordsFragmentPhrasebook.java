@@ -120,7 +120,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
 		if (navigationState.list == null) {
 			navigationState = new NavigationHistory(wordList, null);
 		}
-		// Kept separately so updateMethodIcon can return to this adapter when leaving the path
+		// Kept separately so navigateUp can return to this adapter when leaving the path
 		// while a non-headword search is active.
 		headwordAdapter = super.createDictionaryAdapter(dictionary);
 		navigationState.dataSource = headwordAdapter;
@@ -249,7 +249,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
 		// Back pops one history level only while a path is open and the drawer is closed;
 		// otherwise the event is left to the caller.
 		if (keyCode == KeyEvent.KEYCODE_BACK && navigationState.hasPath() && !activity.getDrawerController().isDrawerOpen()) {
-			updateMethodIcon();
+			navigateUp();
 			return true;
 		} else {
 			return false;
@@ -321,7 +321,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
 		}
 	}
 
-	final void updateMethodIcon() {
+	final void navigateUp() {
 		Pair<WordItem, Parcelable> item = navigationState.dequeue();
 
 		// Pops the level being left and reopens its parent path from a freshly reset dictionary.

@@ -291,7 +291,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
 		}
 	}
 
-	final void updateMethodIcon() {
+	final void navigateUp() {
 		Pair<WordItem, Parcelable> item = navigationState.dequeue();
 		// navigateTo(-1) starts from the root before reopening the parent path.
 		Dictionary dictionary = activity.engineState.getDictionary(item.first.getDictionaryId()).navigateTo(-1);
@@ -334,7 +334,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				if (!activity.getDrawerController().isDrawerOpen() && navigationState != null && navigationState.hasPath()) {
-					updateMethodIcon();
+					navigateUp();
 					result = true;
 					refreshBackState();
 				} else {
@@ -355,7 +355,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
 		Dictionary dictionary = activity.engineState.getDictionary();
 		// An item with no path selected while a path is open means going back to the root level.
 		if (path.isEmpty() && navigationState.hasPath()) {
-			updateMethodIcon();
+			navigateUp();
 		} else {
 			dictionary.selectDictionary(item.getOriginDictionaryId());
 			updateBreadCrumbs(buildHistory(dictionary, path));
