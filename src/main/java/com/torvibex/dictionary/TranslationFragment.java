@@ -819,9 +819,9 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
      */
     final void stopCurrentTranslation() {
         if (popupTranslation != null) {
-            popupTranslation.startRecording();
+            popupTranslation.stopRecording();
         } else if (translator != null) {
-            translator.startRecording();
+            translator.stopRecording();
         }
     }
 
@@ -1806,7 +1806,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
         Dictionary dictionary = this.engine.getDictionary(articleLink.dictionaryId).withListIndex(-1);
         LinkedList<Integer> path = dictionary.getPath(articleLink.articleId);
         if (articleLink.type == LinkType.PATH ? dictionary.isValidPath(path)
-                : dictionary.isValidPath(path.subList(0, path.size() - 1)) && path.getLast().intValue() < dictionary.getWordCount()) {
+                : !path.isEmpty() && dictionary.isValidPath(path.subList(0, path.size() - 1)) && path.getLast().intValue() < dictionary.getWordCount()) {
             // Articles in morphology lists open the morphology screen; other articles open through
             // the brand.
             if (articleLink.type == LinkType.ARTICLE && !dictionary.isCategory(path.getLast().intValue())) {
@@ -1826,7 +1826,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                     ActionBarActivity activity = this.activity;
                     Intent intent = createMorphoIntent();
                     intent.putExtra("as", TranslationMode.ARTICLE);
-                    intent.putExtra("item", new WordItem().setWord(this.translator.getCurrentWord().getWord())
+                    intent.putExtra("item", new WordItem().setWord(currentWord == null ? linkedWord.getWord() : currentWord.getWord())
                             .setDictionaryId(articleLink.dictionaryId).setIndex(articleLink.articleId));
                     if (this.hostCallback != null) {
                         this.hostCallback.onIntent(intent);

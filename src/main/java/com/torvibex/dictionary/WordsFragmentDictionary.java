@@ -306,6 +306,11 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
   void updateMethodIcon()
   {
+    if (methodButton == null)
+    {
+      return;
+    }
+
     // The pen reader icon wins while its panel is open, or when pen reader is available without
     // voice.
     if (((availableSearchTypes.contains(InputMode.PENREADER)) && (isPenReaderVisible()))
@@ -850,7 +855,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       hidePenReader();
     }
 
-    setupMethodButton();
+    onInputMethodsChanged();
     return true;
   }
 
@@ -1236,7 +1241,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       // The path's last element is the article index inside the list reached by opening every
       // earlier element; it must also be below the word count and not hidden before a word item is
       // made from it.
-      if (dictionary.openPath(path.subList(0, path.size() - 1)) && (path.getLast() < dictionary.getWordCount()) && (!dictionary.isHidden(path.getLast())))
+      if (!path.isEmpty() && dictionary.openPath(path.subList(0, path.size() - 1)) && (path.getLast() < dictionary.getWordCount()) && (!dictionary.isHidden(path.getLast())))
       {
         WordItem item = dictionary.createWordItem(null, path.getLast(), false, true);
 
@@ -1852,11 +1857,20 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
       case FULLTEXT:
         item.getSearchState().setOrigin(SearchOrigin.FTS);
       case WILDCARD:
-        item.getSearchState().setOrigin(SearchOrigin.WILDCARD);
+        if (searchType == InputMode.WILDCARD)
+        {
+          item.getSearchState().setOrigin(SearchOrigin.WILDCARD);
+        }
       case SIMILAR:
-        item.getSearchState().setOrigin(SearchOrigin.SIMILAR);
+        if (searchType == InputMode.SIMILAR)
+        {
+          item.getSearchState().setOrigin(SearchOrigin.SIMILAR);
+        }
       case ANAGRAM:
-        item.getSearchState().setOrigin(SearchOrigin.ANAGRAM);
+        if (searchType == InputMode.ANAGRAM)
+        {
+          item.getSearchState().setOrigin(SearchOrigin.ANAGRAM);
+        }
         item.getSearchState().setHighlight(highlight);
         item.getSearchState().setShowForms(highlight);
         item.setPatternSearch(true);
@@ -1978,7 +1992,10 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     }
 
     searchInput.setOnEditorActionListener(new SearchEditorActionListener2(this));
-    searchInput.addTextChangedListener(inputWatcher = new SearchTextWatcher(this));
+    if (inputWatcher == null)
+    {
+      searchInput.addTextChangedListener(inputWatcher = new SearchTextWatcher(this));
+    }
     searchInput.setBackgroundDrawable(
             ActionLauncher.getInputBackground(activity, 0, BackgroundStyle.INPUT));
 
