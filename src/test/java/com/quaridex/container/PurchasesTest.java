@@ -186,7 +186,7 @@ public class PurchasesTest {
         assertTrue(signedIn, signedIn.contains("user@example.org"));
         // the brand's account, not the placeholder
         assertTrue(signedIn, signedIn.contains(com.evrivo.branding.BrandSpecs.getInstance().getIvsLabel(page)) && !signedIn.contains("%brand%"));
-        // issue 31: once the message is closed, the same page's drawer offers Sign out, no Sign in
+        // once the message is closed, the same page's drawer offers Sign out, no Sign in
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
         String entries = "";
         for (int g = 0; g < page.getDrawerController().adapter.getGroupCount(); g++) {

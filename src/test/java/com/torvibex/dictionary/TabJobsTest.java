@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: the other tabs and the article screens, each job run from the launcher. */
+/** The other tabs and the article screens, each job run from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class TabJobsTest {
 
@@ -120,7 +120,7 @@ public class TabJobsTest {
         ListView topics = info.additionalList;
         TabScreens.tapRow(topics, TabScreens.position(topics, "Animals"));
         assertEquals("cat\ndog\nmouse\n", TabScreens.rows(topics));
-        // issue 38: the words screen keeps its headwords after a topic,
+        // the words screen keeps its headwords after a topic,
         assertEquals(33, ((ListView) wordsScreen(tabs).findViewById(R.id.list)).getCount());
         openTab(tabs, TabKind.info.name(), InfoActivity.class);
         // and the topic word's page links to the word's article in the dictionary

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the start and the tab screen, each job run from the launcher. */
+/** The start and the tab screen, each job run from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class TabScreenTest {
 
@@ -72,14 +72,14 @@ public class TabScreenTest {
         assertEquals("car\n", TabScreens.rows(dictionary.resultList));
         TabScreens.searchIn(dictionary, "Similar words", "hose");
         assertTrue(TabScreens.rows(dictionary.resultList).contains("house"));
-        // issue 17: a tapped result opens its article as in the default mode
+        // a tapped result opens its article as in the default mode
         TabScreens.tapRow(dictionary.resultList, TabScreens.position(dictionary.resultList, "house"));
         assertTrue(TabScreens.article((TranslateActivity) follow(dictionary)).contains("das Haus"));
     }
 
     /**
-     * Issue 27: the input button's popup shows its choices a finger wide; picking voice starts it.
-     * Issue 31: handwriting shows the pen panel over the list; the word it recognises is searched; Back hides it.
+     * The input button's popup shows its choices a finger wide; picking voice starts it.
+     * Handwriting shows the pen panel over the list; the word it recognises is searched; Back hides it.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,13 +121,13 @@ public class TabScreenTest {
         TabScreens.type(dictionary, "Hun");
         ListView list = dictionary.resultList;
         assertEquals("Hund", ((WordItem) list.getAdapter().getItem(list.getFirstVisiblePosition())).getWord());
-        // issue 17: a second tap switches back
+        // a second tap switches back
         click(dictionary, R.id.change_direction_flags);
         TabScreens.type(dictionary, "ca");
         assertEquals("car", ((WordItem) list.getAdapter().getItem(list.getFirstVisiblePosition())).getWord());
     }
 
-    /** Issue 17: a tapped favourite's or history entry's row opens that word's article. */
+    /** A tapped favourite's or history entry's row opens that word's article. */
     @Test
     public void favouriteAndHistoryRowsOpenTheirArticle() {
         EvriVoTabActivity tabs = startApp();
@@ -147,7 +147,7 @@ public class TabScreenTest {
         assertTrue(WordsScreenTest.shownHtml(follow(history).getWindow().getDecorView()).contains("die Nacht"));
     }
 
-    /** Issue 17: once a word is a favourite, its article's add button stays off, also when opened again. */
+    /** Once a word is a favourite, its article's add button stays off, also when opened again. */
     @Test
     public void favouriteButtonIsOffForAFavourite() {
         EvriVoTabActivity tabs = startApp();
@@ -158,7 +158,7 @@ public class TabScreenTest {
         assertFalse(article.findViewById(R.id.btn_add_to_favorite_id).isEnabled());
     }
 
-    /** Issue 17: the search key opens the typed word's article, and none for a word the base lacks. */
+    /** The search key opens the typed word's article, and none for a word the base lacks. */
     @Test
     public void searchKeyOpensOnlyAWordOfTheBase() {
         DictionaryActivity dictionary = (DictionaryActivity) startApp().getCurrentActivity();
@@ -171,7 +171,7 @@ public class TabScreenTest {
         assertTrue(TabScreens.article((TranslateActivity) follow(dictionary)).contains("das Haus"));
     }
 
-    /** Issue 17: an article's forms button is not offered for a word without forms. */
+    /** An article's forms button is not offered for a word without forms. */
     @Test
     public void noFormsButtonForAWordWithoutForms() {
         TranslateActivity article = TabJobsTest.openArticle(startApp(), "street");

@@ -139,7 +139,7 @@ public class WordsScreenTest {
         TranslationActivity translation = followLoadingPages(activity);
         View screen = translation.getWindow().getDecorView();
         assertTrue(shownHtml(screen).contains("die Katze"));
-        // issue 31: the article's overflow offers each of its rows once, never both Add and Remove of one thing
+        // the article's overflow offers each of its rows once, never both Add and Remove of one thing
         Menu menu = shadowOf(translation).getOptionsMenu();
         List<String> overflow = new ArrayList<>();
         for (int i = 0; i < menu.size(); i++)
@@ -172,7 +172,7 @@ public class WordsScreenTest {
         ((EditText) bar.findViewById(R.id.input)).setText("Hund");
         ((WebView.FindListener) translation.translationFragment.handheldToolbar.searchBar).onFindResultReceived(0, 2, true);
         assertEquals("1/2", ((TextView) bar.findViewById(R.id.counter)).getText().toString());
-        // issue 27: on a 320dp phone the typed word fits its field, in a light colour on the dark bar
+        // on a 320dp phone the typed word fits its field, in a light colour on the dark bar
         EditText typed = (EditText) bar.findViewById(R.id.input);
         settle();
         assertTrue(typed.getWidth() - typed.getTotalPaddingLeft() - typed.getTotalPaddingRight() >= typed.getPaint().measureText("Hund"));
@@ -311,7 +311,7 @@ public class WordsScreenTest {
                 "HelpActivity", "NewsActivity", "mailto", "market"), where);
     }
 
-    /** Issue 17: from the start, a typed beginning moves the words screen's list to the first word it begins, its row in view. */
+    /** From the start, a typed beginning moves the words screen's list to the first word it begins, its row in view. */
     @Test
     public void typedBeginningMovesTheListToItsWord() {
         SettingsActivity settings = openTab(startApp(), TabKind.settings.name(), SettingsActivity.class);
