@@ -739,7 +739,7 @@ public abstract class TranslationController
     {
         if (audioRecorder != null)
         {
-            audioRecorder.start();
+            audioRecorder.stop();
         }
     }
 

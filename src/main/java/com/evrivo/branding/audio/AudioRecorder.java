@@ -31,7 +31,7 @@ public final class AudioRecorder {
     }
 
     /** Stops whatever records or plays, and tells the page. */
-    public final void start() {
+    public final void stop() {
         if (recordName != null) {
             String name = recordName;
             stopRecord();
@@ -45,7 +45,7 @@ public final class AudioRecorder {
     }
 
     public final boolean startRecord(String name) {
-        start();
+        stop();
         MediaRecorder r = new MediaRecorder();
         try {
             r.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -78,7 +78,7 @@ public final class AudioRecorder {
     }
 
     public final boolean startPlay(final String name) {
-        start();
+        stop();
         File file = getFile(name);
         if (!file.exists()) {
             return false;
