@@ -41,16 +41,15 @@ public final class HideSettings {
     }
 
     /**
-     * A false state hides the key, true shows it; despite the name, state means visible.
+     * Hides the key unless visible is true, which shows it again.
      */
-    public final void setHidden(String settingKey, boolean state) {
-        if (!state) {
+    public final void setHidden(String settingKey, boolean visible) {
+        if (!visible) {
             if (!isHidden(settingKey)) {
-                String key = this.hiddenList + settingKey + ";";
-                this.hiddenList = key;
+                this.hiddenList = this.hiddenList + settingKey + ";";
                 // commit() writes synchronously so the change is stored before observers are
                 // notified below.
-                prefs.edit().putString(this.prefsKey, key).commit();
+                prefs.edit().putString(this.prefsKey, this.hiddenList).commit();
             }
         } else if (isHidden(settingKey)) {
             // Plain substring removal: removing "b" from "ab;b;" also strips the tail of "ab;",
