@@ -19,15 +19,15 @@ public final class NotEnoughWordsDialog extends Dialog {
     String firstLanguage;
     String secondLanguage;
     boolean allowAll;
-    int requiredWordCount;
+    int gamePosition;
     int groupIndex;
 
-    public NotEnoughWordsDialog(Activity activity, String firstLanguage, String secondLanguage, boolean allowAll, int requiredWordCount, int groupIndex) {
+    public NotEnoughWordsDialog(Activity activity, String firstLanguage, String secondLanguage, boolean allowAll, int gamePosition, int groupIndex) {
         super(activity, R.style.ContainerDialogTheme);
         this.firstLanguage = firstLanguage;
         this.secondLanguage = secondLanguage;
         this.allowAll = allowAll;
-        this.requiredWordCount = requiredWordCount;
+        this.gamePosition = gamePosition;
         this.groupIndex = groupIndex;
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(false);
@@ -36,18 +36,17 @@ public final class NotEnoughWordsDialog extends Dialog {
         ApplicationHelper helper = new ApplicationHelper(activity.getApplicationContext());
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.emptyset, (ViewGroup) null);
-        int wordCount = this.requiredWordCount;
         Resources resources = activity.getResources();
         String message;
-        // The message depends on device type and count: any count above one uses the same string,
-        // otherwise tablets and phones get different minimums.
+        // The message depends on device type and game: the games after the first two need one word,
+        // the first two need different minimums on tablets and phones.
         if(TabletUtils.isTablet()) {
-            if(wordCount > 1) {
+            if(gamePosition > 1) {
                 message = resources.getString(R.string.need_one_word);
             } else {
                 message = resources.getString(R.string.need_twelve_words);
             }
-        } else if(wordCount > 1) {
+        } else if(gamePosition > 1) {
             message = resources.getString(R.string.need_one_word);
         } else {
             message = resources.getString(R.string.need_six_words);
