@@ -69,7 +69,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
     private MenuItem deleteItem;
     private FlashCardLoader cardSession;
 
-    private boolean waitingForCard;
+    private boolean frontLoaded;
 
     private Runnable progressRunnable = new ShowFeedbackRunnable(this);
     Animation fadeInAnimation;
@@ -102,13 +102,13 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
      *            Card to show.
      */
     private void tryShowCard(QuizCard card) {
-        // requestFrontHtml returns true while the HTML is still pending. In that case onHtmlLoaded
-        // will arrive later and hide the progress indicator.
-        waitingForCard = card.requestFrontHtml(this);
+        // requestFrontHtml returns true once the front HTML is loaded, after handing it to
+        // onHtmlLoaded; otherwise onHtmlLoaded arrives later and hides the progress indicator.
+        frontLoaded = card.requestFrontHtml(this);
 
-        // The HTML is already available here. The progress feedback is rescheduled after 500 ms,
+        // The HTML is still pending here. The progress feedback is rescheduled after 500 ms,
         // and an earlier pending run is removed first so only one is ever queued.
-        if (!waitingForCard) {
+        if (!frontLoaded) {
             handler.removeCallbacks(progressRunnable);
             cardShown = false;
             handler.postDelayed(progressRunnable, 500);
