@@ -69,11 +69,9 @@ public enum GameType
 					// settings.
 					if(ActionLauncher.gamesEnabled() && LaunchApplication.getInstance().getSessionChecked(context).getSettings().isHangmanEnabled())
 					{
-						// Despite the names, these are true when the language is in the non-Latin
-						// list.
-						boolean latin_a = nonLatinLanguages.contains(from.langFrom);
-						boolean latin_b = nonLatinLanguages.contains(from.langTo);
-						boolean both_non_latin =  latin_a && latin_b;
+						boolean nonLatinFrom = nonLatinLanguages.contains(from.langFrom);
+						boolean nonLatinTo = nonLatinLanguages.contains(from.langTo);
+						boolean both_non_latin =  nonLatinFrom && nonLatinTo;
 						// Hangman is dropped only when both languages are non-Latin; one Latin
 						// side is enough.
 						if(!both_non_latin) supported.add(type);

@@ -245,7 +245,7 @@ public final class GameSettingsUtil {
             result.clear();
             result.addAll(ourWords);
 
-        } while (hasUnlocked(result));
+        } while (hasUntranslatedEntry(result));
 
         library.close();
 
@@ -343,10 +343,9 @@ public final class GameSettingsUtil {
     }
 
     /**
-     * Despite its name, this is true while any entry still lacks translations, meaning a topic is
-     * still left to expand.
+     * True while any entry still lacks translations, meaning a topic is still left to expand.
      */
-    private static boolean hasUnlocked(List<WordRecord> list) {
+    private static boolean hasUntranslatedEntry(List<WordRecord> list) {
         boolean res = false;
 
         for (WordRecord item : list) {
