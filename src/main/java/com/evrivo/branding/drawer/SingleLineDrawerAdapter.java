@@ -16,11 +16,11 @@ import java.util.ArrayList;
  */
 final class SingleLineDrawerAdapter extends NavDrawerAdapter {
 
-    final LocaleDrawerAdapter owner3;
+    final LocaleDrawerAdapter menu;
 
     SingleLineDrawerAdapter(LocaleDrawerAdapter owner, NavDrawer drawer, ArrayList<DataItem> items) {
         super(drawer, items);
-        owner3 = owner;
+        menu = owner;
     }
 
     @Override

@@ -25,10 +25,10 @@ final class StyledDrawerAdapter extends NavDrawerAdapter {
         super(drawer, items);
         // Keeps a reference to the menu that built this adapter; the shared parent constructor
         // receives it only as the drawer.
-        owner2 = owner;
+        menu = owner;
     }
 
-    final MainDrawerAdapter owner2;
+    final MainDrawerAdapter menu;
 
     /**
      * The colour is a resource id, resolved here; a row with no title view still gets its

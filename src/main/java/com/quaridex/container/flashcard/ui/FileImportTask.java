@@ -53,15 +53,15 @@ public final class FileImportTask extends AsyncTask<Intent, Void, Void> {
             ContentResolver resolver = LaunchApplication.getInstance().getApplicationContext().getContentResolver();
             // The first two bytes are read from a separate stream. That stream is then closed and
             // the URI reopened, because a content stream cannot be rewound.
-            InputStream in1 = capActivity.openInputStream(resolver, uri);
-            int magic11 = in1.read();
-            int magic22 = in1.read();
-            new StringBuilder("magic11: ").append(magic11).append(", magic22: ").append(magic22);
-            if (31 != magic11 || 139 != magic22) {
-                in1.close();
+            InputStream headStream = capActivity.openInputStream(resolver, uri);
+            int firstByte = headStream.read();
+            int secondByte = headStream.read();
+            // gzip's two magic bytes
+            if (31 != firstByte || 139 != secondByte) {
+                headStream.close();
                 throw new UnsupportedOperationException();
             }
-            in1.close();
+            headStream.close();
             InputStream fileStream = capActivity.openInputStream(resolver, uri);
             // If cancelled after reopening, the method returns before any parsing. onCancelled
             // then finishes the activity.
