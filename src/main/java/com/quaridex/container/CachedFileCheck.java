@@ -16,15 +16,12 @@ final class CachedFileCheck implements ResultCallback<StorageLocation, Boolean> 
 	final ResultCallback callback;
 	final CatalogItem base;
 
-//#region constructor:CachedFileCheck(base, activity, callback)
 	CachedFileCheck(CatalogItem base, Activity activity, ResultCallback callback) {
 		this.base = base;
 		this.activity = activity;
 		this.callback = callback;
 	}
-//#endregion constructor:CachedFileCheck(base, activity, callback)
 
-//#region method:public Boolean onResult(StorageLocation location)
 	@Override
 	public final Boolean onResult(StorageLocation location) {
 		// An unusable location or too little free space falls back to the download dialog.
@@ -40,5 +37,4 @@ final class CachedFileCheck implements ResultCallback<StorageLocation, Boolean> 
 			return true;
 		}
 	}
-//#endregion method:public Boolean onResult(StorageLocation location)
 }

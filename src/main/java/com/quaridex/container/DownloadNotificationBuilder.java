@@ -22,7 +22,6 @@ final class DownloadNotificationBuilder implements NotificationProvider {
 	final DictionaryDownloadManager owner;
 	private Bitmap icon;
 
-//#region constructor:private DownloadNotificationBuilder(owner)
 	private DownloadNotificationBuilder(DictionaryDownloadManager owner) {
 		this.owner = owner;
 	}
@@ -33,9 +32,7 @@ final class DownloadNotificationBuilder implements NotificationProvider {
 	DownloadNotificationBuilder(DictionaryDownloadManager owner, byte unused) {
 		this(owner);
 	}
-//#endregion constructor:private DownloadNotificationBuilder(owner)
 
-//#region public int getViewId(element)
 	@Override
 	public final int getViewId(int element) {
 		// An element with no mapped slot yields zero, which falls through to the exception.
@@ -59,9 +56,7 @@ final class DownloadNotificationBuilder implements NotificationProvider {
 		}
 		throw new IllegalArgumentException();
 	}
-//#endregion public int getViewId(element)
 
-//#region public PendingIntent getContentIntent(data)
 	@Override
 	public final PendingIntent getContentIntent(DownloadTask data) {
 		// The request code comes from the download id's hash, so each download gets its own
@@ -71,9 +66,7 @@ final class DownloadNotificationBuilder implements NotificationProvider {
 				.putExtra("base_from_notification", true).putExtra("base_product", ((DictionaryInfo) data.request.extras.get("product")).code)
 				.putExtra("base", (CatalogItem) data.request.extras.get("base")).putExtra("info_status", data.status), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
-//#endregion public PendingIntent getContentIntent(data)
 
-//#region public Bitmap getLargeIcon()
 	@Override
 	public final Bitmap getLargeIcon() {
 		// The scaled icon is built once and reused on later calls.
@@ -85,9 +78,7 @@ final class DownloadNotificationBuilder implements NotificationProvider {
 				(int) (density * 48), (int) (density * 48), true);
 		return this.icon;
 	}
-//#endregion public Bitmap getLargeIcon()
 
-//#region public getText(data, part)
 	@Override
 	public final String getText(DownloadTask data, int part) {
 		String result;
@@ -150,9 +141,7 @@ final class DownloadNotificationBuilder implements NotificationProvider {
 		}
 		return result;
 	}
-//#endregion public getText(data, part)
 
-//#region method:public int getSmallIcon(data)
 	@Override
 	public final int getSmallIcon(DownloadTask data) {
 		switch (data.status) {
@@ -165,9 +154,7 @@ final class DownloadNotificationBuilder implements NotificationProvider {
 			return android.R.drawable.stat_sys_warning;
 		}
 	}
-//#endregion method:public int getSmallIcon(data)
 
-//#region method:public int getLayout(data, part)
 	@Override
 	public final int getLayout(DownloadTask data, int part) {
 		// Only the MAIN layout part is mapped; any other part throws.
@@ -197,5 +184,4 @@ final class DownloadNotificationBuilder implements NotificationProvider {
 		}
 		return result;
 	}
-//#endregion method:public int getLayout(data, part)
 }

@@ -7,10 +7,8 @@ public final class DownloadTarget {
 	public final DownloadMode mode;
 	public final String path;
 
-//#region constructor:public DownloadTarget(mode, path)
 	public DownloadTarget(DownloadMode mode, String path) {
 		this.mode = mode;
 		this.path = path;
 	}
-//#endregion constructor:public DownloadTarget(mode, path)
 }

@@ -7,7 +7,6 @@ public final class StatusEntry {
 	public final AvailabilityStatus status;
 	public final DownloadTarget target;
 
-//#region constructor:private StatusEntry(status, target)
 	private StatusEntry(AvailabilityStatus status, DownloadTarget target) {
 		this.status = status;
 		this.target = target;
@@ -19,5 +18,4 @@ public final class StatusEntry {
 	StatusEntry(AvailabilityStatus status, DownloadTarget target, byte unused) {
 		this(status, target);
 	}
-//#endregion constructor:private StatusEntry(status, target)
 }

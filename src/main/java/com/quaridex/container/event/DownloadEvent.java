@@ -18,7 +18,6 @@ public final class DownloadEvent {
 	private boolean consumed;
 	private Bundle bundle;
 
-//#region constructor:public DownloadEvent(data)
 	/** Reads the event from a Bundle such as one made by {@link #getBundle()}. */
 	public DownloadEvent(Bundle data) {
 		// An empty bundle is rejected with a clearer message than the null check in validate would
@@ -33,9 +32,7 @@ public final class DownloadEvent {
 		this.bundle = data;
 		this.validate();
 	}
-//#endregion constructor:public DownloadEvent(data)
 
-//#region constructor:public DownloadEvent(data, type)
 	/** Builds the event from the download's data and the given event type. */
 	public DownloadEvent(DownloadTask data, DownloadEventType type) {
 		this.base = (CatalogItem) data.request.extras.get("base");
@@ -51,25 +48,19 @@ public final class DownloadEvent {
 		this.bundle.putSerializable("status", this.status);
 		this.bundle.putSerializable("type", this.type);
 	}
-//#endregion constructor:public DownloadEvent(data, type)
 
 
-//#region method:private void validate()
 	private void validate() {
 		// All three fields are required; any null throws NullPointerException.
 		Object[] values = new Object[] { this.base, this.status, this.type };
 		for (int i = 0; i < values.length; i++) if (values[i] == null) throw new NullPointerException();
 	}
-//#endregion method:private void validate()
 
-//#region method:public Bundle getBundle()
 	/** The event's data as a Bundle. */
 	public final Bundle getBundle() {
 		return this.bundle;
 	}
-//#endregion method:public Bundle getBundle()
 
-//#region method:public boolean tryClaim()
 	/** Claims the event; only the first call returns true. */
 	public final boolean tryClaim() {
 		// The flag is not synchronized, so the one-claim rule holds only when calls come from one
@@ -80,5 +71,4 @@ public final class DownloadEvent {
 		}
 		else return false;
 	}
-//#endregion method:public boolean tryClaim()
 }
