@@ -381,7 +381,7 @@ public final class DictionaryDownloadManager {
         List<DownloadListener> listeners = downloader.getTaskListeners();
         for (DownloadListener listener : listeners) {
             if (listener instanceof DownloadCallbacks) {
-                ((DownloadCallbacks) listener).onStart2();
+                ((DownloadCallbacks) listener).onDownloadsUpdated();
             }
         }
     }

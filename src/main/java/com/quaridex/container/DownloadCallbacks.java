@@ -3,11 +3,12 @@ package com.quaridex.container;
 import com.torvibex.component.http_downloader.DownloadListener;
 
 /**
- * Adds start and finish hooks on top of the plain download listener.
+ * Adds hooks on top of the plain download listener: downloads updated (started or cancelled)
+ * and bases deleted.
  */
 public interface DownloadCallbacks extends DownloadListener {
 
-	public void onStart2();
+	public void onDownloadsUpdated();
 
 	public void onFinish();
 }

@@ -903,7 +903,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
     }
 
     @Override
-    public final void onStart2() {
+    public final void onDownloadsUpdated() {
     }
 
     /**

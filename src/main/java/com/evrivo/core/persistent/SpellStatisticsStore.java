@@ -155,7 +155,7 @@ public final class SpellStatisticsStore {
 	    return "spell_ch" + LaunchApplication.getCurrentProduct().code;
 	}
 	
-	private void notifyChange2() {
+	private void notifyChange() {
 		context.getContentResolver().notifyChange(notifyUri, null);
 	}
 
@@ -178,7 +178,7 @@ public final class SpellStatisticsStore {
 		}
 		final Cursor c = database.query("spell_statistics", null, selection,
 				null, null, null, order);
-		// Cursors returned here are refreshed when notifyChange2 signals the same URI.
+		// Cursors returned here are refreshed when notifyChange signals the same URI.
 		c.setNotificationUri(context.getContentResolver(), notifyUri);
 		return c;
 	}
@@ -240,7 +240,7 @@ public final class SpellStatisticsStore {
 	/** Takes the word off the spelling list, statistics included. */
 	public final void remove(final WordItem item) {
 		deleteWord(BrandSpecs.getInstance().getWordText(item).trim(), item.getDictionary().getLanguage().code);
-		notifyChange2();
+		notifyChange();
 	}
 	
 	public final void insertAll(final ArrayList<SpellWord> items, final String languageFrom) {
@@ -317,7 +317,7 @@ public final class SpellStatisticsStore {
 				final long rv = database.insertWithOnConflict(
 				        "spell_statistics", null, values,
 				        SQLiteDatabase.CONFLICT_REPLACE);
-				notifyChange2();
+				notifyChange();
 				// insertWithOnConflict returns -1 on failure.
 				return rv != -1;
 			} else {
@@ -345,7 +345,7 @@ public final class SpellStatisticsStore {
 				final long rv = database.insertWithOnConflict(
 				        "spell_statistics", null, values,
 				        SQLiteDatabase.CONFLICT_REPLACE);
-				notifyChange2();
+				notifyChange();
 				return rv > 0;
 			}
 		} finally {
@@ -370,7 +370,7 @@ public final class SpellStatisticsStore {
 			database.insertWithOnConflict(
 			        "spell_statistics", null, values,
 			        SQLiteDatabase.CONFLICT_REPLACE);
-			notifyChange2();
+			notifyChange();
 			return res;
 		} finally {
 			if (c != null) c.close();
@@ -487,7 +487,7 @@ public final class SpellStatisticsStore {
 			if (c.moveToFirst())
 				oldSelected = c.getInt(c.getColumnIndex("selected")) == 1;
 			c.close();
-			notifyChange2();
+			notifyChange();
 		} finally {
 			if (c != null) c.close();
 		}
