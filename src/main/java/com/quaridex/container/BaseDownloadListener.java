@@ -1,6 +1,5 @@
 package com.quaridex.container;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -71,7 +70,7 @@ final class BaseDownloadListener implements DownloadListener {
                     case CANCELED:
                         break;
                     case CONNECTING:
-                        this.statusLeft.setText(BrandSpecs.getInstance().getDownloadingText((Context) this.activity));
+                        this.statusLeft.setText(BrandSpecs.getInstance().getDownloadingText(this.activity));
                         this.progressBar.setIndeterminate(true);
                         this.statusRight.setVisibility(View.INVISIBLE);
                         break;
@@ -91,7 +90,7 @@ final class BaseDownloadListener implements DownloadListener {
                             this.progressBar.setIndeterminate(false);
                             this.progressBar.setProgress(percent);
                         } else {
-                            this.statusLeft.setText(BrandSpecs.getInstance().getDownloadingText((Context) this.activity));
+                            this.statusLeft.setText(BrandSpecs.getInstance().getDownloadingText(this.activity));
                             this.progressBar.setIndeterminate(true);
                             this.statusRight.setVisibility(View.INVISIBLE);
                         }

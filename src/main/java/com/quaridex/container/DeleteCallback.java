@@ -34,6 +34,6 @@ final class DeleteCallback implements DownloadStarter {
         }
 
         // Always reports the confirmation as handled, even when the delete failed.
-        return Boolean.valueOf(true);
+        return true;
     }
 }

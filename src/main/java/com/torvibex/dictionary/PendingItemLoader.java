@@ -57,7 +57,7 @@ final class PendingItemLoader implements TranslationListener {
     public final boolean isActive() {
         // Work is skipped while the menu is locked, the fragment is idle or the activity is
         // finishing.
-        return !((TranslationFragment) this.fragment).menuLocked && !this.fragment.idle && !this.fragment.activity.isFinishing();
+        return !this.fragment.menuLocked && !this.fragment.idle && !this.fragment.activity.isFinishing();
     }
 
     @Override

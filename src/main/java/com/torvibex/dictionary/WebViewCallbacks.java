@@ -37,7 +37,7 @@ final class WebViewCallbacks extends TranslationController {
     public final void reload() {
         // The menu refresh is posted to the UI thread because this may be called from elsewhere;
         // the posted task checks the state again.
-        if (this.fragment.activity != null && !((TranslationFragment) this.fragment).menuLocked && !this.fragment.activity.isFinishing()) {
+        if (this.fragment.activity != null && !this.fragment.menuLocked && !this.fragment.activity.isFinishing()) {
             this.fragment.activity.runOnUiThread(new InvalidateMenuRunnable(this));
         }
     }
@@ -91,7 +91,7 @@ final class WebViewCallbacks extends TranslationController {
     public final void showTextWithCallback(final String noArticle, TranslationCallback origin) {
         // Both ranges are parsed from the article text even when the fragment is idle, but only
         // with a ready engine.
-        if (!((TranslationFragment) this.fragment).menuLocked && !this.fragment.activity.isFinishing() && this.fragment.engine.isEngineReady()) {
+        if (!this.fragment.menuLocked && !this.fragment.activity.isFinishing() && this.fragment.engine.isEngineReady()) {
             this.fragment.pronunciationRange = new PronunciationRangeParser(this, noArticle).parseRange();
             this.fragment.morphoRange = new LinkPairParser(this, noArticle).parseLinkPair();
             if (!this.fragment.idle) {
@@ -112,7 +112,7 @@ final class WebViewCallbacks extends TranslationController {
     public final void handleJson(JSONObject json) {
         // JSON actions are handed to the UI thread, where the same conditions are checked again
         // before use.
-        if (this.fragment.activity != null && !this.fragment.activity.isFinishing() && !((TranslationFragment) this.fragment).menuLocked && !this.fragment.idle) {
+        if (this.fragment.activity != null && !this.fragment.activity.isFinishing() && !this.fragment.menuLocked && !this.fragment.idle) {
             this.fragment.activity.runOnUiThread(new JsonResultRunnable(this, json));
         }
     }
