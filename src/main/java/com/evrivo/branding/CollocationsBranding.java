@@ -408,8 +408,7 @@ public final class CollocationsBranding extends BrandConfig {
 	@Override
 	protected final void bindSubtitle(final WordItemHolder wordItemHolder, final WordItem wordItem, final Context context) {
 		if (TextUtils.isEmpty((CharSequence) wordItem.getSubtitleText())) {
-			// 8 is View.GONE and 0 is View.VISIBLE.
-			wordItemHolder.subtitleText.setVisibility(8);
+			wordItemHolder.subtitleText.setVisibility(View.GONE);
 		} else {
 			final SpannableBuilder spannableBuilder = new SpannableBuilder();
 			final SpannableStringBuilder subtitle = spannableBuilder.buildField(wordItem, 1);
@@ -420,7 +419,7 @@ public final class CollocationsBranding extends BrandConfig {
 			} else {
 				wordItemHolder.subtitleText.setText((CharSequence) subtitle);
 			}
-			wordItemHolder.subtitleText.setVisibility(0);
+			wordItemHolder.subtitleText.setVisibility(View.VISIBLE);
 		}
 	}
 

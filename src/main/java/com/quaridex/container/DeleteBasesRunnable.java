@@ -30,8 +30,7 @@ final class DeleteBasesRunnable implements Runnable {
         if (this.fragment.actionMode != null) {
             this.fragment.actionMode.finish();
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast toast = Toast.makeText(this.fragment.hostActivity, finished ? R.string.delete_bases_success : R.string.delete_bases_failure, 0);
+        Toast toast = Toast.makeText(this.fragment.hostActivity, finished ? R.string.delete_bases_success : R.string.delete_bases_failure, Toast.LENGTH_SHORT);
         toast.show();
         // The drawer is refreshed only after a successful delete.
         if (finished) {

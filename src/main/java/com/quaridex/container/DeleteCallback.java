@@ -23,9 +23,9 @@ final class DeleteCallback implements DownloadStarter {
         boolean deleted = DictionaryDownloadManager.getInstance().deleteBase(catalogItem, target, Arrays.asList(sources));
         Toast toast;
         if (deleted) {
-            toast = Toast.makeText(this.fragment.hostActivity, R.string.delete_bases_success, 0);
+            toast = Toast.makeText(this.fragment.hostActivity, R.string.delete_bases_success, Toast.LENGTH_SHORT);
         } else {
-            toast = Toast.makeText(this.fragment.hostActivity, R.string.delete_bases_failure, 0);
+            toast = Toast.makeText(this.fragment.hostActivity, R.string.delete_bases_failure, Toast.LENGTH_SHORT);
         }
 
         toast.show();

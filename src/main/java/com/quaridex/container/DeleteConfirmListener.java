@@ -33,7 +33,7 @@ final class DeleteConfirmListener implements MoveHandler {
         // and returns false.
         if (StorageLocations.containsAll(sources)) {
             DictionaryDownloadManager.getInstance().deleteBase(catalogItem, target, Arrays.asList(sources));
-            Toast toast = Toast.makeText(this.activity, R.string.delete_bases_success, 0);
+            Toast toast = Toast.makeText(this.activity, R.string.delete_bases_success, Toast.LENGTH_SHORT);
             toast.show();
             // onDone runs on both paths, before the drawer update.
             this.onDone.run();

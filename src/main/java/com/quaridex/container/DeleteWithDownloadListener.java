@@ -31,7 +31,7 @@ final class DeleteWithDownloadListener implements MoveWithCallbackHandler {
             this.onDone.run();
             result = null;
         } else if (!DiskSpaceUtils.hasEnoughSpace(new File(target.path), item.getRemainingBytes(target))) {
-            Toast.makeText(this.activity, R.string.insufficient, 0).show();
+            Toast.makeText(this.activity, R.string.insufficient, Toast.LENGTH_SHORT).show();
             result = false;
         } else {
             File origin = DictionaryDownloadManager.getBaseFile(item, target);

@@ -35,7 +35,7 @@ final class DictionaryDownloadCallback implements MoveWithCallbackHandler {
             // The free-space check uses only the bytes still missing at the target; if space is
             // short, the move is refused and false is returned.
             if(!DiskSpaceUtils.hasEnoughSpace(new File(to.path), item.getRemainingBytes(to))) {
-                Toast.makeText(activity, R.string.insufficient, 0).show();
+                Toast.makeText(activity, R.string.insufficient, Toast.LENGTH_SHORT).show();
                 result = false;
             } else {
                 // Any stale file at the target is deleted before the copy starts.

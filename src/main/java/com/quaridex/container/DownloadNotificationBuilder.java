@@ -1,6 +1,7 @@
 package com.quaridex.container;
 
 import android.app.PendingIntent;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -62,7 +63,7 @@ final class DownloadNotificationBuilder implements NotificationProvider {
 		// The request code comes from the download id's hash, so each download gets its own
 		// pending intent instead of replacing another's.
 		return PendingIntent.getActivity(owner.context, data.id.hashCode(), owner.context.getPackageManager()
-				.getLaunchIntentForPackage(owner.context.getPackageName()).addFlags(268468224)
+				.getLaunchIntentForPackage(owner.context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
 				.putExtra("base_from_notification", true).putExtra("base_product", ((DictionaryInfo) data.request.extras.get("product")).code)
 				.putExtra("base", (CatalogItem) data.request.extras.get("base")).putExtra("info_status", data.status), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}

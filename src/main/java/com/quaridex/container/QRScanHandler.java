@@ -42,7 +42,7 @@ final class QRScanHandler extends Handler {
                     // The same wrong code is not toasted again for 2000 ms. A different code is
                     // toasted immediately.
                     scanner.nextToastTime = System.currentTimeMillis() + 2000L;
-                    Toast.makeText(scanner.getApplicationContext(), scanner.getString(R.string.qrcode_not_our), 0).show();
+                    Toast.makeText(scanner.getApplicationContext(), scanner.getString(R.string.qrcode_not_our), Toast.LENGTH_SHORT).show();
                 }
                 // Decoding keeps going after a wrong code.
                 QRCodeScanner.sendRestartDecodeMessage();

@@ -2,6 +2,7 @@ package com.quaridex.container;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -67,12 +68,12 @@ public class SettingsItem {
         TextView summaryTextView = (TextView)this.rootView.findViewById(R.id.summary);
         // An empty or null summary hides its view (8 is GONE) so that no blank line is left.
         if(TextUtils.isEmpty(this.summary)) {
-            summaryTextView.setVisibility(8);
+            summaryTextView.setVisibility(View.GONE);
         } else {
             summaryTextView.setText(this.summary);
         }
 
-        this.rootView.findViewById(R.id.checkbox).setVisibility(8);
+        this.rootView.findViewById(R.id.checkbox).setVisibility(View.GONE);
         // 0 is VISIBLE and goneVisibility is GONE.
         this.rootView.findViewById(R.id.chevron).setVisibility(this.chevronVisible ?  0 : goneVisibility);
         TabletUtils.applyLayout(this.rootView);

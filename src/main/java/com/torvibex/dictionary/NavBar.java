@@ -47,15 +47,15 @@ abstract class NavBar {
                 this.forwardDisabled.setVisibility(forwardEnabled ? 8 : 0);
                 return;
             }
-            this.backButton.setVisibility(8);
-            this.backDisabled.setVisibility(8);
-            this.forwardButton.setVisibility(8);
-            this.forwardDisabled.setVisibility(8);
+            this.backButton.setVisibility(View.GONE);
+            this.backDisabled.setVisibility(View.GONE);
+            this.forwardButton.setVisibility(View.GONE);
+            this.forwardDisabled.setVisibility(View.GONE);
             return;
         }
-        this.backButton.setVisibility(8);
-        this.backDisabled.setVisibility(8);
-        this.forwardButton.setVisibility(8);
-        this.forwardDisabled.setVisibility(8);
+        this.backButton.setVisibility(View.GONE);
+        this.backDisabled.setVisibility(View.GONE);
+        this.forwardButton.setVisibility(View.GONE);
+        this.forwardDisabled.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.torvibex.dictionary;
 
+import android.view.View;
+
 import com.quaridex.container.R;
 
 /**
@@ -19,7 +21,7 @@ final class ProgressTask implements Runnable {
     public final void run() {
         // Shows the progress only if the same word is still loading
         if (this.callbacks.fragment.suspended && this.callbacks.fragment.loadingView.getTag() == this.initialTag) {
-            this.callbacks.fragment.loadingView.findViewById(R.id.progress).setVisibility(0);
+            this.callbacks.fragment.loadingView.findViewById(R.id.progress).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.torvibex.dictionary;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.quaridex.container.util.NetworkUtils;
@@ -22,7 +23,7 @@ final class SearchEditorActionListener
         boolean flag;
         // Only action id 2 (IME_ACTION_GO) is handled. It is consumed even when the text is empty,
         // but it submits only non-empty text.
-        if (i != 2)
+        if (i != EditorInfo.IME_ACTION_GO)
         {
             flag = false;
         } else

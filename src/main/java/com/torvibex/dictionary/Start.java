@@ -15,17 +15,17 @@ public class Start extends Activity {
     private DictionaryManager session;
 
     /**
-     * 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing tab activity is reused and gets the
-     * extras in onNewIntent.
+     * FLAG_ACTIVITY_CLEAR_TOP reuses an existing tab activity, which gets the extras in
+     * onNewIntent.
      */
     final void launchTabs(Bundle extras) {
         Intent intent = new Intent(this, com.torvibex.dictionary.EvriVoTabActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (extras != null)
             intent.putExtras(extras);
 
-        // 0x100000 is FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY; it is handed on as a boolean extra.
-        boolean isLaunchedFromHistory = (getIntent().getFlags() & 0x100000) != 0;
+        // FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY is handed on as a boolean extra.
+        boolean isLaunchedFromHistory = (getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0;
         intent.putExtra("flag_activity_launched_from_history", isLaunchedFromHistory);
         startActivity(intent);
         finish();

@@ -198,7 +198,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is BACK: it closes the search panel first, then any open popup, and only then
         // posts the result and lets the default handling finish the activity.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (searchPanel.isShown()) {
                 searchPanel.hide();
                 return true;

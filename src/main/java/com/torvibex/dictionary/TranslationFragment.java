@@ -1850,7 +1850,7 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
                         String.format("additional-list-hierarchy://state/link?%s", articleLink.toString()));
                 shareActivity.startActivity(shareActivity.getPackageManager().getLaunchIntentForPackage
                         (shareActivity.getPackageName())
-                        .addFlags(268468224)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         .putExtras(bundle));
                 shareActivity.finish();
             } else {

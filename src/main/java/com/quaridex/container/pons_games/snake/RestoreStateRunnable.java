@@ -21,14 +21,14 @@ final class RestoreStateRunnable implements Runnable {
             // Minus one is SCREEN_ORIENTATION_UNSPECIFIED, releasing any orientation lock held
             // during the game.
             this.fragment.activity.setRequestedOrientation(-1);
-            this.fragment.restartButton.setVisibility(0);
+            this.fragment.restartButton.setVisibility(View.VISIBLE);
             this.fragment.restartButton.setEnabled(true);
             // Phones show new game through a menu item, tablets through a view found in the
             // activity.
             if (!TabletUtils.isTablet()) {
                 this.fragment.newGameItem.setVisible(true);
             } else {
-                this.fragment.activity.findViewById(R.id.action_new_game).setVisibility(0);
+                this.fragment.activity.findViewById(R.id.action_new_game).setVisibility(View.VISIBLE);
             }
             // The left arrow always starts hidden because the scroll position is reset to zero.
             if (this.fragment.gameLayout.getWidth() < this.fragment.boardWidth) {
