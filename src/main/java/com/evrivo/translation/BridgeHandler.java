@@ -26,38 +26,38 @@ final class BridgeHandler extends Handler {
         {
             switch (msg.what)
             {
-            case 1:
+            case MessageCode.PRONOUNCE:
                 bridge.host.onDetachView();
                 return;
 
-            case 2:
+            case MessageCode.MORPHO:
                 bridge.host.onDetach();
                 return;
 
-            // Codes 0, 3, 5, 6 and 7 carry a Runnable in obj that does the work.
-            case 0:
+            // These codes carry a Runnable in obj that does the work.
+            case MessageCode.SCROLL_TO_HIGHLIGHT:
                 ((Runnable)msg.obj).run();
                 return;
 
-            case 3:
+            case MessageCode.TRANSLATE:
                 ((Runnable)msg.obj).run();
                 return;
 
-            case 5:
+            case MessageCode.SHOW_POPUP:
                 ((Runnable)msg.obj).run();
                 return;
 
-            case 6:
+            case MessageCode.MAIL_TO:
                 ((Runnable)msg.obj).run();
                 return;
 
-            case 7:
+            case MessageCode.GO_MARKET:
                 ((Runnable)msg.obj).run();
                 return;
 
-            // Code 4 falls out of the switch to the purchase launch below; unknown codes do
+            // BUY_APP falls out of the switch to the purchase launch below; unknown codes do
             // nothing.
-            case 4:
+            case MessageCode.BUY_APP:
                 break;
 
             default:

@@ -91,7 +91,7 @@ public final class TranslationBridge {
      */
     @JavascriptInterface
     public final void buyApp() {
-        handler.sendEmptyMessage(4);
+        handler.sendEmptyMessage(MessageCode.BUY_APP);
     }
 
     @JavascriptInterface
@@ -101,7 +101,7 @@ public final class TranslationBridge {
 
     @JavascriptInterface
     public final void goMarket() {
-        handler.sendMessage(Message.obtain(handler, 7, new MarketOpenTask(this)));
+        handler.sendMessage(Message.obtain(handler, MessageCode.GO_MARKET, new MarketOpenTask(this)));
     }
 
     @JavascriptInterface
@@ -116,12 +116,12 @@ public final class TranslationBridge {
 
     @JavascriptInterface
     public final void mailTo(String address, String body) {
-        handler.sendMessage(Message.obtain(handler, 6, new MailSendTask(this, address, body)));
+        handler.sendMessage(Message.obtain(handler, MessageCode.MAIL_TO, new MailSendTask(this, address, body)));
     }
 
     @JavascriptInterface
     public final void morpho() {
-        handler.sendEmptyMessage(2);
+        handler.sendEmptyMessage(MessageCode.MORPHO);
     }
 
     /**
@@ -146,21 +146,21 @@ public final class TranslationBridge {
 
     @JavascriptInterface
     public final void pronounce() {
-        handler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(MessageCode.PRONOUNCE);
     }
 
     @JavascriptInterface
     public final void scrollToFirstHighLight(int x, int lines) {
-        handler.sendMessage(Message.obtain(handler, 0, new ScrollToHighlightTask(this, x, lines)));
+        handler.sendMessage(Message.obtain(handler, MessageCode.SCROLL_TO_HIGHLIGHT, new ScrollToHighlightTask(this, x, lines)));
     }
 
     @JavascriptInterface
     public final void showPopup(int x, int y) {
-        handler.sendMessage(Message.obtain(handler, 5, new PopupTask(this, x, y)));
+        handler.sendMessage(Message.obtain(handler, MessageCode.SHOW_POPUP, new PopupTask(this, x, y)));
     }
 
     @JavascriptInterface
     public final void translate(String s1, String s2) {
-        handler.sendMessage(Message.obtain(handler, 3, new BridgeTranslateTask(this, s1, s2)));
+        handler.sendMessage(Message.obtain(handler, MessageCode.TRANSLATE, new BridgeTranslateTask(this, s1, s2)));
     }
 }
