@@ -27,22 +27,22 @@ public class DataWriteTask implements Runnable {
 		// Locking on the class serializes every task's playback, across all instances.
 		synchronized (DataWriteTask.class) {
 			try {
-				SoundPlayer statHistory = SoundPlayer.getInstance(owner.appContext.getApplicationContext());
+				SoundPlayer player = SoundPlayer.getInstance(owner.appContext.getApplicationContext());
 				FileDescriptor fileDescriptor;
 
 				switch (action) {
 				
 				case 2: {
 					if (BrandSpecs.getInstance().hasLargeFonts()) {
-						statHistory.playStatic(data, freq);
+						player.playStatic(data, freq);
 					} else {
-						statHistory.playStream(data, freq);						
+						player.playStream(data, freq);						
 					}
 				    break;
 				}
 				case 4: {
 					fileDescriptor = SoundPlayer.writeToFile(owner.appContext.getApplicationContext(), data);
-					statHistory.playFile(owner.appContext.getApplicationContext(), fileDescriptor, null);
+					player.playFile(owner.appContext.getApplicationContext(), fileDescriptor, null);
 					break;
 				}
 				default: break;

@@ -8,21 +8,20 @@ import com.quaridex.container.flashcard.VocabularyExportTask;
  * An export task that also notifies the main activity once the result has been shown.
  */
 final class ImportTaskErrorHandler extends VocabularyExportTask {
-    final FCMainActivity activity2;
+    final FCMainActivity mainActivity;
 
     /**
-     * Note the swap: activity2 holds the FCMainActivity, while the superclass receives the second
-     * argument.
+     * The superclass shows the result on the second argument.
      */
-    ImportTaskErrorHandler(FCMainActivity activity, FragmentActivity activity2) {
-        super(activity2);
-        this.activity2 = activity;
+    ImportTaskErrorHandler(FCMainActivity mainActivity, FragmentActivity activity) {
+        super(activity);
+        this.mainActivity = mainActivity;
     }
 
     @Override
     protected void showResult(Exception exc) {
         super.showResult(exc);
-        FCMainActivity.onExportFinished(activity2);
+        FCMainActivity.onExportFinished(mainActivity);
     }
 
     @Override
