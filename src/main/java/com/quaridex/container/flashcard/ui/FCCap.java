@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.quaridex.container.R;
 
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.Timer;
