@@ -488,8 +488,11 @@ public final class FavoritesBranding extends BrandSpecs {
 
     @Override
     public String getCurrentLanguageCode(DictionaryController dictionaryController) {
-        // Throws if no other catalog matches the saved language code.
-        return FirstWordsFragmentPONSPictureDictionary.isFromLanguageActive() ? findOtherCatalog().langFrom : findOtherCatalog().langTo;
+        // Without another catalog matching the saved language code, the current list's language
+        // is used.
+        final DictionaryInfo other = findOtherCatalog();
+        if (other == null) return super.getCurrentLanguageCode(dictionaryController);
+        return FirstWordsFragmentPONSPictureDictionary.isFromLanguageActive() ? other.langFrom : other.langTo;
     }
 
     public boolean hasFlashcards() {

@@ -174,8 +174,8 @@ public final class OxfordGrammarBranding extends BrandConfig {
     @Override
     public Map<String, Integer> getColorMap(final Context context) {
         final Map<String, Integer> result = new TreeMap<String, Integer>();
-        result.put("[icon_abc]", R.drawable.contents);
-        result.put("[icon_contents]", R.drawable.icn_search_headword);
+        result.put("[icon_abc]", R.drawable.icn_search_headword);
+        result.put("[icon_contents]", R.drawable.contents);
         result.put("[icon_history]", R.drawable.drawer_history);
         return result;
     }

@@ -116,9 +116,8 @@ final class FontSettingsController {
 
     public final void saveChanges() {
         SeekBar listpfonts = (SeekBar) view.findViewById(ResourceUtils.getId("listtexts"));
-        // If there is no list bar, -1 is stored as the list size because it differs from the
-        // loaded value.
-        float newTextSize = -1;
+        // If there is no list bar, the loaded list size stays and nothing is stored.
+        float newTextSize = textSize;
         if (listpfonts != null) {
             float stepfont = (SettingsFontFragment.LIST_TEXT_MAX - SettingsFontFragment.LIST_TEXT_MIN)
                     / SettingsFontFragment.SEEK_STEPS;

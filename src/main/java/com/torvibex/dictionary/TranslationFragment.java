@@ -1054,10 +1054,10 @@ public class TranslationFragment extends Fragment implements DownloadEventSource
         this.favoritesStore = new FavoritesDatabase(this.activity.getApplicationContext());
         this.favoritesStore.open();
         if (BrandSpecs.getInstance().usesFavoritesFolders()) {
-            BrandSpecs.getInstance().getFavoritesManager().addChangeListener(new FavoritesChangeListener(this));
+            this.dataObserver = BrandSpecs.getInstance().getFavoritesManager().addChangeListener(new FavoritesChangeListener(this));
         } else {
-            // The observer is kept so onDestroy can unregister it; the folder-based mode uses a
-            // change listener instead.
+            // The observer is kept so onDestroy can unregister it, as is the folder-based mode's
+            // change listener.
             this.activity.getContentResolver().registerContentObserver(this.favoritesStore.contentUri, false, this.dataObserver = new ActivityObserver(this, new Handler()));
         }
         this.settingsObserver = new HistoryObserver(this, new Handler());

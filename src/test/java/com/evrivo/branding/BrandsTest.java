@@ -69,6 +69,10 @@ public class BrandsTest {
      */
     @Before
     public void feedBrand() throws Exception {
+        feed(brand);
+    }
+
+    public static void feed(Brand brand) throws Exception {
         setStatic(Catalog.class, "instance", null);
         Catalog catalog = Catalog.getInstance();
         JSONObject json = new JSONObject(String.valueOf(getField(catalog, "catalogJson")));
@@ -99,6 +103,10 @@ public class BrandsTest {
     /** The next start reads the shipped catalog and picks its brand again. */
     @After
     public void dropBrand() throws Exception {
+        drop();
+    }
+
+    public static void drop() throws Exception {
         setStatic(Catalog.class, "instance", null);
         setStatic(Catalog.class, "singleProductCache", null);
         setStatic(BrandSpecs.class, "instance", null);

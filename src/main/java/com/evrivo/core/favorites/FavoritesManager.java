@@ -17,14 +17,19 @@ public final class FavoritesManager extends ItemStore {
         super(context, "favorites");
     }
 
-    /** Runs the listener on the main thread whenever a change of the favourites is reported. */
-    public void addChangeListener(final Runnable listener) {
+    /**
+     * Runs the listener on the main thread whenever a change of the favourites is reported; the
+     * caller unregisters the returned observer when it is done.
+     */
+    public ContentObserver addChangeListener(final Runnable listener) {
         Uri uri = Uri.parse("content://" + context.getPackageName() + ".data/favorites");
-        context.getContentResolver().registerContentObserver(uri, true, new ContentObserver(new Handler(Looper.getMainLooper())) {
+        ContentObserver observer = new ContentObserver(new Handler(Looper.getMainLooper())) {
             @Override
             public void onChange(boolean selfChange) {
                 listener.run();
             }
-        });
+        };
+        context.getContentResolver().registerContentObserver(uri, true, observer);
+        return observer;
     }
 }

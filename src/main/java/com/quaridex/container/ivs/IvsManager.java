@@ -151,8 +151,8 @@ public final class IvsManager {
         new DeleteTask(application, helper, user).execute();
     }
 
-    /** Sends the sign-out again once the device is online. */
-    static void runDeleteWhenOnline(final Application application, final ApplicationHelper helper, final User user) {
+    /** Sends the request again once the device is online. */
+    static void runWhenOnline(final Application application, final RequestTask task) {
         final IvsManager manager = getInstance();
         manager.cancelPendingSync();
         manager.pendingSync = new BroadcastReceiver() {
@@ -160,7 +160,7 @@ public final class IvsManager {
             public void onReceive(Context context, Intent intent) {
                 if (NetworkUtils.isOnline()) {
                     manager.cancelPendingSync();
-                    new DeleteTask(application, helper, user).execute();
+                    task.execute();
                 }
             }
         };

@@ -82,7 +82,7 @@ abstract class RequestTask extends AsyncTask<Void, Void, RequestResult> {
                         ActionLauncher.relaunch(copyWithRetry(application, helper, user, retryCount + 1), new Void[0]);
                     }
                 } else {
-                    IvsManager.runDeleteWhenOnline(application, helper, user);
+                    IvsManager.runWhenOnline(application, copyWithRetry(application, helper, user, 0));
                 }
         }
     }

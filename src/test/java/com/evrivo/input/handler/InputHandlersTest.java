@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.evrivo.branding.BrandsTest;
+import com.evrivo.core.Brand;
 import com.evrivo.core.WordItem;
 import com.evrivo.input.InputMode;
 import com.quaridex.container.CatalogActivity;
@@ -97,6 +99,23 @@ public class InputHandlersTest {
         settle();
         assertEquals("dog", ((EditText) activity.findViewById(R.id.input_fld)).getText().toString());
         assertEquals("dog", selectedWord(activity));
+    }
+
+    /** Under the picture dictionary's brand with no other product, voice search asks in the list's language. */
+    @Test
+    public void voiceOfThePictureBrandWithOneProduct() throws Exception {
+        BrandsTest.drop();
+        BrandsTest.feed(Brand.PONS_PICTURE_DICTIONARY);
+        try {
+            install(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), "com.google.android.voicesearch");
+            CatalogActivity activity = openProduct();
+            // voice is its only input method: the button starts it
+            tap(activity.findViewById(R.id.method));
+            Intent asked = shadowOf(activity).getNextStartedActivity();
+            assertEquals("en-US", asked.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        } finally {
+            BrandsTest.drop();
+        }
     }
 
     /** Job: clipboard text is searched: the clipboard input sends it to the share screen, which shows its article; the methods' list reads. */

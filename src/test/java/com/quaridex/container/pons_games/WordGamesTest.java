@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,6 +27,7 @@ import com.quaridex.container.pons_games.game_settings.SettingsGamesActivityGrou
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,9 +56,15 @@ public class WordGamesTest {
     /**
      * Too few words: the dialog's "Change your word list" opens the word lists, whose first level's
      * row is the game base's list by its name; its arrow opens the list's topics under that name.
+     * An older version's settings files that cannot be read stay for a later try.
      */
     @Test
-    public void tooFewWordsSelected() {
+    public void tooFewWordsSelected() throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "games");
+        folder.mkdirs();
+        Files.writeString(new File(folder, "settingsende_words.json").toPath(), "[]");
+        File legacy = new File(folder, "settingsende_topics.json");
+        Files.writeString(legacy.toPath(), "[{");
         SettingsGamesActivity chooser = GameRoute.drawer(DrawerType.PONS_GAMES, SettingsGamesActivity.class);
         assertNotNull(chooser);
         ListView list = games(chooser);
@@ -64,6 +73,7 @@ public class WordGamesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof NotEnoughWordsDialog);
         assertNull(shadowOf(chooser).getNextStartedActivity());
+        assertTrue(legacy.exists());
         tap(dialog.findViewById(R.id.yes));
         SettingsGamesActivityGroups groups = follow(chooser);
         ListView lists = (ListView) ((ViewGroup) groups.findViewById(android.R.id.content)).getChildAt(0);

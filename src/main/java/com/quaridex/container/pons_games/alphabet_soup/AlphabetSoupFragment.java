@@ -27,6 +27,7 @@ import com.quaridex.container.pons_games.snake.SnakeFragment;
 import com.quaridex.container.pons_games.wordcombination.WordcombinatorFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
@@ -224,6 +225,7 @@ public class AlphabetSoupFragment extends GameFragment implements View.OnClickLi
 	    // Question field remains constant, record it
 	    outState.putString("question", question);
 	    outState.putString("answer", answer);
+	    outState.putInt("answerIndex", answerIndex);
 	    outState.putBoolean("isGameOver", gameOver);
 	    outState.putSerializable("answers", answers);
 	    outState.putSerializable("questions", questions);
@@ -432,9 +434,9 @@ public class AlphabetSoupFragment extends GameFragment implements View.OnClickLi
 	    // This requires intent extras on the hosting activity; without them it throws.
 	    changedLangTo = activity.getIntent().getExtras().getString("changedLangTo");
 	    changedLangFrom = activity.getIntent().getExtras().getString("changedLangFrom");
-	    // answerIndex is random and is used only to look up wayTranslations for the "to " check
-	    // below.
-	    answerIndex = (int) (Math.random() * answers.length);
+	    // answerIndex is the current answer's place in answers, for its wayTranslations flag in the
+	    // "to " check below; the arguments hold no index, so the answer is looked up there.
+	    answerIndex = state.getInt("answerIndex", Arrays.asList(answers).indexOf(state.getString("answer")));
         question = state.getString("question");
         answer = state.getString("answer");
         // For English pairs in one direction, a leading "to " is dropped from the answer; later

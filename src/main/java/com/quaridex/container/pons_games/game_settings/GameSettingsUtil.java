@@ -216,6 +216,7 @@ public final class GameSettingsUtil {
         result.addAll(ourWords);
 
         if (result.size() == 0) {
+            library.close();
             return new ArrayList<>();
         }
 
@@ -276,7 +277,7 @@ public final class GameSettingsUtil {
 
     /**
      * Rewrites a legacy file at the new path with global indexes added, then deletes the source.
-     * If writing fails, the exception skips the delete and the source is kept.
+     * If reading, migrating or writing fails, the exception skips the delete and the source is kept.
      */
     private static void rewriteSettingsFile(String destination, File source) throws IOException {
         final FileWriter destFileWriter = new FileWriter(destination);
@@ -357,11 +358,15 @@ public final class GameSettingsUtil {
 
     /**
      * Resolves each saved entry to its current global index and article by opening the path's
-     * levels in the engine. Entries whose name is no longer found are removed.
+     * levels in the engine. Entries whose name is no longer found are removed. Throws when the
+     * dictionary does not open or an entry cannot be migrated.
      */
-    private static String addGlobalIndexes(String jsonString) {
+    private static String addGlobalIndexes(String jsonString) throws IOException {
 
         GameDictionary dictionary = GameDictionary.open(LaunchApplication.getCurrentProduct().langFrom, LaunchApplication.getCurrentProduct().langTo);
+        if (dictionary == null) {
+            throw new IOException("No game dictionary for the current product");
+        }
 
         final JNIEngine engine = dictionary.getEngine();
         engine.selectList(-1);
@@ -413,11 +418,11 @@ public final class GameSettingsUtil {
                 }
             }
 
-            dictionary.close();
-
         } catch (Exception e) {
+            throw new IOException(e);
+        } finally {
+            dictionary.close();
         }
-        // If the first parse fails, resultArray stays null and this throws NullPointerException.
         return resultArray.toString();
     }
 
